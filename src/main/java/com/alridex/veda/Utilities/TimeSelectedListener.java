@@ -1,0 +1,5 @@
+package com.alridex.veda.Utilities;
+
+public interface TimeSelectedListener {
+    void OnTimeSelected(String time);
+}

@@ -1,0 +1,6 @@
+package com.alridex.veda.common
+
+data class SimpleResponse(
+    private val status: String?,
+    val message: String?
+)

@@ -1,0 +1,14 @@
+package com.alridex.veda.eatery.data.model
+
+fun DataXXX.mapToLoadHistory(): LoadHistory {
+    return LoadHistory(
+        id = id,
+        amount = amount,
+        status = status,
+        addedDate = addedDate,
+        updatedDate = updatedDate,
+        paymentMethod = "",
+        label = label,
+        type = ""
+    )
+}

@@ -1,0 +1,7 @@
+package com.alridex.veda.eatery.data.model
+
+data class OrderDetailResponse(
+    var status: Boolean,
+    var message: String,
+    var data: OrderData,
+)

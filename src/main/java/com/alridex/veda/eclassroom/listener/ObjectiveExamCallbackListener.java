@@ -1,0 +1,6 @@
+package com.alridex.veda.eclassroom.listener;
+
+public interface ObjectiveExamCallbackListener {
+    void onBackCLicked();
+    void onNextCLicked(boolean finalSubmit);
+}

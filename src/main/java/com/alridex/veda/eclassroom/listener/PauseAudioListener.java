@@ -1,0 +1,5 @@
+package com.alridex.veda.eclassroom.listener;
+
+public interface PauseAudioListener {
+    void pauseAudioOnDialogOpen();
+}

@@ -1,0 +1,5 @@
+package com.alridex.veda.interfaces;
+
+public interface AboutAlridexDataHolder {
+    void setAboutAlridexDataHolder(String data);
+}

@@ -1,0 +1,10 @@
+package com.alridex.veda.interfaces;
+
+/*
+Method to inform the calling class that the requested data is ready
+ */
+public interface AboutDataHolder
+{
+    void setAboutDataHolder(String data);
+
+}

@@ -1,0 +1,9 @@
+package com.alridex.veda.interfaces;
+
+/*
+Method to inform the calling class that the requested data is ready
+ */
+public interface AppreciationDataHolder
+{
+    void setFeedbackDataHolder(String data, String err);
+}

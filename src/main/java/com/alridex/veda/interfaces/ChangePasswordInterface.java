@@ -1,0 +1,5 @@
+package com.alridex.veda.interfaces;
+
+public interface ChangePasswordInterface {
+    void setChangePasswordStatus(String stat, String err);
+}

@@ -1,0 +1,6 @@
+package com.alridex.veda.interfaces;
+
+public interface EventDataHolder
+{
+    void setEventDataHolder(String data);
+}

@@ -1,0 +1,6 @@
+package com.alridex.veda.interfaces;
+
+public interface ExamRoutineDataHolder
+{
+    void setRoutineDataHolder(String stat, String err);
+}

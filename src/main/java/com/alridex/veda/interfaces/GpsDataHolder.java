@@ -1,0 +1,5 @@
+package com.alridex.veda.interfaces;
+
+public interface GpsDataHolder {
+    void setGpsDataHolder(String station, String device_id);
+}

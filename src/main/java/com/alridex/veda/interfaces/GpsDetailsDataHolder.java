@@ -1,0 +1,5 @@
+package com.alridex.veda.interfaces;
+
+public interface GpsDetailsDataHolder {
+    void setGpsDataHolder(String lat, String lng);
+}

@@ -1,0 +1,6 @@
+package com.alridex.veda.interfaces;
+
+public interface HomeDataHolder
+{
+    void setHomeDataHolder(String data);
+}

@@ -1,0 +1,5 @@
+package com.alridex.veda.interfaces;
+
+public interface LibraryDataHolder {
+    void setLibraryDataHolder(String stat, String err);
+}

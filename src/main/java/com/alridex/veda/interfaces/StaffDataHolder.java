@@ -1,0 +1,5 @@
+package com.alridex.veda.interfaces;
+
+public interface StaffDataHolder {
+    void setStaffDataHolder(String stat);
+}

@@ -1,0 +1,5 @@
+package com.alridex.veda.interfaces;
+
+public interface ThemeHolder {
+    void setThemeDataHolder(String data);
+}

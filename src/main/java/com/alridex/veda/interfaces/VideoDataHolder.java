@@ -1,0 +1,7 @@
+package com.alridex.veda.interfaces;
+
+import java.util.List;
+
+public interface VideoDataHolder {
+    void setVideoDataHolder(List<String> urlList);
+}

@@ -1,0 +1,7 @@
+package com.alridex.veda.menu.model
+
+data class SocialMediaLinks(
+    private val socialName : String,
+    val socialLink : String,
+    val socialImage : String) {
+}

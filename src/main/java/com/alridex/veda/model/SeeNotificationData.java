@@ -1,0 +1,6 @@
+package com.alridex.veda.model;
+
+public interface SeeNotificationData {
+
+  void status(Boolean status);
+}

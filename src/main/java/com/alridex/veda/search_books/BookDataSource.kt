@@ -1,0 +1,58 @@
+package com.alridex.veda.search_books
+
+import android.content.Context
+import android.content.SharedPreferences
+import android.widget.Toast
+
+import androidx.paging.PagingSource
+import androidx.paging.PagingState
+import androidx.preference.PreferenceManager
+
+import com.alridex.veda.Constants.AppConstants
+import com.alridex.veda.Utilities.Utilities
+import com.alridex.veda.common.RetrofitInstance
+import com.alridex.veda.search_books.model.BookDataX
+
+class BookDataSource(private val context: Context,private val bookName: String?,
+                     private val bookRack: String?,private val bookType: String?): PagingSource<Int, BookDataX>() {
+    private val sharedPreference: SharedPreferences = PreferenceManager.getDefaultSharedPreferences(context)
+    private val appId: String = AppConstants.appId
+    private val publicKey = sharedPreference.getString("publicKey", "")
+    private val appUserId = sharedPreference.getString("app_user_id", "")
+
+    override suspend fun load(params: LoadParams<Int>): LoadResult<Int, BookDataX> {
+        val counter = params.key ?: 0
+        val url = "https://www.school-portal.example/school/userControlJson/searchBooks/$counter"
+
+        return try {
+            val response = RetrofitInstance.apis.searchBooks(publicKey,url,appId,appUserId,bookName,bookRack,bookType)
+
+            val nextKey = if (response.data.isNullOrEmpty()) {
+                null
+            } else {
+                counter + 1
+            }
+            val prevKey = if (counter == 0) null else counter - 1
+            LoadResult.Page(
+                data = response.data ?: emptyList(),
+                prevKey = prevKey,
+                nextKey = nextKey
+            )
+        } catch (exception: Exception) {
+            if (!Utilities(context).hasInternetConnection()) {
+                Toast.makeText(context,"No Internet Connection",Toast.LENGTH_SHORT).show()
+            }
+            LoadResult.Page(
+                data = emptyList(),
+                prevKey = null,
+                nextKey = null
+            )
+        }
+    }
+
+    override fun getRefreshKey(state: PagingState<Int, BookDataX>): Int? {
+        return state.anchorPosition
+    }
+
+
+}

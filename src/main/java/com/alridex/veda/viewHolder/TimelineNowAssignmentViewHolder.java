@@ -1,0 +1,23 @@
+package com.alridex.veda.viewHolder;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alridex.st_josephs_higher_secondary_school.R;
+
+public class TimelineNowAssignmentViewHolder extends RecyclerView.ViewHolder {
+    private RecyclerView recyclerViewHomework;
+    private ImageView notificationIcon;
+
+    public RecyclerView getRecyclerViewHomework() {
+        return recyclerViewHomework;
+    }
+
+    public TimelineNowAssignmentViewHolder(View itemView) {
+        super(itemView);
+        recyclerViewHomework = itemView.findViewById(R.id.recycler_view_homework);
+        notificationIcon = itemView.findViewById(R.id.notificationIcon);
+    }
+}

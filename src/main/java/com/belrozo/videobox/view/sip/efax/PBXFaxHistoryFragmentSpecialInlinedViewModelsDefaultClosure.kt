@@ -1,0 +1,11 @@
+package com.belrozo.videobox.view.sip.efax
+
+import androidx.fragment.app.Fragment
+import kotlin.jvm.internal.Lambda
+
+class PBXFaxHistoryFragmentSpecialInlinedViewModelsDefaultClosure(private val thisViewModels: Fragment) :
+    Lambda<Fragment>(0), () -> Fragment {
+    override fun invoke(): Fragment {
+        return thisViewModels
+    }
+}

@@ -1,0 +1,6 @@
+package com.belrozo.videobox.view.sip.efax
+
+enum class PBXFaxReadStatusType(val value: Int) {
+    UNREAD(0),
+    READ(1)
+}

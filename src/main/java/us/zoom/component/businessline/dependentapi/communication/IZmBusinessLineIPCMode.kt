@@ -1,0 +1,20 @@
+package us.zoom.component.businessline.dependentapi.communication
+
+enum class IZmBusinessLineIPCMode {
+    None,
+    AIDL,
+    Broadcast;
+
+    companion object {
+
+        fun nameForOrdinal(ordinal: Int): String {
+            val allValues = values()
+
+            return if (ordinal in allValues.indices) {
+                allValues[ordinal].name
+            } else {
+                "Error! Invalid Ordinal"
+            }
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package us.zoom.feature.videoeffects.ui
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.State
+import androidx.compose.runtime.internal.ComposableLambdaKt
+import kotlin.jvm.functions.Function1
+import kotlin.jvm.functions.Function4
+import kotlin.jvm.internal.Lambda
+import us.zoom.proguard.SettingItem
+
+internal class ZmVideoEffectsHomePageSettingDialogClosure2x1(
+    private val settingsDelegate: State<List<SettingItem>>,
+    private val checkStateDelegate: State<Map<SettingItem, Boolean>>,
+    private val page: ZmVideoEffectsHomePage
+) : Lambda<Unit>(1), Function1<LazyListScope, Unit> {
+
+    override fun invoke(lazyColumn: LazyListScope) {
+        val list = settingsDelegate.value
+
+        lazyColumn.items(
+            count = list.size,
+            key = null,
+            contentType = SettingItemContentTypeLambda(list),
+            itemContent = ComposableLambdaKt.composableLambdaInstance(
+                -1091073711,
+                true,
+                SettingItemContent(list, checkStateDelegate, page)
+            )
+                    as Function4<LazyItemScope, Int, Composer, Int, Unit>
+        )
+    }
+}

@@ -1,0 +1,111 @@
+package us.zoom.feature.videoeffects.ui
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.navigation.NavController
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
+import androidx.navigation.compose.rememberNavController
+import us.zoom.feature.videoeffects.data.ZmVideoEffectsServiceImpl
+import us.zoom.feature.videoeffects.ui.avatar.create.ZmCreateAvatarPage
+import us.zoom.module.interfaces.ZmAbsComposePage
+import us.zoom.prism.theme.ThemeFlavor
+import us.zoom.prism.theme.ZMPrismTheme
+import us.zoom.proguard.ComposeHost
+import us.zoom.proguard.Logger
+
+class ZmVideoEffectsPage(private val controller: ZmVideoEffectsPageController, private val host: ComposeHost, private val parentComposePage: ZmAbsComposePage?) : ZmAbsComposePage(controller, host, parentComposePage) {
+    companion object {
+        private const val TAG = "ZmVideoEffectsPage"
+    }
+
+    init {
+        val pages = mutableMapOf<String, ZmAbsComposePage>()
+        pages[ZmVideoEffectsHomePage.ROUTE] = ZmVideoEffectsHomePage(
+            ZmVideoEffectsServiceImpl.getInstance().videoEffectsDiContainer.avatarController,
+            host,
+            this@ZmVideoEffectsPage
+        )
+        pages[ZmCreateAvatarPage.ROUTE] = ZmCreateAvatarPage(
+            ZmVideoEffectsServiceImpl.getInstance().videoEffectsDiContainer.createAvatarController,
+            host,
+            this@ZmVideoEffectsPage
+        )
+
+        setChildPages(pages)
+    }
+
+    @Composable
+    private fun DialogLayer() {
+        val videoEffectsNavState by controller.veGlobalState.dialogState
+            .collectAsStateWithLifecycle()
+        val unwrappedDialogState = videoEffectsNavState.dialogPage
+        unwrappedDialogState?.MainPage()
+    }
+
+    @Composable
+    private fun BottomSheetLayer() {
+        val videoEffectsSheetState by controller.veGlobalState.bottomSheetState
+            .collectAsStateWithLifecycle()
+        val bottomSheetEntry = videoEffectsSheetState.bottomSheetPage
+        bottomSheetEntry?.MainPage()
+    }
+
+    @Composable
+    override fun MainPage() {
+        super.MainPage()
+
+        val navController = rememberNavController()
+        val curPageUri = remember { controller.getUiState().value as String }
+
+        ZMPrismTheme(ThemeFlavor.Dark) {
+            NavHost(navController = navController, startDestination = curPageUri) {
+                composable(ZmVideoEffectsHomePage.ROUTE) {
+                    val homePage = getChildPages()?.get(ZmVideoEffectsHomePage.ROUTE)
+                    homePage?.MainPage()
+                }
+                composable(route = ZmCreateAvatarPage.ROUTE) {
+                    val createAvatarPage = getChildPages()?.get(ZmCreateAvatarPage.ROUTE)
+                    createAvatarPage?.MainPage()
+                }
+            }
+
+            BottomSheetLayer()
+            DialogLayer()
+        }
+
+        // Navigate whenever the controller emits a new route, destroying the page being left
+        LaunchedEffect(true) {
+            controller.getUiState().collect { newUri ->
+                if (navController.currentDestination?.route != newUri) {
+                    navController.currentDestination?.route?.also { prePage ->
+                        val prePageClient = getChildPages()?.get(prePage)
+                        prePageClient?.destroy()
+                    }
+                    navController.navigate(newUri)
+                }
+            }
+        }
+
+        DisposableEffect(navController) {
+            val listener =
+                NavController.OnDestinationChangedListener { _, destination, _ ->
+                    Logger.log(
+                        TAG,
+                        "onDestinationChanged called, route=${destination.route}"
+                    )
+                    controller.setCurrentText(destination.route)
+                    parentPage = destination.route?.let { pageRoute ->
+                        getChildPages()?.get(pageRoute)
+                    }
+                }
+            navController.addOnDestinationChangedListener(listener)
+            onDispose { navController.removeOnDestinationChangedListener(listener) }
+        }
+    }
+
+}

@@ -1,0 +1,5 @@
+package us.zoom.module.data.types;
+
+public enum ZSpacesMsgType {
+    ZSPACES_INIT
+}

@@ -1,0 +1,11 @@
+package us.zoom.prism.widgets.bottomsheet
+
+import androidx.compose.material3.SheetValue
+
+// Accepts every sheet value change.
+internal object ZMPrismBottomSheetRememberZMModalBottomSheetStateClosure1x1 : (SheetValue) -> Boolean {
+
+    override fun invoke(sheetValue: SheetValue): Boolean {
+        return true
+    }
+}

@@ -1,0 +1,17 @@
+package us.zoom.prism.widgets.menu
+
+import androidx.compose.foundation.layout.size
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.outlined.Star
+import androidx.compose.material3.Icon
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+
+internal object ComposableSingletonsZMPrismMenuKtClosure5 : @Composable () -> Unit {
+
+    @Composable
+    override fun invoke() {
+        Icon(Icons.Outlined.Star, "", Modifier.size(16.dp))
+    }
+}

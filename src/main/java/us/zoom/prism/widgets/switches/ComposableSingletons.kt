@@ -1,0 +1,107 @@
+package us.zoom.prism.widgets.switches
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.width
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import us.zoom.proguard.PrismTheme
+
+class `ComposableSingletons$ZMPrismSwitchKt` {
+
+    companion object {
+        val instance = `ComposableSingletons$ZMPrismSwitchKt`()
+
+        // Shows an unchecked and a checked switch side by side for each combination of the two flags.
+        val composableLambda: @Composable () -> Unit =
+            {
+                val colors = PrismTheme.colors
+                Column(
+                    modifier = Modifier.background(colors.background),
+                    verticalArrangement = Arrangement.Top
+                ) {
+                    Row(
+                        horizontalArrangement = Arrangement.Start,
+                        verticalAlignment = Alignment.Top
+                    ) {
+                        ZMSwitch(
+                            checked = false,
+                            onCheckedChange = { },
+                            enabled = false,
+                            isForceDisplay = true
+                        )
+                        Spacer(modifier = Modifier.width(30.dp))
+                        ZMSwitch(
+                            checked = true,
+                            onCheckedChange = { },
+                            enabled = false,
+                            isForceDisplay = true
+                        )
+                    }
+                    Spacer(modifier = Modifier.height(30.dp))
+                    Row(
+                        horizontalArrangement = Arrangement.Start,
+                        verticalAlignment = Alignment.Top
+                    ) {
+                        ZMSwitch(
+                            checked = false,
+                            onCheckedChange = { },
+                            enabled = false,
+                            isForceDisplay = false
+                        )
+                        Spacer(modifier = Modifier.width(30.dp))
+                        ZMSwitch(
+                            checked = true,
+                            onCheckedChange = { },
+                            enabled = false,
+                            isForceDisplay = false
+                        )
+                    }
+                    Spacer(modifier = Modifier.height(30.dp))
+                    Row(
+                        horizontalArrangement = Arrangement.Start,
+                        verticalAlignment = Alignment.Top
+                    ) {
+                        ZMSwitch(
+                            checked = false,
+                            onCheckedChange = { },
+                            enabled = true,
+                            isForceDisplay = true
+                        )
+                        Spacer(modifier = Modifier.width(30.dp))
+                        ZMSwitch(
+                            checked = true,
+                            onCheckedChange = { },
+                            enabled = true,
+                            isForceDisplay = true
+                        )
+                    }
+                    Spacer(modifier = Modifier.height(30.dp))
+                    Row(
+                        horizontalArrangement = Arrangement.Start,
+                        verticalAlignment = Alignment.Top
+                    ) {
+                        ZMSwitch(
+                            checked = false,
+                            onCheckedChange = { },
+                            enabled = true,
+                            isForceDisplay = false
+                        )
+                        Spacer(modifier = Modifier.width(30.dp))
+                        ZMSwitch(
+                            checked = true,
+                            onCheckedChange = { },
+                            enabled = true,
+                            isForceDisplay = false
+                        )
+                    }
+                }
+            }
+    }
+}

@@ -1,0 +1,7 @@
+package us.zoom.proguard;
+
+public interface ViewStateCallback {
+    void reset();
+    void setProgress(int p);
+    int getProgress();
+}

@@ -1,0 +1,28 @@
+package us.zoom.zimmsg.comm
+
+import androidx.lifecycle.Observer
+import kotlin.jvm.internal.FunctionAdapter
+
+internal class FunctionObserver(private val function: Function1<Any?, Unit>) :
+    Observer<Any?>,
+    FunctionAdapter {
+    override val functionDelegate: Function<*>
+        get() = function
+
+    override fun onChanged(p1: Any?) {
+        function.invoke(p1)
+    }
+
+    operator override fun equals(other: Any?): Boolean {
+        if (other !is Observer<*>||other !is FunctionAdapter){
+            return false
+        }
+        else {
+            return functionDelegate.equals((other as FunctionAdapter).functionDelegate)
+        }
+    }
+
+    override fun hashCode(): Int {
+        return functionDelegate.hashCode()
+    }
+}
