@@ -7,8 +7,8 @@ import androidx.preference.PreferenceManager;
 import com.alridex.veda.SubjectBasedAttendance.model.SubjectBasedMonthAttendanceModel;
 import com.alridex.veda.helper.MyApplication;
 import com.alridex.veda.model.StudentAttendance;
-import com.gardavio.gson.Gson;
-import com.gardavio.gson.reflect.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.List;

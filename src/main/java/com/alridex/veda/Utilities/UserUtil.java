@@ -29,9 +29,9 @@ import com.alridex.veda.services.BirthdayReminderServices;
 import com.alridex.veda.services.CalendarServices;
 import com.alridex.veda.services.HomeworkReminderServices;
 import com.alridex.veda.services.LibraryBookReminderService;
-import com.gardavio.gson.Gson;
-import com.gardavio.gson.GsonBuilder;
-import com.gardavio.gson.reflect.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.HashSet;

@@ -32,7 +32,7 @@ import com.alridex.veda.helper.MyApplication;
 import com.alridex.veda.interfaces.DateSelectedListener;
 import com.alridex.veda.model.TimelineHomeworkModel;
 import com.alridex.veda.model.TimelineSettingModel;
-import com.gardavio.gson.GsonBuilder;
+import com.google.gson.GsonBuilder;
 
 import es.dmoral.toasty.Toasty;
 

@@ -41,7 +41,7 @@ import com.alridex.veda.model.AssignmentAssignment;
 import com.alridex.veda.model.AssignmentFile;
 import com.alridex.veda.model.AssignmentListOfDataModel;
 import com.alridex.veda.model.AssignmentSubmitResponseModel;
-import com.gardavio.gson.Gson;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -17,8 +17,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alridex.st_josephs_higher_secondary_school.R;
 import com.alridex.veda.helper.CalenderNotificationUtil;
-import com.gardavio.gson.Gson;
-import com.gardavio.gson.reflect.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.HashMap;
 import java.util.Map;

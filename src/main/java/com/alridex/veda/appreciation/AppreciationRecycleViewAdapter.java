@@ -21,8 +21,8 @@ import com.alridex.veda.Constants.SharedPreferenceConstants;
 import com.alridex.veda.Utilities.Utilities;
 import com.alridex.veda.activities.Reply;
 import com.alridex.veda.model.Complaint;
-import com.gardavio.gson.Gson;
-import com.gardavio.gson.reflect.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.io.Serializable;
 import java.util.ArrayList;

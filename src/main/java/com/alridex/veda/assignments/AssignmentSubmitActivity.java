@@ -78,7 +78,7 @@ import com.alridex.veda.model.AssignmentSubmitResponseModel;
 import com.alridex.veda.model.VideoRM;
 import com.alridex.veda.notes.YoutubeVideoRvAdapter;
 import com.alridex.veda.services.AssignmentReminderService;
-import com.gardavio.gson.Gson;
+import com.google.gson.Gson;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;

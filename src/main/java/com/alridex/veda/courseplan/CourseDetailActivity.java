@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alridex.st_josephs_higher_secondary_school.R;
 import com.alridex.veda.Utilities.EqualSpacingRecyclerViewItemDecorationLinearLayout2;
 import com.alridex.veda.helper.BaseAppCompatActivity;
-import com.gardavio.gson.Gson;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -43,7 +43,7 @@ import com.alridex.veda.Utilities.Utilities;
 import com.alridex.veda.helper.ColorGenerator;
 import com.alridex.veda.retrofit.ApiClient;
 import com.alridex.veda.retrofit.RetrofitApiService;
-import com.gardavio.gson.Gson;
+import com.google.gson.Gson;
 
 import java.io.IOException;
 import java.lang.reflect.Type;

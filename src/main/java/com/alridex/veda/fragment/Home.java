@@ -56,8 +56,8 @@ import com.alridex.veda.model.Timeline_GalleryModel;
 import com.alridex.veda.model.Timeline_NotificationModel;
 import com.alridex.veda.online_classs.OnlineClassRequest;
 import com.alridex.veda.online_classs.OnlineClassRequestModel;
-import com.gardavio.gson.Gson;
-import com.gardavio.gson.GsonBuilder;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import java.util.ArrayList;
 import java.util.Calendar;

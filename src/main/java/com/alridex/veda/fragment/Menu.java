@@ -79,9 +79,9 @@ import com.alridex.veda.services.BirthdayReminderServices;
 import com.alridex.veda.services.CalendarServices;
 import com.alridex.veda.services.HomeworkReminderServices;
 import com.alridex.veda.services.LibraryBookReminderService;
-import com.gardavio.gson.Gson;
-import com.gardavio.gson.JsonSyntaxException;
-import com.gardavio.gson.reflect.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.reflect.TypeToken;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 

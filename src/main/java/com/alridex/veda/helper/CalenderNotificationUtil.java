@@ -20,8 +20,8 @@ import androidx.preference.PreferenceManager;
 import com.alridex.veda.adapter.CalenderSettingAdapter;
 import com.alridex.veda.model.AlarmModel;
 import com.alridex.veda.services.CalendarServices;
-import com.gardavio.gson.Gson;
-import com.gardavio.gson.reflect.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 import java.text.ParseException;

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import androidx.preference.PreferenceManager;
 
 import com.alridex.veda.model.Student;
-import com.gardavio.gson.Gson;
+import com.google.gson.Gson;
 
 import java.util.List;
 

@@ -7,9 +7,9 @@ import androidx.preference.PreferenceManager;
 
 import com.alridex.veda.Utilities.Utilities;
 import com.alridex.veda.model.Student;
-import com.gardavio.gson.Gson;
-import com.gardavio.gson.GsonBuilder;
-import com.gardavio.gson.reflect.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;

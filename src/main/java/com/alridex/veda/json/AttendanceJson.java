@@ -23,7 +23,7 @@ import com.alridex.veda.model.Monthly;
 import com.alridex.veda.model.StudentAttendance;
 import com.alridex.veda.model.Today;
 import com.alridex.veda.model.Total;
-import com.gardavio.gson.Gson;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.HashMap;

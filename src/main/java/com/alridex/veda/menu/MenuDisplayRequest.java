@@ -14,7 +14,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.alridex.veda.Constants.AppConstants;
 import com.alridex.veda.helper.AppController;
 import com.alridex.veda.interfaces.JsonResponseHolder;
-import com.gardavio.gson.Gson;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -2,8 +2,8 @@ package com.alridex.veda.model;
 
 import androidx.annotation.Keep;
 
-import com.gardavio.gson.annotations.Expose;
-import com.gardavio.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class PayWithGatewayModel {
 

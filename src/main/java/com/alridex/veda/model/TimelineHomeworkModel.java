@@ -1,7 +1,7 @@
 package com.alridex.veda.model;
 
-import com.gardavio.gson.annotations.Expose;
-import com.gardavio.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 

@@ -30,7 +30,7 @@ import com.alridex.veda.model.AccountModelV2
 import com.alridex.veda.model.NoBillingModel
 import com.alridex.veda.newAccount.adapters.AccountBillingPayListRvAdapter
 import com.alridex.veda.newAccount.adapters.AccountPaymentSDKPayListRvAdapter
-import com.gardavio.gson.GsonBuilder
+import com.google.gson.GsonBuilder
 
 import java.util.Collections
 

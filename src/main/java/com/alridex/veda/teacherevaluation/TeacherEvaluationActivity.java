@@ -32,7 +32,7 @@ import com.alridex.veda.mcq.MCQAnswerSubmitModel;
 import com.alridex.veda.mcq.MCQQuestionAnswerAdapter;
 import com.alridex.veda.retrofit.ApiClient;
 import com.alridex.veda.retrofit.RetrofitApiService;
-import com.gardavio.gson.Gson;
+import com.google.gson.Gson;
 
 import java.io.IOException;
 import java.util.ArrayList;

@@ -31,7 +31,7 @@ import com.alridex.veda.Utilities.Utilities;
 import com.alridex.veda.helper.ColorGenerator;
 import com.alridex.veda.model.AccountModelV2;
 import com.alridex.veda.model.NoBillingModel;
-import com.gardavio.gson.GsonBuilder;
+import com.google.gson.GsonBuilder;
 
 import java.util.ArrayList;
 import java.util.Collections;

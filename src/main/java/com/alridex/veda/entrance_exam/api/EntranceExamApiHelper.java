@@ -11,7 +11,7 @@ import com.alridex.st_josephs_higher_secondary_school.R;
 import com.alridex.veda.Constants.AppConstants;
 import com.alridex.veda.Utilities.Utilities;
 import com.alridex.veda.retrofit.ApiClient;
-import com.gardavio.gson.Gson;
+import com.google.gson.Gson;
 
 import java.io.IOException;
 

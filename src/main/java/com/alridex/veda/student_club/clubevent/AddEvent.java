@@ -52,7 +52,7 @@ import com.alridex.veda.amazon.S3SignedUrlModel;
 import com.alridex.veda.eclassroom.model.ImageCompressModel;
 import com.alridex.veda.retrofit.ApiClient;
 import com.alridex.veda.student_club.StudentClubApiService;
-import com.gardavio.gson.Gson;
+import com.google.gson.Gson;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;

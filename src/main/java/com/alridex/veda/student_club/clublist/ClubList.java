@@ -33,7 +33,7 @@ import com.alridex.veda.Utilities.Utilities;
 import com.alridex.veda.helper.ColorGenerator;
 import com.alridex.veda.retrofit.ApiClient;
 import com.alridex.veda.student_club.StudentClubApiService;
-import com.gardavio.gson.Gson;
+import com.google.gson.Gson;
 
 import java.io.IOException;
 import java.util.ArrayList;

@@ -25,7 +25,7 @@ import com.alridex.veda.Utilities.Utilities;
 import com.alridex.veda.retrofit.ApiClient;
 import com.alridex.veda.student_club.StudentClubActivity;
 import com.alridex.veda.student_club.StudentClubApiService;
-import com.gardavio.gson.Gson;
+import com.google.gson.Gson;
 
 import java.io.IOException;
 import java.util.ArrayList;

@@ -13,7 +13,7 @@ import com.alridex.veda.Constants.AppConstants;
 import com.alridex.veda.Utilities.UserUtil;
 import com.alridex.veda.Utilities.Utilities;
 import com.alridex.veda.retrofit.ApiClient;
-import com.gardavio.gson.Gson;
+import com.google.gson.Gson;
 
 import java.io.IOException;
 import java.text.SimpleDateFormat;
