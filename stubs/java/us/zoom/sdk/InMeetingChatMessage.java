@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the Zoom Meeting SDK (us.zoom.sdk), which is not served here and needs Zoom's servers
+ * and native libraries.
+ * Named by InMeetingServiceListener.onChatMessageReceived, which the stand-in never calls; no members are used.
+ */
+package us.zoom.sdk;
+
+public interface InMeetingChatMessage {
+}
