@@ -94,7 +94,7 @@ public class Result_Detail extends AppCompatActivity implements View.OnClickList
         configureToolbar();
 
         ColorGenerator generator = new ColorGenerator(Color.parseColor(primaryColor));
-        int darkColor = generator.generateDarkColor();
+        float[] darkColor = generator.generateDarkColor();
         getWindow().setStatusBarColor(Color.HSVToColor(darkColor));
         signNowBtn.setBackgroundColor(Color.parseColor("#03a9f4"));
         Intent intentData = getIntent();

@@ -183,7 +183,7 @@ public class Videos extends AppCompatActivity {
     private void setStatusBarColor() {
         ColorGenerator cg = new ColorGenerator(Color.parseColor(primaryColor));
         //obtain a darker shade of the primary color
-        int darkColor = cg.generateDarkColor();
+        float[] darkColor = cg.generateDarkColor();
         getWindow().setStatusBarColor(Color.HSVToColor(darkColor));
     }
 

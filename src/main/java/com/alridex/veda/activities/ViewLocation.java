@@ -63,7 +63,7 @@ public class ViewLocation extends AppCompatActivity implements OnMapReadyCallbac
         int primaryDark = Color.parseColor(primaryColor);
         //obtain a darker shade of the primary color
         ColorGenerator cg = new ColorGenerator(primaryDark);
-        int darkColor = cg.generateDarkColor();
+        float[] darkColor = cg.generateDarkColor();
         window.setStatusBarColor(Color.HSVToColor(darkColor));
 
 

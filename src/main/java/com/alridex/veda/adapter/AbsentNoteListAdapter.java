@@ -43,7 +43,7 @@ public class AbsentNoteListAdapter extends RecyclerView.Adapter<AbsentNoteListAd
         holder1.recycler_view_new_style.setLayoutManager(layoutManager);
         holder1.recycler_view_new_style.addItemDecoration( new EqualSpacingRecyclerViewItemDecorationLinearLayout2(10,0,20,0));
 
-        ArrayList<AssignmentFile> i = new ArrayList<>(addImageModelList);
+        ArrayList<Object> i = new ArrayList<>(addImageModelList);
         AddedImageVedaAdapter addedImageAdapter = new AddedImageVedaAdapter((AbsentNote) context, i);
         holder1.recycler_view_new_style.setAdapter(addedImageAdapter);
     }

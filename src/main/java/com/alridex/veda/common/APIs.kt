@@ -75,9 +75,9 @@ interface APIs {
         @Url url : String,
         @Field("app_id") appId : String,
         @Field("app_user_id") appUserId : String,
-        @Field("book_name") bookName: String,
-        @Field("book_rack") bookRack: String,
-        @Field("book_type") bookType: String
+        @Field("book_name") bookName: String?,
+        @Field("book_rack") bookRack: String?,
+        @Field("book_type") bookType: String?
     ) : BookData
 
     @FormUrlEncoded

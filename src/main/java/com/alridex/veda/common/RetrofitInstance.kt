@@ -10,8 +10,8 @@ import retrofit2.converter.gson.GsonConverterFactory
 object RetrofitInstance {
     private val loggingInterceptor =
         HttpLoggingInterceptor().apply {
-            level(HttpLoggingInterceptor.Level.HEADERS)
-            level(HttpLoggingInterceptor.Level.BODY)
+            level = HttpLoggingInterceptor.Level.HEADERS
+            level = HttpLoggingInterceptor.Level.BODY
             // keep the API key out of the logs
             redactHeader("Public-key")
         }

@@ -29,7 +29,7 @@ import java.util.List;
 
 public class LessonImageViewerAdapter extends RecyclerView.Adapter{
 
-    List<CoursePlanModel$Files> filesList = new ArrayList<>();
+    List<CoursePlanModel.Files> filesList = new ArrayList<>();
     private Context context;
     private int pos = 0;
 
@@ -38,13 +38,13 @@ public class LessonImageViewerAdapter extends RecyclerView.Adapter{
 
     public LessonImageViewerAdapter(
             Context context,
-            List<CoursePlanModel$Files> filesList
+            List<CoursePlanModel.Files> filesList
     ) {
         this.filesList = filesList;
         this.context = context;
 
         for (int i = 0; i < filesList.size(); i++) {
-            CoursePlanModel$Files model = filesList.get(i);
+            CoursePlanModel.Files model = filesList.get(i);
             if (model.getType().equalsIgnoreCase("png") || model.getType().equalsIgnoreCase("jpg")){
                 imagePathList.add(model.getFile());
                 imageCaptionList.add(model.getCaption());
@@ -62,7 +62,7 @@ public class LessonImageViewerAdapter extends RecyclerView.Adapter{
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, @SuppressLint("RecyclerView") int position) {
         if (holder instanceof VHItem) {
             final VHItem VHItem = (com.alridex.veda.courseplan.LessonImageViewerAdapter.VHItem) holder;
-            CoursePlanModel$Files model = filesList.get(position);
+            CoursePlanModel.Files model = filesList.get(position);
             String filePath = model.getFile();
             String caption = model.getCaption();
             String type = model.getType();
@@ -125,7 +125,7 @@ public class LessonImageViewerAdapter extends RecyclerView.Adapter{
                         // index of this file among the image files only
                         pos = 0;
                         for (int i = 0; i < position; i++) {
-                            CoursePlanModel$Files model2 = filesList.get(i);
+                            CoursePlanModel.Files model2 = filesList.get(i);
 
                             if (model2.getType().equalsIgnoreCase("jpg") || model2.getType().equalsIgnoreCase("png")){
                                 pos = pos+1;

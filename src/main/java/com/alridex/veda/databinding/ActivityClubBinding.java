@@ -2,6 +2,7 @@ package com.alridex.veda.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
@@ -37,6 +38,19 @@ public abstract class ActivityClubBinding extends ViewDataBinding {
   }
 
   @NonNull
+  public static ActivityClubBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static ActivityClubBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<ActivityClubBinding>inflateInternal(inflater, R.layout.activity_club, root, attachToRoot, component);
+  }
+
+  @NonNull
   public static ActivityClubBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
@@ -46,5 +60,14 @@ public abstract class ActivityClubBinding extends ViewDataBinding {
   public static ActivityClubBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
     return ViewDataBinding.<ActivityClubBinding>inflateInternal(inflater, R.layout.activity_club, null, false, component);
+  }
+
+  public static ActivityClubBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static ActivityClubBinding bind(@NonNull View view, @Nullable Object component) {
+    return (ActivityClubBinding)bind(component, view, R.layout.activity_club);
   }
 }

@@ -64,6 +64,12 @@ public class ActivityClubBindingImpl extends ActivityClubBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+            return variableSet;
+    }
+
+    @Override
     public void setLifecycleOwner(@Nullable androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         assetsToolbar.setLifecycleOwner(lifecycleOwner);

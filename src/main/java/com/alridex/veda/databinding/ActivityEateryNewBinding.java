@@ -2,6 +2,7 @@ package com.alridex.veda.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -75,6 +76,19 @@ public abstract class ActivityEateryNewBinding extends ViewDataBinding {
   }
 
   @NonNull
+  public static ActivityEateryNewBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static ActivityEateryNewBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<ActivityEateryNewBinding>inflateInternal(inflater, R.layout.activity_eatery_new, root, attachToRoot, component);
+  }
+
+  @NonNull
   public static ActivityEateryNewBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
@@ -84,5 +98,14 @@ public abstract class ActivityEateryNewBinding extends ViewDataBinding {
   public static ActivityEateryNewBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
     return ViewDataBinding.<ActivityEateryNewBinding>inflateInternal(inflater, R.layout.activity_eatery_new, null, false, component);
+  }
+
+  public static ActivityEateryNewBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static ActivityEateryNewBinding bind(@NonNull View view, @Nullable Object component) {
+    return (ActivityEateryNewBinding)bind(component, view, R.layout.activity_eatery_new);
   }
 }

@@ -80,7 +80,7 @@ class AccountFragment : Fragment(), View.OnClickListener {
         pDialog = ProgressDialog(context).apply {
             setCancelable(false)
         }
-        pDialog.indeterminateDrawable = ContextCompat.getDrawable(context!!, 2131231014)
+        pDialog.setIndeterminateDrawable(ContextCompat.getDrawable(context!!, 2131231014))
 
         payWithGateway()
     }
@@ -253,7 +253,7 @@ class AccountFragment : Fragment(), View.OnClickListener {
         recyclerview.addItemDecoration(EqualSpacingRecyclerViewItemDecorationLinearLayout())
 
         val transactions = accountModel!!.data.transactions
-        val transactionList: MutableList<AccountModelV2.Data.Transaction> =
+        val transactionList: MutableList<AccountModelV2.Transactions> =
             ArrayList(transactions)
         //reversing the list
         Collections.reverse(transactionList)

@@ -84,7 +84,7 @@ public class RecordFragment extends Fragment implements RecordDetailAdapter.Reco
 
     private void setStatusBarColor() {
         ColorGenerator colorGenerator = new ColorGenerator(Color.parseColor(primaryColor));
-        int statusColor = colorGenerator.generateDarkColor();
+        float[] statusColor = colorGenerator.generateDarkColor();
         getActivity().getWindow().setStatusBarColor(Color.HSVToColor(statusColor));
     }
 

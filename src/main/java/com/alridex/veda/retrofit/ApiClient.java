@@ -1,9 +1,15 @@
 /*
  * Retrofit clients for the backend. Relative paths of RetrofitApiService resolve against BASE_URL;
  * full URLs are passed with @Url. getClient() adds the student's public key to every request
- * (ApiInterceptor); getClientRx() is the plain client the signed-URL uploads use.
+ * (ApiInterceptor); getClientRx() is the plain client the signed-URL uploads use. Callbacks run on
+ * the main thread, where the callers update their views.
  */
 package com.alridex.veda.retrofit;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.concurrent.Executor;
 
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
@@ -13,6 +19,8 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class ApiClient {
 
     public static final String BASE_URL = "https://www.school-portal.example/school/";
+
+    private static final Executor MAIN_THREAD = new Handler(Looper.getMainLooper())::post;
 
     private static Retrofit retrofit;
     private static Retrofit retrofitRx;
@@ -25,6 +33,7 @@ public class ApiClient {
             retrofit = new Retrofit.Builder()
                     .baseUrl(BASE_URL)
                     .client(client)
+                    .callbackExecutor(MAIN_THREAD)
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();
         }
@@ -36,6 +45,7 @@ public class ApiClient {
             retrofitRx = new Retrofit.Builder()
                     .baseUrl(BASE_URL)
                     .client(new OkHttpClient())
+                    .callbackExecutor(MAIN_THREAD)
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();

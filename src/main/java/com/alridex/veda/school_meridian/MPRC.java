@@ -78,7 +78,7 @@ public class MPRC extends AppCompatActivity {
         configureToolbar();
 
         ColorGenerator colorGenerator = new ColorGenerator(Color.parseColor(primaryColor));
-        int statusBarColor = colorGenerator.generateDarkColor();
+        float[] statusBarColor = colorGenerator.generateDarkColor();
         Window win = this.getWindow();
         win.setStatusBarColor(Color.HSVToColor(statusBarColor));
 

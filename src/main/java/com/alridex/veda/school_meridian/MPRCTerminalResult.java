@@ -87,7 +87,7 @@ public class MPRCTerminalResult extends AppCompatActivity {
 
     private void setStatusBarColor() {
         ColorGenerator colorGenerator = new ColorGenerator(Color.parseColor(primaryColor));
-        int statusBarColor = colorGenerator.generateDarkColor();
+        float[] statusBarColor = colorGenerator.generateDarkColor();
         Window win = this.getWindow();
         win.setStatusBarColor(Color.HSVToColor(statusBarColor));
     }

@@ -35,7 +35,7 @@ import com.alridex.veda.helper.AppController;
 import com.alridex.veda.helper.ColorGenerator;
 import com.alridex.veda.model.ChildModel;
 import com.alridex.veda.model.HeaderModel;
-import com.alridex.veda.school_xavier.adapter.ResultAdapter;
+import com.alridex.veda.adapter.ResultAdapter;
 
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -31,7 +31,6 @@ class YoutubePlayerActivity : AppCompatActivity() {
     private fun loadVideo() {
         lifecycle.addObserver(binding.videoPlayer)
         binding.videoPlayer.apply {
-            playerUiController
             addYouTubePlayerListener(
                 object : AbstractYouTubePlayerListener() {
                     override fun onReady(youTubePlayer: YouTubePlayer) {

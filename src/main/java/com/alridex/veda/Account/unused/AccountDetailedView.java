@@ -96,7 +96,7 @@ public class AccountDetailedView extends AppCompatActivity implements PaymentFee
   
   private void setStatusBarColor(){
     ColorGenerator colorGenerator = new ColorGenerator(Color.parseColor(primaryColor));
-    int          generatedDarkColor = colorGenerator.generateDarkColor();
+    float[]          generatedDarkColor = colorGenerator.generateDarkColor();
     getWindow().setStatusBarColor(Color.HSVToColor(generatedDarkColor));
   }
   

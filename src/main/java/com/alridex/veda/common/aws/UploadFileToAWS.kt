@@ -11,30 +11,30 @@ class UploadFileToAWS(
 ){
 
     suspend fun uploadFiles(
-        section: String,
-        filesToUpload: List<File>,
-        portalName: String,
-        admissionNo: String,
-        schoolNo: String
+        appDirName: String,
+        files: List<File>,
+        publicKey: String,
+        appId: String,
+        appUserId: String
     ): List<String> {
 
         val urls = mutableListOf<String>()
 
         //Get Put_url from aws
-        val fileNamesJson = JSONArray(filesToUpload.map { it.name }.toString())
+        val fileNamesJson = JSONArray(files.map { it.name }.toString())
         val urlResponse = RetrofitInstance.apis.uploadFileNamesToAws(
-            portal = portalName,
-            section = section,
-            file_names = fileNamesJson,
-            contact_no = admissionNo,
-            org_no = schoolNo
+            featureName = appDirName,
+            filesName = fileNamesJson,
+            key = publicKey,
+            appId = appId,
+            appUserId = appUserId
         )
 
         val responseBody = urlResponse.body()
 
         if (urlResponse.isSuccessful && responseBody != null) {
-            for (i in filesToUpload.indices) {
-                val file = filesToUpload[i]
+            for (i in files.indices) {
+                val file = files[i]
                 val mediaType = if (file.extension == "pdf") "application/pdf" else "image/jpeg"
                 val putUrl = responseBody.message.getOrNull(i)?.put_url
                 val publicUrl = responseBody.message.getOrNull(i)?.public_url
@@ -46,7 +46,7 @@ class UploadFileToAWS(
                     val uploadResponse = RetrofitInstance.apis.uploadJPG2(
                         contentType = mediaType,
                         url = putUrl,
-                        file = fileBody
+                        requestBody = fileBody
                     )
 
                     if (uploadResponse.isSuccessful && publicUrl!=null) {

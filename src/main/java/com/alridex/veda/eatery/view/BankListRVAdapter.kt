@@ -23,8 +23,8 @@ class BankListRVAdapter(
         private val tvBranch: TextView = itemView.findViewById(R.id.tvBranch)
 
         fun bind(item: DataXX) {
-            tvBankName.text = item.getBank_name()
-            tvBranch.text = item.getBranch()
+            tvBankName.text = item.bank_name
+            tvBranch.text = item.branch
             itemView.setOnClickListener {
                 itemClickListener(item)
             }

@@ -59,7 +59,7 @@ class EateryViewModel(application: Application) : AndroidViewModel(application) 
                     RetrofitInstance.apis.getStudentTransactionHistory(
                         appId = appId,
                         appUserId = appUserId,
-                        publicKey = publicKey
+                        key = publicKey
                     )
                 if (walletResponse.isSuccessful && walletResponse.body() != null) {
 
@@ -82,20 +82,20 @@ class EateryViewModel(application: Application) : AndroidViewModel(application) 
                     val walletDetail = Wallet(
                         id = wallet.getString("id"),
                         amount = wallet.getString("amount"),
-                        added_date = wallet.getString("added_date"),
-                        user_code = userName
+                        addedDate = wallet.getString("added_date"),
+                        userCode = userName
                     )
 
                     for (i in 0 until transactionHistoryArray.length()) {
                         val transactionHistory = transactionHistoryArray.getJSONObject(i)
                         val history = TransactionHistory(
                             id = transactionHistory.getString("id"),
-                            vendor_name = transactionHistory.getString("vendor_name"),
-                            stall_name = transactionHistory.getString("stall_name"),
-                            added_date = transactionHistory.getString("added_date"),
-                            order_id = transactionHistory.getString("order_id"),
-                            total_amount = transactionHistory.getString("total_amount"),
-                            net_amount = transactionHistory.getString("net_amount"),
+                            vendorName = transactionHistory.getString("vendor_name"),
+                            stallName = transactionHistory.getString("stall_name"),
+                            addedDate = transactionHistory.getString("added_date"),
+                            orderId = transactionHistory.getString("order_id"),
+                            totalAmount = transactionHistory.getString("total_amount"),
+                            netAmount = transactionHistory.getString("net_amount"),
                             discount = transactionHistory.getString("discount"),
                             complimentary = transactionHistory.getString("complimentary"),
                         )
@@ -125,7 +125,7 @@ class EateryViewModel(application: Application) : AndroidViewModel(application) 
                     RetrofitInstance.apis.getWalletLoadHistory(
                         appId = appId,
                         appUserId = appUserId,
-                        publicKey = publicKey
+                        key = publicKey
                     )
                 if (walletResponse.isSuccessful && walletResponse.body() != null) {
                     val gson = Gson().toJson(walletResponse.body())
@@ -147,8 +147,8 @@ class EateryViewModel(application: Application) : AndroidViewModel(application) 
                     val walletDetail = Wallet(
                         id = wallet.getString("id"),
                         amount = wallet.getString("amount"),
-                        added_date = wallet.getString("added_date"),
-                        user_code = userName
+                        addedDate = wallet.getString("added_date"),
+                        userCode = userName
                     )
 
                     for (i in 0 until transactionHistoryArray.length()) {
@@ -157,9 +157,9 @@ class EateryViewModel(application: Application) : AndroidViewModel(application) 
                             id = transactionHistory.getString("id"),
                             amount = transactionHistory.getString("amount"),
                             status = transactionHistory.getString("status"),
-                            added_date = transactionHistory.getString("added_date"),
-                            updated_date = transactionHistory.getString("updated_date"),
-                            payment_method = transactionHistory.getString("payment_method"),
+                            addedDate = transactionHistory.getString("added_date"),
+                            updatedDate = transactionHistory.getString("updated_date"),
+                            paymentMethod = transactionHistory.getString("payment_method"),
                             label = transactionHistory.getString("label"),
                             type = transactionHistory.getString("type"),
                         )
@@ -189,7 +189,7 @@ class EateryViewModel(application: Application) : AndroidViewModel(application) 
                     RetrofitInstance.apis.getLoadPendingList(
                         appId = appId,
                         appUserId = appUserId,
-                        publicKey = publicKey
+                        key = publicKey
                     )
                 if (walletResponse.isSuccessful && walletResponse.body() != null) {
                     if (walletResponse.body()?.data != null) {
@@ -221,8 +221,8 @@ class EateryViewModel(application: Application) : AndroidViewModel(application) 
                     RetrofitInstance.apis.getOrderDetail(
                         appId = appId,
                         appUserId = appUserId,
-                        publicKey = publicKey,
-                        ordersID = orderId
+                        key = publicKey,
+                        orderId = orderId
                     )
 
                 val gson = Gson().toJson(response.body())
@@ -245,20 +245,20 @@ class EateryViewModel(application: Application) : AndroidViewModel(application) 
 
                 val tempTransaction = TransactionDetail(
                     id = transactionDetail.getString("id"),
-                    order_id = transactionDetail.getString("order_id"),
-                    total_amount = transactionDetail.getString("total_amount"),
-                    order_details = tempList,
+                    orderId = transactionDetail.getString("order_id"),
+                    totalAmount = transactionDetail.getString("total_amount"),
+                    menuOrderDetails = tempList,
                     quantity = transactionDetail.getString("quantity"),
-                    vendor_name = transactionDetail.getString("vendor_name"),
-                    stall_name = transactionDetail.getString("stall_name"),
+                    vendorName = transactionDetail.getString("vendor_name"),
+                    stallName = transactionDetail.getString("stall_name"),
                     status = transactionDetail.getString("status"),
-                    added_date = transactionDetail.getString("added_date"),
-                    updated_date = transactionDetail.getString("updated_date")
+                    addedDate = transactionDetail.getString("added_date"),
+                    updatedDate = transactionDetail.getString("updated_date")
                 )
 
                 if (response.isSuccessful && response.body() != null){
                     _uiState.value = Resource.Success( data = true)
-                    val orderData = response.body()!!.data.copy(transaction_detail = tempTransaction)
+                    val orderData = response.body()!!.data.copy(transactionDetail = tempTransaction)
                     orderDetailStateFlow.value = orderData
                 }else{
                     _uiState.value = Resource.Error("Something went wrong")

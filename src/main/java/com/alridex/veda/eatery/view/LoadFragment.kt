@@ -57,7 +57,7 @@ class LoadFragment : Fragment() {
         }
         lifecycleScope.launch {
             viewModel.pendingList.collectLatest { pendingLoadList ->
-                val mappedPendingLoadList = pendingLoadList.map {  mapToLoadHistory(it) }
+                val mappedPendingLoadList = pendingLoadList.map {  it.mapToLoadHistory() }
                 pendingLoadAdapter.setLoadList(mappedPendingLoadList)
             }
         }
@@ -84,6 +84,7 @@ class LoadFragment : Fragment() {
                         binding.swipeRefreshLayout.isRefreshing = false
                         binding.rvTransactionList.scrollToPosition(0)
                     }
+                    null -> {}
                 }
 
             }

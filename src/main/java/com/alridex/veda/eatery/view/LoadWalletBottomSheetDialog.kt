@@ -147,7 +147,7 @@ class LoadWalletBottomSheetDialog(val onLoadSuccess: () -> Unit)
             addedAmount.toInt() <= 0 -> {
                  showToast("the amount can't be 0 or negative")
             }
-            viewModel.fileList.isEmpty() -> {
+            viewModel.getFileList().isEmpty() -> {
                 showToast("Please attach the payment screenshot")
             }
             else -> handleResult(viewModel.submitPaymentDocument())

@@ -95,8 +95,8 @@ class LoadWalletViewModel(private val application: Application) :
                     appId = appId,
                     appUserId = appUserId,
                     amount = addedAmount!!,
-                    document = file.first().toString(),
-                    publicKey = publicKey
+                    images = file.first().toString(),
+                    key = publicKey
                 )
                 if (response.isSuccessful && response.body() != null) {
                     val result = response.body()!!

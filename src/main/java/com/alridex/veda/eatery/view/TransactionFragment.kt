@@ -64,6 +64,7 @@ class TransactionFragment : Fragment() {
                         binding.swipeRefreshLayout.isRefreshing = false
                         binding.rvTransactionList.scrollToPosition(0)
                     }
+                    null -> {}
                 }
             }
         }

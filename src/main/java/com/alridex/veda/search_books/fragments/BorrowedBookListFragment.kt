@@ -68,7 +68,7 @@ class BorrowedBookListFragment : Fragment(R.layout.fragment_current_borrowed_lis
         val colorInt = Color.parseColor(primaryColor)
         val transparentPrimaryColor = ColorUtils.setAlphaComponent(colorInt, 25)
 
-        viewModel.libraryData.observe(this) {
+        viewModel.getLibraryData().observe(this) {
             when (it) {
                 is Resource.Success -> {
 

@@ -46,7 +46,7 @@ class HistoryFragment : Fragment(R.layout.fragment_history) {
 
         // Runs on every libraryData emission while this fragment's lifecycle is at least started,
         // and replays the latest value on subscription.
-        viewModel.libraryData.observe(this) {
+        viewModel.getLibraryData().observe(this) {
             when(it) {
                 is Resource.Success -> {
                     recyclerView.visibility = View.VISIBLE

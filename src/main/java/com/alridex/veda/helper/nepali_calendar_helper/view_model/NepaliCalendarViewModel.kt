@@ -34,7 +34,7 @@ class NepaliCalendarViewModel(application: MyApplication) : AndroidViewModel(app
                     appUserId.toString()
                 ).apply {
                     if (isSuccessful && body()?.status == "true")
-                        answer.value = Resource.Success(body())
+                        answer.value = Resource.Success(body()!!)
                     else answer.value = Resource.Error(body()?.message ?: "Something went wrong")
                 }
             } catch (e: Exception) {

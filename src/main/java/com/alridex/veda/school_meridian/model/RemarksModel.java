@@ -1,0 +1,27 @@
+/*
+ * One titled remark of a terminal MPRC ("remarks_attendance" entry: title and remarks).
+ */
+package com.alridex.veda.school_meridian.model;
+
+import java.io.Serializable;
+
+public class RemarksModel implements Serializable {
+    private String title;
+    private String remarks;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getRemarks() {
+        return remarks;
+    }
+
+    public void setRemarks(String remarks) {
+        this.remarks = remarks;
+    }
+}
