@@ -35,7 +35,7 @@ public final class Backend {
         Path root = projectRoot();
         String java = Path.of(System.getProperty("java.home"), "bin", "java").toString();
         ProcessBuilder pb = new ProcessBuilder(java, "-cp", System.getProperty("java.class.path"),
-                "stub.backend.SchoolBackend", "stubs/backend/data.json", "target/backend.p12")
+                "stub.backend.SchoolBackend", "stubs/backend/data", "target/backend.p12")
                 .directory(root.toFile()).redirectErrorStream(true);
         try {
             Process p = pb.start();
@@ -120,10 +120,10 @@ public final class Backend {
         }
     }
 
-    /** The project root: user.dir or the first parent holding stubs/backend/data.json. */
+    /** The project root: user.dir or the first parent holding stubs/backend/data. */
     private static Path projectRoot() {
         for (Path p = Path.of(System.getProperty("user.dir")).toAbsolutePath(); p != null; p = p.getParent())
-            if (Files.exists(p.resolve("stubs/backend/data.json"))) return p;
-        throw new IllegalStateException("no stubs/backend/data.json above " + System.getProperty("user.dir"));
+            if (Files.isDirectory(p.resolve("stubs/backend/data"))) return p;
+        throw new IllegalStateException("no stubs/backend/data above " + System.getProperty("user.dir"));
     }
 }

@@ -1,5 +1,6 @@
 /*
- * The backend stand-in's state: the data file (stubs/backend/data.json) read into one JSON tree, plus what
+ * The backend stand-in's state: the data files (stubs/backend/data/*.json, each adding its own top-level
+ * keys) read into one JSON tree, plus what
  * the app sends (devices logged in, FCM tokens, later notes, replies, uploads...), kept in the same tree so
  * /__state shows it. load() (also /__reset) reads the file again. In the file, "{today}", "{today+N}" and
  * "{today-N}" stand for dates relative to the day the file is read (yyyy-MM-dd), so the timeline's
@@ -21,6 +22,7 @@ import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
+import java.util.List;
 import java.util.regex.Pattern;
 
 import static stub.backend.SchoolBackend.bool;
@@ -33,18 +35,29 @@ final class Db {
     static final DateTimeFormatter STAMP = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
     private static final Pattern TODAY = Pattern.compile("\\{today([+-]\\d+)?\\}");
 
-    final Path file;
+    final Path dir;
     JsonObject root;
 
-    Db(Path file) {
-        this.file = file;
+    Db(Path dir) {
+        this.dir = dir;
     }
 
     void load() throws IOException {
         LocalDate today = LocalDate.now();
-        String text = TODAY.matcher(Files.readString(file)).replaceAll(m ->
-                today.plusDays(m.group(1) == null ? 0 : Long.parseLong(m.group(1))).toString());
-        root = JsonParser.parseString(text).getAsJsonObject();
+        JsonObject all = new JsonObject();
+        List<Path> files;
+        try (var list = Files.list(dir)) {
+            files = list.filter(f -> f.toString().endsWith(".json")).sorted().toList();
+        }
+        for (Path file : files) {
+            String text = TODAY.matcher(Files.readString(file)).replaceAll(m ->
+                    today.plusDays(m.group(1) == null ? 0 : Long.parseLong(m.group(1))).toString());
+            for (var e : JsonParser.parseString(text).getAsJsonObject().entrySet()) {
+                if (all.has(e.getKey())) throw new IllegalStateException(e.getKey() + " is in two data files");
+                all.add(e.getKey(), e.getValue());
+            }
+        }
+        root = all;
     }
 
     // ------------------------------------------------------------ school

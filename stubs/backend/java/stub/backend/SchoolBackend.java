@@ -4,11 +4,12 @@
  * here. The app's hosts all resolve to 127.0.0.1 (stubs/backend/hosts), so this one server answers them all:
  * HTTPS on 127.0.0.1:443 with the key store made by the build (target/backend.p12) and plain HTTP on
  * 127.0.0.1:80 (the one cleartext host). Requests are routed by path only, /school/{area}/{name}/{args...}:
- * each route is one small handler (see PublicData and Accounts) working on the data file (Db), so adding
- * an endpoint is one line in a register() method plus its handler.
+ * each route is one small handler working on the data (Db). Every class of this package with a static
+ * register(Map) method adds its routes at start (PublicData, Accounts, ...), so adding an endpoint is one line
+ * in a register() method plus its handler.
  * Also: /school/files/* serves generated images (solid-colour PNGs) and PDFs; /__reset reloads the data
  * file, /__state shows the stored state, /__admin/set changes one value (tests use these through Backend).
- * Usage: SchoolBackend <data.json> [key store, default target/backend.p12]; prints "backend ready".
+ * Usage: SchoolBackend <data folder> [key store, default target/backend.p12]; prints "backend ready".
  */
 package stub.backend;
 
@@ -67,13 +68,12 @@ public class SchoolBackend {
 
     public static void main(String[] args) throws Exception {
         if (args.length < 1) {
-            System.err.println("usage: SchoolBackend <data.json> [keystore.p12]");
+            System.err.println("usage: SchoolBackend <data folder> [keystore.p12]");
             System.exit(2);
         }
         db = new Db(Path.of(args[0]));
         db.load();
-        PublicData.register(ROUTES);
-        Accounts.register(ROUTES);
+        registerAll();
 
         char[] pass = "changeit".toCharArray();
         KeyStore ks = KeyStore.getInstance("PKCS12");
@@ -96,6 +96,22 @@ public class SchoolBackend {
         http.start();
         System.out.println("backend ready");
         System.out.flush();
+    }
+
+    /** Calls register(ROUTES) on every class of this package that has one. */
+    static void registerAll() throws Exception {
+        Path dir = Path.of(SchoolBackend.class.getResource("SchoolBackend.class").toURI()).getParent();
+        List<String> names = new ArrayList<>();
+        try (var files = Files.list(dir)) {
+            files.map(f -> f.getFileName().toString()).filter(n -> n.endsWith(".class") && !n.contains("$")).forEach(names::add);
+        }
+        for (String n : names) {
+            Class<?> c = Class.forName("stub.backend." + n.substring(0, n.length() - 6));
+            for (var m : c.getDeclaredMethods()) {
+                if (m.getName().equals("register") && java.lang.reflect.Modifier.isStatic(m.getModifiers())
+                        && m.getParameterCount() == 1 && m.getParameterTypes()[0] == Map.class) m.invoke(null, ROUTES);
+            }
+        }
     }
 
     // ---------------------------------------------------------------- dispatch
