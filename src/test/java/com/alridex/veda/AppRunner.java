@@ -12,6 +12,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alridex.st_josephs_higher_secondary_school.R;
+import com.alridex.veda.activities.Dashboard;
+import com.alridex.veda.activities.LogIn;
+import com.alridex.veda.activities.SplashScreen;
+import com.google.android.material.tabs.TabLayout;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -81,6 +89,43 @@ public final class AppRunner {
             return found[0] != null;
         }, timeoutMillis);
         return start(activity, found[0]);
+    }
+
+    /** The app's start as a guest: SplashScreen fetches the school's data and opens the Dashboard. */
+    public static Dashboard startApp() {
+        backend();
+        start(SplashScreen.class, null);
+        return next(Dashboard.class, 60000);
+    }
+
+    /** Logs in through the LogIn screen the Dashboard opens for a guest; returns the Dashboard the app opens next. */
+    public static Dashboard logIn(String username, String password) {
+        startApp();
+        LogIn logIn = next(LogIn.class, 10000);
+        ((TextView) logIn.findViewById(R.id.userNameET)).setText(username);
+        ((TextView) logIn.findViewById(R.id.passwordEt)).setText(password);
+        logIn.findViewById(R.id.btn_login).performClick();
+        return next(Dashboard.class, 20000);
+    }
+
+    /** Opens the Dashboard's Menu tab and taps the item with that name. */
+    public static void openMenu(Dashboard dashboard, String menuName) {
+        ((TabLayout) dashboard.findViewById(R.id.dashboardTabLayout)).getTabAt(3).select();
+        run(300);
+        RecyclerView menu = dashboard.findViewById(R.id.rvMenu);
+        List<String> seen = new ArrayList<>();
+        for (int i = 0; i < menu.getAdapter().getItemCount(); i++) {
+            menu.scrollToPosition(i);
+            run(50);
+            RecyclerView.ViewHolder row = menu.findViewHolderForAdapterPosition(i);
+            TextView name = row == null ? null : row.itemView.findViewById(R.id.tvMenuName);
+            if (name != null) seen.add(name.getText().toString());
+            if (name != null && menuName.contentEquals(name.getText())) {
+                row.itemView.findViewById(R.id.cvMain).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no menu item " + menuName + " among " + seen);
     }
 
     /** The texts the screen shows. */

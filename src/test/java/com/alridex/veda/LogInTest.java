@@ -15,40 +15,22 @@ import androidx.preference.PreferenceManager;
 import com.alridex.st_josephs_higher_secondary_school.R;
 import com.alridex.veda.activities.Dashboard;
 import com.alridex.veda.activities.LogIn;
-import com.alridex.veda.activities.SplashScreen;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** A guest starts the app, is sent to LogIn by the Dashboard and logs in with a student of the backend's data. */
+/** A guest starts the app, is sent to LogIn by the Dashboard and logs in with a student of the backend's data (job A2). */
 @RunWith(RobolectricTestRunner.class)
 public class LogInTest {
 
-    private LogIn logIn;
-
-    @Before
-    public void startAsGuest() {
-        AppRunner.backend();
-        AppRunner.start(SplashScreen.class, null);
-        AppRunner.next(Dashboard.class, 60000);
-        logIn = AppRunner.next(LogIn.class, 10000);
-    }
-
-    private void logInWith(String username, String password) {
-        ((TextView) logIn.findViewById(R.id.userNameET)).setText(username);
-        ((TextView) logIn.findViewById(R.id.passwordEt)).setText(password);
-        logIn.findViewById(R.id.btn_login).performClick();
-    }
 
     @Test
     public void loggingInStoresTheStudentAndReturnsToDashboard() {
-        logInWith("ram.sharma", "ram@2024");
-        AppRunner.next(Dashboard.class, 20000);
+        Dashboard dashboard = AppRunner.logIn("ram.sharma", "ram@2024");
 
-        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(logIn);
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(dashboard);
         assertTrue(prefs.getBoolean("loggedInram.sharma", false));
         assertTrue(prefs.getString("studentList", "").contains("ram.sharma"));
         assertFalse(prefs.getString("publicKey", "").isEmpty());
@@ -56,7 +38,11 @@ public class LogInTest {
 
     @Test
     public void wrongPasswordKeepsLogInWithTheServersMessage() {
-        logInWith("ram.sharma", "wrong");
+        AppRunner.startApp();
+        LogIn logIn = AppRunner.next(LogIn.class, 10000);
+        ((TextView) logIn.findViewById(R.id.userNameET)).setText("ram.sharma");
+        ((TextView) logIn.findViewById(R.id.passwordEt)).setText("wrong");
+        logIn.findViewById(R.id.btn_login).performClick();
         AppRunner.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
                 && ShadowDialog.getLatestDialog().isShowing(), 20000);
 
