@@ -6,10 +6,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alridex.st_josephs_higher_secondary_school.R;
@@ -20,28 +23,37 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
 import stub.backend.Backend;
+import us.zoom.sdk.MeetingService;
+import us.zoom.sdk.MeetingStatus;
 import us.zoom.sdk.ZoomSDK;
+import us.zoom.sdk.ZoomSDKInitParams;
 
 /** Online classes (C15): the active list, joining with automatic attendance (Zoom through the app's fallback when
- *  the meeting SDK isn't initialised, Teams and Meet through ACTION_VIEW), and the attendance retries. */
+ *  the meeting SDK isn't initialised, in the app through the meeting SDK's stand-in when it is; Teams and Meet
+ *  through ACTION_VIEW), and the attendance retries. The meeting SDK is a process-wide singleton that stays
+ *  initialised once a test has initialised it, hence the fixed order (the fallback is tested first). */
 @RunWith(RobolectricTestRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class OnlineClassTest {
 
     @Test
     public void activeClassesAreJoinedAndAttendanceIsTaken() {
         OnlineClassActivity screen = openOnlineClasses();
         RecyclerView list = screen.findViewById(R.id.rvOnlineClasses);
-        List<String> texts = AppRunner.visibleTexts(screen);
-        assertTrue(texts.toString(), texts.contains("Mathematics") && texts.contains("English") && texts.contains("Science"));
-        assertFalse(texts.toString(), texts.contains("Nepali")); // yesterday's class, ended
+        // today's classes of class 8 A, by start; not yesterday's Nepali class (ended) nor class 10's Physics
+        assertEquals(List.of("Mathematics", "English", "Science"), subjects(list));
 
         // Teams: the attendance is taken first, then the meeting link is opened
         join(list, "English");
@@ -61,6 +73,20 @@ public class OnlineClassTest {
         assertEquals("https://zoom.example/j/8412345678?pwd=mth8A", zoom.getDataString());
         AppRunner.waitFor(() -> attendedBy("801").size() == 1, 10000);
 
+        // With the meeting SDK initialised the class is joined in the app, through the SDK, with no link opened
+        initialiseMeetingSdk();
+        join(list, "Mathematics");
+        MeetingService meetings = ZoomSDK.getInstance().getMeetingService();
+        AppRunner.waitFor(() -> meetings.getMeetingStatus() == MeetingStatus.MEETING_STATUS_INMEETING, 10000);
+        assertEquals(8412345678L, ZoomSDK.getInstance().getInMeetingService().getCurrentMeetingNumber());
+        AppRunner.run(1000); // the attendance call answers: already taken
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        // leaving the meeting takes the class off the list; the attendance was taken, so no retry is offered
+        meetings.leaveCurrentMeeting(false);
+        AppRunner.waitFor(() -> list.getAdapter().getItemCount() == 2, 5000);
+        AppRunner.run(300);
+        assertNull(dialogMessage());
+        assertEquals(1, attendedBy("801").size());
         assertEquals("ram.sharma", attendedBy("802").get(0).getAsJsonObject().get("username").getAsString());
         assertEquals(1, attendedBy("803").size());
     }
@@ -77,6 +103,39 @@ public class OnlineClassTest {
         AppRunner.waitFor(() -> "Auto attendance error.. Please contact school administration.".equals(ShadowToast.getTextOfLatestToast()), 15000);
         assertNull(shadowOf(screen).getNextStartedActivity());
         assertEquals(0, attendedBy("802").size());
+
+        // Zoom, in the app, when that class has ended too: the attendance is retried in the background while the
+        // student is in the meeting; on leaving, a retry is offered, and dismissing it sends the student to the school
+        Backend.set("online_classes/online_class_id=801/ended", "true");
+        initialiseMeetingSdk();
+        join(list, "Mathematics");
+        MeetingService meetings = ZoomSDK.getInstance().getMeetingService();
+        AppRunner.waitFor(() -> meetings.getMeetingStatus() == MeetingStatus.MEETING_STATUS_INMEETING, 10000);
+        AppRunner.run(1000);
+        meetings.leaveCurrentMeeting(false);
+        AppRunner.waitFor(() -> screen.getString(R.string.online_attendance_request_retry_message).equals(dialogMessage()), 5000);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        AppRunner.waitFor(() -> screen.getString(R.string.attendance_failed_contact_school_admin).equals(dialogMessage()), 5000);
+        assertEquals(0, attendedBy("801").size());
+    }
+
+    /** Initialises the meeting SDK (its stand-in) as MyApplication does on a phone, where the SDK's native libraries
+     *  load; here they don't, and the app's own initialisation (InitAuthSDKHelper) would also need a JWT library
+     *  implementation the build doesn't have. */
+    private static void initialiseMeetingSdk() {
+        ZoomSDKInitParams params = new ZoomSDKInitParams();
+        params.jwtToken = "header.claims.signature";
+        params.domain = "zoom.us";
+        ZoomSDK.getInstance().initialize(RuntimeEnvironment.getApplication(), null, params);
+        AppRunner.waitFor(() -> ZoomSDK.getInstance().isInitialized(), 5000);
+    }
+
+    /** The message of the app's dialog on screen, or null. */
+    private static String dialogMessage() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (!(d instanceof AlertDialog) || !d.isShowing()) return null;
+        TextView message = d.findViewById(android.R.id.message);
+        return message == null ? null : message.getText().toString();
     }
 
     private static OnlineClassActivity openOnlineClasses() {
@@ -89,12 +148,26 @@ public class OnlineClassTest {
         return screen;
     }
 
+    /** The subjects of the list's rows, scrolling through it. */
+    private static List<String> subjects(RecyclerView list) {
+        List<String> subjects = new java.util.ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            AppRunner.run(100);
+            RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(i);
+            subjects.add(((TextView) row.itemView.findViewById(R.id.tvSubjectName)).getText().toString());
+        }
+        return subjects;
+    }
+
     /** Taps the Join button of the class of that subject. */
     private static void join(RecyclerView list, String subject) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            if (subject.contentEquals(((TextView) row.findViewById(R.id.tvSubjectName)).getText())) {
-                row.findViewById(R.id.btnJoinClass).performClick();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            AppRunner.run(100);
+            RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(i);
+            if (row != null && subject.contentEquals(((TextView) row.itemView.findViewById(R.id.tvSubjectName)).getText())) {
+                row.itemView.findViewById(R.id.btnJoinClass).performClick();
                 return;
             }
         }
