@@ -33,6 +33,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alridex.st_josephs_higher_secondary_school.R;
 import com.alridex.veda.Utilities.UserUtil;
 import com.alridex.veda.Utilities.Utilities;
+import com.alridex.veda.adapter.AssignmentListAdapterRV;
 import com.alridex.veda.helper.ColorGenerator;
 import com.alridex.veda.interfaces.AssignmentDataHolder;
 import com.alridex.veda.interfaces.DateSelectedListener;
@@ -60,6 +61,7 @@ public class DownloadableAssignments extends AppCompatActivity implements View.O
     private TextView fromDateTV, toDateTV;
     private RelativeLayout no_data_placeholder;
     private RecyclerView rv_assignmentlist;
+    private AssignmentListAdapterRV assignmentListAdapterRV;
     private List<AssignmentListOfDataModel> assignmentList = new ArrayList<>();
     private String typeNotesOrAssignment;
     private String selectedFromDate = "", selectedToDate = "";
@@ -175,6 +177,8 @@ public class DownloadableAssignments extends AppCompatActivity implements View.O
         rv_assignmentlist = findViewById(R.id.rv_assignmentlist);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         rv_assignmentlist.setLayoutManager(linearLayoutManager);
+        assignmentListAdapterRV = new AssignmentListAdapterRV(this, assignmentList, primaryColor, typeNotesOrAssignment);
+        rv_assignmentlist.setAdapter(assignmentListAdapterRV);
         rv_assignmentlist.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
@@ -374,6 +378,7 @@ public class DownloadableAssignments extends AppCompatActivity implements View.O
                             no_data_placeholder.setVisibility(View.VISIBLE);
                         } else {
                             no_data_placeholder.setVisibility(View.GONE);
+                            assignmentListAdapterRV.setData(assignmentList);
                         }
                     }
                 } catch (Exception e) {

@@ -49,8 +49,12 @@ public class AssignmentTest {
 
     private static void filter(AssignmentActivity assignments, int option, List<String> expected) {
         RecyclerView list = assignments.findViewById(R.id.rv_assignmentlist);
-        ((Spinner) assignments.findViewById(R.id.filterSpinner)).setSelection(option);
-        AppRunner.waitFor(() -> Screens.titles(list).equals(expected), 10000);
+        Screens.select(assignments.findViewById(R.id.filterSpinner), option);
+        try {
+            AppRunner.waitFor(() -> Screens.titles(list).equals(expected), 10000);
+        } catch (AssertionError e) {
+            throw new AssertionError("filter " + option + " shows " + Screens.rows(list), e);
+        }
     }
 
     @Test
@@ -65,24 +69,25 @@ public class AssignmentTest {
         List<String> all = Arrays.asList("Plant cell diagram", "Algebra worksheet", "Book report", "Poem recitation",
                 "Community map", "Typing practice", "Water cycle model", "Geometry project", "Grammar exercise",
                 "Healthy diet chart", "Letter writing", "Festival essay");
-        AppRunner.waitFor(() -> Screens.titles(list).equals(all), 20000);
+        try {
+            AppRunner.waitFor(() -> Screens.titles(list).equals(all), 20000);
+        } catch (AssertionError e) {
+            throw new AssertionError("shown: " + Screens.rows(list), e);
+        }
         List<Screens.Row> rows = Screens.rows(list);
         assertEquals("Not-Submitted", rows.get(0).status);
         assertEquals("Submitted", rows.get(2).status);
         assertEquals("Approved", rows.get(3).status);
         assertEquals("Re-do", rows.get(4).status);
-        assertEquals("Remarks: Add the legend and the north arrow.", Screens.textOf(rows.get(4).card, R.id.remarks));
-        assertEquals("Science | Group Everest", Screens.textOf(rows.get(6).card, R.id.subject));
+        assertEquals("Remarks: Add the legend and the north arrow.", rows.get(4).remarks);
+        assertEquals("Science | Group Everest", rows.get(6).subject);
 
         // reminders of the open ones: the day before the deadline and the day after it
-        AlarmManager alarms = (AlarmManager) assignments.getSystemService(Context.ALARM_SERVICE);
-        List<ShadowAlarmManager.ScheduledAlarm> scheduled = shadowOf(alarms).getScheduledAlarms();
+        List<ShadowAlarmManager.ScheduledAlarm> scheduled = Screens.alarmsFor(assignments, AssignmentReminderService.class);
         assertEquals(7, scheduled.size());
         long dayBeforeScience = LocalDate.now().plusDays(4).atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
         ShadowAlarmManager.ScheduledAlarm reminder = scheduled.stream()
                 .filter(a -> a.triggerAtTime == dayBeforeScience).findFirst().get();
-        assertEquals(AssignmentReminderService.class.getName(),
-                shadowOf(reminder.operation).getSavedIntent().getComponent().getClassName());
         Screens.fire(reminder, assignments);
         Notification posted = shadowOf((NotificationManager) assignments.getSystemService(Context.NOTIFICATION_SERVICE))
                 .getAllNotifications().get(0);

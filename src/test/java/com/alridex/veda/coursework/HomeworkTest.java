@@ -89,14 +89,6 @@ public class HomeworkTest {
         throw new AssertionError("no current page");
     }
 
-    private static List<ShadowAlarmManager.ScheduledAlarm> reminders(AlarmManager alarms) {
-        List<ShadowAlarmManager.ScheduledAlarm> mine = new ArrayList<>();
-        for (ShadowAlarmManager.ScheduledAlarm a : shadowOf(alarms).getScheduledAlarms())
-            if (a.operation != null && HomeworkReminderServices.class.getName()
-                    .equals(shadowOf(a.operation).getSavedIntent().getComponent().getClassName())) mine.add(a);
-        mine.sort(Comparator.comparingLong(a -> a.triggerAtTime));
-        return mine;
-    }
 
     private static void chooseMonth(Homework homework, LocalDate day) {
         String month = day.getMonth().getDisplayName(TextStyle.FULL, Locale.ENGLISH);
@@ -142,7 +134,7 @@ public class HomeworkTest {
 
         // the Mathematics homework is due in 10 days: reminders a week, three days and a day before, at 18:00
         AlarmManager alarms = (AlarmManager) homework.getSystemService(Context.ALARM_SERVICE);
-        List<ShadowAlarmManager.ScheduledAlarm> scheduled = reminders(alarms);
+        List<ShadowAlarmManager.ScheduledAlarm> scheduled = Screens.alarmsFor(homework, HomeworkReminderServices.class);
         assertEquals(3, scheduled.size());
         ShadowAlarmManager.ScheduledAlarm first = scheduled.get(0);
         assertEquals(LocalDate.now().plusDays(3).atTime(18, 0).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli(),
@@ -183,6 +175,6 @@ public class HomeworkTest {
         assertEquals(Settings.ACTION_REQUEST_SCHEDULE_EXACT_ALARM, asked.getAction());
         assertEquals("package:" + homework.getPackageName(), asked.getDataString());
         AlarmManager alarms = (AlarmManager) homework.getSystemService(Context.ALARM_SERVICE);
-        assertTrue(reminders(alarms).isEmpty());
+        assertTrue(Screens.alarmsFor(homework, HomeworkReminderServices.class).isEmpty());
     }
 }

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.Application;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -27,12 +28,24 @@ import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 import java.util.function.Predicate;
 
 /** Finding views on the coursework screens by what they show, and opening the screens the app starts. */
 final class Screens {
+    static {
+        // a selection made on a Spinner is reported once, on its next layout, as on a phone (Robolectric's default
+        // reports it at once as well)
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+    }
+
     private Screens() {
+    }
+
+    /** Picks an item of a spinner, as a tap on its drop-down list does. */
+    static void select(android.widget.Spinner spinner, int position) {
+        spinner.setSelection(position);
     }
 
     /** The shown views of a type, in layout order. */
@@ -81,6 +94,17 @@ final class Screens {
         throw new AssertionError("nothing clickable around " + v);
     }
 
+    /** The alarms scheduled for a receiver, earliest first. */
+    static List<ShadowAlarmManager.ScheduledAlarm> alarmsFor(Context context, Class<? extends BroadcastReceiver> receiver) {
+        List<ShadowAlarmManager.ScheduledAlarm> mine = new ArrayList<>();
+        AlarmManager alarms = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        for (ShadowAlarmManager.ScheduledAlarm a : shadowOf(alarms).getScheduledAlarms())
+            if (a.operation != null && receiver.getName()
+                    .equals(shadowOf(a.operation).getSavedIntent().getComponent().getClassName())) mine.add(a);
+        mine.sort(Comparator.comparingLong(a -> a.triggerAtTime));
+        return mine;
+    }
+
     /** Fires a scheduled alarm: its broadcast reaches the receiver the manifest registers for it. (ShadowAlarmManager's
      *  fireAlarm would deliver it too, but Robolectric's broadcast delivery needs guava's failureaccess classes, which
      *  the build's guava declaration leaves out.) */
@@ -115,16 +139,25 @@ final class Screens {
             }
             return found[0] != null;
         }, timeoutMillis);
-        return Robolectric.buildActivity(activity, found[0]).setup();
+        ActivityController<T> screen = Robolectric.buildActivity(activity, found[0]).setup();
+        AppRunner.run(100);
+        return screen;
+    }
+
+    /** The menu of the assignment screen's toolbar (its action bar). */
+    static android.view.Menu toolbarMenu(Activity screen) {
+        return ((androidx.appcompat.widget.Toolbar) screen.findViewById(R.id.appreciationToolbar)).getMenu();
     }
 
     /** One assignment (or reading material) row of a list: its title, status label and card. */
     static final class Row {
-        final String title, status, deadline;
+        final String title, status, deadline, subject, remarks;
         final View card;
 
         Row(View row) {
             title = textOf(row, R.id.title);
+            subject = textOf(row, R.id.subject);
+            remarks = textOf(row, R.id.remarks);
             status = textOf(row, R.id.checkedStatusTV);
             deadline = textOf(row, R.id.deadline);
             card = row.findViewById(R.id.parentLayoutCV);
@@ -136,14 +169,23 @@ final class Screens {
         }
     }
 
+    /** The date group at position i of an assignment list, scrolled into view. */
+    static RecyclerView group(RecyclerView list, int i) {
+        list.scrollToPosition(i);
+        RecyclerView.ViewHolder group = null;
+        for (int tries = 0; group == null && tries < 20; tries++) {
+            AppRunner.run(50);
+            group = list.findViewHolderForAdapterPosition(i);
+        }
+        if (group == null) throw new AssertionError("no row " + i + " of " + list.getAdapter().getItemCount());
+        return group.itemView.findViewById(R.id.assignmentListRV);
+    }
+
     /** The rows of an assignment list (date groups, each with its assignments), scrolling through it. */
     static List<Row> rows(RecyclerView list) {
         List<Row> rows = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            list.scrollToPosition(i);
-            AppRunner.run(50);
-            RecyclerView.ViewHolder group = list.findViewHolderForAdapterPosition(i);
-            RecyclerView inner = group.itemView.findViewById(R.id.assignmentListRV);
+            RecyclerView inner = group(list, i);
             for (int j = 0; j < inner.getChildCount(); j++) rows.add(new Row(inner.getChildAt(j)));
         }
         return rows;
@@ -158,9 +200,7 @@ final class Screens {
     /** Taps the row with that title. */
     static void open(RecyclerView list, String title) {
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            list.scrollToPosition(i);
-            AppRunner.run(50);
-            RecyclerView inner = list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.assignmentListRV);
+            RecyclerView inner = group(list, i);
             for (int j = 0; j < inner.getChildCount(); j++) {
                 Row row = new Row(inner.getChildAt(j));
                 if (title.equals(row.title)) {

@@ -147,8 +147,9 @@ public class AssignmentFragment extends Fragment implements View.OnClickListener
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 int pos=linearLayoutManager.findLastVisibleItemPosition();
-                // load the next page once the last item becomes visible
-                if(pos==assignmentList.size()-1){
+                // load the next page once the last item becomes visible (not when a new filter or date has just
+                // emptied the list: its first page is on the way)
+                if(pos!=RecyclerView.NO_POSITION && pos==assignmentList.size()-1){
                     if(counter==0) {
                         counter=1;
                         getData(selectedFromDate, selectedToDate, filterOptionValue, String.valueOf(offset), false);
