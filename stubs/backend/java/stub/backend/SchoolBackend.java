@@ -190,6 +190,8 @@ public class SchoolBackend {
         final Map<String, String> query, form = new LinkedHashMap<>();
         JsonObject json = new JsonObject();
         final Headers headers;
+        /** The raw request body (a PUT upload's file). */
+        final byte[] body;
 
         Req(HttpExchange ex, String scheme) throws IOException {
             this.scheme = scheme;
@@ -205,7 +207,7 @@ public class SchoolBackend {
             if (parts.size() > 0) area = parts.get(0);
             if (parts.size() > 1) name = parts.get(1);
             if (parts.size() > 2) args.addAll(parts.subList(2, parts.size()));
-            byte[] body = ex.getRequestBody().readAllBytes();
+            body = ex.getRequestBody().readAllBytes();
             String type = String.valueOf(headers.getFirst("Content-Type"));
             String text = new String(body, StandardCharsets.UTF_8);
             if (type.contains("json") && !text.isBlank()) {
