@@ -56,6 +56,7 @@ import com.alridex.veda.Utilities.Utilities;
 import com.alridex.veda.eclassroom.EClassroomObjectiveBaseFragment;
 import com.alridex.veda.eclassroom.EClassroomSubjectiveBaseFragment;
 import com.alridex.veda.eclassroom.model.AllMCQQuestionModel;
+import com.alridex.veda.eclassroom.resume.AllObjectiveResumeAnswerList;
 import com.alridex.veda.eclassroom.model.AllResumeAnswerList;
 import com.alridex.veda.eclassroom.model.AllSubjectiveQuestion;
 import com.alridex.veda.helper.ColorGenerator;
@@ -451,6 +452,7 @@ public class MCQStartExamActivity extends AppCompatActivity implements MCQQuesti
             Bundle bundle2 = new Bundle();
             bundle2.putSerializable("isRetest",isRetest);
             bundle2.putSerializable("mcqAllQuestionList", new AllMCQQuestionModel(mcqQuestionModels));
+        bundle2.putSerializable("resumeAnswerList", new AllObjectiveResumeAnswerList(new ArrayList<>()));
             objectiveFragment.setArguments(bundle2);
             adapter.addQuestion(objectiveFragment, "Objective");
             vpQuestionAnswer.setAdapter(adapter);
@@ -506,6 +508,7 @@ public class MCQStartExamActivity extends AppCompatActivity implements MCQQuesti
         Bundle bundle2 = new Bundle();
         bundle2.putSerializable("isRetest",isRetest);
         bundle2.putSerializable("mcqAllQuestionList", new AllMCQQuestionModel(mcqQuestionModels));
+        bundle2.putSerializable("resumeAnswerList", new AllObjectiveResumeAnswerList(new ArrayList<>()));
         objectiveFragment.setArguments(bundle2);
         adapter.addQuestion(objectiveFragment, "Objective");
 
