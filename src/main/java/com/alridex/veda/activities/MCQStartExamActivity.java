@@ -452,7 +452,7 @@ public class MCQStartExamActivity extends AppCompatActivity implements MCQQuesti
             Bundle bundle2 = new Bundle();
             bundle2.putSerializable("isRetest",isRetest);
             bundle2.putSerializable("mcqAllQuestionList", new AllMCQQuestionModel(mcqQuestionModels));
-        bundle2.putSerializable("resumeAnswerList", new AllObjectiveResumeAnswerList(new ArrayList<>()));
+            bundle2.putSerializable("resumeAnswerList", new AllObjectiveResumeAnswerList(new ArrayList<>()));
             objectiveFragment.setArguments(bundle2);
             adapter.addQuestion(objectiveFragment, "Objective");
             vpQuestionAnswer.setAdapter(adapter);
