@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.content.SharedPreferences;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -15,13 +17,26 @@ import androidx.preference.PreferenceManager;
 import com.alridex.st_josephs_higher_secondary_school.R;
 import com.alridex.veda.activities.Dashboard;
 import com.alridex.veda.activities.LogIn;
+import com.alridex.veda.activities.SplashScreen;
+import com.alridex.veda.activities.WebActivity;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** A guest starts the app, is sent to LogIn by the Dashboard and logs in with a student of the backend's data (job A2). */
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import me.dm7.barcodescanner.zxing.ZXingScannerView;
+
+/**
+ * A guest starts the app, is sent to LogIn by the Dashboard and logs in with a student of the backend's data, scans
+ * the username, or skips (job A2); a first login restarts the start; the privacy policy link (A3).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LogInTest {
 
@@ -52,5 +67,72 @@ public class LogInTest {
         assertFalse(logIn.isFinishing());
         assertTrue(shadowOf(logIn).getNextStartedActivity() == null);
         assertFalse(PreferenceManager.getDefaultSharedPreferences(logIn).getBoolean("loggedInram.sharma", false));
+    }
+
+    @Test
+    public void scannedQrCodeFillsTheUsername() {
+        LogIn logIn = openLogIn();
+        logIn.findViewById(R.id.llScan).performClick();
+        Dialog scanner = ShadowDialog.getLatestDialog();
+        assertTrue(scanner.isShowing());
+        assertTrue(scanner.findViewById(R.id.scanner_view) instanceof ZXingScannerView);
+
+        logIn.handleResult(new Result("anish.thapa", null, null, BarcodeFormat.QR_CODE));
+        assertFalse(scanner.isShowing());
+        assertEquals("anish.thapa", ((TextView) logIn.findViewById(R.id.userNameET)).getText().toString());
+
+        ((TextView) logIn.findViewById(R.id.passwordEt)).setText("anish@2024");
+        logIn.findViewById(R.id.btn_login).performClick();
+        Dashboard dashboard = AppRunner.next(Dashboard.class, 20000);
+        assertEquals("anish.thapa", PreferenceManager.getDefaultSharedPreferences(dashboard).getString("userName", ""));
+    }
+
+    @Test
+    public void skipLeavesTheGuestOnTheDashboard() {
+        LogIn logIn = openLogIn();
+        logIn.findViewById(R.id.skipLL).performClick();
+        assertTrue(logIn.isFinishing());
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(logIn);
+        assertEquals("", prefs.getString("userName", ""));
+        assertFalse(prefs.contains("studentList"));
+    }
+
+    /** num_login 0 (the student's first login): the app starts again from SplashScreen instead of the Dashboard. */
+    @Test
+    public void firstLoginRestartsTheStart() {
+        LogIn logIn = openLogIn();
+        ((TextView) logIn.findViewById(R.id.userNameET)).setText("sita.karki");
+        ((TextView) logIn.findViewById(R.id.passwordEt)).setText("sita@2024");
+        logIn.findViewById(R.id.btn_login).performClick();
+
+        Intent restart = SessionHelpers.started(SplashScreen.class, 20000);
+        assertTrue((restart.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+        assertTrue(logIn.isFinishing());
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(logIn);
+        assertEquals("0", prefs.getString("numLoginsita.karki", ""));
+        assertTrue(prefs.getBoolean("loggedInsita.karki", false));
+    }
+
+    /** A3: LogIn's privacy policy link opens WebActivity on the school's page, which the backend serves. */
+    @Test
+    public void privacyPolicyLinkShowsTheSchoolsPolicy() throws Exception {
+        LogIn logIn = openLogIn();
+        logIn.findViewById(R.id.privacyPolicy).performClick();
+        assertTrue(logIn.isFinishing());
+        WebActivity web = AppRunner.next(WebActivity.class, 5000);
+
+        String url = shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl();
+        assertEquals("https://www.schoolportal.example/school/json/privacyPolicy/101", url);
+        HttpURLConnection page = (HttpURLConnection) new URL(url).openConnection();
+        assertEquals(200, page.getResponseCode());
+        assertTrue(page.getContentType().startsWith("text/html"));
+        String html = new String(page.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        assertTrue(html.contains("<title>Privacy Policy</title>"));
+        assertTrue(html.contains("What we collect"));
+    }
+
+    private static LogIn openLogIn() {
+        AppRunner.startApp();
+        return AppRunner.next(LogIn.class, 10000);
     }
 }

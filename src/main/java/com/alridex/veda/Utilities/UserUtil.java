@@ -25,6 +25,7 @@ import com.alridex.veda.interfaces.LogOut;
 import com.alridex.veda.json.LogOutJson;
 import com.alridex.veda.login.LoginResponseModel;
 import com.alridex.veda.model.Student;
+import com.alridex.veda.services.AssignmentReminderService;
 import com.alridex.veda.services.BirthdayReminderServices;
 import com.alridex.veda.services.CalendarServices;
 import com.alridex.veda.services.HomeworkReminderServices;
@@ -309,7 +310,7 @@ public class UserUtil {
         //cancel the birthday alarm
         String username = sharedPreferences.getString("studentId", "");
         String close_number = sharedPreferences.getString("birthday" + username, "");
-        Intent intent = new Intent(activity, BirthdayReminderServices.class);
+        Intent intent = new Intent(activity, CalendarServices.class);
         try {
             alarmManager.cancel(PendingIntent.getBroadcast(activity, Integer.parseInt(close_number), intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT));
         } catch (Exception e) {
@@ -330,7 +331,7 @@ public class UserUtil {
         }
 
         //cancel the assignment notification alarm
-        Intent intent2 = new Intent(activity, HomeworkReminderServices.class);
+        Intent intent2 = new Intent(activity, AssignmentReminderService.class);
         Set<String> all_ass = sharedPreferences.getStringSet("assignment" + sharedPreferences.getString("studentId", ""), new HashSet<String>());
         for (String close_numm : all_ass) {
             try {

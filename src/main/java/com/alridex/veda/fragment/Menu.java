@@ -741,7 +741,7 @@ public class Menu extends Fragment implements View.OnClickListener {
         // The birthday alarm's request code is stored as a string under "birthday" + studentId.
         birthday_reminder_alarm_id = sharedPreferences.getString("birthday" + sharedPreferences.getString("studentId", ""), "");
 
-        Intent birthdayAlarm = new Intent(getActivity(), BirthdayReminderServices.class);
+        Intent birthdayAlarm = new Intent(getActivity(), CalendarServices.class);
         try {
             // A missing or non-numeric request code makes parseInt throw. This is caught and
             // logged, and nothing is cancelled.

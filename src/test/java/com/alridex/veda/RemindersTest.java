@@ -1,0 +1,134 @@
+package com.alridex.veda;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+
+import androidx.preference.PreferenceManager;
+
+import com.alridex.veda.activities.Dashboard;
+import com.alridex.veda.activities.SplashScreen;
+import com.alridex.veda.services.CalendarServices;
+import com.alridex.veda.services.LogOutValidationService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
+
+import stub.backend.Backend;
+
+/**
+ * I2: the reminders the app schedules with AlarmManager and the services.* receivers that post them when the
+ * alarm fires: calendar events of the categories switched on, the birthday wish, the account-validity warning.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RemindersTest {
+
+    @Test
+    public void calendarBirthdayAndValidityRemindersArePostedWhenTheirAlarmsFire() {
+        LocalDate tomorrow = LocalDate.now().plusDays(1);
+        org.junit.Assume.assumeTrue(tomorrow.getYear() == LocalDate.now().getYear());
+        AppRunner.backend();
+        Backend.set("students/username=ram.sharma/dob_ad", "\"" + tomorrow.withYear(2012) + "\"");
+        // the calendar settings screen's choice: holiday reminders on
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("calendar_setting_local", "{\"Holidays\":true}").commit();
+        Dashboard dashboard = SessionHelpers.logInAsIs("ram.sharma", "ram@2024");
+        AppRunner.run(1000);
+
+        // holidays in 3 and 24 days: a reminder at 18:00 the evening before each
+        List<ShadowAlarmManager.ScheduledAlarm> calendar = alarmsFor(CalendarServices.class);
+        ShadowAlarmManager.ScheduledAlarm holiday = withMessage(calendar, "Public holiday");
+        assertEquals(LocalDate.now().plusDays(2).atTime(18, 0).atZone(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli(),
+                holiday.triggerAtTime);
+        assertNotNull(withMessage(calendar, "Winter break"));
+        fire(holiday);
+        Notification n = latestNotification();
+        assertEquals(LocalDate.now().plusDays(3).toString(), n.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("Public holiday", n.extras.getString(Notification.EXTRA_TEXT));
+
+        // the birthday wish at 07:00 on the day
+        ShadowAlarmManager.ScheduledAlarm birthday = withTitle(calendar, "Happy Birthday, Ram Sharma");
+        assertEquals(tomorrow.atTime(7, 0).atZone(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli(),
+                birthday.triggerAtTime);
+        fire(birthday);
+        assertEquals("Happy Birthday, Ram Sharma", latestNotification().extras.getString(Notification.EXTRA_TITLE));
+
+        // the account's validity (2030-03-31): a warning at 09:15 two days before
+        ShadowAlarmManager.ScheduledAlarm validity = alarmsFor(LogOutValidationService.class).get(0);
+        assertEquals(LocalDate.parse("2030-03-29").atTime(9, 15).atZone(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli(),
+                validity.triggerAtTime);
+        fire(validity);
+        assertEquals("User Account Validity", latestNotification().extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("Your account will be disabled after 2030-03-31 .", latestNotification().extras.getString(Notification.EXTRA_TEXT));
+
+        // a tap opens the app
+        assertEquals(SplashScreen.class.getName(),
+                shadowOf(latestNotification().contentIntent).getSavedIntent().getComponent().getClassName());
+        assertTrue(dashboard != null);
+    }
+
+    /** Calendar reminders only for the categories switched on; none for a category switched off. */
+    @Test
+    public void switchedOffCategoriesGetNoReminders() {
+        AppRunner.backend();
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("calendar_setting_local", "{\"Holidays\":false,\"Exams\":true}").commit();
+        AppRunner.start(SplashScreen.class, null);
+        AppRunner.next(Dashboard.class, 60000);
+        AppRunner.run(1000);
+        List<ShadowAlarmManager.ScheduledAlarm> calendar = alarmsFor(CalendarServices.class);
+        assertEquals(2, calendar.size()); // exams in 14 and 28 days
+        assertNotNull(withMessage(calendar, "Second Term Examination begins"));
+    }
+
+    static AlarmManager alarmManager() {
+        return (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
+    }
+
+    static List<ShadowAlarmManager.ScheduledAlarm> alarmsFor(Class<?> receiver) {
+        List<ShadowAlarmManager.ScheduledAlarm> out = new ArrayList<>();
+        for (ShadowAlarmManager.ScheduledAlarm a : shadowOf(alarmManager()).getScheduledAlarms()) {
+            Intent i = shadowOf(a.operation).getSavedIntent();
+            if (i.getComponent() != null && i.getComponent().getClassName().equals(receiver.getName())) out.add(a);
+        }
+        return out;
+    }
+
+    private static ShadowAlarmManager.ScheduledAlarm withMessage(List<ShadowAlarmManager.ScheduledAlarm> alarms, String message) {
+        for (ShadowAlarmManager.ScheduledAlarm a : alarms)
+            if (message.equals(shadowOf(a.operation).getSavedIntent().getStringExtra("message"))) return a;
+        throw new AssertionError("no alarm for " + message);
+    }
+
+    private static ShadowAlarmManager.ScheduledAlarm withTitle(List<ShadowAlarmManager.ScheduledAlarm> alarms, String title) {
+        for (ShadowAlarmManager.ScheduledAlarm a : alarms)
+            if (title.equals(shadowOf(a.operation).getSavedIntent().getStringExtra("date"))) return a;
+        throw new AssertionError("no alarm for " + title);
+    }
+
+    static void fire(ShadowAlarmManager.ScheduledAlarm alarm) {
+        shadowOf(alarmManager()).fireAlarm(alarm);
+        AppRunner.run(100);
+    }
+
+    static Notification latestNotification() {
+        NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        List<Notification> all = shadowOf(nm).getAllNotifications();
+        assertTrue(!all.isEmpty());
+        return all.get(all.size() - 1);
+    }
+}
