@@ -66,13 +66,6 @@ public class PushNotificationTest {
         assertEquals("Homework", n.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("Maths: exercise 5.2 for Monday", n.extras.getString(Notification.EXTRA_TEXT));
 
-        // a general notification marks the Notifications tab unread
-        receive("School closed", "The school is closed tomorrow.", "1", "78");
-        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
-        assertTrue(prefs.getBoolean("unreadNotificationram.sharma", false));
-        assertEquals(1, prefs.getInt("unreadNotificationCount", 0));
-        assertEquals(2, shadowOf(nm).getAllNotifications().size());
-
         // a tap starts the app with the push's type, and the Dashboard opens that screen
         Intent tap = shadowOf(n.contentIntent).getSavedIntent();
         assertEquals(SplashScreen.class.getName(), tap.getComponent().getClassName());
@@ -80,8 +73,16 @@ public class PushNotificationTest {
         assertEquals("77", tap.getStringExtra("notificationId"));
         SessionHelpers.drainStarted();
         AppRunner.start(SplashScreen.class, tap);
-        Robolectric.buildActivity(Dashboard.class, SessionHelpers.started(Dashboard.class, 30000)).setup();
+        ActivityController<Dashboard> opened = Robolectric.buildActivity(Dashboard.class, SessionHelpers.started(Dashboard.class, 30000)).setup();
         assertNotNull(SessionHelpers.started(Homework.class, 5000));
+
+        // away again, a general notification marks the Notifications tab unread
+        opened.pause();
+        receive("School closed", "The school is closed tomorrow.", "1", "78");
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+        assertTrue(prefs.getBoolean("unreadNotificationram.sharma", false));
+        assertEquals(1, prefs.getInt("unreadNotificationCount", 0));
+        assertEquals(2, shadowOf(nm).getAllNotifications().size());
 
     }
 

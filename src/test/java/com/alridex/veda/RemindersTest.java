@@ -11,15 +11,21 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 
+import android.widget.TextView;
+
 import androidx.preference.PreferenceManager;
 
+import com.alridex.st_josephs_higher_secondary_school.R;
+
 import com.alridex.veda.activities.Dashboard;
+import com.alridex.veda.activities.LogIn;
 import com.alridex.veda.activities.SplashScreen;
 import com.alridex.veda.services.CalendarServices;
 import com.alridex.veda.services.LogOutValidationService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
@@ -46,39 +52,41 @@ public class RemindersTest {
         // the calendar settings screen's choice: holiday reminders on
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putString("calendar_setting_local", "{\"Holidays\":true}").commit();
-        Dashboard dashboard = SessionHelpers.logInAsIs("ram.sharma", "ram@2024");
-        AppRunner.run(1000);
+        AppRunner.start(SplashScreen.class, null);
+        AppRunner.next(Dashboard.class, 60000);
+        LogIn logIn = AppRunner.next(LogIn.class, 10000);
+        ((TextView) logIn.findViewById(R.id.userNameET)).setText("ram.sharma");
+        ((TextView) logIn.findViewById(R.id.passwordEt)).setText("ram@2024");
+        logIn.findViewById(R.id.btn_login).performClick();
+        Intent toDashboard = SessionHelpers.started(Dashboard.class, 20000);
 
-        // holidays in 3 and 24 days: a reminder at 18:00 the evening before each
+        // the login schedules the birthday wish at 07:00 on the day (the Home tab cancels it again when it shows,
+        // CalenderNotificationUtil.checkBirthday: on the day itself Home greets the student)
         List<ShadowAlarmManager.ScheduledAlarm> calendar = alarmsFor(CalendarServices.class);
+        ShadowAlarmManager.ScheduledAlarm birthday = withTitle(calendar, "Happy Birthday, Ram Sharma");
+        assertEquals(millis(tomorrow.atTime(7, 0)), birthday.triggerAtTime);
+        fire(birthday);
+        assertTrue(notification("Happy Birthday, Ram Sharma").extras.getString(Notification.EXTRA_TEXT).startsWith("May your birthday"));
+
+        // the start scheduled the holidays in 3 and 24 days: a reminder at 18:00 the evening before each
         ShadowAlarmManager.ScheduledAlarm holiday = withMessage(calendar, "Public holiday");
-        assertEquals(LocalDate.now().plusDays(2).atTime(18, 0).atZone(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli(),
-                holiday.triggerAtTime);
+        assertEquals(millis(LocalDate.now().plusDays(2).atTime(18, 0)), holiday.triggerAtTime);
         assertNotNull(withMessage(calendar, "Winter break"));
         fire(holiday);
-        Notification n = latestNotification();
-        assertEquals(LocalDate.now().plusDays(3).toString(), n.extras.getString(Notification.EXTRA_TITLE));
-        assertEquals("Public holiday", n.extras.getString(Notification.EXTRA_TEXT));
+        assertEquals("Public holiday", notification(LocalDate.now().plusDays(3).toString()).extras.getString(Notification.EXTRA_TEXT));
 
-        // the birthday wish at 07:00 on the day
-        ShadowAlarmManager.ScheduledAlarm birthday = withTitle(calendar, "Happy Birthday, Ram Sharma");
-        assertEquals(tomorrow.atTime(7, 0).atZone(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli(),
-                birthday.triggerAtTime);
-        fire(birthday);
-        assertEquals("Happy Birthday, Ram Sharma", latestNotification().extras.getString(Notification.EXTRA_TITLE));
-
-        // the account's validity (2030-03-31): a warning at 09:15 two days before
+        // the Dashboard's profile check: the account's validity (2030-03-31) gets a warning at 09:15 two days before
+        Robolectric.buildActivity(Dashboard.class, toDashboard).setup();
+        AppRunner.waitFor(() -> !alarmsFor(LogOutValidationService.class).isEmpty(), 10000);
         ShadowAlarmManager.ScheduledAlarm validity = alarmsFor(LogOutValidationService.class).get(0);
-        assertEquals(LocalDate.parse("2030-03-29").atTime(9, 15).atZone(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli(),
-                validity.triggerAtTime);
+        assertEquals(millis(LocalDate.parse("2030-03-29").atTime(9, 15)), validity.triggerAtTime);
         fire(validity);
-        assertEquals("User Account Validity", latestNotification().extras.getString(Notification.EXTRA_TITLE));
-        assertEquals("Your account will be disabled after 2030-03-31 .", latestNotification().extras.getString(Notification.EXTRA_TEXT));
+        Notification warning = notification("User Account Validity");
+        assertEquals("Your account will be disabled after 2030-03-31 .", warning.extras.getString(Notification.EXTRA_TEXT));
 
         // a tap opens the app
         assertEquals(SplashScreen.class.getName(),
-                shadowOf(latestNotification().contentIntent).getSavedIntent().getComponent().getClassName());
-        assertTrue(dashboard != null);
+                shadowOf(warning.contentIntent).getSavedIntent().getComponent().getClassName());
     }
 
     /** Calendar reminders only for the categories switched on; none for a category switched off. */
@@ -93,6 +101,10 @@ public class RemindersTest {
         List<ShadowAlarmManager.ScheduledAlarm> calendar = alarmsFor(CalendarServices.class);
         assertEquals(2, calendar.size()); // exams in 14 and 28 days
         assertNotNull(withMessage(calendar, "Second Term Examination begins"));
+    }
+
+    private static long millis(java.time.LocalDateTime t) {
+        return t.atZone(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli();
     }
 
     static AlarmManager alarmManager() {
@@ -125,10 +137,11 @@ public class RemindersTest {
         AppRunner.run(100);
     }
 
-    static Notification latestNotification() {
+    /** The posted notification with that title. */
+    static Notification notification(String title) {
         NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
-        List<Notification> all = shadowOf(nm).getAllNotifications();
-        assertTrue(!all.isEmpty());
-        return all.get(all.size() - 1);
+        for (Notification n : shadowOf(nm).getAllNotifications())
+            if (title.equals(n.extras.getString(Notification.EXTRA_TITLE))) return n;
+        throw new AssertionError("no notification " + title);
     }
 }

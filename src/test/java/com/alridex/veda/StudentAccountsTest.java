@@ -33,8 +33,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.LocalDate;
-
 import stub.backend.Backend;
 
 /**
@@ -75,15 +73,13 @@ public class StudentAccountsTest {
 
     @Test
     public void logOutAnotherStoredStudentThenTheCurrentOne() {
-        // anish's birthday is tomorrow: logging in schedules the wish
-        LocalDate birthday = LocalDate.now().plusDays(1);
-        org.junit.Assume.assumeTrue(birthday.getYear() == LocalDate.now().getYear());
+        // holiday reminders on (the calendar settings' choice): the start schedules two
         AppRunner.backend();
-        Backend.set("students/username=anish.thapa/dob_ad", "\"" + birthday.withYear(2020) + "\"");
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("calendar_setting_local", "{\"Holidays\":true}").commit();
         Dashboard dashboard = addStudent(SessionHelpers.logInAsIs("ram.sharma", "ram@2024"), "anish.thapa", "anish@2024");
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(dashboard);
-        AppRunner.run(500);
-        assertEquals(1, calendarAlarms());
+        assertEquals(2, calendarAlarms());
 
         // another stored student: only that student's data goes
         ListView options = ChangePasswordTest.openOptions(dashboard);
@@ -95,7 +91,7 @@ public class StudentAccountsTest {
         assertFalse(prefs.getBoolean("loggedInram.sharma", false));
         assertFalse(prefs.contains("studentImageram.sharma"));
         assertEquals("anish.thapa", prefs.getString("userName", ""));
-        assertEquals(1, calendarAlarms());
+        assertEquals(2, calendarAlarms());
 
         // the current one: the server forgets this device, the alarms are cancelled, the Dashboard starts again
         options = ChangePasswordTest.openOptions(dashboard);
