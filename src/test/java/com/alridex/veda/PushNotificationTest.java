@@ -35,8 +35,8 @@ import stub.backend.Backend;
 
 /**
  * I1: push messages through MyFirebaseMessagingService (started by the FCM stand-in the way FCM starts it): the
- * token registration, a tray notification whose tap opens the screen its type names, the in-app dialog while the
- * app is visible.
+ * token registration, a tray notification and the launcher badge, the tap opening the screen its type names, the
+ * in-app dialog while the app is visible.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushNotificationTest {
@@ -57,8 +57,16 @@ public class PushNotificationTest {
     public void messageWhileAwayGoesToTheTrayAndOpensItsScreen() {
         ActivityController<Dashboard> dashboard = logIn("ram.sharma", "ram@2024");
         dashboard.pause().stop(); // the app goes to the background
+        // the phone's launcher shows badges: it takes the common badge broadcast
+        android.content.pm.ResolveInfo launcher = new android.content.pm.ResolveInfo();
+        launcher.activityInfo = new android.content.pm.ActivityInfo();
+        launcher.activityInfo.packageName = "com.example.launcher";
+        launcher.activityInfo.name = "com.example.launcher.BadgeReceiver";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .addResolveInfoForIntent(new Intent("android.intent.action.BADGE_COUNT_UPDATE"), launcher);
 
         receive("Homework", "Maths: exercise 5.2 for Monday", "2", "77");
+        assertEquals(1, lastBadge());
         NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals(1, shadowOf(nm).getAllNotifications().size());
         Notification n = shadowOf(nm).getAllNotifications().get(0);
@@ -75,6 +83,7 @@ public class PushNotificationTest {
         AppRunner.start(SplashScreen.class, tap);
         ActivityController<Dashboard> opened = Robolectric.buildActivity(Dashboard.class, SessionHelpers.started(Dashboard.class, 30000)).setup();
         assertNotNull(SessionHelpers.started(Homework.class, 5000));
+        assertEquals(0, lastBadge()); // the Dashboard clears the badge
 
         // away again, a general notification marks the Notifications tab unread
         opened.pause();
@@ -116,6 +125,14 @@ public class PushNotificationTest {
                 .putExtra("notification_id", notificationId).putExtra("from", "1234567890");
         Robolectric.buildService(MyFirebaseMessagingService.class, push).create().startCommand(0, 1);
         AppRunner.run(200);
+    }
+
+    /** The count of the last badge broadcast the app sent to the launcher. */
+    private static int lastBadge() {
+        int count = -1;
+        for (Intent i : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents())
+            if ("android.intent.action.BADGE_COUNT_UPDATE".equals(i.getAction())) count = i.getIntExtra("badge_count", -1);
+        return count;
     }
 
     private static Intent startedService(String action) {

@@ -20,7 +20,10 @@ import com.alridex.st_josephs_higher_secondary_school.R;
 import com.alridex.veda.activities.Dashboard;
 import com.alridex.veda.activities.LogIn;
 import com.alridex.veda.activities.SplashScreen;
+import com.alridex.veda.services.AssignmentReminderService;
 import com.alridex.veda.services.CalendarServices;
+import com.alridex.veda.services.HomeworkReminderServices;
+import com.alridex.veda.services.LibraryBookReminderService;
 import com.alridex.veda.services.LogOutValidationService;
 
 import org.junit.Test;
@@ -101,6 +104,59 @@ public class RemindersTest {
         List<ShadowAlarmManager.ScheduledAlarm> calendar = alarmsFor(CalendarServices.class);
         assertEquals(2, calendar.size()); // exams in 14 and 28 days
         assertNotNull(withMessage(calendar, "Second Term Examination begins"));
+    }
+
+    /**
+     * The screens' own reminders: homework (Homework), assignment deadlines (AssignmentFragment) and library
+     * returns (BorrowedBookListFragment, through LibraryAlarmUtils), set here the way those screens set them (their
+     * lists are other jobs' data): each receiver posts its reminder when the alarm fires, and a forced logout
+     * (UserUtil, here the school disabling the student) cancels those still pending.
+     */
+    @Test
+    public void screensRemindersArePostedAndAForcedLogoutCancelsThem() {
+        AppRunner.logIn("ram.sharma", "ram@2024");
+        SessionHelpers.drainStarted();
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        long later = System.currentTimeMillis() + 86400000L;
+        setScreenReminders(app, later, 11);
+        fire(alarmsFor(HomeworkReminderServices.class).get(0));
+        assertEquals("Pending homework for Science", notification("2030-01-10").extras.getString(Notification.EXTRA_TEXT));
+        fire(alarmsFor(AssignmentReminderService.class).get(0));
+        assertEquals("Pending Assignment for English", notification("2030-01-11").extras.getString(Notification.EXTRA_TEXT));
+        fire(alarmsFor(LibraryBookReminderService.class).get(0));
+        assertEquals(app.getString(R.string.library_reminder_notification_message),
+                notification(app.getString(R.string.library_reminder_notification_title) + "Himalayan Tales")
+                        .extras.getString(Notification.EXTRA_TEXT));
+
+        setScreenReminders(app, later, 12);
+        assertEquals(1, alarmsFor(LibraryBookReminderService.class).size());
+        Backend.set("students/username=ram.sharma/disabled", "\"true\"");
+        AppRunner.start(SplashScreen.class, null);
+        AppRunner.next(Dashboard.class, 30000);
+        AppRunner.waitFor(() -> !PreferenceManager.getDefaultSharedPreferences(app).getBoolean("loggedInram.sharma", false), 15000);
+        assertTrue(alarmsFor(HomeworkReminderServices.class).isEmpty());
+        assertTrue(alarmsFor(AssignmentReminderService.class).isEmpty());
+        assertTrue(alarmsFor(LibraryBookReminderService.class).isEmpty());
+    }
+
+    /** One reminder of each screen, with the request codes those screens keep for cancelling them. */
+    private static void setScreenReminders(android.app.Application app, long at, int code) {
+        android.content.SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app);
+        String studentId = prefs.getString("studentId", "");
+        Intent homework = new Intent(app, HomeworkReminderServices.class)
+                .putExtra("title", "2030-01-10").putExtra("message", "Pending homework for Science");
+        alarmManager().setExact(AlarmManager.RTC_WAKEUP, at, android.app.PendingIntent.getBroadcast(app, code, homework,
+                android.app.PendingIntent.FLAG_CANCEL_CURRENT | android.app.PendingIntent.FLAG_IMMUTABLE));
+        Intent assignment = new Intent(app, AssignmentReminderService.class)
+                .putExtra("title", "2030-01-11").putExtra("message", "Pending Assignment for English");
+        alarmManager().setExact(AlarmManager.RTC_WAKEUP, at, android.app.PendingIntent.getBroadcast(app, code + 100, assignment,
+                android.app.PendingIntent.FLAG_IMMUTABLE | android.app.PendingIntent.FLAG_UPDATE_CURRENT));
+        prefs.edit().putStringSet("homework" + studentId, java.util.Collections.singleton(String.valueOf(code)))
+                .putStringSet("assignment" + studentId, java.util.Collections.singleton(String.valueOf(code + 100))).commit();
+        Intent library = new Intent(app, LibraryBookReminderService.class)
+                .putExtra("date", app.getString(R.string.library_reminder_notification_title) + "Himalayan Tales")
+                .putExtra("message", app.getString(R.string.library_reminder_notification_message));
+        com.alridex.veda.helper.LibraryAlarmUtils.addAlarm(app, library, code + 200, at);
     }
 
     private static long millis(java.time.LocalDateTime t) {

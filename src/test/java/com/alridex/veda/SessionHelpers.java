@@ -24,8 +24,10 @@ final class SessionHelpers {
 
     /** Forgets the activities the app has started so far (the first run starts Dashboard twice). */
     static void drainStarted() {
-        AppRunner.run(500);
         Application app = RuntimeEnvironment.getApplication();
+        // the first run's second Dashboard comes once the ten requests are in, with the firstRun mark
+        AppRunner.waitFor(() -> androidx.preference.PreferenceManager.getDefaultSharedPreferences(app).contains("firstRun"), 30000);
+        AppRunner.run(500);
         while (shadowOf(app).getNextStartedActivity() != null) {
         }
     }

@@ -52,7 +52,9 @@ public class StartTest {
         TabLayout tabs = dashboard.findViewById(R.id.dashboardTabLayout);
         assertEquals(4, tabs.getTabCount());
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(dashboard);
-        assertTrue(prefs.contains("firstRun"));
+        // the menu list's answer may open the Dashboard before the ten requests are in; the first run is marked
+        // (and the Dashboard started again) once all ten have answered
+        AppRunner.waitFor(() -> prefs.contains("firstRun"), 30000);
         // the ten public requests, each kept for the screens that read it offline
         for (String key : new String[]{"homeDataResponse", "themeResponse", "aboutResponse", "eventResponse",
                 "galleryResponse", "calendarResponse", "timelineResponse", "notificationResponseGeneral",

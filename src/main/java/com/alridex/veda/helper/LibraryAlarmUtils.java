@@ -19,7 +19,7 @@ public class LibraryAlarmUtils {
         AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 
             am.set(AlarmManager.RTC_WAKEUP, timeInMillis,
-                    PendingIntent.getBroadcast(context, alarmId, intent, PendingIntent.FLAG_UPDATE_CURRENT));
+                    PendingIntent.getBroadcast(context, alarmId, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
 
 
         //save id in preferences
@@ -28,7 +28,7 @@ public class LibraryAlarmUtils {
 
     public static void cancelAlarm(Context context, Intent intent, int alarmId) {
         AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-        PendingIntent pi = PendingIntent.getBroadcast(context, alarmId, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+        PendingIntent pi = PendingIntent.getBroadcast(context, alarmId, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         am.cancel(pi);
         // cancel the pending Intent
         pi.cancel();
