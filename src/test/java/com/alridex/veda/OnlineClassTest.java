@@ -1,7 +1,6 @@
 package com.alridex.veda;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,10 +22,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.junit.runners.MethodSorters;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
@@ -38,14 +35,10 @@ import stub.backend.Backend;
 import us.zoom.sdk.MeetingService;
 import us.zoom.sdk.MeetingStatus;
 import us.zoom.sdk.ZoomSDK;
-import us.zoom.sdk.ZoomSDKInitParams;
 
-/** Online classes (C15): the active list, joining with automatic attendance (Zoom through the app's fallback when
- *  the meeting SDK isn't initialised, in the app through the meeting SDK's stand-in when it is; Teams and Meet
- *  through ACTION_VIEW), and the attendance retries. The meeting SDK is a process-wide singleton that stays
- *  initialised once a test has initialised it, hence the fixed order (the fallback is tested first). */
+/** Online classes (C15): the active list, joining with automatic attendance (Zoom in the app through the meeting
+ *  SDK's stand-in; Teams and Meet through ACTION_VIEW), and the attendance retries. */
 @RunWith(RobolectricTestRunner.class)
-@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class OnlineClassTest {
 
     @Test
@@ -64,17 +57,7 @@ public class OnlineClassTest {
         join(list, "Science");
         Intent meet = started();
         assertEquals("https://meet.example/sci-8a-lab", meet.getDataString());
-        // Zoom: MyApplication initialises the meeting SDK only when its native libraries load, which they don't
-        // here, so the app opens the meeting link instead
-        assertFalse(ZoomSDK.getInstance().isInitialized());
-        join(list, "Mathematics");
-        Intent zoom = started();
-        assertEquals(Intent.ACTION_VIEW, zoom.getAction());
-        assertEquals("https://zoom.example/j/8412345678?pwd=mth8A", zoom.getDataString());
-        AppRunner.waitFor(() -> attendedBy("801").size() == 1, 10000);
-
-        // With the meeting SDK initialised the class is joined in the app, through the SDK, with no link opened
-        initialiseMeetingSdk();
+        // Zoom: the meeting SDK, initialised at the application's start, joins the class in the app; no link opened
         join(list, "Mathematics");
         MeetingService meetings = ZoomSDK.getInstance().getMeetingService();
         AppRunner.waitFor(() -> meetings.getMeetingStatus() == MeetingStatus.MEETING_STATUS_INMEETING, 10000);
@@ -107,7 +90,6 @@ public class OnlineClassTest {
         // Zoom, in the app, when that class has ended too: the attendance is retried in the background while the
         // student is in the meeting; on leaving, a retry is offered, and dismissing it sends the student to the school
         Backend.set("online_classes/online_class_id=801/ended", "true");
-        initialiseMeetingSdk();
         join(list, "Mathematics");
         MeetingService meetings = ZoomSDK.getInstance().getMeetingService();
         AppRunner.waitFor(() -> meetings.getMeetingStatus() == MeetingStatus.MEETING_STATUS_INMEETING, 10000);
@@ -117,17 +99,6 @@ public class OnlineClassTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         AppRunner.waitFor(() -> screen.getString(R.string.attendance_failed_contact_school_admin).equals(dialogMessage()), 5000);
         assertEquals(0, attendedBy("801").size());
-    }
-
-    /** Initialises the meeting SDK (its stand-in) as MyApplication does on a phone, where the SDK's native libraries
-     *  load; here they don't, and the app's own initialisation (InitAuthSDKHelper) would also need a JWT library
-     *  implementation the build doesn't have. */
-    private static void initialiseMeetingSdk() {
-        ZoomSDKInitParams params = new ZoomSDKInitParams();
-        params.jwtToken = "header.claims.signature";
-        params.domain = "zoom.us";
-        ZoomSDK.getInstance().initialize(RuntimeEnvironment.getApplication(), null, params);
-        AppRunner.waitFor(() -> ZoomSDK.getInstance().isInitialized(), 5000);
     }
 
     /** The message of the app's dialog on screen, or null. */
