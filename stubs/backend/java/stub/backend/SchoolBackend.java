@@ -3,7 +3,8 @@
  * www.schoolportal.example, www.school-portal.example and the other placeholder hosts), which can't be had
  * here. The app's hosts all resolve to 127.0.0.1 (stubs/backend/hosts), so this one server answers them all:
  * HTTPS on 127.0.0.1:443 with the key store made by the build (target/backend.p12) and plain HTTP on
- * 127.0.0.1:80 (the one cleartext host). Requests are routed by path only, /school/{area}/{name}/{args...}:
+ * 127.0.0.1:80 (the one cleartext host). Requests are routed by path only, /school/{area}/{name}/{args...}
+ * (a key may name deeper segments too, e.g. "api/v1/calendar/nepaliCalendarMonthYearDate"):
  * each route is one small handler working on the data (Db). Every class of this package with a static
  * register(Map) method adds its routes at start (PublicData, Accounts, ...), so adding an endpoint is one line
  * in a register() method plus its handler.
@@ -162,7 +163,13 @@ public class SchoolBackend {
             default:
         }
         if (r.area.equals("files")) return Files2.serve(r.name);
-        Endpoint e = ROUTES.get(r.area + "/" + r.name);
+        Endpoint e = null;
+        // deeper paths first (api/v1/calendar/nepaliCalendarMonthYearDate): the key's extra segments leave args
+        for (int k = r.args.size(); k > 0 && e == null; k--) {
+            e = ROUTES.get(r.area + "/" + r.name + "/" + String.join("/", r.args.subList(0, k)));
+            if (e != null) r.args.subList(0, k).clear();
+        }
+        if (e == null) e = ROUTES.get(r.area + "/" + r.name);
         if (e == null) {
             // the app glues the app id to a few names with no slash (json/notificationV3{appId})
             String prefix = r.area + "/", best = null;

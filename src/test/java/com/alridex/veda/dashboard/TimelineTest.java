@@ -1,0 +1,190 @@
+package com.alridex.veda.dashboard;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alridex.st_josephs_higher_secondary_school.R;
+import com.alridex.veda.AppRunner;
+import com.alridex.veda.activities.Dashboard;
+import com.alridex.veda.activities.EventDetail;
+import com.alridex.veda.activities.FullImage;
+import com.alridex.veda.activities.HomeworkFullImage;
+import com.alridex.veda.activities.Settings;
+import com.alridex.veda.activities.TimelineSetting;
+import com.alridex.veda.activities.ViewPDF;
+import com.alridex.veda.assignments.AssignmentSubmitActivity;
+import com.alridex.veda.fragment.Home;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.LocalDate;
+import java.util.Arrays;
+import java.util.List;
+
+import stub.backend.Backend;
+
+/** The Home tab's timeline (B1) and its "Now" section of today's homework and assignments (B2). */
+@RunWith(RobolectricTestRunner.class)
+public class TimelineTest {
+
+    private static RecyclerView timeline(Dashboard dashboard) {
+        RecyclerView list = Screens.fragment(dashboard, Home.class).getView().findViewById(R.id.recyclerView);
+        AppRunner.waitFor(() -> list.getAdapter().getItemCount() > 0, 20000);
+        return list;
+    }
+
+    private static final int[] TITLES = {R.id.dividerText, R.id.eventTitle, R.id.calendarDescriptionTv,
+            R.id.notificationTitleTV, R.id.galleryTitleTV, R.id.galleryTitleTV2};
+
+    /** The section headings and the card titles, in the order the timeline shows them. */
+    private static List<String> outline(RecyclerView list) {
+        return Screens.readRows(list, row -> {
+            for (int id : TITLES)
+                if (row.findViewById(id) != null) return ((TextView) row.findViewById(id)).getText().toString();
+            return "";
+        });
+    }
+
+    private static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    @Test
+    public void guestTimelineShowsItsSectionsAndOpensEventsPhotosAndPdfs() {
+        Dashboard dashboard = AppRunner.startApp();
+        RecyclerView list = timeline(dashboard);
+
+        assertEquals(Arrays.asList(
+                "Today", "Annual Sports Week", "Sports Week continues",
+                "Parents' availability", "Parents-Teacher Meeting",
+                "Upcoming", "Public holiday", "Inter-house quiz contest", "Science Exhibition", "Parents-Teacher Meeting",
+                "Blood donation camp", "Second Term Examination begins", "Winter break", "Second Term results published",
+                "Timeline", "Sports Week timetable", "Winter uniform", "Fee circular", "Cultural Programme",
+                "Cultural Programme", "Educational Tour to Pokhara", "Montessori Fun Day"),
+                outline(list));
+        while (nextStarted() != null) ; // the LogIn screen the Dashboard opens for a guest
+
+        // an event opens its detail
+        Screens.rowWith(list, "Annual Sports Week").findViewById(R.id.eventCardView).performClick();
+        EventDetail event = AppRunner.next(EventDetail.class, 5000);
+        assertTrue(AppRunner.visibleTexts(event).contains("Annual Sports Week"));
+
+        // an album's photo opens full screen with the album's photos
+        View album = Screens.rowWith(list, "Educational Tour to Pokhara");
+        album.findViewById(R.id.secondImage).performClick();
+        Intent photos = nextStarted();
+        assertEquals(FullImage.class.getName(), photos.getComponent().getClassName());
+        assertEquals(Arrays.asList("https://www.school-app.example/school/files/tour-1.png",
+                "https://www.school-app.example/school/files/tour-2.png"), photos.getSerializableExtra("imagePathList"));
+        assertEquals(1, photos.getIntExtra("position", -1));
+        AppRunner.start(FullImage.class, photos);
+
+        // a notice with a PDF shows it in its detail, and the PDF opens in the viewer
+        Screens.rowWith(list, "Fee circular").findViewById(R.id.noificationCardView).performClick();
+        Dialog detail = ShadowDialog.getLatestDialog();
+        assertEquals("The fee schedule for the second term is attached.",
+                ((TextView) detail.findViewById(R.id.notificationDetail)).getText().toString());
+        detail.findViewById(R.id.notificationImageView).performClick();
+        Intent pdf = nextStarted();
+        assertEquals(ViewPDF.class.getName(), pdf.getComponent().getClassName());
+        assertEquals("https://www.school-app.example/school/files/fee-circular.pdf", pdf.getStringExtra("pdfPath"));
+
+        // pull to refresh shows what the school added since
+        String today = LocalDate.now().toString();
+        Backend.set("events/4", "{\"id\":\"34\",\"name\":\"Library Week\",\"date\":\"" + today + " 09:00 AM\",\"edate\":\""
+                + today + " 03:00 PM\",\"address\":\"Library\",\"phone\":\"01-4412345\",\"image\":\"\",\"description\":"
+                + "\"Read and swap books.\",\"updated_date\":\"" + today + " 07:00:00\"}");
+        Screens.fragment(dashboard, Home.class).onRefresh();
+        AppRunner.waitFor(() -> outline(list).contains("Library Week"), 20000);
+        assertEquals(Arrays.asList("Today", "Annual Sports Week", "Library Week", "Sports Week continues"),
+                outline(list).subList(0, 4));
+    }
+
+    @Test
+    public void nowShowsTodaysHomeworkAndAssignmentsAndTheBirthdayHeader() {
+        LocalDate today = LocalDate.now();
+        Dashboard dashboard = Screens.logIn("ram.sharma", "ram@2024",
+                () -> Backend.set("students/username=ram.sharma/dob_ad", "\"" + today.minusYears(14) + "\""));
+        Home home = Screens.fragment(dashboard, Home.class);
+        RecyclerView list = timeline(dashboard);
+        AppRunner.waitFor(() -> list.getAdapter().getItemViewType(1) >= 9 && list.getAdapter().getItemViewType(2) >= 9, 20000);
+
+        assertEquals(View.VISIBLE, home.getView().findViewById(R.id.rlBirthDayLayout).getVisibility());
+        assertEquals("Happy Birthday Ram Sharma", ((TextView) home.getView().findViewById(R.id.messageHeader)).getText().toString());
+
+        assertEquals("Now", Screens.texts(Screens.row(list, 0)).get(0));
+        RecyclerView homework = null, assignments = null;
+        for (int i = 1; i <= 2; i++) {
+            RecyclerView inner = Screens.row(list, i).findViewById(R.id.recycler_view_homework);
+            if (list.getAdapter().getItemViewType(i) == 9) homework = inner;
+            else assignments = inner;
+        }
+        // the homework class 8 A was given today, with the days left to hand it in
+        assertEquals(Arrays.asList(
+                Arrays.asList("Science", "Draw the ray diagram of a pinhole camera and answer exercise 4 on page 112.", "2 days"),
+                Arrays.asList("Mathematics", "Solve the worksheet on linear equations.", "1 day")),
+                Screens.rowTexts(homework));
+        // the assignments added today, with this student's submission status
+        assertEquals(Arrays.asList(
+                Arrays.asList("Science", "Solar system model", "Deadline: " + deadline(today.plusDays(7)), "Not Submitted"),
+                Arrays.asList("English", "Book review", "Deadline: " + deadline(today.plusDays(3)), "Submitted")),
+                Screens.rowTexts(assignments));
+
+        // a homework image opens full screen, a homework PDF in the viewer
+        Screens.row(homework, 0).findViewById(R.id.main_container).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.homeworkHolder).performClick();
+        Intent image = nextStarted();
+        assertEquals(HomeworkFullImage.class.getName(), image.getComponent().getClassName());
+        assertEquals(Arrays.asList("https://www.school-app.example/school/files/hw-pinhole.png"),
+                image.getStringArrayListExtra("PhotosOfHomework"));
+        Screens.row(homework, 1).findViewById(R.id.main_container).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.homeworkHolder).performClick();
+        Intent pdf = nextStarted();
+        assertEquals(ViewPDF.class.getName(), pdf.getComponent().getClassName());
+        assertEquals("https://www.school-app.example/school/files/hw-linear-equations.pdf", pdf.getStringExtra("pdfPath"));
+
+        // an assignment opens for submission
+        Screens.row(assignments, 0).findViewById(R.id.main_container).performClick();
+        Intent assignment = nextStarted();
+        assertEquals(AssignmentSubmitActivity.class.getName(), assignment.getComponent().getClassName());
+        assertEquals("801", assignment.getStringExtra("assignmentId"));
+        assertEquals("Solar system model", assignment.getStringExtra("title"));
+    }
+
+    private static String deadline(LocalDate day) {
+        return day.format(java.time.format.DateTimeFormatter.ofPattern("dd MMM, yyyy", java.util.Locale.ENGLISH));
+    }
+
+    @Test
+    public void homeworkSwitchedOffInTheTimelineSettingsLeavesItOut() {
+        Dashboard dashboard = AppRunner.logIn("ram.sharma", "ram@2024");
+        RecyclerView list = timeline(dashboard);
+        AppRunner.waitFor(() -> list.getAdapter().getItemViewType(1) >= 9 && list.getAdapter().getItemViewType(2) >= 9, 20000);
+        AppRunner.openMenu(dashboard, dashboard.getString(R.string.settings));
+        Settings settings = AppRunner.next(Settings.class, 5000);
+        ListView rows = settings.findViewById(R.id.settingListView);
+        rows.performItemClick(rows.getAdapter().getView(2, null, rows), 2, 2);
+        TimelineSetting timelineSetting = AppRunner.next(TimelineSetting.class, 5000);
+        ((CompoundButton) timelineSetting.findViewById(R.id.switch_assignment)).setChecked(false);
+
+        Screens.fragment(dashboard, Home.class).onRefresh();
+        AppRunner.run(4000);
+        AppRunner.waitFor(() -> outline(list).contains("Timeline"), 20000);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++)
+            assertTrue(list.getAdapter().getItemViewType(i) < 9 || list.getAdapter().getItemViewType(i) > 10);
+    }
+}
