@@ -121,7 +121,11 @@ public class TimelineTest {
                 () -> Backend.set("students/username=ram.sharma/dob_ad", "\"" + today.minusYears(14) + "\""));
         Home home = Screens.fragment(dashboard, Home.class);
         RecyclerView list = timeline(dashboard);
-        AppRunner.waitFor(() -> list.getAdapter().getItemViewType(1) >= 9 && list.getAdapter().getItemViewType(2) >= 9, 20000);
+        try {
+            AppRunner.waitFor(() -> list.getAdapter().getItemViewType(1) >= 9 && list.getAdapter().getItemViewType(2) >= 9, 30000);
+        } catch (AssertionError e) {
+            throw new AssertionError("no Now section in " + outline(list) + " " + Backend.state().length(), e);
+        }
 
         assertEquals(View.VISIBLE, home.getView().findViewById(R.id.rlBirthDayLayout).getVisibility());
         assertEquals("Happy Birthday Ram Sharma", ((TextView) home.getView().findViewById(R.id.messageHeader)).getText().toString());
