@@ -191,4 +191,25 @@ public class TimelineTest {
         for (int i = 0; i < list.getAdapter().getItemCount(); i++)
             assertTrue(list.getAdapter().getItemViewType(i) < 9 || list.getAdapter().getItemViewType(i) > 10);
     }
+
+    @Test
+    public void notificationsTurnedOffAskToOpenTheirSettings() {
+        android.app.NotificationManager manager = (android.app.NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+        Dashboard dashboard = Screens.startApp(() -> shadowOf(manager).setNotificationsEnabled(false));
+        timeline(dashboard);
+        androidx.appcompat.app.AlertDialog prompt = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            TextView message = d.findViewById(android.R.id.message);
+            if (d.isShowing() && message != null && message.getText().toString()
+                    .equals("Turn on notifications to be told of important notices from the school."))
+                prompt = (androidx.appcompat.app.AlertDialog) d;
+        }
+        while (nextStarted() != null) ;
+        prompt.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRunner.run(100);
+        Intent settings = nextStarted();
+        assertEquals(android.provider.Settings.ACTION_APP_NOTIFICATION_SETTINGS, settings.getAction());
+        assertEquals(dashboard.getPackageName(), settings.getStringExtra(android.provider.Settings.EXTRA_APP_PACKAGE));
+    }
 }
