@@ -88,9 +88,13 @@ final class Screens {
     static View row(RecyclerView list, int position) {
         list.scrollToPosition(position);
         AppRunner.run(50);
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        if (holder == null) throw new AssertionError("row " + position + " not laid out");
-        return holder.itemView;
+        try {
+            AppRunner.waitFor(() -> list.findViewHolderForAdapterPosition(position) != null, 5000);
+        } catch (AssertionError e) {
+            throw new AssertionError("row " + position + " of " + list.getAdapter().getItemCount() + " not laid out"
+                    + " (list " + list.getWidth() + "x" + list.getHeight() + ", shown " + list.isShown() + ")");
+        }
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** The texts of every row, one list per row. */
