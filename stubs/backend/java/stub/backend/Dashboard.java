@@ -1,7 +1,7 @@
 /*
- * The Dashboard tabs' endpoints beyond the public data: the timeline's "Now" section (today's homework,
- * userControlJson/todaysHomeworkV2, and the assignment list userControlJson/assignmentV4 that it reads with
- * isTimelineHomework), the notification seen mark (userControlJson/notificationSeen, kept in the notification's
+ * The Dashboard tabs' endpoints beyond the public data: the timeline's "Now" section's homework
+ * (userControlJson/todaysHomeworkV2, from Coursework's homework data; its assignments come from Coursework's
+ * assignmentV4 with isTimelineHomework), the notification seen mark (userControlJson/notificationSeen, kept in the notification's
  * seen_by so the next read answers seen_status true), the logged-in calendar (userControlJson/calendarV2) and
  * the Bikram Sambat month table (api/v1/calendar/nepaliCalendarMonthYearDate). Data: dashboard.json.
  */
@@ -12,11 +12,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
-import java.time.temporal.ChronoUnit;
-import java.util.ArrayList;
-import java.util.Comparator;
-import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 import static stub.backend.SchoolBackend.Endpoint;
@@ -32,7 +27,6 @@ final class Dashboard {
 
     static void register(Map<String, Endpoint> routes) {
         routes.put("userControlJson/todaysHomeworkV2", Dashboard::todaysHomework);
-        routes.put("userControlJson/assignmentV4", Dashboard::assignments);
         routes.put("userControlJson/notificationSeen", Dashboard::notificationSeen);
         routes.put("userControlJson/calendarV2", Dashboard::calendar);
         routes.put("api/v1/calendar/nepaliCalendarMonthYearDate", Dashboard::nepaliCalendar);
@@ -46,93 +40,26 @@ final class Dashboard {
     // ------------------------------------------------------------ today's homework
 
     /** POST userControlJson/todaysHomeworkV2 (header Public-key; form class, section, app_id, app_user_id):
-     *  {status, message: [{subject, homework, days (left to the deadline), homework_images[]{id, homework_id,
-     *  caption, image}}]} for the homework the class was given today; status "false" when there is none. */
+     *  {status, message: [{subject, homework, days, homework_images[]{id, homework_id, caption, image}}]} for the
+     *  homework the class was given today (Coursework's "homework" data); status "false" when there is none. */
     static JsonElement todaysHomework(Req r) {
         db.checkApp(r.p("app_id"));
         db.auth(r);
-        LocalDate today = LocalDate.now();
         JsonArray list = new JsonArray();
-        for (JsonObject h : objects(db.list("homework"))) {
-            if (!forClass(h, r.p("class"), r.p("section")) || !str(h, "date").equals(today.toString())) continue;
-            JsonArray images = new JsonArray();
-            for (JsonObject i : objects(h.getAsJsonArray("images")))
-                images.add(obj("id", str(i, "id"), "homework_id", str(h, "id"), "caption", str(i, "caption"),
-                        "image", str(i, "image")));
-            long days = ChronoUnit.DAYS.between(today, LocalDate.parse(str(h, "deadline")));
-            list.add(obj("id", str(h, "id"), "subject", str(h, "subject"), "title", str(h, "title"),
-                    "homework", str(h, "homework"), "days", String.valueOf(days), "homework_images", images));
+        for (JsonObject day : objects(db.list("homework"))) {
+            if (!str(day, "grade").equals(r.p("class")) || !str(day, "section").equals(r.p("section"))
+                    || !str(day, "date").equals(LocalDate.now().toString())) continue;
+            for (JsonObject h : objects(day.getAsJsonArray("detail"))) {
+                JsonArray images = new JsonArray();
+                for (JsonObject i : objects(h.getAsJsonArray("homework_images")))
+                    images.add(obj("id", str(i, "id"), "homework_id", str(h, "id"), "caption", str(i, "caption"),
+                            "image", str(i, "image")));
+                list.add(obj("id", str(h, "id"), "subject", str(h, "subject"), "title", str(h, "title"),
+                        "homework", str(h, "homework"), "days", str(h, "days"), "homework_images", images));
+            }
         }
         if (list.isEmpty()) return status("false", "No homework for today.");
         return obj("status", "true", "message", list);
-    }
-
-    // ------------------------------------------------------------ assignments
-
-    /** The filter codes of the assignment list: 0 submitted (not yet checked), 1 re-do, 2 approved,
-     *  3 not submitted, all. */
-    static boolean passes(String filter, JsonObject view) {
-        String checked = str(view, "checked_status");
-        switch (filter) {
-            case "0": return checked.equals("Pending");
-            case "1": return checked.equals("Re-Do");
-            case "2": return checked.equals("Approved");
-            case "3": return checked.isEmpty();
-            default: return true;
-        }
-    }
-
-    /** An assignment as the student sees it: its fields plus the student's own submission (blank if none). */
-    static JsonObject assignmentView(JsonObject a, JsonObject student) {
-        JsonObject v = a.deepCopy();
-        v.remove("submissions");
-        JsonObject mine = null;
-        for (JsonObject s : objects(a.getAsJsonArray("submissions")))
-            if (str(s, "username").equalsIgnoreCase(str(student, "username"))) mine = s;
-        for (String k : new String[]{"submitted_id", "submitted_date", "submitted_description", "submitted_status",
-                "checked_status", "checked_status_message", "points_obtained"})
-            v.addProperty(k, mine == null ? (k.equals("submitted_status") ? "0" : "") : str(mine, k));
-        v.add("submitted_file", mine != null && mine.has("submitted_file") ? mine.get("submitted_file") : new JsonArray());
-        return v;
-    }
-
-    /** POST userControlJson/assignmentV4 (header Public-key; form app_id, app_user_id, type, from_date, to_date
-     *  (yyyy-MM-dd; empty: the last 30 days), page (the number of assignments the app already has), filter,
-     *  device_token, isTimelineHomework=1 for only the ones added today): {status, message, from_date, to_date,
-     *  data: [{date, assignments[]}]}, the student's class's assignments by the day they were added, newest
-     *  first, 10 at a time. */
-    static JsonElement assignments(Req r) {
-        db.checkApp(r.p("app_id"));
-        JsonObject s = db.auth(r);
-        LocalDate today = LocalDate.now();
-        String from = r.p("from_date").isEmpty() ? today.minusDays(30).toString() : r.p("from_date");
-        String to = r.p("to_date").isEmpty() ? today.toString() : r.p("to_date");
-        if (r.p("isTimelineHomework").equals("1")) from = to = today.toString();
-        if (from.compareTo(to) > 0) return status("false", "The from date must be before the to date.");
-        String type = r.p("type").isEmpty() ? "assignments" : r.p("type");
-
-        List<JsonObject> found = new ArrayList<>();
-        for (JsonObject a : objects(db.list("assignments"))) {
-            String added = str(a, "added_date").substring(0, 10);
-            if (!forClass(a, str(s, "class"), str(s, "section")) || !str(a, "type").equals(type)
-                    || added.compareTo(from) < 0 || added.compareTo(to) > 0) continue;
-            JsonObject v = assignmentView(a, s);
-            if (passes(r.p("filter"), v)) found.add(v);
-        }
-        found.sort(Comparator.comparing((JsonObject a) -> str(a, "added_date")).reversed());
-        int offset = 0;
-        try {
-            offset = Math.max(0, Integer.parseInt(r.p("page")));
-        } catch (NumberFormatException ignored) {
-        }
-        List<JsonObject> page = found.subList(Math.min(offset, found.size()), Math.min(offset + 10, found.size()));
-        Map<String, JsonArray> byDate = new LinkedHashMap<>();
-        for (JsonObject a : page)
-            byDate.computeIfAbsent(str(a, "added_date").substring(0, 10), d -> new JsonArray()).add(a);
-        JsonArray data = new JsonArray();
-        byDate.forEach((date, list) -> data.add(obj("date", date, "assignments", list)));
-        return obj("status", "true", "message", data.isEmpty() ? "No assignments found." : "Data found.",
-                "from_date", from, "to_date", to, "data", data);
     }
 
     // ------------------------------------------------------------ notification seen

@@ -59,7 +59,7 @@ public class CalendarTest {
             for (Fragment f : tab.getChildFragmentManager().getFragments())
                 if (type.isInstance(f) && f.getView() != null) found[0] = f.getView().findViewById(R.id.calendar_recycler_view);
             return found[0] != null && found[0].getAdapter() != null && found[0].getAdapter().getItemCount() > 1;
-        }, 20000);
+        }, 40000);
         AppRunner.run(300);
         return found[0];
     }

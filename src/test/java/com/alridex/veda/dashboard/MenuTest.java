@@ -38,7 +38,7 @@ import stub.backend.Backend;
 public class MenuTest {
 
     private static final List<String> ALL = Arrays.asList("Account", "Eatery", "Online class", "MCQ",
-            "Assignments and project work", "Attendance", "Homework", "Report card", "Routine", "Notes", "Events",
+            "Assignment / Project Work", "Attendance", "Homework", "Report card", "Routine", "Notes", "Events",
             "Gallery", "Library", "Student club", "Downloads", "Video", "Blog", "Leave note", "Complaint",
             "Appreciation", "Documents", "Records", "Course plan", "Live route", "Bus route", "Profile", "Settings");
 

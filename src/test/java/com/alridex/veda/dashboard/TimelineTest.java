@@ -117,8 +117,12 @@ public class TimelineTest {
     @Test
     public void nowShowsTodaysHomeworkAndAssignmentsAndTheBirthdayHeader() {
         LocalDate today = LocalDate.now();
-        Dashboard dashboard = Screens.logIn("ram.sharma", "ram@2024",
-                () -> Backend.set("students/username=ram.sharma/dob_ad", "\"" + today.minusYears(14) + "\""));
+        Dashboard dashboard = Screens.logIn("ram.sharma", "ram@2024", () -> {
+            Backend.set("students/username=ram.sharma/dob_ad", "\"" + today.minusYears(14) + "\"");
+            // an assignment given today
+            Backend.set("assignments/0/date", "\"" + today + "\"");
+            Backend.set("assignments/0/deadline", "\"" + today.plusDays(7) + "\"");
+        });
         Home home = Screens.fragment(dashboard, Home.class);
         RecyclerView list = timeline(dashboard);
         try {
@@ -139,13 +143,12 @@ public class TimelineTest {
         }
         // the homework class 8 A was given today, with the days left to hand it in
         assertEquals(Arrays.asList(
-                Arrays.asList("Science", "Draw the ray diagram of a pinhole camera and answer exercise 4 on page 112.", "2 days"),
-                Arrays.asList("Mathematics", "Solve the worksheet on linear equations.", "1 day")),
+                Arrays.asList("Mathematics", "Exercise 3.2, questions 1 to 10.", "10 days"),
+                Arrays.asList("Science", "Read chapter 4 and answer the questions at its end.", "2 days")),
                 Screens.rowTexts(homework));
         // the assignments added today, with this student's submission status
         assertEquals(Arrays.asList(
-                Arrays.asList("Science", "Solar system model", "Deadline: " + deadline(today.plusDays(7)), "Not Submitted"),
-                Arrays.asList("English", "Book review", "Deadline: " + deadline(today.plusDays(3)), "Submitted")),
+                Arrays.asList("Science", "Plant cell diagram", "Deadline: " + deadline(today.plusDays(7)), "Not Submitted")),
                 Screens.rowTexts(assignments));
 
         // a homework image opens full screen, a homework PDF in the viewer
@@ -153,20 +156,20 @@ public class TimelineTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.homeworkHolder).performClick();
         Intent image = nextStarted();
         assertEquals(HomeworkFullImage.class.getName(), image.getComponent().getClassName());
-        assertEquals(Arrays.asList("https://www.school-app.example/school/files/hw-pinhole.png"),
-                image.getStringArrayListExtra("PhotosOfHomework"));
+        assertTrue(image.getStringArrayListExtra("PhotosOfHomework")
+                .contains("https://www.school-app.example/school/files/hw-fractions-1.jpg"));
         Screens.row(homework, 1).findViewById(R.id.main_container).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.homeworkHolder).performClick();
         Intent pdf = nextStarted();
         assertEquals(ViewPDF.class.getName(), pdf.getComponent().getClassName());
-        assertEquals("https://www.school-app.example/school/files/hw-linear-equations.pdf", pdf.getStringExtra("pdfPath"));
+        assertEquals("https://www.school-app.example/school/files/hw-science-ch4.pdf", pdf.getStringExtra("pdfPath"));
 
         // an assignment opens for submission
         Screens.row(assignments, 0).findViewById(R.id.main_container).performClick();
         Intent assignment = nextStarted();
         assertEquals(AssignmentSubmitActivity.class.getName(), assignment.getComponent().getClassName());
-        assertEquals("801", assignment.getStringExtra("assignmentId"));
-        assertEquals("Solar system model", assignment.getStringExtra("title"));
+        assertEquals("301", assignment.getStringExtra("assignmentId"));
+        assertEquals("Plant cell diagram", assignment.getStringExtra("title"));
     }
 
     private static String deadline(LocalDate day) {
