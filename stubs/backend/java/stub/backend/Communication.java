@@ -4,7 +4,7 @@
  * complaint of type "Change Profile"), appreciations (feedback, feedbackList) and the reply threads under a
  * complaint or an appreciation (getReplyList, sendReply). The data file's "leave_notes", "complaints" and
  * "feedbacks" name their student by username; what the app sends is added to the same lists, so the next
- * read shows it. Attachments are public URLs of files uploaded through AttachmentUploads.
+ * read shows it. Attachments are public URLs of files uploaded through Uploads.
  */
 package stub.backend;
 
@@ -206,7 +206,7 @@ final class Communication {
         JsonArray c = captions.isBlank() ? new JsonArray() : JsonParser.parseString(captions).getAsJsonArray();
         for (int i = 0; i < u.size(); i++) {
             String url = u.get(i).getAsString();
-            if (!AttachmentUploads.uploaded(url, s)) return null;
+            if (Uploads.uploadedBy(url, s) == null) return null;
             out.add(obj("file", url, "caption", i < c.size() ? c.get(i).getAsString() : ""));
         }
         return out;
