@@ -127,8 +127,8 @@ final class Coursework {
         v.addProperty("submitted_description", str(sub, "description"));
         v.addProperty("checked_status", checked);
         v.addProperty("submitted_status", sub == null ? "0" : "1");
-        v.addProperty("checked_status_message", checked.equals("approved") ? "Approved by the teacher"
-                : checked.equals("re-do") ? "Please do it again" : checked.equals("pending") ? "Waiting for the check" : "");
+        v.addProperty("checked_status_message", checked.equals("Approved") ? "Approved by the teacher"
+                : checked.equals("Re-Do") ? "Please do it again" : checked.equals("Pending") ? "Waiting for the check" : "");
         v.addProperty("submitted_id", str(sub, "id"));
         v.addProperty("points_obtained", str(sub, "points_obtained"));
         v.add("file", a.has("file") ? a.getAsJsonArray("file").deepCopy() : new JsonArray());
@@ -153,7 +153,7 @@ final class Coursework {
     }
 
     /** The filter values of the app's spinner: all, 0 submitted, 1 re-do, 2 approved, 3 not submitted. */
-    static final Map<String, String> FILTERS = Map.of("0", "pending", "1", "re-do", "2", "approved", "3", "");
+    static final Map<String, String> FILTERS = Map.of("0", "Pending", "1", "Re-Do", "2", "Approved", "3", "");
 
     /** POST userControlJson/assignmentV4 (header Public-key; form app_id, app_user_id, type (assignments or notes),
      *  from_date, to_date (yyyy-MM-dd, empty: the last 30 days), page (how many the app has already), filter,
@@ -243,8 +243,8 @@ final class Coursework {
         if (!str(a, "submission_needed").equals("1")) return status("false", "This assignment doesn't need a submission.");
         JsonObject sub = submission(str(a, "id"), s);
         String checked = str(sub, "checked_status");
-        if (checked.equals("approved")) return status("false", "This assignment has already been approved.");
-        if (!str(a, "can_submit_after_deadline").equals("1") && !checked.equals("re-do")
+        if (checked.equals("Approved")) return status("false", "This assignment has already been approved.");
+        if (!str(a, "can_submit_after_deadline").equals("1") && !checked.equals("Re-Do")
                 && LocalDateTime.now().isAfter(deadline(a)))
             return status("false", "The deadline for this assignment has passed.");
         JsonArray urls = jsonList(r.p("file").isEmpty() ? "[]" : r.p("file"));
@@ -270,14 +270,14 @@ final class Coursework {
             int max = 9000;
             for (JsonObject o : objects(db.list("assignment_submissions"))) max = Math.max(max, Integer.parseInt(str(o, "id")));
             sub = obj("id", String.valueOf(max + 1), "assignment_id", str(a, "id"), "username", str(s, "username"),
-                    "description", description, "submitted_date", Db.now(), "checked_status", "pending",
+                    "description", description, "submitted_date", Db.now(), "checked_status", "Pending",
                     "remarks", "", "points_obtained", "", "files", new JsonArray());
             db.list("assignment_submissions").add(sub);
         }
         sub.getAsJsonArray("files").addAll(files);
         sub.addProperty("description", description);
         sub.addProperty("submitted_date", Db.now());
-        sub.addProperty("checked_status", "pending");
+        sub.addProperty("checked_status", "Pending");
         JsonObject data = obj("id", str(sub, "id"), "project_assignment_id", str(a, "id"), "description", description,
                 "file", sub.getAsJsonArray("files").deepCopy());
         return obj("status", "true", "message", "Assignment submitted successfully.", "data", data);
@@ -319,7 +319,7 @@ final class Coursework {
         db.checkApp(r.p("app_id"));
         JsonObject s = db.auth(r);
         JsonObject sub = ownSubmission(r, s);
-        if (str(sub, "checked_status").equals("approved")) return status("false", "An approved submission can't be changed.");
+        if (str(sub, "checked_status").equals("Approved")) return status("false", "An approved submission can't be changed.");
         int i = fileIndex(sub, r.p("file_name"));
         if (i < 0) return status("false", "File not found in this submission.");
         sub.getAsJsonArray("files").remove(i);

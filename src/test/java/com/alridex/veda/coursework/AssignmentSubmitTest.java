@@ -193,7 +193,7 @@ public class AssignmentSubmitTest {
 
         // the backend holds the uploads and the answer made of their public URLs
         JsonObject stored = submissionOf("301");
-        assertEquals("pending", stored.get("checked_status").getAsString());
+        assertEquals("Pending", stored.get("checked_status").getAsString());
         assertEquals("The cell wall, membrane, nucleus and chloroplasts are labelled.", stored.get("description").getAsString());
         JsonArray files = stored.getAsJsonArray("files");
         assertEquals(2, files.size());
@@ -265,13 +265,13 @@ public class AssignmentSubmitTest {
         submit = screen.get();
         assertTrue(submit.findViewById(R.id.submit).isShown());
         assertFalse(submit.findViewById(R.id.deadlineCrossedMessageView).isShown());
-        assertEquals("re-do", Screens.textOf(submit.getWindow().getDecorView(), R.id.statustv));
+        assertEquals("Re-Do", Screens.textOf(submit.getWindow().getDecorView(), R.id.statustv));
         assertEquals("Remarks: Add the legend and the north arrow.", Screens.textOf(submit.getWindow().getDecorView(), R.id.remarkstv));
         ((EditText) submit.findViewById(R.id.etDescription)).setText("Legend and north arrow added.");
         submit.findViewById(R.id.submit).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppRunner.waitFor(() -> ShadowDialog.getLatestDialog() instanceof CustomAlertDialog, 20000);
-        assertEquals("pending", submissionOf("305").get("checked_status").getAsString());
+        assertEquals("Pending", submissionOf("305").get("checked_status").getAsString());
         screen.pause().stop().destroy();
         list.finish();
 
