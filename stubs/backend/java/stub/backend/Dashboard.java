@@ -41,10 +41,15 @@ final class Dashboard {
 
     /** POST userControlJson/todaysHomeworkV2 (header Public-key; form class, section, app_id, app_user_id):
      *  {status, message: [{subject, homework, days, homework_images[]{id, homework_id, caption, image}}]} for the
-     *  homework the class was given today (Coursework's "homework" data); status "false" when there is none. */
+     *  homework the class was given today (Coursework's "homework" data); status "false" when there is none.
+     *  A refused login answers with login "false" and an empty list, the shape the app parses. */
     static JsonElement todaysHomework(Req r) {
         db.checkApp(r.p("app_id"));
-        db.auth(r);
+        try {
+            db.auth(r);
+        } catch (SchoolBackend.Answer refused) {
+            return obj("status", "false", "login", "false", "message", new JsonArray());
+        }
         JsonArray list = new JsonArray();
         for (JsonObject day : objects(db.list("homework"))) {
             if (!str(day, "grade").equals(r.p("class")) || !str(day, "section").equals(r.p("section"))

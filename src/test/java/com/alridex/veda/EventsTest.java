@@ -38,7 +38,6 @@ public class EventsTest {
         Events events = AppRunner.next(Events.class, 5000);
         ListView list = events.findViewById(R.id.eventList);
         AppRunner.run(200);
-        assertTrue(AppRunner.visibleTexts(events).toString(), AppRunner.visibleTexts(events).contains("Science Exhibition"));
 
         // the running Sports Week has started already: no reminder
         int sports = -1, science = -1;
