@@ -1,0 +1,72 @@
+package com.alridex.veda;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import androidx.preference.PreferenceManager;
+
+import com.alridex.st_josephs_higher_secondary_school.R;
+import com.alridex.veda.activities.AssetsDetails;
+import com.alridex.veda.activities.Dashboard;
+import com.alridex.veda.activities.Downloads;
+import com.alridex.veda.activities.ViewPDF;
+import com.alridex.veda.activities.ViewPdf_Offline;
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.nio.file.Files;
+
+/** E4: the student's downloads: online files by category, opened online, downloaded to the device and opened offline. */
+@RunWith(RobolectricTestRunner.class)
+public class DownloadsTest {
+
+    @Test
+    public void downloadAFileAndOpenItOnlineAndOffline() throws Exception {
+        Dashboard dashboard = AppRunner.logIn("ram.sharma", "ram@2024");
+        AppRunner.openMenu(dashboard, dashboard.getString(R.string.downloads));
+        Downloads downloads = AppRunner.next(Downloads.class, 5000);
+        AppRunner.waitFor(() -> downloads.findViewById(R.id.assetsGridView) != null
+                && ((GridView) downloads.findViewById(R.id.assetsGridView)).getCount() > 0, 20000);
+        GridView categories = downloads.findViewById(R.id.assetsGridView);
+        AppRunner.run(200);
+        String shown = AppRunner.visibleTexts(downloads).toString();
+        assertTrue(shown, shown.contains("Grade 8 Syllabus"));
+        assertFalse(shown, shown.contains("Grade 10 Model Questions"));
+
+        categories.performItemClick(null, 0, 0);
+        AssetsDetails detail = AppRunner.next(AssetsDetails.class, 5000);
+        ListView files = detail.findViewById(R.id.detailListView);
+        AppRunner.run(200);
+        assertTrue(AppRunner.visibleTexts(detail).contains("Leave application form"));
+        files.performItemClick(null, 0, 0);
+        Intent online = shadowOf(detail).getNextStartedActivity();
+        assertEquals(ViewPDF.class.getName(), online.getComponent().getClassName());
+        assertEquals("https://www.school-app.example/school/files/leave-form.pdf", online.getStringExtra("pdfPath"));
+
+        files.getChildAt(0).findViewById(R.id.assetsDownloadBgIV).performClick();
+        AppRunner.waitFor(() -> PreferenceManager.getDefaultSharedPreferences(detail).getAll().toString()
+                .contains("\"local_path\""), 20000);
+
+        detail.finish();
+        Downloads again = AppRunner.start(Downloads.class, null);
+        ((TabLayout) again.findViewById(R.id.assetsTabLayout)).getTabAt(1).select();
+        AppRunner.run(300);
+        ListView downloaded = again.findViewById(R.id.downloadedAssetsGridView);
+        assertTrue(AppRunner.visibleTexts(again).contains("Leave application form"));
+        downloaded.performItemClick(null, 0, 0);
+        Intent offline = shadowOf(again).getNextStartedActivity();
+        assertEquals(ViewPdf_Offline.class.getName(), offline.getComponent().getClassName());
+        File local = new File(offline.getStringExtra("pdfPath"));
+        assertTrue(new String(Files.readAllBytes(local.toPath()), "ISO-8859-1").startsWith("%PDF"));
+    }
+}
