@@ -56,6 +56,11 @@ public class DownloadsTest {
         files.getChildAt(0).findViewById(R.id.assetsDownloadBgIV).performClick();
         AppRunner.waitFor(() -> PreferenceManager.getDefaultSharedPreferences(detail).getAll().toString()
                 .contains("\"local_path\""), 20000);
+        files.getChildAt(0).findViewById(R.id.assetsDownloadBgIV).performClick();
+        AppRunner.run(100);
+        android.app.Dialog replace = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(replace.isShowing());
+        assertEquals("Already downloaded", ((android.widget.TextView) replace.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
 
         detail.finish();
         Downloads again = AppRunner.start(Downloads.class, null);
