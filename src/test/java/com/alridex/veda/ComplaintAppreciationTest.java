@@ -1,10 +1,16 @@
 package com.alridex.veda;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -24,7 +30,12 @@ import com.google.gson.JsonParser;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -77,13 +88,42 @@ public class ComplaintAppreciationTest {
         return out;
     }
 
+    /** Adds a photo to a form's attachment strip as a user does: the "Add File" tile, the gallery choice, and the
+     *  system photo picker (another app) answering with a JPEG. */
+    static void addPhoto(Activity activity, RecyclerView strip, String name) throws IOException {
+        AppRunner.run(100);
+        strip.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cardViewContainer).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.llimage).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_PICK_IMAGES, pick.intent.getAction());
+
+        File photo = new File(activity.getCacheDir(), name);
+        Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.rgb(30, 120, 200));
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        AppRunner.run(100);
+    }
+
+    /** The public URLs stored with an entry, each checked to serve the bytes of a JPEG. */
+    static List<String> storedFiles(JsonObject entry) {
+        List<String> out = new ArrayList<>();
+        for (var f : entry.getAsJsonArray("images")) out.add(f.getAsJsonObject().get("file").getAsString());
+        for (var u : JsonParser.parseString(Backend.state()).getAsJsonObject().getAsJsonArray("uploads"))
+            if (out.contains(u.getAsJsonObject().get("public_url").getAsString()))
+                assertEquals("image/jpeg", u.getAsJsonObject().get("content_type").getAsString());
+        return out;
+    }
+
     private static JsonObject last(String list) {
         var a = JsonParser.parseString(Backend.state()).getAsJsonObject().getAsJsonArray(list);
         return a.get(a.size() - 1).getAsJsonObject();
     }
 
     @Test
-    public void sendsAComplaintAndSeesItInTheList() {
+    public void sendsAComplaintWithAPhotoAndSeesItInTheList() throws IOException {
         Complain screen = open(Complain.class, R.string.complaint, 1);
         RecyclerView list = screen.findViewById(R.id.rvAppreciation);
         assertEquals("Library & Labs", rowText(list, 0, R.id.tvTitle));
@@ -91,6 +131,7 @@ public class ComplaintAppreciationTest {
         AlertDialog form = openForm(screen);
         ((Spinner) form.findViewById(R.id.studentComplainSpinner)).setSelection(2);
         ((EditText) form.findViewById(R.id.txt_description)).setText("The maths teacher's handouts are hard to read.");
+        addPhoto(screen, form.findViewById(R.id.recycler_view_new_style), "handout.jpg");
         form.findViewById(R.id.btn_submit).performClick();
 
         AlertDialog answer = waitForAlert(form);
@@ -103,6 +144,9 @@ public class ComplaintAppreciationTest {
 
         JsonObject stored = last("complaints");
         assertEquals(screen.getString(R.string.teachers), stored.get("complain_type").getAsString());
+        List<String> files = storedFiles(stored);
+        assertEquals(1, files.size());
+        assertTrue(files.get(0).startsWith("https://www.school-portal.example/school/upload/file/"));
     }
 
     @Test

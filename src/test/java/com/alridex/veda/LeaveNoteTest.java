@@ -26,11 +26,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
 import java.time.LocalDate;
+import java.util.List;
 
 import stub.backend.Backend;
 
-/** Job D1: Menu → Leave note shows the student's notes with their approval state; Add new sends a note with dates and the list shows it next. */
+/** Job D1: Menu → Leave note shows the student's notes with their approval state; Add new sends a note with dates and
+ *  a photo (uploaded to a signed URL) and the list shows it next. */
 @RunWith(RobolectricTestRunner.class)
 public class LeaveNoteTest {
 
@@ -73,7 +76,7 @@ public class LeaveNoteTest {
     }
 
     @Test
-    public void sendsALeaveNoteAndSeesItPending() {
+    public void sendsALeaveNoteWithAPhotoAndSeesItPending() throws IOException {
         AbsentNote screen = openLeaveNotes();
         RecyclerView list = screen.findViewById(R.id.absent_note_list);
         assertEquals("Family wedding", rowText(list, 0, R.id.cause));
@@ -87,6 +90,7 @@ public class LeaveNoteTest {
         ((EditText) form.findViewById(R.id.details)).setText("I sprained my ankle at football practice.");
         ((Spinner) form.findViewById(R.id.from_date)).setSelection(2); // today + 1
         ((Spinner) form.findViewById(R.id.to_date)).setSelection(3);   // today + 2
+        ComplaintAppreciationTest.addPhoto(screen, form.findViewById(R.id.recycler_view_new_style), "doctor-note.jpg");
         form.findViewById(R.id.send).performClick();
 
         AlertDialog answer = waitForAlert(form);
@@ -102,6 +106,9 @@ public class LeaveNoteTest {
         JsonObject stored = notesOf("ram.sharma").get(2).getAsJsonObject();
         assertEquals(LocalDate.now().plusDays(1).toString(), stored.get("absent_from").getAsString());
         assertEquals(LocalDate.now().plusDays(2).toString(), stored.get("absent_to").getAsString());
+        List<String> files = ComplaintAppreciationTest.storedFiles(stored);
+        assertEquals(1, files.size());
+        assertTrue(files.get(0).startsWith("https://www.school-portal.example/school/upload/file/"));
     }
 
     @Test

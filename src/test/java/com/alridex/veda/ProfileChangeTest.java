@@ -1,6 +1,7 @@
 package com.alridex.veda;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.widget.EditText;
@@ -21,15 +22,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
+import java.util.List;
+
 import stub.backend.Backend;
 
 /** Job F11: Menu → Profile → the edit icon sends a profile change request (a complaint of type "Change Profile")
- *  */
+ *  with a photo uploaded to a signed URL. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileChangeTest {
 
     @Test
-    public void requestsAProfileChange() {
+    public void requestsAProfileChangeWithAPhoto() throws IOException {
         Dashboard dashboard = AppRunner.logIn("ram.sharma", "ram@2024");
         AppRunner.openMenu(dashboard, dashboard.getString(R.string.profile));
         Profile profile = AppRunner.next(Profile.class, 10000);
@@ -40,6 +44,7 @@ public class ProfileChangeTest {
         Spinner type = form.findViewById(R.id.studentComplainSpinner);
         assertEquals(5, type.getSelectedItemPosition()); // Change Profile
         ((EditText) form.findViewById(R.id.txt_description)).setText("Our new phone number is 9851098510.");
+        ComplaintAppreciationTest.addPhoto(profile, form.findViewById(R.id.recycler_view_new_style), "new-photo.jpg");
         form.findViewById(R.id.btn_submit).performClick();
 
         AppRunner.waitFor(() -> ShadowDialog.getLatestDialog() != form && ShadowDialog.getLatestDialog().isShowing()
@@ -52,6 +57,8 @@ public class ProfileChangeTest {
         JsonObject stored = complaints.get(complaints.size() - 1).getAsJsonObject();
         assertEquals("Change Profile", stored.get("complain_type").getAsString());
         assertEquals("Our new phone number is 9851098510.", stored.get("complain_msg").getAsString());
-        assertEquals(0, stored.getAsJsonArray("images").size());
+        List<String> files = ComplaintAppreciationTest.storedFiles(stored);
+        assertEquals(1, files.size());
+        assertTrue(files.get(0).startsWith("https://www.school-portal.example/school/upload/file/"));
     }
 }

@@ -553,6 +553,14 @@ public class Profile extends AppCompatActivity implements View.OnClickListener{
             // view alongside new ones.
             complainAddImageAdapter.addImagePaths(addedImagePaths);
         }
+        // Request 999 is the system photo picker that ComplainAddImageAdapter opens on Android 13
+        // and later; its one picked Uri is resolved and rewrapped as a file Uri.
+        if (requestCode == 999
+                && resultCode == RESULT_OK) {
+            String fileSrc = FilePath.getPath(this, data.getData());
+            addedImagePaths.add(Uri.fromFile(new File(fileSrc)));
+            complainAddImageAdapter.addImagePaths(addedImagePaths);
+        }
         // Request 42141 returns plain file paths under "EXTRA_IMAGE_PATH", which are wrapped
         // directly as file Uris.
         if (requestCode == 42141
