@@ -13,7 +13,14 @@ import android.widget.TextView;
 import com.alridex.st_josephs_higher_secondary_school.R;
 import com.alridex.veda.AppRunner;
 import com.alridex.veda.activities.Dashboard;
+import com.alridex.veda.activities.Library;
 import com.alridex.veda.search_books.LibraryActivity;
+import com.alridex.veda.search_books.SearchBooksActivity;
+import com.alridex.veda.search_books.fragments.BookDetailBottomSheetFragment;
+import android.view.View;
+import androidx.appcompat.widget.SearchView;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,6 +58,52 @@ public class LibraryTest {
         assertTrue(reminder.getStringExtra("date").endsWith("Muna Madan"));
         long at = LocalDate.now().plusDays(10).atTime(7, 0).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
         assertEquals(at, alarms.get(0).triggerAtTime);
+    }
+
+    @Test
+    public void catalogueSearchPagesThroughMatchesAndShowsABooksAvailability() {
+        Dashboard dashboard = AppRunner.logIn("ram.sharma", "ram@2024");
+        AppRunner.openMenu(dashboard, dashboard.getString(R.string.library));
+        LibraryActivity library = AppRunner.next(LibraryActivity.class, 10000);
+        library.findViewById(R.id.btn_search).performClick();
+        SearchBooksActivity search = AppRunner.next(SearchBooksActivity.class, 10000);
+        SearchView searchView = search.findViewById(R.id.search_view);
+        RecyclerView list = search.findViewById(R.id.recyclerView);
+
+        // every book of the catalogue has an "a" in its name or author: 13 books, two pages of the backend
+        searchView.setQuery("a", true);
+        AppRunner.waitFor(() -> list.getAdapter().getItemCount() == 13, 20000);
+
+        // Muna Madan's one copy is lent out
+        searchView.setQuery("muna", true);
+        AppRunner.waitFor(() -> list.getAdapter().getItemCount() == 1 && list.findViewHolderForAdapterPosition(0) != null, 20000);
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("Muna Madan", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
+        row.performClick();
+        AppRunner.run(500);
+        BookDetailBottomSheetFragment sheet = null;
+        for (Fragment f : search.getSupportFragmentManager().getFragments())
+            if (f instanceof BookDetailBottomSheetFragment) sheet = (BookDetailBottomSheetFragment) f;
+        View detail = sheet.getDialog().findViewById(R.id.tv_book_name).getRootView();
+        assertEquals("Muna Madan", ((TextView) detail.findViewById(R.id.tv_book_name)).getText().toString());
+        assertEquals("Laxmi Prasad Devkota", ((TextView) detail.findViewById(R.id.tv_author)).getText().toString());
+        assertEquals(search.getString(R.string.book_not_available), ((TextView) detail.findViewById(R.id.tv_status)).getText().toString());
+
+        // nothing found: the screen says so
+        searchView.setQuery("zzzz", true);
+        AppRunner.waitFor(() -> search.findViewById(R.id.ll_book_not_found).getVisibility() == View.VISIBLE, 20000);
+    }
+
+    /** U4: the older library screen, started with no extras by a logged-in student. */
+    @Test
+    public void olderLibraryScreenListsBooksAndSchedulesReminders() {
+        AppRunner.logIn("ram.sharma", "ram@2024");
+        Library library = AppRunner.start(Library.class, null);
+        AppRunner.waitFor(() -> AppRunner.visibleTexts(library).contains("Muna Madan"), 20000);
+        List<String> texts = AppRunner.visibleTexts(library);
+        assertTrue(texts.contains("Charlotte's Web"));
+        assertTrue(texts.contains("A Brief History of Time"));
+        assertEquals(1, alarmsFor(LibraryBookReminderService.class).size());
     }
 
     static List<ShadowAlarmManager.ScheduledAlarm> alarmsFor(Class<?> receiver) {
