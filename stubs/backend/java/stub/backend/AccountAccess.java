@@ -69,6 +69,7 @@ final class AccountAccess {
 
     /** POST api/student/v1/forgotPassword/{getStudentEmails|sendMobileOTP|newMobilePassword}. */
     static JsonElement forgotPassword(Req r) {
+        if (Eatery.mine(r)) return Eatery.dispatch(r);
         if (!r.arg(0).equals("v1") || !r.arg(1).equals("forgotPassword"))
             throw new Answer(404, status("false", "No such endpoint: " + r.fullPath));
         if (!r.header("Apikey").equals(str(settings(), "api_key")))

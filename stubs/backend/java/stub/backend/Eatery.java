@@ -29,8 +29,14 @@ import static stub.backend.SchoolBackend.str;
 final class Eatery {
 
     static void register(Map<String, Endpoint> routes) {
-        // /api/student/v1/{eatery|bank}/{name}: area "api", name "student", args v1, group, name
-        routes.put("api/student", Eatery::dispatch);
+        // /api/student/v1/{eatery|bank}/{name}: area "api", name "student", args v1, group, name; the password
+        // recovery (AccountAccess) shares "api/student", so each hands the other's requests on, whichever registers last
+        Endpoint other = routes.get("api/student");
+        routes.put("api/student", r -> mine(r) || other == null ? dispatch(r) : other.handle(r));
+    }
+
+    static boolean mine(Req r) {
+        return r.arg(1).equals("eatery") || r.arg(1).equals("bank");
     }
 
     static JsonElement dispatch(Req r) {
