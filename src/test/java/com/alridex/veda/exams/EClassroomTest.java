@@ -33,6 +33,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -55,6 +56,14 @@ import stub.backend.Backend;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp") // a phone's screen: the answers under a question's picture fit
 public class EClassroomTest {
+
+    /** The chapter list fetches its next page as soon as its last row shows: let that answer land (its progress
+     *  dialog dismissed) before the test ends, or it arrives in the next test's start and dismisses a dead window. */
+    @After
+    public void letTheLastAnswerLand() {
+        AppRunner.waitFor(() -> !(ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog)
+                || !ShadowDialog.getLatestDialog().isShowing(), 10000);
+    }
 
     @Test
     public void takingAnExamStoresMarkedAnswersAndTheUploadedAttachment() throws IOException {
