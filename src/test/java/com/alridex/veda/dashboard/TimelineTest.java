@@ -126,7 +126,9 @@ public class TimelineTest {
         Home home = Screens.fragment(dashboard, Home.class);
         RecyclerView list = timeline(dashboard);
         try {
-            AppRunner.waitFor(() -> list.getAdapter().getItemViewType(1) >= 9 && list.getAdapter().getItemViewType(2) >= 9, 30000);
+            // Now: the bus route (8), today's homework (9) and assignments (10), in the order they arrive
+            AppRunner.waitFor(() -> list.getAdapter().getItemCount() > 3 && Arrays.asList(list.getAdapter().getItemViewType(1),
+                    list.getAdapter().getItemViewType(2), list.getAdapter().getItemViewType(3)).containsAll(Arrays.asList(8, 9, 10)), 30000);
         } catch (AssertionError e) {
             throw new AssertionError("no Now section in " + outline(list) + " " + Backend.state().length(), e);
         }
@@ -136,10 +138,10 @@ public class TimelineTest {
 
         assertEquals("Now", Screens.texts(Screens.row(list, 0)).get(0));
         RecyclerView homework = null, assignments = null;
-        for (int i = 1; i <= 2; i++) {
+        for (int i = 1; i <= 3; i++) {
             RecyclerView inner = Screens.row(list, i).findViewById(R.id.recycler_view_homework);
             if (list.getAdapter().getItemViewType(i) == 9) homework = inner;
-            else assignments = inner;
+            else if (list.getAdapter().getItemViewType(i) == 10) assignments = inner;
         }
         // the homework class 8 A was given today, with the days left to hand it in
         assertEquals(Arrays.asList(
