@@ -146,7 +146,9 @@ final class Screens {
 
     /** The menu of the assignment screen's toolbar (its action bar). */
     static android.view.Menu toolbarMenu(Activity screen) {
-        return ((androidx.appcompat.widget.Toolbar) screen.findViewById(R.id.appreciationToolbar)).getMenu();
+        android.view.Menu menu = ((androidx.appcompat.widget.Toolbar) screen.findViewById(R.id.appreciationToolbar)).getMenu();
+        AppRunner.waitFor(() -> menu.size() > 0, 5000); // the action bar fills it on a later frame
+        return menu;
     }
 
     /** One assignment (or reading material) row of a list: its title, status label and card. */
