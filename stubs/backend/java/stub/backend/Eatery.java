@@ -143,7 +143,7 @@ final class Eatery {
     static JsonElement orderDetail(Req r) {
         JsonObject s = student(r);
         for (JsonObject o : mine("eatery_orders", s)) {
-            if (!str(o, "order_id").equals(r.p("order_id"))) continue;
+            if (!str(o, "id").equals(r.p("order_id"))) continue; // the app sends the purchase's id as order_id
             JsonArray items = new JsonArray();
             for (JsonObject i : objects(o.getAsJsonArray("items")))
                 items.add(obj("name", str(i, "name"), "quantity", i.get("quantity").getAsBigDecimal(), "total",
