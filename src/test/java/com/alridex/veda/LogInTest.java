@@ -57,6 +57,7 @@ public class LogInTest {
         LogIn logIn = AppRunner.next(LogIn.class, 10000);
         ((TextView) logIn.findViewById(R.id.userNameET)).setText("ram.sharma");
         ((TextView) logIn.findViewById(R.id.passwordEt)).setText("wrong");
+        while (shadowOf(logIn).getNextStartedActivity() != null) ; // what the start opened before
         logIn.findViewById(R.id.btn_login).performClick();
         AppRunner.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
                 && ShadowDialog.getLatestDialog().isShowing(), 20000);
