@@ -95,6 +95,10 @@ public final class AppRunner {
     public static Dashboard startApp() {
         backend();
         start(SplashScreen.class, null);
+        // a first run opens the Dashboard twice: once on the menu list, again with the firstRun mark
+        waitFor(() -> androidx.preference.PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
+                .contains("firstRun"), 60000);
+        run(500);
         return next(Dashboard.class, 60000);
     }
 
