@@ -73,6 +73,17 @@ final class Academics {
         return l;
     }
 
+    /** Copies of the student's entries of that key, without the username they are filed under. */
+    static List<JsonObject> mineAsSent(String key, JsonObject student) {
+        List<JsonObject> l = new ArrayList<>();
+        for (JsonObject o : mine(key, student)) {
+            JsonObject c = o.deepCopy();
+            c.remove("username");
+            l.add(c);
+        }
+        return l;
+    }
+
     // ------------------------------------------------------------ attendance
 
     /** School days of the session up to and including "to": every day from session_start but Saturdays. */
@@ -409,12 +420,7 @@ final class Academics {
     static JsonElement merits(Req r) {
         db.checkApp(r.p("app_id"));
         JsonObject s = db.auth(r);
-        List<JsonObject> all = new ArrayList<>();
-        for (JsonObject m : mine("merits", s)) {
-            JsonObject c = m.deepCopy();
-            c.remove("username");
-            all.add(c);
-        }
+        List<JsonObject> all = mineAsSent("merits", s);
         if (all.isEmpty()) return status("false", "No merits found.");
         all.sort(Comparator.comparing((JsonObject x) -> str(x, "added_date")).reversed());
         int page = page(r), from = Math.min((page - 1) * 10, all.size()), to = Math.min(from + 10, all.size());
@@ -429,12 +435,7 @@ final class Academics {
     static JsonElement documents(Req r) {
         db.checkApp(r.p("app_id"));
         JsonObject s = db.auth(r);
-        List<JsonObject> docs = new ArrayList<>();
-        for (JsonObject d : mine("documents", s)) {
-            JsonObject c = d.deepCopy();
-            c.remove("username");
-            docs.add(c);
-        }
+        List<JsonObject> docs = mineAsSent("documents", s);
         return obj("status", "true", "message", docs.isEmpty() ? "No documents found." : "Documents found.", "data", array(docs));
     }
 

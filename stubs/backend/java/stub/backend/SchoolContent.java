@@ -51,9 +51,7 @@ final class SchoolContent {
     static JsonElement album(Req r) {
         db.checkAppInPath(r.arg(0));
         optionalStudent(r.p("app_user_id"), r, r.p("device_token"));
-        List<JsonObject> albums = objects(db.list("albums"));
-        albums.sort((a, b) -> str(b, "date").compareTo(str(a, "date")));
-        return array(albums);
+        return newestFirst("albums");
     }
 
     /** POST userControlJson/blog_list/{appId}/{app_user_id}/{device_token} (header Public-key; form
@@ -62,9 +60,14 @@ final class SchoolContent {
     static JsonElement blog(Req r) {
         db.checkAppInPath(r.arg(0));
         optionalStudent(r.p("app_user_id"), r, r.p("device_token"));
-        List<JsonObject> posts = objects(db.list("blog"));
-        posts.sort((a, b) -> str(b, "date").compareTo(str(a, "date")));
-        return array(posts);
+        return newestFirst("blog");
+    }
+
+    /** The entries of that key, newest date first. */
+    static JsonElement newestFirst(String key) {
+        List<JsonObject> l = objects(db.list(key));
+        l.sort((a, b) -> str(b, "date").compareTo(str(a, "date")));
+        return array(l);
     }
 
     /** POST userControlJson/downloads/{appId}/{app_user_id}/{device_token} (header Public-key; form

@@ -57,23 +57,23 @@ public class ComplaintAppreciationTest {
         return activity;
     }
 
-    private static AlertDialog openForm(Activity screen) {
+    static AlertDialog openForm(Activity screen) {
         shadowOf(screen).clickMenuItem(R.id.newAppreciation);
         AppRunner.run(100);
         return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 
-    private static AlertDialog waitForAlert(Dialog notThis) {
+    static AlertDialog waitForAlert(Dialog notThis) {
         AppRunner.waitFor(() -> ShadowDialog.getLatestDialog() != notThis && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog() instanceof AlertDialog, 20000);
         return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 
-    private static String message(Dialog alert) {
+    static String message(Dialog alert) {
         return ((TextView) alert.findViewById(android.R.id.message)).getText().toString();
     }
 
-    private static String rowText(RecyclerView list, int position, int id) {
+    static String rowText(RecyclerView list, int position, int id) {
         return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
     }
 

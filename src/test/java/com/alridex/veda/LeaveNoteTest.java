@@ -1,15 +1,16 @@
 package com.alridex.veda;
 
+import static com.alridex.veda.ComplaintAppreciationTest.message;
+import static com.alridex.veda.ComplaintAppreciationTest.openForm;
+import static com.alridex.veda.ComplaintAppreciationTest.rowText;
+import static com.alridex.veda.ComplaintAppreciationTest.waitForAlert;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,7 +25,6 @@ import com.google.gson.JsonParser;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.time.LocalDate;
@@ -47,26 +47,6 @@ public class LeaveNoteTest {
         return screen;
     }
 
-    /** The form dialog the options menu opens. */
-    private static AlertDialog openForm(AbsentNote screen) {
-        shadowOf(screen).clickMenuItem(R.id.newAppreciation);
-        AppRunner.run(100);
-        return (AlertDialog) ShadowDialog.getLatestDialog();
-    }
-
-    private static AlertDialog waitForAlert(Dialog notThis) {
-        AppRunner.waitFor(() -> ShadowDialog.getLatestDialog() != notThis && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog() instanceof AlertDialog, 20000);
-        return (AlertDialog) ShadowDialog.getLatestDialog();
-    }
-
-    private static String message(Dialog alert) {
-        return ((TextView) alert.findViewById(android.R.id.message)).getText().toString();
-    }
-
-    private static String rowText(RecyclerView list, int position, int id) {
-        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
-    }
 
     private static JsonArray notesOf(String username) {
         JsonArray mine = new JsonArray();
