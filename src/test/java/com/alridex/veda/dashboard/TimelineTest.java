@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alridex.st_josephs_higher_secondary_school.R;
 import com.alridex.veda.AppRunner;
+import com.alridex.veda.Utilities.Utilities;
 import com.alridex.veda.activities.Dashboard;
 import com.alridex.veda.activities.EventDetail;
 import com.alridex.veda.activities.FullImage;
@@ -24,6 +25,7 @@ import com.alridex.veda.activities.TimelineSetting;
 import com.alridex.veda.activities.ViewPDF;
 import com.alridex.veda.assignments.AssignmentSubmitActivity;
 import com.alridex.veda.fragment.Home;
+import com.alridex.veda.model.TimelineSettingModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -125,24 +127,26 @@ public class TimelineTest {
         });
         Home home = Screens.fragment(dashboard, Home.class);
         RecyclerView list = timeline(dashboard);
+        // the bus shows in the morning window of the timeline settings: set it to the hour it is now
+        int hour = java.util.Calendar.getInstance().get(java.util.Calendar.HOUR_OF_DAY);
+        List<TimelineSettingModel> settings = Utilities.getTimelineSetting();
+        settings.get(0).setTimeFromMorning(hour + ":00");
+        settings.get(0).setTimeToMorning(Math.min(hour + 1, 23) + ":59");
+        Utilities.saveToSharedPrefences(settings);
+        home.onRefresh();
+        // Now: the bus route (8), today's homework (9) and assignments (10), in the order they arrive
         try {
-            // Now: the bus route (8), today's homework (9) and assignments (10), in the order they arrive
-            AppRunner.waitFor(() -> list.getAdapter().getItemCount() > 3 && Arrays.asList(list.getAdapter().getItemViewType(1),
-                    list.getAdapter().getItemViewType(2), list.getAdapter().getItemViewType(3)).containsAll(Arrays.asList(8, 9, 10)), 30000);
+            AppRunner.waitFor(() -> nowTypes(list).containsAll(Arrays.asList(8, 9, 10)), 30000);
         } catch (AssertionError e) {
-            throw new AssertionError("no Now section in " + outline(list) + " " + Backend.state().length(), e);
+            throw new AssertionError("no Now section in " + outline(list) + " " + nowTypes(list), e);
         }
 
         assertEquals(View.VISIBLE, home.getView().findViewById(R.id.rlBirthDayLayout).getVisibility());
         assertEquals("Happy Birthday Ram Sharma", ((TextView) home.getView().findViewById(R.id.messageHeader)).getText().toString());
 
         assertEquals("Now", Screens.texts(Screens.row(list, 0)).get(0));
-        RecyclerView homework = null, assignments = null;
-        for (int i = 1; i <= 3; i++) {
-            RecyclerView inner = Screens.row(list, i).findViewById(R.id.recycler_view_homework);
-            if (list.getAdapter().getItemViewType(i) == 9) homework = inner;
-            else if (list.getAdapter().getItemViewType(i) == 10) assignments = inner;
-        }
+        RecyclerView homework = Screens.row(list, 1 + nowTypes(list).indexOf(9)).findViewById(R.id.recycler_view_homework);
+        RecyclerView assignments = Screens.row(list, 1 + nowTypes(list).indexOf(10)).findViewById(R.id.recycler_view_homework);
         // the homework class 8 A was given today, with the days left to hand it in
         assertEquals(Arrays.asList(
                 Arrays.asList("Mathematics", "Exercise 3.2, questions 1 to 10.", "10 days"),
@@ -172,6 +176,14 @@ public class TimelineTest {
         assertEquals(AssignmentSubmitActivity.class.getName(), assignment.getComponent().getClassName());
         assertEquals("301", assignment.getStringExtra("assignmentId"));
         assertEquals("Plant cell diagram", assignment.getStringExtra("title"));
+    }
+
+    /** The view types of the rows under the "Now" heading, up to the next heading. */
+    private static List<Integer> nowTypes(RecyclerView list) {
+        List<Integer> types = new java.util.ArrayList<>();
+        for (int i = 1; i < list.getAdapter().getItemCount() && list.getAdapter().getItemViewType(i) != 7; i++)
+            types.add(list.getAdapter().getItemViewType(i));
+        return types;
     }
 
     private static String deadline(LocalDate day) {
