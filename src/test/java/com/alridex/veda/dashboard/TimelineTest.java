@@ -25,7 +25,6 @@ import com.alridex.veda.activities.TimelineSetting;
 import com.alridex.veda.activities.ViewPDF;
 import com.alridex.veda.assignments.AssignmentSubmitActivity;
 import com.alridex.veda.fragment.Home;
-import com.alridex.veda.model.TimelineSettingModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -119,21 +118,25 @@ public class TimelineTest {
     @Test
     public void nowShowsTodaysHomeworkAndAssignmentsAndTheBirthdayHeader() {
         LocalDate today = LocalDate.now();
-        Dashboard dashboard = Screens.logIn("ram.sharma", "ram@2024", () -> {
-            Backend.set("students/username=ram.sharma/dob_ad", "\"" + today.minusYears(14) + "\"");
-            // an assignment given today
-            Backend.set("assignments/0/date", "\"" + today + "\"");
-            Backend.set("assignments/0/deadline", "\"" + today.plusDays(7) + "\"");
-        });
+        // the bus shows within the morning hours of the timeline settings that login saves: make them the hour it is
+        int hour = java.util.Calendar.getInstance().get(java.util.Calendar.HOUR_OF_DAY);
+        String from = Utilities.DEFAULT_TIME_MORNING_FROM, to = Utilities.DEFAULT_TIME_MORNING_TO;
+        Utilities.DEFAULT_TIME_MORNING_FROM = hour + ":00";
+        Utilities.DEFAULT_TIME_MORNING_TO = Math.min(hour + 1, 23) + ":59";
+        Dashboard dashboard;
+        try {
+            dashboard = Screens.logIn("ram.sharma", "ram@2024", () -> {
+                Backend.set("students/username=ram.sharma/dob_ad", "\"" + today.minusYears(14) + "\"");
+                // an assignment given today
+                Backend.set("assignments/0/date", "\"" + today + "\"");
+                Backend.set("assignments/0/deadline", "\"" + today.plusDays(7) + "\"");
+            });
+        } finally {
+            Utilities.DEFAULT_TIME_MORNING_FROM = from;
+            Utilities.DEFAULT_TIME_MORNING_TO = to;
+        }
         Home home = Screens.fragment(dashboard, Home.class);
         RecyclerView list = timeline(dashboard);
-        // the bus shows in the morning window of the timeline settings: set it to the hour it is now
-        int hour = java.util.Calendar.getInstance().get(java.util.Calendar.HOUR_OF_DAY);
-        List<TimelineSettingModel> settings = Utilities.getTimelineSetting();
-        settings.get(0).setTimeFromMorning(hour + ":00");
-        settings.get(0).setTimeToMorning(Math.min(hour + 1, 23) + ":59");
-        Utilities.saveToSharedPrefences(settings);
-        home.onRefresh();
         // Now: the bus route (8), today's homework (9) and assignments (10), in the order they arrive
         try {
             AppRunner.waitFor(() -> nowTypes(list).containsAll(Arrays.asList(8, 9, 10)), 30000);

@@ -74,6 +74,7 @@ public class ClubsTest {
         assertFalse(events.contains("Science Fair"));
         List<String> members = tab(club, 2, "Sita Karki");
         assertTrue(members.contains("President"));
+        tab(club, 3, "Keeps our school green: tree planting, recycling and clean-up drives.");
     }
 
     @Test
