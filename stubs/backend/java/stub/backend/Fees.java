@@ -142,11 +142,16 @@ final class Fees {
         return v == Math.rint(v) ? String.valueOf((long) v) : String.valueOf(v);
     }
 
-    /** GET billingApi/getStudentTransaction?app_user_id&app_id (the older web view): the account as a page. */
+    /** GET billingApi/getStudentTransaction?app_user_id&app_id (header Public-key; the older web view): the
+     *  account as a page. */
     static Object billingPage(Req r) {
-        db.checkApp(r.p("app_id"));
-        JsonObject s = db.studentByAppUserId(r.p("app_user_id"));
-        if (s == null) return html("Billing", "<p>Student not found.</p>");
+        JsonObject s;
+        try {
+            db.checkApp(r.p("app_id"));
+            s = db.auth(r);
+        } catch (SchoolBackend.Answer a) {
+            return html("Billing", "<p>" + str(a.body.getAsJsonObject(), "message") + "</p>");
+        }
         JsonObject a = account(s);
         StringBuilder b = new StringBuilder("<h2>" + str(s, "name") + "</h2>");
         if (!str(a, "is_billing").equals("1")) return html("Billing", b + "<p>No billing account.</p>");

@@ -4,17 +4,25 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Dialog;
+import android.content.Intent;
+import android.webkit.WebView;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.alridex.st_josephs_higher_secondary_school.R;
+import com.alridex.veda.Account.AccountWebView;
 import com.alridex.veda.Account.school_bank_detail.SchoolBankDetailListActivity;
+import com.alridex.veda.Account.unused.Account;
 import com.alridex.veda.Account.unused.AccountDetailedView;
 import com.alridex.veda.activities.Dashboard;
+import com.alridex.veda.activities.Fee;
 import com.alridex.veda.newAccount.AccountNew;
+import com.esewa.android.sdk.payment.ESewaPaymentActivity;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -27,14 +35,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
+import java.util.Map;
 
 import stub.backend.Backend;
 
 /**
  * Fees (F7–F9): Menu → Account shows one tab per sibling of the login, the billing account or the payments made
  * through the payment SDKs; a bill opens; paying runs to the payment SDK stand-ins, which answer unpaid (the test
- * itself then plays the SDK answering paid); the bank icon lists the school's fee accounts.
+ * itself then plays the SDK answering paid); the bank icon lists the school's fee accounts. The older screens no
+ * Menu item opens (U1–U3): the old account screen, the billing web view and the fee list, started as the app would.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FeesTest {
@@ -110,10 +124,16 @@ public class FeesTest {
         Dialog options = ShadowDialog.getLatestDialog();
         assertTrue(options.isShowing());
 
-        // eSewa: the school gives the payment its reference, then the SDK stand-in answers cancelled
+        // eSewa: the school gives the payment its reference, then the SDK's screen (stand-in) answers cancelled,
+        // and the phone hands that answer back: the app says so
         options.findViewById(R.id.eSewa).performClick();
-        AppRunner.waitFor(() -> state("e_payments").size() == 1, 10000);
-        AppRunner.run(500);
+        ESewaPaymentActivity eSewa = AppRunner.next(ESewaPaymentActivity.class, 10000);
+        assertEquals(1, state("e_payments").size());
+        assertTrue(eSewa.isFinishing());
+        ShadowToast.reset();
+        shadowOf(pay).receiveResult(eSewa.getIntent(), shadowOf(eSewa).getResultCode(), shadowOf(eSewa).getResultIntent());
+        AppRunner.run(100);
+        assertEquals("Canceled By User", ShadowToast.getTextOfLatestToast());
         // Khalti: likewise, unpaid
         ShadowToast.reset();
         options.findViewById(R.id.payKhalti).performClick();
@@ -141,5 +161,60 @@ public class FeesTest {
         AccountNew again = openAccount(dashboard);
         List<String> texts = AppRunner.visibleTexts(again);
         assertTrue(texts.toString(), texts.contains("Rs 10,650.00") && texts.contains("(Receipt no. " + ref + ")"));
+    }
+
+    static String page(String url, Map<String, String> headers) throws Exception {
+        HttpURLConnection page = (HttpURLConnection) new URL(url).openConnection();
+        headers.forEach(page::setRequestProperty);
+        try (InputStream in = page.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    @Test
+    public void theOlderAccountScreenShowsTheBillingAccountABillAndPays() {
+        Dashboard dashboard = AppRunner.logIn("ram.sharma", "ram@2024");
+        Account account = AppRunner.start(Account.class, new Intent(dashboard, Account.class));
+        RecyclerView list = account.findViewById(R.id.recycler_view_account);
+        AppRunner.waitFor(() -> list.getAdapter() != null, 15000);
+        AppRunner.run(500);
+        List<String> texts = AppRunner.visibleTexts(account);
+        assertTrue(texts.toString(), texts.containsAll(List.of("Due amount", "Rs 15,650.00", "Fine: Rs 150.00",
+                "(Invoice no. INV-2081-098)", "Rs 11,000.00")));
+
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.mainCard).performClick();
+        AppRunner.run(300);
+        Dialog bill = ShadowDialog.getLatestDialog();
+        String billTexts = SessionHelpers.texts(bill.getWindow().getDecorView());
+        assertTrue(billTexts, billTexts.contains("Tuition Fee") && billTexts.contains("Exam Fee"));
+        bill.dismiss();
+
+        // the pay button hands the due on to the paying screen
+        account.findViewById(R.id.pay).performClick();
+        AccountDetailedView pay = AppRunner.next(AccountDetailedView.class, 5000);
+        assertEquals("15150", ((EditText) pay.findViewById(R.id.payingAmountInput)).getText().toString());
+    }
+
+    @Test
+    public void theBillingWebViewLoadsTheStudentsBillingPage() throws Exception {
+        Dashboard dashboard = AppRunner.logIn("ram.sharma", "ram@2024");
+        AccountWebView screen = AppRunner.start(AccountWebView.class, new Intent(dashboard, AccountWebView.class));
+        WebView webView = screen.findViewById(R.id.webview);
+        String url = shadowOf(webView).getLastLoadedUrl();
+        assertEquals("https://billing.example/school/billingApi/getStudentTransaction?app_user_id=5001&app_id=101", url);
+        // what the WebView would show: the page the backend serves for that URL and key
+        String html = page(url, shadowOf(webView).getLastAdditionalHttpHeaders());
+        assertTrue(html, html.contains("Ram Sharma") && html.contains("Due amount: Rs. 15650")
+                && html.contains("invoice INV-2081-098") && html.contains("payment RCPT-2081-112"));
+        assertTrue(page(url, Map.of()).contains("Unauthorized login"));
+    }
+
+    @Test
+    public void theFeeListShowsItsHeadingRow() {
+        Dashboard dashboard = AppRunner.logIn("ram.sharma", "ram@2024");
+        Fee fee = AppRunner.start(Fee.class, new Intent(dashboard, Fee.class));
+        AppRunner.run(300);
+        assertEquals(1, ((RecyclerView) fee.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+        assertTrue(AppRunner.visibleTexts(fee).containsAll(List.of("Month", "Total", "Due", "Status")));
     }
 }

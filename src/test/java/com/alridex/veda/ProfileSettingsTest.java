@@ -7,9 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alridex.st_josephs_higher_secondary_school.R;
@@ -17,6 +19,8 @@ import com.alridex.veda.activities.Dashboard;
 import com.alridex.veda.activities.Language;
 import com.alridex.veda.activities.Profile;
 import com.alridex.veda.activities.Settings;
+import com.alridex.veda.databinding.ActivityHamroHealthBinding;
+import com.alridex.veda.hamro_health.view.HamroHealthActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,7 +30,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Profile (F10) and Settings (G1, G4): the profile with the parents and the bus from the backend and the student's
- * QR code; the vendor links as the intents they send; choosing Nepali restarts the Dashboard in Nepali.
+ * QR code; the vendor links as the intents they send; choosing Nepali restarts the Dashboard in Nepali. The health
+ * screen (U12), which no Menu item opens, started as the app would.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileSettingsTest {
@@ -86,5 +91,15 @@ public class ProfileSettingsTest {
         assertEquals("मेनु", nepali.getString(R.string.menu));
         AppRunner.openMenu(nepali, "सेटिङ"); // the Menu's items in Nepali
         assertNotNull(AppRunner.next(Settings.class, 10000));
+    }
+
+    @Test
+    public void theHealthScreenStartsWithItsLayout() {
+        Dashboard dashboard = AppRunner.logIn("ram.sharma", "ram@2024");
+        HamroHealthActivity health = AppRunner.start(HamroHealthActivity.class, new Intent(dashboard, HamroHealthActivity.class));
+        AppRunner.run(300);
+        ViewGroup content = health.findViewById(android.R.id.content);
+        assertTrue(DataBindingUtil.getBinding(content.getChildAt(0)) instanceof ActivityHamroHealthBinding);
+        assertTrue(content.getChildAt(0).isShown() && !health.isFinishing());
     }
 }

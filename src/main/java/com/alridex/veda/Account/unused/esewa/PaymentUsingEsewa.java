@@ -1,15 +1,15 @@
 /*
- * Fee payment through eSewa. The eSewa SDK is not part of this build, so the payment it would take
- * is reported as not completed: the paying activity gets RESULT_CANCELED for
- * REQUEST_CODE_PAYMENT_E_SEWA in onActivityResult, as when the user cancels in the SDK.
+ * Fee payment through eSewa: starts the eSewa SDK's checkout screen for REQUEST_CODE_PAYMENT_E_SEWA with the
+ * payment; its answer comes back to the paying activity's onActivityResult (the SDK stand-in answers
+ * RESULT_CANCELED, as when the user cancels).
  */
 package com.alridex.veda.Account.unused.esewa;
 
 import android.app.Activity;
-import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
-import android.util.Log;
+
+import com.esewa.android.sdk.payment.ESewaPaymentActivity;
 
 public class PaymentUsingEsewa {
 
@@ -25,17 +25,11 @@ public class PaymentUsingEsewa {
 
     public void initESewaSdk(String clientId, String secretKey, String amount, String paymentReason,
                              String merchantReferenceId, String canTakePayment) {
-        Log.d("ESEWA", "payment of " + amount + " for " + paymentReason + " (" + merchantReferenceId
-                + ") not completed: no eSewa SDK in " + context.getPackageName());
-        PendingIntent result = activity.createPendingResult(REQUEST_CODE_PAYMENT_E_SEWA, new Intent(),
-                PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
-        if (result == null) {
-            return;
-        }
-        try {
-            result.send(Activity.RESULT_CANCELED);
-        } catch (PendingIntent.CanceledException e) {
-            e.printStackTrace();
-        }
+        Intent intent = new Intent(context, ESewaPaymentActivity.class);
+        intent.putExtra("client_id", clientId);
+        intent.putExtra("amount", amount);
+        intent.putExtra("product_name", paymentReason);
+        intent.putExtra("product_id", merchantReferenceId);
+        activity.startActivityForResult(intent, REQUEST_CODE_PAYMENT_E_SEWA);
     }
 }
