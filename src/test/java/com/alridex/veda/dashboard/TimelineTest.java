@@ -178,6 +178,55 @@ public class TimelineTest {
         assertEquals("Plant cell diagram", assignment.getStringExtra("title"));
     }
 
+    @Test
+    public void theOnlineClassGoingOnAndThePayCardShowAndOpen() {
+        String today = LocalDate.now().toString();
+        Dashboard dashboard = Screens.logIn("ram.sharma", "ram@2024", () -> {
+            // of class 8 A's classes only the Science class on Meet is going on today
+            Backend.set("online_classes/online_class_id=801/ended", "true");
+            Backend.set("online_classes/online_class_id=802/ended", "true");
+            Backend.set("online_classes/online_class_id=803/started_date", "\"" + today + " 05:30:00\"");
+        });
+        RecyclerView list = timeline(dashboard);
+        AppRunner.waitFor(() -> nowTypes(list).contains(11), 30000);
+
+        // the class's card in the Now section: its subject and when it started (sent in GMT, shown in local time)
+        View card = Screens.row(list, 1 + nowTypes(list).indexOf(11));
+        assertEquals(1, java.util.Collections.frequency(nowTypes(list), 11));
+        assertEquals("Science", ((TextView) card.findViewById(R.id.tvSubjectName)).getText().toString());
+        assertEquals(java.time.LocalDateTime.parse(today + "T05:30:00").atZone(java.time.ZoneOffset.UTC)
+                        .withZoneSameInstant(java.time.ZoneId.systemDefault())
+                        .format(java.time.format.DateTimeFormatter.ofPattern("d MMM, y ,hh:mm a", java.util.Locale.ENGLISH)),
+                ((TextView) card.findViewById(R.id.tvClassDateTime)).getText().toString());
+        // joining takes the attendance, then opens the Meet link
+        while (nextStarted() != null) ;
+        card.findViewById(R.id.btnJoinClass).performClick();
+        Intent[] meet = new Intent[1];
+        AppRunner.waitFor(() -> (meet[0] = nextStarted()) != null, 10000);
+        assertEquals(Intent.ACTION_VIEW, meet[0].getAction());
+        assertEquals("https://meet.example/sci-8a-lab", meet[0].getDataString());
+        com.google.gson.JsonArray attended = null;
+        for (com.google.gson.JsonElement c : com.google.gson.JsonParser.parseString(Backend.state()).getAsJsonObject()
+                .getAsJsonArray("online_classes"))
+            if (c.getAsJsonObject().get("online_class_id").getAsString().equals("803"))
+                attended = c.getAsJsonObject().getAsJsonArray("attended_by");
+        assertEquals("ram.sharma", attended.get(0).getAsJsonObject().get("username").getAsString());
+
+        // the school takes payments through two gateways and pay isn't restricted: the pay card opens the timeline
+        // section, showing both gateways' logos in turn, and opens the account
+        AppRunner.waitFor(() -> outline(list).contains("Timeline")
+                && list.getAdapter().getItemViewType(outline(list).indexOf("Timeline") + 1) == 12, 20000);
+        View pay = Screens.row(list, outline(list).indexOf("Timeline") + 1);
+        android.widget.ViewFlipper logos = pay.findViewById(R.id.flipperView);
+        assertEquals(View.VISIBLE, logos.getVisibility());
+        assertEquals(2, logos.getChildCount());
+        assertEquals(View.GONE, pay.findViewById(R.id.iconRL).getVisibility());
+        assertEquals(Arrays.asList("Pay fees online", "Pay your school fees online from the app."),
+                Screens.texts(pay));
+        pay.findViewById(R.id.khaltiCardView).performClick();
+        assertEquals(com.alridex.veda.newAccount.AccountNew.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
     /** The view types of the rows under the "Now" heading, up to the next heading. */
     private static List<Integer> nowTypes(RecyclerView list) {
         List<Integer> types = new java.util.ArrayList<>();
