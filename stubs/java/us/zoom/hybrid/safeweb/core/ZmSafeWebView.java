@@ -1,0 +1,16 @@
+// Stand-in for the meeting SDK's hardened web view: a plain WebView that remembers the URL it was made for.
+package us.zoom.hybrid.safeweb.core;
+
+import android.content.Context;
+import android.webkit.WebView;
+
+public class ZmSafeWebView extends WebView {
+    private final String startUrl;
+
+    public ZmSafeWebView(Context context, String startUrl) {
+        super(context);
+        this.startUrl = startUrl;
+    }
+
+    public String getStartUrl() { return startUrl; }
+}

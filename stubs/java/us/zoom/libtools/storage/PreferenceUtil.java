@@ -1,0 +1,32 @@
+// Stand-in for the meeting SDK's preference store: string values in the app's shared preferences (in memory without a context).
+package us.zoom.libtools.storage;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import us.zoom.libtools.ZmBaseApplication;
+
+public class PreferenceUtil {
+    private static final String NAME = "zm_preferences";
+    private static final Map<String, String> memory = new HashMap<>();
+
+    private static SharedPreferences prefs() {
+        Context context = ZmBaseApplication.getAppContext();
+        return context == null ? null : context.getSharedPreferences(NAME, Context.MODE_PRIVATE);
+    }
+
+    public static String readStringValue(String key, String defaultValue) {
+        SharedPreferences prefs = prefs();
+        if (prefs == null) return memory.containsKey(key) ? memory.get(key) : defaultValue;
+        return prefs.getString(key, defaultValue);
+    }
+
+    public static void saveStringValue(String key, String value) {
+        SharedPreferences prefs = prefs();
+        if (prefs == null) memory.put(key, value);
+        else prefs.edit().putString(key, value).apply();
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the meeting SDK's user-profile interface.
+package us.zoom.proguard;
+
+public interface IPTUserProfile {
+    String getEmail();
+}

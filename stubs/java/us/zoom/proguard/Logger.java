@@ -1,0 +1,31 @@
+// Stand-in for the meeting SDK's logger: writes to android.util.Log (format arguments applied when they fit).
+package us.zoom.proguard;
+
+import android.util.Log;
+
+public class Logger {
+    private static String fmt(String format, Object... args) {
+        if (format == null) return "";
+        if (args == null || args.length == 0) return format;
+        try {
+            return String.format(format, args);
+        } catch (RuntimeException e) {
+            return format;
+        }
+    }
+
+    private static String fmt(Throwable t, String format, Object... args) {
+        return fmt(format, args) + (t == null ? "" : " " + t);
+    }
+
+    public static void debug(String tag, String format, Object... args) { Log.d(tag, fmt(format, args)); }
+    public static void d(String tag, String format, Object... args) { Log.d(tag, fmt(format, args)); }
+    public static void info(String tag, String format, Object... args) { Log.i(tag, fmt(format, args)); }
+    public static void infoFormat(String tag, String format, Object... args) { Log.i(tag, fmt(format, args)); }
+    public static void log(String tag, String format, Object... args) { Log.i(tag, fmt(format, args)); }
+    public static void warn(String tag, String format, Object... args) { Log.w(tag, fmt(format, args)); }
+    public static void warn(String tag, Throwable t, String format, Object... args) { Log.w(tag, fmt(t, format, args)); }
+    public static void error(String tag, String format, Object... args) { Log.e(tag, fmt(format, args)); }
+    public static void error(String tag, Throwable t, String format, Object... args) { Log.e(tag, fmt(t, format, args)); }
+    public static void e(String tag, String format, Object... args) { Log.e(tag, fmt(format, args)); }
+}

@@ -1,0 +1,18 @@
+// Stand-in for the meeting SDK's login engine: holds the login type, the active account and the government URLs.
+package us.zoom.proguard;
+
+import java.util.HashSet;
+import java.util.Set;
+
+public class LoginApp {
+    private int ptLoginType = 102;
+    private String activeZoomUid;
+    private final Set<String> govUrls = new HashSet<>();
+
+    public int getPTLoginType() { return ptLoginType; }
+    public void setPTLoginType(int type) { ptLoginType = type; }
+    public String getActiveZoomUid() { return activeZoomUid; }
+    public void setActiveZoomUid(String uid) { activeZoomUid = uid; }
+    public boolean isGovUrl(String url) { return govUrls.contains(url); }
+    public void addGovUrl(String url) { govUrls.add(url); }
+}

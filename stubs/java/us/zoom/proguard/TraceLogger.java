@@ -1,0 +1,8 @@
+// Stand-in for the meeting SDK's thread helper: whether the caller is on the main thread.
+package us.zoom.proguard;
+
+import android.os.Looper;
+
+public class TraceLogger {
+    public static boolean isMainThread() { return Looper.myLooper() == Looper.getMainLooper(); }
+}

@@ -1,0 +1,32 @@
+// Stand-in for the meeting SDK's base activity: the front activity and the views that turn off its swipe-to-finish.
+package us.zoom.uicommon.activity;
+
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ZMActivity extends AppCompatActivity {
+    private static ZMActivity frontActivity;
+    private final List<View> disableGestureFinishViews = new ArrayList<>();
+
+    public static ZMActivity getFrontActivity() { return frontActivity; }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        frontActivity = this;
+    }
+
+    @Override
+    protected void onPause() {
+        if (frontActivity == this) frontActivity = null;
+        super.onPause();
+    }
+
+    public void addDisableGestureFinishView(View view) { if (!disableGestureFinishViews.contains(view)) disableGestureFinishViews.add(view); }
+    public void removeDisableGestureFinishView(View view) { disableGestureFinishViews.remove(view); }
+    public List<View> getDisableGestureFinishViews() { return disableGestureFinishViews; }
+}
