@@ -1,4 +1,5 @@
 // Stand-in for the meeting SDK's signed-in user profile: the fields and account flags its callers read, held here.
+// A profile registered under its handle stands for the native one: a new PTUserProfile(handle) reads that one's values.
 package com.belrozo.videobox.common.user;
 
 import us.zoom.proguard.IPTUserProfile;
@@ -18,20 +19,33 @@ public class PTUserProfile implements IPTUserProfile {
     public boolean hasMicrosoftCalendar;
     public boolean disablePersonalLinkNameChange;
 
+    private static final java.util.Map<Long, PTUserProfile> nativeProfiles = new java.util.HashMap<>();
+
     public PTUserProfile(long handle) { this.handle = handle; }
 
+    /** Makes this profile the native one for its handle. */
+    public PTUserProfile register() {
+        nativeProfiles.put(handle, this);
+        return this;
+    }
+
+    private PTUserProfile src() {
+        PTUserProfile p = nativeProfiles.get(handle);
+        return p == null ? this : p;
+    }
+
     public long getHandle() { return handle; }
-    public String getUserName() { return userName; }
-    public String getFirstName() { return firstName; }
-    public String getLastName() { return lastName; }
+    public String getUserName() { return src().userName; }
+    public String getFirstName() { return src().firstName; }
+    public String getLastName() { return src().lastName; }
     @Override
-    public String getEmail() { return email; }
-    public String getBrandingDomain() { return brandingDomain; }
-    public String getWorkspaceMobilePortalAppid() { return workspaceMobilePortalAppid; }
-    public boolean canAccessGoogleCalendar() { return canAccessGoogleCalendar; }
-    public boolean canAccessOutlookExchange() { return canAccessOutlookExchange; }
-    public boolean isCalendarCheckDisabled() { return calendarCheckDisabled; }
-    public boolean hasGoogleCalendar() { return hasGoogleCalendar; }
-    public boolean hasMicrosoftCalendar() { return hasMicrosoftCalendar; }
-    public boolean isDisablePersonalLinkNameChange() { return disablePersonalLinkNameChange; }
+    public String getEmail() { return src().email; }
+    public String getBrandingDomain() { return src().brandingDomain; }
+    public String getWorkspaceMobilePortalAppid() { return src().workspaceMobilePortalAppid; }
+    public boolean canAccessGoogleCalendar() { return src().canAccessGoogleCalendar; }
+    public boolean canAccessOutlookExchange() { return src().canAccessOutlookExchange; }
+    public boolean isCalendarCheckDisabled() { return src().calendarCheckDisabled; }
+    public boolean hasGoogleCalendar() { return src().hasGoogleCalendar; }
+    public boolean hasMicrosoftCalendar() { return src().hasMicrosoftCalendar; }
+    public boolean isDisablePersonalLinkNameChange() { return src().disablePersonalLinkNameChange; }
 }

@@ -1,0 +1,68 @@
+package com.belrozo.videobox.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import com.belrozo.videobox.common.user.PTUserProfile;
+import com.belrozo.videobox.ptapp.ZmPTApp;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+/**
+ * J47: the user-profile JNI wrapper. Its two native methods are answered by the engine stand-in (ZmPTApp's signed-in
+ * profile and nickname flag) through a shadow; the display name follows the nickname setting.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class, instrumentedPackages = "com.belrozo.videobox.user.ZmUserApp",
+        shadows = UserProfileWrapperTest.ShadowZmUserApp.class)
+public class UserProfileWrapperTest {
+
+    /** The native side of ZmUserApp, answered from the engine stand-in. */
+    @Implements(ZmUserApp.class)
+    public static class ShadowZmUserApp {
+        @Implementation
+        protected long getCurrentUserProfileHandle() {
+            PTUserProfile profile = ZmPTApp.getInstance().getUserProfile();
+            return profile == null ? 0L : profile.getHandle();
+        }
+
+        @Implementation
+        protected boolean isShowNickNameImpl() {
+            return ZmPTApp.getInstance().getUserApp().isShowNickName();
+        }
+    }
+
+    @After
+    public void tearDown() {
+        ZmPTApp.getInstance().setUserProfile(null);
+        ZmPTApp.getInstance().getUserApp().setShowNickName(false);
+    }
+
+    @Test
+    public void displayNameComesFromTheSignedInProfile() {
+        ZmUserApp app = new ZmUserApp();
+        assertNull(app.getUserProfile());
+
+        app.initialize();
+        assertEquals("", app.getDisplayName());
+
+        PTUserProfile profile = new PTUserProfile(77L);
+        profile.firstName = "Asha";
+        profile.lastName = "Rai";
+        profile.userName = "asha.r";
+        ZmPTApp.getInstance().setUserProfile(profile.register());
+        assertEquals("Asha Rai", app.getDisplayName());
+
+        ZmPTApp.getInstance().getUserApp().setShowNickName(true);
+        assertEquals("asha.r", app.getDisplayName());
+
+        app.unInitialize();
+        assertNull(app.getUserProfile());
+    }
+}
