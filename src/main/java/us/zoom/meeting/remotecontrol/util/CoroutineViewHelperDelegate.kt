@@ -117,6 +117,7 @@ class CoroutineViewHelperDelegate : RemoteControlMouseController, View.OnAttachS
     }
 
     @Suppress("NOTHING_TO_INLINE")
+    @JvmName("getViewScopeInline")
     private inline fun getViewScope() = viewScope
 
 

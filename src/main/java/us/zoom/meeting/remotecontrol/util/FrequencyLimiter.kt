@@ -75,6 +75,7 @@ class FrequencyLimiter(
 
     // Private method to retrieve the Scope (inline, no extra overhead)
     @Suppress("NOTHING_TO_INLINE")
+    @JvmName("getScopeInline")
     private inline fun getScope() = scope
 
     /**

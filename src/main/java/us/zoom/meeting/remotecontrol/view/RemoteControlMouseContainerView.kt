@@ -194,7 +194,7 @@ class RemoteControlMouseContainerView @JvmOverloads constructor(context: Context
                     layoutParams.topMargin = nextMouseMargin.second.toInt()
                 }
             }
-            frequencyLimiter.trigger()
+            frequencyLimiter.execute()
             moveStartMargin = nextMouseMargin
         }
         lastTouchPos = Pair(event.rawX, event.rawY)
