@@ -28,4 +28,8 @@ public class Logger {
     public static void error(String tag, String format, Object... args) { Log.e(tag, fmt(format, args)); }
     public static void error(String tag, Throwable t, String format, Object... args) { Log.e(tag, fmt(t, format, args)); }
     public static void e(String tag, String format, Object... args) { Log.e(tag, fmt(format, args)); }
+    public static void i(String tag, String format, Object... args) { Log.i(tag, fmt(format, args)); }
+    public static void verbose(String tag, String format, Object... args) { Log.v(tag, fmt(format, args)); }
+    public static void w(String tag, String format, Object... args) { Log.w(tag, fmt(format, args)); }
+    public static void e(String tag, Throwable t, String format, Object... args) { Log.e(tag, fmt(format, args), t); }
 }
