@@ -127,6 +127,9 @@ public class TimelineTest {
         });
         Home home = Screens.fragment(dashboard, Home.class);
         RecyclerView list = timeline(dashboard);
+        // the first load's online classes come 3 s after its timeline: let them land before refreshing, or they put
+        // a "Now" heading in the list the refresh then clears, and the refresh's own Now rows go under "Today"
+        AppRunner.waitFor(() -> nowTypes(list).contains(11), 20000);
         // the bus shows in the morning window of the timeline settings: set it to the hour it is now
         int hour = java.util.Calendar.getInstance().get(java.util.Calendar.HOUR_OF_DAY);
         List<TimelineSettingModel> settings = Utilities.getTimelineSetting();
