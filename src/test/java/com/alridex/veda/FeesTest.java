@@ -196,6 +196,18 @@ public class FeesTest {
     }
 
     @Test
+    public void theOlderAccountScreenListsOnlyTheCompletedSdkPaymentsWithoutABillingAccount() {
+        Dashboard dashboard = AppRunner.logIn("anish.thapa", "anish@2024");
+        Account account = AppRunner.start(Account.class, new Intent(dashboard, Account.class));
+        RecyclerView list = account.findViewById(R.id.recycler_view_account);
+        AppRunner.waitFor(() -> list.getAdapter() != null, 15000);
+        AppRunner.run(500);
+        List<String> texts = AppRunner.visibleTexts(account);
+        assertTrue(texts.toString(), texts.contains("eSewa") && texts.contains("Rs. 6,500.00/-"));
+        assertFalse(texts.toString(), texts.contains("Khalti Digital Wallet and Payment Gateway"));
+    }
+
+    @Test
     public void theBillingWebViewLoadsTheStudentsBillingPage() throws Exception {
         Dashboard dashboard = AppRunner.logIn("ram.sharma", "ram@2024");
         AccountWebView screen = AppRunner.start(AccountWebView.class, new Intent(dashboard, AccountWebView.class));
