@@ -2,6 +2,7 @@ package com.alridex.veda;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,9 @@ import com.alridex.st_josephs_higher_secondary_school.R;
 import com.alridex.veda.activities.Dashboard;
 import com.alridex.veda.activities.LogIn;
 import com.alridex.veda.activities.SplashScreen;
+import com.alridex.veda.forgotpassword.smsotpreceiver.SmsReceiver;
+import com.alridex.veda.helper.alarm.AlarmReceiverRevised;
+import com.alridex.veda.helper.alarm.NotificationService;
 import com.alridex.veda.services.AssignmentReminderService;
 import com.alridex.veda.services.CalendarServices;
 import com.alridex.veda.services.HomeworkReminderServices;
@@ -32,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
@@ -42,6 +47,7 @@ import stub.backend.Backend;
 /**
  * I2: the reminders the app schedules with AlarmManager and the services.* receivers that post them when the
  * alarm fires: calendar events of the categories switched on, the birthday wish, the account-validity warning.
+ * U15: the test notification (AlarmReceiverRevised, NotificationService) and the OTP receiver, which nothing starts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RemindersTest {
@@ -137,6 +143,33 @@ public class RemindersTest {
         assertTrue(alarmsFor(HomeworkReminderServices.class).isEmpty());
         assertTrue(alarmsFor(AssignmentReminderService.class).isEmpty());
         assertTrue(alarmsFor(LibraryBookReminderService.class).isEmpty());
+    }
+
+    /**
+     * U15: AlarmReceiverRevised's broadcast enqueues NotificationService's work (job 1000, a JobIntentService, run by
+     * the system's JobScheduler; the test does the system's part and hands the work to the service), which posts its
+     * test notification. SmsReceiver, the OTP receiver, is registered and takes the broadcast; its code hands nothing
+     * on (an empty onReceive), so nothing follows it.
+     */
+    @Test
+    public void testNotificationAndOtpReceiver() {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        app.sendBroadcast(new Intent(app, AlarmReceiverRevised.class));
+        AppRunner.run(50);
+        android.app.job.JobInfo job = app.getSystemService(android.app.job.JobScheduler.class).getPendingJob(1000);
+        assertEquals(NotificationService.class.getName(), job.getService().getClassName());
+        NotificationService service = Robolectric.buildService(NotificationService.class).create().get();
+        ReflectionHelpers.callInstanceMethod(service, "onHandleWork",
+                ReflectionHelpers.ClassParameter.from(Intent.class, new Intent()));
+        Notification test = notification("Test Title");
+        assertEquals("Test Notification", test.extras.getString(Notification.EXTRA_TEXT));
+        assertEquals(SplashScreen.class.getName(), shadowOf(test.contentIntent).getSavedIntent().getComponent().getClassName());
+
+        Intent sms = new Intent(app, SmsReceiver.class);
+        assertEquals(1, app.getPackageManager().queryBroadcastReceivers(sms, 0).size());
+        app.sendBroadcast(sms);
+        AppRunner.run(50);
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     /** One reminder of each screen, with the request codes those screens keep for cancelling them. */
