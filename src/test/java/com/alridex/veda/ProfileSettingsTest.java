@@ -89,7 +89,8 @@ public class ProfileSettingsTest {
         // G1: Language → Nepali → Done restarts the Dashboard, which shows Nepali
         tapRow(rows, 1);
         Language language = AppRunner.next(Language.class, 5000);
-        AppRunner.run(300); // the toolbar's menu (Done) is made after the first frame
+        android.view.Menu done = ((androidx.appcompat.widget.Toolbar) language.findViewById(R.id.languageToolbar)).getMenu();
+        AppRunner.waitFor(() -> done.size() > 0, 5000); // the toolbar's menu (Done) is made on a later frame
         ListView languages = language.findViewById(R.id.languageListView);
         assertEquals("English", languages.getAdapter().getItem(0).toString());
         tapRow(languages, 1);
