@@ -1,5 +1,5 @@
-// Stand-in for the meeting SDK's conference protobuf messages (sub-chat groups and their members), with the
-// getters, builders, toByteArray and parseFrom the fragments use; encoded with Data streams.
+// Stand-in for the meeting SDK's conference protobuf messages (sub-chat groups and their members, gallery wallpapers, proctoring screens), with the
+// getters, toByteArray and parseFrom the fragments use; encoded with Data streams.
 package com.belrozo.videobox.confapp;
 
 import java.io.ByteArrayInputStream;
@@ -183,5 +183,69 @@ public final class ConfAppProtos {
                 throw bad(e);
             }
         }
+    }
+
+    public static final class MeetingLayoutWallpaperProto {
+        private final String id;
+        private final String path;
+
+        public MeetingLayoutWallpaperProto(String id, String path) {
+            this.id = id;
+            this.path = path == null ? "" : path;
+        }
+
+        public String getId() { return id; }
+        public String getPath() { return path; }
+
+        public byte[] toByteArray() {
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            try {
+                DataOutputStream out = new DataOutputStream(bytes);
+                out.writeUTF(id);
+                out.writeUTF(path);
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+            return bytes.toByteArray();
+        }
+
+        public static MeetingLayoutWallpaperProto parseFrom(byte[] data) throws InvalidProtocolBufferException {
+            try {
+                DataInputStream in = in(data);
+                return new MeetingLayoutWallpaperProto(in.readUTF(), in.readUTF());
+            } catch (InvalidProtocolBufferException e) {
+                throw e;
+            } catch (IOException e) {
+                throw bad(e);
+            }
+        }
+    }
+
+    public static final class CmmProctoringModeContext {
+        private final boolean isProctoringMode;
+
+        public CmmProctoringModeContext(boolean isProctoringMode) {
+            this.isProctoringMode = isProctoringMode;
+        }
+
+        public boolean getIsProctoringMode() { return isProctoringMode; }
+    }
+
+    public static final class TScreensParam {
+        private final int screenCount;
+        private final int currentIndex;
+        private final boolean fullScreen;
+
+        public TScreensParam(int screenCount, int currentIndex, boolean fullScreen) {
+            this.screenCount = screenCount;
+            this.currentIndex = currentIndex;
+            this.fullScreen = fullScreen;
+        }
+
+        public int getScreenCount() { return screenCount; }
+        public int getCurrentIndex() { return currentIndex; }
+        public boolean isFirst() { return currentIndex <= 0; }
+        public boolean isLast() { return currentIndex >= screenCount - 1; }
+        public boolean getFullScreen() { return fullScreen; }
     }
 }

@@ -1,11 +1,14 @@
 // Stand-in for the meeting SDK's conference instance (one per instance type: default, breakout, green room...):
-// holds the instance's managers and its sub-chat groups. The sub-chat calls answer what the native sub-chat manager
+// holds the instance's managers, its sub-chat groups, its gallery wallpapers and
+// the proctoring screens sets. The sub-chat calls answer what the native sub-chat manager
 // would (group protos as bytes) and report each change up through SubChatAPISink, as the native core does.
 package com.belrozo.videobox.conference.jni.confinst;
 
 import com.belrozo.videobox.confapp.CmmConfLTTMgr;
 import com.belrozo.videobox.confapp.ConfAppProtos;
+import com.belrozo.videobox.confapp.VideoSessionMgr;
 import com.belrozo.videobox.confapp.subchat.SubChatAPISink;
+import com.belrozo.videobox.conference.jni.sink.webagent.CmmWebAgentSink;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -47,6 +50,87 @@ public class IConfInst {
 
     public CmmConfLTTMgr getConfLTTMgr() {
         return confLTTMgr;
+    }
+
+    private VideoSessionMgr videoSessionMgr;
+
+    public synchronized VideoSessionMgr getVideoSessionMgr() {
+        if (videoSessionMgr == null) videoSessionMgr = new VideoSessionMgr(confinstType);
+        return videoSessionMgr;
+    }
+
+    // --- proctoring: the sharer's screens sets (id -> screen count, current index, full screen) ---
+
+    private boolean proctoringSupported;
+    private boolean proctoringShareBlocked;
+    private final Map<Long, int[]> screensSets = new LinkedHashMap<>();
+
+    public void setProctoringSupported(boolean supported) {
+        proctoringSupported = supported;
+    }
+
+    public boolean isProctoringSupported() {
+        return proctoringSupported;
+    }
+
+    public void setProctoringShareBlocked(boolean blocked) {
+        proctoringShareBlocked = blocked;
+    }
+
+    public boolean isProctoringShareBlocked() {
+        return proctoringShareBlocked;
+    }
+
+    /** The sharer shares a set of that many screens, the first one shown, in full screen. */
+    public synchronized void putScreensSet(long screensId, int screenCount) {
+        screensSets.put(screensId, new int[] {screenCount, 0, 1});
+    }
+
+    public synchronized com.belrozo.videobox.confapp.ConfAppProtos.TScreensParam getScreensParam(long screensId) {
+        int[] s = screensSets.get(screensId);
+        return s == null ? null : new com.belrozo.videobox.confapp.ConfAppProtos.TScreensParam(s[0], s[1], s[2] != 0);
+    }
+
+    public synchronized boolean setCurrentScreenIndex(long screensId, int index) {
+        int[] s = screensSets.get(screensId);
+        if (s == null || index < 0 || index >= s[0]) return false;
+        s[1] = index;
+        return true;
+    }
+
+    public synchronized boolean setScreensFullScreen(long screensId, boolean fullScreen) {
+        int[] s = screensSets.get(screensId);
+        if (s == null) return false;
+        s[2] = fullScreen ? 1 : 0;
+        return true;
+    }
+
+    // --- gallery wallpapers (the web agent): id -> local path once downloaded ---
+
+    private final Map<String, String> wallpapers = new LinkedHashMap<>();
+    private final Map<String, String> downloadedWallpapers = new LinkedHashMap<>();
+
+    /** A wallpaper the meeting offers, with the path its download ends at. */
+    public synchronized void addGalleryPlusWallpaper(String id, String path) {
+        wallpapers.put(id, path);
+    }
+
+    public synchronized byte[] getGalleryPlusWallpaperById(String id) {
+        String path = downloadedWallpapers.get(id);
+        if (path == null && wallpapers.containsKey(id)) path = "";
+        return path == null ? null
+                : new com.belrozo.videobox.confapp.ConfAppProtos.MeetingLayoutWallpaperProto(id, path).toByteArray();
+    }
+
+    /** Downloads the wallpaper and reports the result (2: done, 3: failed) to the default instance's web-agent sink. */
+    public boolean startDownloadGalleryPlusWallpaper(String id) {
+        String path;
+        synchronized (this) {
+            path = wallpapers.get(id);
+            if (path != null) downloadedWallpapers.put(id, path);
+        }
+        CmmWebAgentSink.getInstance().onGalleryPlusWallpaperDownloadStatus(id, path != null ? 2 : 3);
+        return path != null;
     }
 
     // --- sub-chat groups ---

@@ -9,8 +9,8 @@ internal suspend fun booleanStateCollectingJob(
     chooserFragment: ShareViewerChooserFragment,
 ) {
     val communicateViewModel =
-        ShareViewerChooserFragment.getCommunicateViewModel(
-            chooserFragment
+        com.belrozo.videobox.conference.ui.fragment.chooser.viewmodel.ShareViewerChooserCommunicateViewModel.fromActivity(
+            chooserFragment.activity
         ) ?: return
 
     communicateViewModel.whiteboardShareFlow?.collect(

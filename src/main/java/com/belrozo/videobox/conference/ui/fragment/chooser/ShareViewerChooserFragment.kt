@@ -97,7 +97,7 @@ class ShareViewerChooserFragment : Fragment() {
         }
         // This stays null if the fragment has no activity, and every later use is null-safe.
         communicateViewModel = activity?.run {
-            ShareViewerChooserCommunicateViewModel.getInstance(this)
+            ShareViewerChooserCommunicateViewModel.fromActivity(this)
         }
         viewModel?.sendIntent(ShareViewerAction.PullToState)
         initObservers()
@@ -187,7 +187,7 @@ class ShareViewerChooserFragment : Fragment() {
             // repeatOnLifecycle cancels these coroutines below STARTED and restarts them when the
             // view is started again.
             viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel?.state?.collect(ShareSourceFlowCollector(this@ShareViewerChooserFragment))
+                viewModel?.getState()?.collect(ShareSourceFlowCollector(this@ShareViewerChooserFragment))
             }
         }
         viewLifecycleOwner.lifecycleScope.launch {
@@ -198,7 +198,7 @@ class ShareViewerChooserFragment : Fragment() {
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 // The Boolean value is ignored; any emission triggers PullOutState.
-                communicateViewModel?.hideFlow?.collect(HideStateCollector(this@ShareViewerChooserFragment))
+                communicateViewModel?.whiteboardShareFlow?.collect(HideStateCollector(this@ShareViewerChooserFragment))
             }
         }
     }
@@ -211,7 +211,7 @@ class ShareViewerChooserFragment : Fragment() {
         communicateViewModel?.normalShareFlow?.collect(ShowStateCollector(this))
     }
 
-    private class HideStateCollector(val fragment: ShareViewerChooserFragment): FlowCollector<Boolean> {
+    internal class HideStateCollector(val fragment: ShareViewerChooserFragment): FlowCollector<Boolean> {
         override suspend fun emit(value: Boolean) {
             fragment.apply {
                 viewModel?.sendIntent(ShareViewerAction.PullOutState)

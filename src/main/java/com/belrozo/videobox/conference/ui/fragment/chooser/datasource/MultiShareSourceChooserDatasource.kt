@@ -9,7 +9,7 @@ import us.zoom.proguard.WhiteboardViewerFactory
 import us.zoom.uicommon.datasource.BaseLifecycleDataSource
 
 class MultiShareSourceChooserDatasource(
-    activity: FragmentActivity
+    activity: FragmentActivity?
 ) : BaseLifecycleDataSource<FragmentActivity>(activity) {
     companion object {
         private const val TAG = "MultiShareSourceChooserDatasource"

@@ -16,7 +16,7 @@ import us.zoom.proguard.ShareViewerAction
  * 共享观看布局选择器监听命令
  */
 class ShareViewerChooserCommandListener(
-    private val viewModelCallback: () -> ShareViewerChooserViewModel
+    private val viewModelCallback: () -> ShareViewerChooserViewModel?
 ) {
 
     companion object {
@@ -98,7 +98,7 @@ class ShareViewerChooserCommandListener(
     }
 
     // 获取ViewModel
-    private fun obtainViewModel(): ShareViewerChooserViewModel {
+    private fun obtainViewModel(): ShareViewerChooserViewModel? {
         return viewModelCallback()
     }
 

@@ -2,7 +2,6 @@ package com.belrozo.videobox.conference.ui.fragment.presentmode.proctoring
 
 import android.content.Context
 import android.widget.RelativeLayout
-import androidx.compose.runtime.internal.StabilityInferred
 import com.belrozo.videobox.confapp.ConfAppProtos
 import com.belrozo.videobox.conference.ui.fragment.presentmode.proctoring.delegate.ProctoringPanelConfCommandDelegate
 import com.belrozo.videobox.conference.ui.fragment.presentmode.proctoring.view.ProctoringPanelView
@@ -16,7 +15,6 @@ import us.zoom.proguard.ProctoringPanelRefresher
 import us.zoom.proguard.ProctoringScreenUtils
 import us.zoom.proguard.ProctoringStatusInfo
 
-@StabilityInferred(parameters = 0)
 class ProctoringPanelWrapper(
     private val isInPip: Boolean,
     private val shareControllerViewModeCallback: () -> ShareControllerViewModel?
@@ -83,7 +81,7 @@ class ProctoringPanelWrapper(
     ) {
         object : ProctoringPanelView.ProctoringPanelHost {
 
-            override fun shouldShowSwitchPreviousScreenButton(): Boolean {
+            override fun canSwitchPrevious(): Boolean {
                 var result = false
                 runAsTScreensParam {
                     result = !isFirst
@@ -91,7 +89,7 @@ class ProctoringPanelWrapper(
                 return result
             }
 
-            override fun shouldShowSwitchNextScreenButton(): Boolean {
+            override fun canSwitchNext(): Boolean {
                 var result = false
                 runAsTScreensParam {
                     result = !isLast

@@ -1,0 +1,4 @@
+// Stand-in for the meeting SDK's share viewer intents.
+package us.zoom.proguard
+
+interface ShareViewerIntent
