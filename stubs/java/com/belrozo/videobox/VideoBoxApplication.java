@@ -5,6 +5,7 @@ package com.belrozo.videobox;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.os.Process;
+import android.app.Application;
 
 public class VideoBoxApplication extends ContextWrapper {
     private static VideoBoxApplication instance;
@@ -23,4 +24,13 @@ public class VideoBoxApplication extends ContextWrapper {
 
     public int getPTProcessId() { return ptProcessId; }
     public void setPTProcessId(int pid) { ptProcessId = pid; }
+
+    /** The running application (the host's), whether or not init was called. */
+    public static Context getGlobalContext() {
+        try {
+            return (Application) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
+        } catch (ReflectiveOperationException e) {
+            return null;
+        }
+    }
 }

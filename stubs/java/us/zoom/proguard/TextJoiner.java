@@ -1,6 +1,13 @@
-// Stand-in for the meeting SDK's string-concatenation helper.
+// Stand-in for the meeting SDK's log-text helper: joins the parts.
 package us.zoom.proguard;
 
-public class TextJoiner {
-    public static String join(String a, Object b) { return a + b; }
+public final class TextJoiner {
+    private TextJoiner() {
+    }
+
+    public static String join(Object... parts) {
+        StringBuilder sb = new StringBuilder();
+        for (Object p : parts) sb.append(p);
+        return sb.toString();
+    }
 }

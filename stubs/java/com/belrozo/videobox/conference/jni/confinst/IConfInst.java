@@ -1,12 +1,43 @@
 // Stand-in for the meeting SDK's conference instance (one per instance type: default, breakout, green room...):
-// holds the instance's user list and its managers.
+// holds the instance's managers, its sub-chat groups, its gallery wallpapers and
+// the proctoring screens sets. The sub-chat calls answer what the native sub-chat manager
+// would (group protos as bytes) and report each change up through SubChatAPISink, as the native core does.
 package com.belrozo.videobox.conference.jni.confinst;
 
 import com.belrozo.videobox.confapp.CmmConfLTTMgr;
+import com.belrozo.videobox.confapp.ConfAppProtos;
+import com.belrozo.videobox.confapp.VideoSessionMgr;
+import com.belrozo.videobox.confapp.subchat.SubChatAPISink;
+import com.belrozo.videobox.conference.jni.sink.webagent.CmmWebAgentSink;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
 
 public class IConfInst {
     private final int confinstType;
     private final CmmConfLTTMgr confLTTMgr;
+
+    private static final class SubChatGroup {
+        final String id;
+        String name;
+        final long creator;
+        final List<Long> members = new ArrayList<>();
+
+        SubChatGroup(String id, String name, long creator) {
+            this.id = id;
+            this.name = name;
+            this.creator = creator;
+        }
+    }
+
+    private final Map<String, SubChatGroup> subChatGroups = new LinkedHashMap<>();
+    private int nextSubChatGroup = 1;
+    private long myNodeId = 1;
+    private boolean subChatEnabled = true;
+    private boolean participantSubChatAllowed = true;
 
     public IConfInst(int confinstType) {
         this.confinstType = confinstType;
@@ -19,5 +50,195 @@ public class IConfInst {
 
     public CmmConfLTTMgr getConfLTTMgr() {
         return confLTTMgr;
+    }
+
+    private VideoSessionMgr videoSessionMgr;
+
+    public synchronized VideoSessionMgr getVideoSessionMgr() {
+        if (videoSessionMgr == null) videoSessionMgr = new VideoSessionMgr(confinstType);
+        return videoSessionMgr;
+    }
+
+    // --- proctoring: the sharer's screens sets (id -> screen count, current index, full screen) ---
+
+    private boolean proctoringSupported;
+    private boolean proctoringShareBlocked;
+    private final Map<Long, int[]> screensSets = new LinkedHashMap<>();
+
+    public void setProctoringSupported(boolean supported) {
+        proctoringSupported = supported;
+    }
+
+    public boolean isProctoringSupported() {
+        return proctoringSupported;
+    }
+
+    public void setProctoringShareBlocked(boolean blocked) {
+        proctoringShareBlocked = blocked;
+    }
+
+    public boolean isProctoringShareBlocked() {
+        return proctoringShareBlocked;
+    }
+
+    /** The sharer shares a set of that many screens, the first one shown, in full screen. */
+    public synchronized void putScreensSet(long screensId, int screenCount) {
+        screensSets.put(screensId, new int[] {screenCount, 0, 1});
+    }
+
+    public synchronized com.belrozo.videobox.confapp.ConfAppProtos.TScreensParam getScreensParam(long screensId) {
+        int[] s = screensSets.get(screensId);
+        return s == null ? null : new com.belrozo.videobox.confapp.ConfAppProtos.TScreensParam(s[0], s[1], s[2] != 0);
+    }
+
+    public synchronized boolean setCurrentScreenIndex(long screensId, int index) {
+        int[] s = screensSets.get(screensId);
+        if (s == null || index < 0 || index >= s[0]) return false;
+        s[1] = index;
+        return true;
+    }
+
+    public synchronized boolean setScreensFullScreen(long screensId, boolean fullScreen) {
+        int[] s = screensSets.get(screensId);
+        if (s == null) return false;
+        s[2] = fullScreen ? 1 : 0;
+        return true;
+    }
+
+    // --- gallery wallpapers (the web agent): id -> local path once downloaded ---
+
+    private final Map<String, String> wallpapers = new LinkedHashMap<>();
+    private final Map<String, String> downloadedWallpapers = new LinkedHashMap<>();
+
+    /** A wallpaper the meeting offers, with the path its download ends at. */
+    public synchronized void addGalleryPlusWallpaper(String id, String path) {
+        wallpapers.put(id, path);
+    }
+
+    public synchronized byte[] getGalleryPlusWallpaperById(String id) {
+        String path = downloadedWallpapers.get(id);
+        if (path == null && wallpapers.containsKey(id)) path = "";
+        return path == null ? null
+                : new com.belrozo.videobox.confapp.ConfAppProtos.MeetingLayoutWallpaperProto(id, path).toByteArray();
+    }
+
+    /** Downloads the wallpaper and reports the result (2: done, 3: failed) to the default instance's web-agent sink. */
+    public boolean startDownloadGalleryPlusWallpaper(String id) {
+        String path;
+        synchronized (this) {
+            path = wallpapers.get(id);
+            if (path != null) downloadedWallpapers.put(id, path);
+        }
+        CmmWebAgentSink.getInstance().onGalleryPlusWallpaperDownloadStatus(id, path != null ? 2 : 3);
+        return path != null;
+    }
+
+    // --- sub-chat groups ---
+
+    public void setMyNodeId(long nodeId) {
+        myNodeId = nodeId;
+    }
+
+    public void setSubChatEnabled(boolean enabled) {
+        subChatEnabled = enabled;
+        SubChatAPISink.getInstance().onSubChatEnableStatusChanged(enabled);
+    }
+
+    public void setParticipantSubChatAllowed(boolean allowed) {
+        participantSubChatAllowed = allowed;
+        SubChatAPISink.getInstance().onAllowSubChatStatusChanged(allowed);
+    }
+
+    public boolean isMeetingSubChatEnabled() {
+        return subChatEnabled;
+    }
+
+    public boolean allowParticipantSubChat() {
+        return participantSubChatAllowed;
+    }
+
+    private ConfAppProtos.CmmSubChatGroupMemberInfo member(long nodeId) {
+        return new ConfAppProtos.CmmSubChatGroupMemberInfo(nodeId, nodeId, "");
+    }
+
+    private ConfAppProtos.CmmSubChatGroupInfo info(SubChatGroup g) {
+        List<ConfAppProtos.CmmSubChatGroupMemberInfo> members = new ArrayList<>();
+        for (long m : g.members) members.add(member(m));
+        return new ConfAppProtos.CmmSubChatGroupInfo(g.id, g.name, g.creator, members);
+    }
+
+    private byte[] memberList(List<Long> nodeIds) {
+        List<ConfAppProtos.CmmSubChatGroupMemberInfo> members = new ArrayList<>();
+        for (long m : nodeIds) members.add(member(m));
+        return new ConfAppProtos.SubChatGroupMemberList(members).toByteArray();
+    }
+
+    public synchronized boolean createSubChatGroup(String name, List<Long> members) {
+        if (!subChatEnabled) return false;
+        SubChatGroup g = new SubChatGroup("subchat-" + confinstType + "-" + nextSubChatGroup++, name, myNodeId);
+        g.members.add(myNodeId);
+        for (Long m : members) if (!g.members.contains(m)) g.members.add(m);
+        subChatGroups.put(g.id, g);
+        SubChatAPISink.getInstance().onSubChatGroupCreated(
+                new ConfAppProtos.SubChatGroupList(Collections.singletonList(info(g))).toByteArray());
+        return true;
+    }
+
+    public synchronized boolean deleteSubChatGroup(String groupId) {
+        SubChatGroup g = subChatGroups.get(groupId);
+        if (g == null || g.creator != myNodeId) return false;
+        subChatGroups.remove(groupId);
+        SubChatAPISink.getInstance().onSubChatGroupRemoved(Collections.singletonList(groupId));
+        return true;
+    }
+
+    public synchronized boolean modifySubChatGroupName(String groupId, String newName) {
+        SubChatGroup g = subChatGroups.get(groupId);
+        if (g == null || newName.trim().isEmpty()) return false;
+        g.name = newName;
+        SubChatAPISink.getInstance().onSubChatGroupNameUpdate(groupId, newName);
+        return true;
+    }
+
+    public synchronized boolean addSubChatGroupMembers(String groupId, List<Long> members) {
+        SubChatGroup g = subChatGroups.get(groupId);
+        if (g == null) return false;
+        List<Long> added = new ArrayList<>();
+        for (Long m : members) if (!g.members.contains(m)) { g.members.add(m); added.add(m); }
+        if (!added.isEmpty()) SubChatAPISink.getInstance().onSubChatGroupMemberAdded(groupId, memberList(added));
+        return true;
+    }
+
+    public synchronized boolean deleteSubChatGroupMembers(String groupId, List<Long> members) {
+        SubChatGroup g = subChatGroups.get(groupId);
+        if (g == null) return false;
+        List<Long> removed = new ArrayList<>();
+        for (Long m : members) if (g.members.remove(m)) removed.add(m);
+        if (!removed.isEmpty()) SubChatAPISink.getInstance().onSubChatGroupMemberRemoved(groupId, memberList(removed));
+        return true;
+    }
+
+    public synchronized boolean leaveSubChatGroup(String groupId) {
+        SubChatGroup g = subChatGroups.get(groupId);
+        if (g == null || !g.members.remove(myNodeId)) return false;
+        SubChatAPISink.getInstance().onMyselfLeaveSubChatGroup(groupId, myNodeId);
+        return true;
+    }
+
+    public synchronized byte[] getSubChatGroupById(String groupId) {
+        SubChatGroup g = subChatGroups.get(groupId);
+        return g == null ? null : info(g).toByteArray();
+    }
+
+    public synchronized byte[] getSubChatGroupList() {
+        List<ConfAppProtos.CmmSubChatGroupInfo> list = new ArrayList<>();
+        for (SubChatGroup g : subChatGroups.values()) list.add(info(g));
+        return new ConfAppProtos.SubChatGroupList(list).toByteArray();
+    }
+
+    public synchronized void resetAllSubChatGroup() {
+        List<String> ids = new ArrayList<>(subChatGroups.keySet());
+        subChatGroups.clear();
+        if (!ids.isEmpty()) SubChatAPISink.getInstance().onSubChatGroupRemoved(ids);
     }
 }
