@@ -1,0 +1,17 @@
+// Stand-in for the meeting SDK's router annotation: the path (and optional group and name) a service or screen is routed by.
+package us.zoom.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.TYPE)
+public @interface ZmRoute {
+    String path();
+
+    String group() default "";
+
+    String name() default "";
+}

@@ -1,0 +1,15 @@
+// Stand-in for the meeting SDK's chat navigation context: where chat screens are opened from.
+package us.zoom.proguard;
+
+public class NavContext {
+    private final FileNavigator fileNavigator = new FileNavigator();
+    private final MessageNavigator messageNavigator = new MessageNavigator();
+
+    public FileNavigator getFileNavigator() {
+        return fileNavigator;
+    }
+
+    public MessageNavigator getMessageNavigator() {
+        return messageNavigator;
+    }
+}

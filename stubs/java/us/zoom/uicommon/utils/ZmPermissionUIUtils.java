@@ -1,0 +1,30 @@
+// Stand-in for the meeting SDK's permission helper: checks (and asks for) storage permissions for a fragment.
+package us.zoom.uicommon.utils;
+
+import android.Manifest;
+import android.content.pm.PackageManager;
+import android.os.Build;
+
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+
+public final class ZmPermissionUIUtils {
+    public enum StorageType {
+        READ_AND_WRITE
+    }
+
+    private ZmPermissionUIUtils() {
+    }
+
+    public static boolean isStoragePermissionGranted(Fragment fragment, StorageType type) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) return true; // scoped storage: app folders need none
+        return ContextCompat.checkSelfPermission(fragment.requireContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                == PackageManager.PERMISSION_GRANTED;
+    }
+
+    public static boolean checkAndRequestStoragePermission(Fragment fragment, int requestCode, StorageType type) {
+        if (isStoragePermissionGranted(fragment, type)) return true;
+        fragment.requestPermissions(new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE}, requestCode);
+        return false;
+    }
+}
