@@ -1,4 +1,4 @@
-// Stand-in for the meeting SDK's service-router annotation.
+// Stand-in for the meeting SDK's router annotation: the path (and optional group and name) a service or screen is routed by.
 package us.zoom.annotation;
 
 import java.lang.annotation.ElementType;
@@ -10,6 +10,8 @@ import java.lang.annotation.Target;
 @Target(ElementType.TYPE)
 public @interface ZmRoute {
     String path();
-    String name() default "";
+
     String group() default "";
+
+    String name() default "";
 }

@@ -1,4 +1,4 @@
-// Stand-in for the meeting SDK's base interface of routed services.
+// Stand-in for the meeting SDK's service-router base interface: what every routed service implements.
 package us.zoom.proguard;
 
 public interface IServiceBase {

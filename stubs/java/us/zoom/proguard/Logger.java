@@ -22,6 +22,7 @@ public class Logger {
     public static void d(String tag, String format, Object... args) { Log.d(tag, fmt(format, args)); }
     public static void info(String tag, String format, Object... args) { Log.i(tag, fmt(format, args)); }
     public static void infoFormat(String tag, String format, Object... args) { Log.i(tag, fmt(format, args)); }
+    public static void log(String tag, String msg) { Log.i(tag, msg == null ? "" : msg); }
     public static void log(String tag, String format, Object... args) { Log.i(tag, fmt(format, args)); }
     public static void warn(String tag, String format, Object... args) { Log.w(tag, fmt(format, args)); }
     public static void warn(String tag, Throwable t, String format, Object... args) { Log.w(tag, fmt(t, format, args)); }

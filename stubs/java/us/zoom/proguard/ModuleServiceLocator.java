@@ -1,4 +1,4 @@
-// Stand-in for the meeting SDK's service router: services registered by interface and looked up by it.
+// Stand-in for the meeting SDK's module service locator: the services other modules registered, by interface.
 package us.zoom.proguard;
 
 import java.util.HashMap;
@@ -8,9 +8,15 @@ public class ModuleServiceLocator {
     private static final ModuleServiceLocator INSTANCE = new ModuleServiceLocator();
     private final Map<Class<?>, Object> services = new HashMap<>();
 
-    public static ModuleServiceLocator getInstance() { return INSTANCE; }
+    public static ModuleServiceLocator getInstance() {
+        return INSTANCE;
+    }
 
-    public <T> T getService(Class<T> type) { return type.cast(services.get(type)); }
+    public <T> void register(Class<T> service, T impl) {
+        services.put(service, impl);
+    }
 
-    public <T> void register(Class<T> type, T service) { services.put(type, service); }
+    public <T> T getService(Class<T> service) {
+        return service.cast(services.get(service));
+    }
 }

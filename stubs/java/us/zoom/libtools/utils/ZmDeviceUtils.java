@@ -1,4 +1,4 @@
-// Stand-in for the meeting SDK's device-info helpers: answered from Build, ActivityManager and the JVM.
+// Stand-in for the meeting SDK's device-info helpers: answered from Build, ActivityManager, the JVM and the configuration.
 package us.zoom.libtools.utils;
 
 import android.app.ActivityManager;
@@ -29,6 +29,10 @@ public class ZmDeviceUtils {
     public static String getOSVersion() { return String.valueOf(Build.VERSION.RELEASE); }
     public static boolean isDeviceSupportWebWB() { return Build.VERSION.SDK_INT >= 24; }
     public static boolean isTabletNew() { return isTabletOrTV(); }
+    /** a tablet is a screen of 600dp or more */
+    public static boolean isTabletNew(Context context) {
+        return context != null && context.getResources().getConfiguration().smallestScreenWidthDp >= 600;
+    }
     public static boolean isTabletOrTV() {
         Context context = ZmBaseApplication.getAppContext();
         if (context == null) return false;
