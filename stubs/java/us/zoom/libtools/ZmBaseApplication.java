@@ -1,4 +1,4 @@
-// Stand-in for the meeting SDK's application holder: the app context its helpers read.
+// Stand-in for the meeting SDK's application holder: the process's application context its helpers read.
 package us.zoom.libtools;
 
 import android.content.Context;
@@ -6,6 +6,16 @@ import android.content.Context;
 public class ZmBaseApplication {
     private static Context appContext;
 
-    public static Context getAppContext() { return appContext; }
+    /** the process's running application, else the context last set */
+    public static Context getAppContext() {
+        try {
+            Context app = (Context) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
+            if (app != null) return app;
+        } catch (ReflectiveOperationException | RuntimeException e) {
+            // no running application: fall back to the one set
+        }
+        return appContext;
+    }
+
     public static void setAppContext(Context context) { appContext = context == null ? null : context.getApplicationContext(); }
 }

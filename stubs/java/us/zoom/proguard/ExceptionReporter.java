@@ -4,6 +4,6 @@ package us.zoom.proguard;
 import android.util.Log;
 
 public class ExceptionReporter {
-    public static void report(Throwable t) { Log.e("ExceptionReporter", String.valueOf(t)); }
+    public static void report(Throwable t) { Log.w("ExceptionReporter", t); }
     public static void report(String message) { Log.e("ExceptionReporter", message); }
 }

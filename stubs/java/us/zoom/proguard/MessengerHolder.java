@@ -1,13 +1,31 @@
-// Stand-in for the meeting SDK's holder of the messenger engine.
+// Stand-in for the meeting SDK's holder of the team-chat messenger instance (one per process) and its messenger engine.
 package us.zoom.proguard;
+
+import java.util.HashSet;
+import java.util.Set;
 
 import us.zoom.zmsg.ptapp.trigger.ZoomMessenger;
 
-public class MessengerHolder {
+public class MessengerHolder extends CustomEmojiContext {
     private static final MessengerHolder INSTANCE = new MessengerHolder();
-    private ZoomMessenger zoomMessenger;
+    private final Set<String> e2eChats = new HashSet<>();
+    private ZoomMessenger replacedMessenger;
 
     public static MessengerHolder getInstance() { return INSTANCE; }
-    public ZoomMessenger getZoomMessenger() { return zoomMessenger; }
-    public void setZoomMessenger(ZoomMessenger messenger) { zoomMessenger = messenger; }
+    public static MessengerHolder getMessengerInst() { return INSTANCE; }
+
+    /** the engine set with setZoomMessenger, else the instance's own one */
+    @Override
+    public ZoomMessenger getZoomMessenger() {
+        return replacedMessenger != null ? replacedMessenger : super.getZoomMessenger();
+    }
+
+    /** replaces the engine; null puts back the instance's own one */
+    public void setZoomMessenger(ZoomMessenger messenger) { replacedMessenger = messenger; }
+
+    public boolean isE2EChat(String sessionId) { return e2eChats.contains(sessionId); }
+
+    public void setE2EChat(String sessionId, boolean e2e) {
+        if (e2e) e2eChats.add(sessionId); else e2eChats.remove(sessionId);
+    }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the meeting SDK's base activity: the front activity and the views that turn off its swipe-to-finish.
+// Stand-in for the meeting SDK's base activity: an AppCompatActivity that tracks the front activity and the views that turn off its swipe-to-finish.
 package us.zoom.uicommon.activity;
 
 import android.view.View;
