@@ -109,6 +109,10 @@ public class IPBXFaxEventSinkUI {
       public void OnClearAllLocalHistory() {
       }
 
+      @Override
+      public void OnFileTransferProgress(String fileId, int percent, long completedSize, long totalSize) {
+      }
+
       public EmptyFaxEventListener() {
       }
    }
