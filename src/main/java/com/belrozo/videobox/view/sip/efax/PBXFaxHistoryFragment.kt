@@ -86,7 +86,7 @@ class PBXFaxHistoryFragment : BaseFragment(), View.OnClickListener, FaxPreviewAd
 
     override fun onDestroyView() {
         super.onDestroyView()
-        viewModel.setOnEvent(null)
+        viewModel.onEvent = null
         SIPCallEventListenerUI.getInstance()
             .removeListener(sipCallEventListener)
         MessengerHolder.getInstance().getBuddySyncInstance().removeListener(buddyListListener)
@@ -246,7 +246,7 @@ class PBXFaxHistoryFragment : BaseFragment(), View.OnClickListener, FaxPreviewAd
         }
         val faxId = faxItem.getId() ?: return
         FaxActionHelper.markAsRead(faxId, true)
-        PbxFaxContentPreviewFragment.LAUNCHER.launch(this, faxId, false)
+        PbxFaxContentPreviewFragment.launch(this, faxId, false)
     }
 
     private fun onCopyNumber(position: Int) {
@@ -259,7 +259,7 @@ class PBXFaxHistoryFragment : BaseFragment(), View.OnClickListener, FaxPreviewAd
         if (faxItem !is PBXFaxItem) {
             return
         }
-        PbxFaxContentPreviewFragment.LAUNCHER.launch(this, faxItem.getId(), true)
+        PbxFaxContentPreviewFragment.launch(this, faxItem.getId(), true)
     }
 
     private fun onResendItem(position: Int) {
@@ -267,19 +267,19 @@ class PBXFaxHistoryFragment : BaseFragment(), View.OnClickListener, FaxPreviewAd
     }
 
     private fun initViewModel() {
-        viewModel.getItemsLiveData().observe(viewLifecycleOwner, FunctionObserver { items: List<FaxListItem?> ->
+        viewModel.itemsLiveData.observe(viewLifecycleOwner, FunctionObserver { items: List<Any> ->
             adapter.submitItems(
                 items,
             )
         })
-        viewModel.getToast().observe(viewLifecycleOwner, FunctionObserver { voiceMailCarrierUIEvent: EventValue<String?> ->
+        viewModel.toast.observe(viewLifecycleOwner, FunctionObserver { voiceMailCarrierUIEvent: EventValue<String?> ->
             this.handleShowTipOnUI(
                 voiceMailCarrierUIEvent,
             )
         })
-        viewModel.getLoading().observe(viewLifecycleOwner,
+        viewModel.loading.observe(viewLifecycleOwner,
             FunctionObserver { loading: Boolean -> refreshLayout.isRefreshing = loading })
-        viewModel.setOnEvent(PBXFaxHistoryFragmentInitViewModelClosure4(this))
+        viewModel.onEvent = PBXFaxHistoryFragmentInitViewModelClosure4(this)::invoke
     }
 
     private val sipCallEventListener: SIPCallEventListenerUI.SimpleSIPCallEventListener = object : SIPCallEventListenerUI.SimpleSIPCallEventListener() {
@@ -342,7 +342,7 @@ class PBXFaxHistoryFragment : BaseFragment(), View.OnClickListener, FaxPreviewAd
     }
 
     private fun onClickNewFax() {
-        PBXFaxNewFaxFragment.LAUNCHER.launch(this)
+        PBXFaxNewFaxFragment.showAsActivity(this)
     }
 
     private fun onClickFilter() {

@@ -49,14 +49,14 @@ class PBXFaxHistoryViewModel : ViewModel() {
     private var loadingMore: Boolean = false
 
     private val faxEventListener = object : IPBXFaxEventSinkUI.EmptyFaxEventListener() {
-        override fun onNewFaxDraftCreate(idList: List<String>?) {
+        override fun OnNewFaxDraftCreate(idList: List<String>?) {
             val faxList = FaxDataManager.getFaxDrafts(idList)
             if (faxList.isNotEmpty()) {
                 prependItems(faxList)
             }
         }
 
-        override fun onSendFaxDone(result: Boolean, requestId: String?, idList: List<String>?) {
+        override fun OnSendFaxDone(result: Boolean, requestId: String?, idList: List<String>?) {
             if (result) {
                 return
             }
@@ -69,17 +69,17 @@ class PBXFaxHistoryViewModel : ViewModel() {
             Logger.e(TAG, "OnSendFaxDone: history(${faxList.size}), draft(${draftList.size})")
         }
 
-        override fun onUpdateFaxDraft(idList: List<String>?) {
+        override fun OnUpdateFaxDraft(idList: List<String>?) {
             val draftList = FaxDataManager.getFaxDrafts(idList)
             updateItems(draftList)
         }
 
-        override fun onUpdateFaxHistory(idList: List<String>?) {
+        override fun OnUpdateFaxHistory(idList: List<String>?) {
             val faxList = FaxDataManager.getFaxRecords(idList)
             updateItems(faxList)
         }
 
-        override fun onNewFaxHistoryCreate(idList: List<String>?) {
+        override fun OnNewFaxHistoryCreate(idList: List<String>?) {
             val faxList = FaxDataManager.getFaxRecords(idList)
             if (faxList.isNotEmpty()) {
                 removeItemsById(idList)
@@ -89,7 +89,7 @@ class PBXFaxHistoryViewModel : ViewModel() {
             postToast(toastText)
         }
 
-        override fun onUpdateFaxReadStatusDone(result: Boolean, requestId: String?, idList: List<String>?) {
+        override fun OnUpdateFaxReadStatusDone(result: Boolean, requestId: String?, idList: List<String>?) {
             if (!result) {
                 return
             }
@@ -97,7 +97,7 @@ class PBXFaxHistoryViewModel : ViewModel() {
             updateItems(faxList)
         }
 
-        override fun onDeleteFaxDone(result: Boolean, requestId: String?, idList: List<String>?) {
+        override fun OnDeleteFaxDone(result: Boolean, requestId: String?, idList: List<String>?) {
             if (!result) {
                 val toastText = appContext.getString(R.string.zm_pbx_fax_top_tip_delete_fail_644913)
                 postToast(toastText)
@@ -111,12 +111,12 @@ class PBXFaxHistoryViewModel : ViewModel() {
             postToast(toastText)
         }
 
-        override fun onFileTransferUploadTimeout(fileId: String?) {
+        override fun OnFileTransferUploadTimeout(fileId: String?) {
             val toastText = appContext.getString(R.string.zm_pbx_fax_top_tip_timeout_644913)
             postToast(toastText)
         }
 
-        override fun onQueryFaxHistoryDone(
+        override fun OnQueryFaxHistoryDone(
             isSend: Boolean, requestId: String?,
             summariesOfNew: List<String>?, summariesOfUpdated: List<String>?, summariesOfDeleted: List<String>?
         ) {

@@ -117,7 +117,7 @@ class PbxFaxContentPreviewFragment : BaseFragment(), View.OnClickListener {
     private var downloadToken : String? = null
 
     private val downloadListener = object : IPBXFaxEventSinkUI.EmptyFaxEventListener() {
-        override fun onFileTransferProgress(
+        override fun OnFileTransferProgress(
             id: String?,
             ratio: Int,
             completeSize: Long,
@@ -134,12 +134,12 @@ class PbxFaxContentPreviewFragment : BaseFragment(), View.OnClickListener {
             Logger.info(LOG_TAG, "[OnFileTransferProgress] ratio: $ratio, completeSize: $completeSize, bitPerSecond: $bitPerSecond")
         }
 
-        override fun onFileTransferDownloaded(id: String?, ratio: Int) {
+        override fun OnFileTransferDownloaded(id: String?, ratio: Int) {
             loadFax(id)
             refreshDetails()
         }
 
-        override fun onFileTransferDownloadTimeout(id: String?) {
+        override fun OnFileTransferDownloadTimeout(id: String?) {
             if (!StringUtils.isSameString(faxId, id) && id != null) {
                 loadFax(id)
             }

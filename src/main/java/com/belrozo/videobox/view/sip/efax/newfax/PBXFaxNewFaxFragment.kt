@@ -581,7 +581,7 @@ class PBXFaxNewFaxFragment :
 
         val dialog = PopupMenuDialog.builder(context!!)
             .setMenuAdapter(adapter) { _, index ->
-                val item = adapter.getItem(index) ?: return@setMenuAdapter
+                val item = adapter.getItem(index) as? AttachmentMenuItem ?: return@setMenuAdapter
                 handleMenuItem(item)
             }
             .setHeaderView(headerView)

@@ -1,0 +1,53 @@
+// Stand-in for the meeting SDK's single-fragment host screen: shows the fragment class named in its intent, with its arguments.
+package com.belrozo.videobox;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.FrameLayout;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+public class SimpleActivity extends FragmentActivity {
+    public static final String ARG_FRAGMENT = "fragmentClass";
+    public static final String ARG_ARGUMENTS = "fragmentArguments";
+
+    /** A hosted fragment that handles back itself. */
+    public interface BackPressHandler {
+        boolean onBackPressed();
+    }
+
+    public static void show(Fragment fragment, String fragmentClass, Bundle args, int requestCode) {
+        if (fragment == null || fragment.getContext() == null) {
+            return;
+        }
+        Intent intent = new Intent(fragment.getContext(), SimpleActivity.class);
+        intent.putExtra(ARG_FRAGMENT, fragmentClass);
+        intent.putExtra(ARG_ARGUMENTS, args);
+        fragment.startActivityForResult(intent, requestCode);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        FrameLayout content = new FrameLayout(this);
+        content.setId(android.R.id.content + 1);
+        setContentView(content);
+        String name = getIntent().getStringExtra(ARG_FRAGMENT);
+        if (savedInstanceState == null && name != null) {
+            Fragment fragment = getSupportFragmentManager().getFragmentFactory().instantiate(getClassLoader(), name);
+            fragment.setArguments(getIntent().getBundleExtra(ARG_ARGUMENTS));
+            getSupportFragmentManager().beginTransaction().add(content.getId(), fragment).commitNow();
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof BackPressHandler && ((BackPressHandler) fragment).onBackPressed()) {
+                return;
+            }
+        }
+        super.onBackPressed();
+    }
+}

@@ -1,0 +1,21 @@
+// Stand-in for the meeting SDK's deferred UI-task queue: runs a task against its fragment on the main thread.
+package us.zoom.proguard;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+
+public class EventTaskManager {
+    private final Fragment owner;
+
+    public EventTaskManager(Fragment owner) {
+        this.owner = owner;
+    }
+
+    public void pushLater(String name, EventAction action) {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (owner instanceof IUIElement && owner.isAdded()) action.run((IUIElement) owner);
+        });
+    }
+}
