@@ -31,7 +31,7 @@ public class SimpleActivity extends FragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         FrameLayout content = new FrameLayout(this);
-        content.setId(android.R.id.content + 1);
+        content.setId(android.view.View.generateViewId());
         setContentView(content);
         String name = getIntent().getStringExtra(ARG_FRAGMENT);
         if (savedInstanceState == null && name != null) {
