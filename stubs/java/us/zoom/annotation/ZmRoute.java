@@ -1,4 +1,4 @@
-// Stand-in for the meeting SDK's service-router annotation.
+// Stand-in for the meeting SDK's router annotation: the path a page or service is reached by.
 package us.zoom.annotation;
 
 import java.lang.annotation.ElementType;

@@ -1,16 +1,38 @@
-// Stand-in for the meeting SDK's string utilities.
+// Stand-in for the meeting SDK's string utilities: emptiness and equality checks, null-safe strings, names, span lookup.
 package us.zoom.proguard;
 
-public class StringUtils {
-    public static boolean isEmpty(String s) { return s == null || s.length() == 0; }
-    public static boolean isEmptyOrNull(String s) { return s == null || s.length() == 0; }
+import android.text.Spanned;
+
+import java.util.Arrays;
+
+public final class StringUtils {
+    private StringUtils() {
+    }
+
+    public static boolean isEmpty(CharSequence s) { return s == null || s.length() == 0; }
+
+    /** Null, empty or only white space. */
+    public static boolean isEmptyOrNull(CharSequence s) { return s == null || s.toString().trim().length() == 0; }
+
+    public static boolean isSameString(String a, String b) { return a == null ? b == null : a.equals(b); }
+
     public static String safeString(String s) { return s == null ? "" : s; }
+
     public static String defaultString(String s) { return s == null ? "" : s; }
+
     public static String formatFullName(String firstName, String lastName, String regionCode) {
         String first = safeString(firstName).trim();
         String last = safeString(lastName).trim();
         if (first.isEmpty()) return last;
         if (last.isEmpty()) return first;
         return first + " " + last;
+    }
+
+    /** The spans of the given type, in text order. */
+    public static <T> T[] getSpans(Spanned text, Class<T> type) {
+        if (text == null) return null;
+        T[] spans = text.getSpans(0, text.length(), type);
+        Arrays.sort(spans, (a, b) -> text.getSpanStart(a) - text.getSpanStart(b));
+        return spans;
     }
 }

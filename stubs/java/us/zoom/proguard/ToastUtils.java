@@ -1,14 +1,29 @@
-// Stand-in for the meeting SDK's toast helper: shows the string through the app context.
+// Stand-in for the meeting SDK's toast helper: a plain Toast with the text (a resource through the app context).
 package us.zoom.proguard;
 
+import android.content.Context;
 import android.widget.Toast;
+
+import com.belrozo.videobox.VideoBoxApplication;
 
 import us.zoom.libtools.ZmBaseApplication;
 
-public class ToastUtils {
-    public static void showToast(int resId, int duration) {
-        if (ZmBaseApplication.getAppContext() != null) {
-            Toast.makeText(ZmBaseApplication.getAppContext(), resId, duration).show();
-        }
+public final class ToastUtils {
+    private ToastUtils() {
     }
+
+    private static int length(int duration) { return duration == 1 ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT; }
+
+    public static void showToast(int resId, int duration) {
+        Context context = ZmBaseApplication.getAppContext();
+        if (context != null) Toast.makeText(context, resId, length(duration)).show();
+    }
+
+    public static void showToast(String text, int duration) {
+        Toast.makeText(VideoBoxApplication.getNonNullInstance(), text, length(duration)).show();
+    }
+
+    public static void showToast(String text) { showToast(text, 0); }
+
+    public static void show(String text, int duration) { showToast(text, duration); }
 }
