@@ -1,7 +1,8 @@
-// Stand-in for the meeting SDK's application object: a context wrapper over the app context set by the host, and the
-// main-process id.
+// Stand-in for the meeting SDK's application object: a context wrapper over the app context set by the host (else the
+// running application), and the main-process id.
 package com.belrozo.videobox;
 
+import android.app.ActivityThread;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.os.Process;
@@ -17,7 +18,10 @@ public class VideoBoxApplication extends ContextWrapper {
 
     public static VideoBoxApplication getInstance() { return instance; }
 
+    /** The instance set by {@link #init}, or one over the running application when there is none or it is another. */
     public static VideoBoxApplication getNonNullInstance() {
+        Context app = ActivityThread.currentApplication();
+        if (app != null && (instance == null || instance.getApplicationContext() != app.getApplicationContext())) instance = new VideoBoxApplication(app);
         if (instance == null) throw new IllegalStateException("VideoBoxApplication not initialised");
         return instance;
     }

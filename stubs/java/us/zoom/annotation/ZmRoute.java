@@ -1,4 +1,4 @@
-// Stand-in for the meeting SDK's router annotation: the path (and optional group and name) a service or screen is routed by.
+// Stand-in for the meeting SDK's router annotation: the path a page or service is reached by.
 package us.zoom.annotation;
 
 import java.lang.annotation.ElementType;
@@ -10,8 +10,6 @@ import java.lang.annotation.Target;
 @Target(ElementType.TYPE)
 public @interface ZmRoute {
     String path();
-
-    String group() default "";
-
     String name() default "";
+    String group() default "";
 }

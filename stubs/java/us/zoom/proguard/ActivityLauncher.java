@@ -1,9 +1,11 @@
-// Stand-in for the meeting SDK's activity launcher: starts the intent from the given context.
+// Stand-in for the meeting SDK's activity launcher: starts an intent from a context, or for a result from a fragment.
 package us.zoom.proguard;
 
-import android.content.Context;
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.Intent;
+
+import androidx.fragment.app.Fragment;
 
 public final class ActivityLauncher {
     private ActivityLauncher() {
@@ -17,5 +19,10 @@ public final class ActivityLauncher {
         } catch (ActivityNotFoundException e) {
             return false;
         }
+    }
+
+    @SuppressWarnings("deprecation")
+    public static void startActivityForResult(Fragment fragment, Intent intent, int requestCode) {
+        fragment.startActivityForResult(intent, requestCode);
     }
 }

@@ -1,18 +1,32 @@
-// Stand-in for the meeting SDK's display helpers: screen size, opening a URL in a browser, the FragmentActivity a view
-// lives in, a fragment's lifecycle owner.
+// Stand-in for the meeting SDK's display helpers: screen size, dp to pixels, opening a URL in a browser, the
+// FragmentActivity a view lives in, a fragment's lifecycle owner.
 package us.zoom.proguard;
 
 import android.content.Context;
 import android.content.ContextWrapper;
-import android.view.View;
-
-import androidx.fragment.app.FragmentActivity;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 
-public class DisplayUtils {
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.LifecycleOwner;
+
+public final class DisplayUtils {
+    private DisplayUtils() {
+    }
+
     public static int getScreenWidth(Context context) { return context.getResources().getDisplayMetrics().widthPixels; }
+
     public static int getScreenHeight(Context context) { return context.getResources().getDisplayMetrics().heightPixels; }
+
+    public static int dpToPx(Context context, float dp) {
+        if (context == null) return (int) dp;
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    public static int dip2px(Context context, float dp) { return dpToPx(context, dp); }
+
     public static boolean openUrl(Context context, String url) {
         if (context == null || url == null || url.isEmpty()) return false;
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -25,7 +39,7 @@ public class DisplayUtils {
     }
 
     /** The fragment's view lifecycle owner while it has a view, else none. */
-    public static androidx.lifecycle.LifecycleOwner getLifecycleOwner(androidx.fragment.app.Fragment fragment) {
+    public static LifecycleOwner getLifecycleOwner(Fragment fragment) {
         return fragment.getView() == null ? null : fragment.getViewLifecycleOwner();
     }
 

@@ -1,5 +1,5 @@
-// Stand-in for the meeting SDK's listener marker type.
+// Stand-in for the meeting SDK's listener marker interface: what a ListenerList holds.
 package us.zoom.proguard;
 
-public interface IListener {
+public interface IListener extends Listener {
 }

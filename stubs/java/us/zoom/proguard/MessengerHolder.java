@@ -1,14 +1,16 @@
-// Stand-in for the meeting SDK's holder of the team-chat messenger instance (one per process) and its messenger engine.
+// Stand-in for the meeting SDK's holder of the team-chat messenger instance (one per process), its messenger engine and buddy-list sync.
 package us.zoom.proguard;
 
 import java.util.HashSet;
 import java.util.Set;
 
+import us.zoom.zmsg.ptapp.trigger.ZMBuddySyncInstance;
 import us.zoom.zmsg.ptapp.trigger.ZoomMessenger;
 
 public class MessengerHolder extends CustomEmojiContext {
     private static final MessengerHolder INSTANCE = new MessengerHolder();
     private final Set<String> e2eChats = new HashSet<>();
+    private final ZMBuddySyncInstance buddySync = new ZMBuddySyncInstance();
     private ZoomMessenger replacedMessenger;
 
     public static MessengerHolder getInstance() { return INSTANCE; }
@@ -28,4 +30,6 @@ public class MessengerHolder extends CustomEmojiContext {
     public void setE2EChat(String sessionId, boolean e2e) {
         if (e2e) e2eChats.add(sessionId); else e2eChats.remove(sessionId);
     }
+
+    public ZMBuddySyncInstance getBuddySyncInstance() { return buddySync; }
 }

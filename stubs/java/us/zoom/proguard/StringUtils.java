@@ -1,12 +1,19 @@
-// Stand-in for the meeting SDK's string helper: null-safe emptiness, equality and formatting.
+// Stand-in for the meeting SDK's string helper: null-safe emptiness, equality and formatting, span lookup.
 package us.zoom.proguard;
+
+import android.text.Spanned;
+
+import java.util.Arrays;
 
 public final class StringUtils {
     private StringUtils() {
     }
 
     public static boolean isEmpty(CharSequence s) { return s == null || s.length() == 0; }
-    public static boolean isEmptyOrNull(CharSequence s) { return isEmpty(s); }
+
+    /** Null, empty or only white space. */
+    public static boolean isEmptyOrNull(CharSequence s) { return s == null || s.toString().trim().length() == 0; }
+
     public static boolean isBlank(CharSequence s) { return s == null || s.toString().trim().isEmpty(); }
     public static String safeString(String s) { return s == null ? "" : s; }
     public static String defaultString(String s) { return s == null ? "" : s; }
@@ -23,5 +30,13 @@ public final class StringUtils {
         if (first.isEmpty()) return last;
         if (last.isEmpty()) return first;
         return first + " " + last;
+    }
+
+    /** The spans of the given type, in text order. */
+    public static <T> T[] getSpans(Spanned text, Class<T> type) {
+        if (text == null) return null;
+        T[] spans = text.getSpans(0, text.length(), type);
+        Arrays.sort(spans, (a, b) -> text.getSpanStart(a) - text.getSpanStart(b));
+        return spans;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the meeting SDK's alert dialog: a platform AlertDialog made by its builder.
+// Stand-in for the meeting SDK's alert dialog: a platform AlertDialog made by the SDK's builder.
 package us.zoom.proguard;
 
 import android.app.AlertDialog;
@@ -18,28 +18,19 @@ public class ZMAlertDialog extends AlertDialog {
         private CharSequence negativeText;
         private DialogInterface.OnClickListener positive;
         private DialogInterface.OnClickListener negative;
+        private DialogInterface.OnDismissListener onDismiss;
+        private boolean cancelable = true;
 
         public Builder(Context context) {
             this.context = context;
         }
 
-        public Builder setTitle(int titleRes) {
-            return setTitle(context.getString(titleRes));
-        }
-
-        public Builder setTitle(CharSequence title) {
-            this.title = title;
-            return this;
-        }
-
-        public Builder setMessage(int messageRes) {
-            return setMessage(context.getString(messageRes));
-        }
-
-        public Builder setMessage(CharSequence message) {
-            this.message = message;
-            return this;
-        }
+        public Builder setCancelable(boolean cancelable) { this.cancelable = cancelable; return this; }
+        public Builder setTitle(int titleRes) { return setTitle(context.getString(titleRes)); }
+        public Builder setTitle(CharSequence title) { this.title = title; return this; }
+        public Builder setMessage(int messageRes) { return setMessage(context.getString(messageRes)); }
+        public Builder setMessage(CharSequence message) { this.message = message; return this; }
+        public Builder setOnDismissListener(DialogInterface.OnDismissListener listener) { onDismiss = listener; return this; }
 
         public Builder setPositiveButton(int textRes, DialogInterface.OnClickListener listener) {
             positiveText = context.getString(textRes);
@@ -59,6 +50,8 @@ public class ZMAlertDialog extends AlertDialog {
             if (message != null) dialog.setMessage(message);
             if (positiveText != null) dialog.setButton(BUTTON_POSITIVE, positiveText, positive);
             if (negativeText != null) dialog.setButton(BUTTON_NEGATIVE, negativeText, negative);
+            dialog.setCancelable(cancelable);
+            if (onDismiss != null) dialog.setOnDismissListener(onDismiss);
             return dialog;
         }
     }

@@ -3,8 +3,15 @@ package us.zoom.libtools.utils;
 
 import android.os.Build;
 
-public class ZmOsUtils {
+public final class ZmOsUtils {
+    private ZmOsUtils() {
+    }
+
     public static boolean isAtLeastN() {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N;
+    }
+
+    public static boolean isAtLeastQ() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q;
     }
 }

@@ -16,6 +16,12 @@ public final class ZmPermissionUIUtils {
     private ZmPermissionUIUtils() {
     }
 
+    /** Whether external storage may be read. */
+    public static boolean isStoragePermissionGranted(Fragment fragment) {
+        return fragment.getContext() != null && ContextCompat.checkSelfPermission(fragment.requireContext(),
+                Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+    }
+
     public static boolean isStoragePermissionGranted(Fragment fragment, StorageType type) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) return true; // scoped storage: app folders need none
         return ContextCompat.checkSelfPermission(fragment.requireContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE)

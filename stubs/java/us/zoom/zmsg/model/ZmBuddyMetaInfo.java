@@ -1,5 +1,8 @@
-// Stand-in for the meeting SDK's contact summary shown in chat: a contact's id, name and e-mail.
+// Stand-in for the meeting SDK's contact summary: a contact's id, name, e-mail, phone-book entry and extra info.
 package us.zoom.zmsg.model;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import us.zoom.proguard.MMSessionContext;
 import us.zoom.zmsg.ptapp.jnibean.ZoomBuddy;
@@ -8,6 +11,22 @@ public class ZmBuddyMetaInfo {
     private String jid;
     private String screenName;
     private String email;
+    private boolean externalUser;
+    private boolean extendEmailContact;
+    private Contact contact;
+    private Object buddyExtendInfo;
+    private boolean fromPhoneContacts;
+
+    public ZmBuddyMetaInfo() {
+    }
+
+    public ZmBuddyMetaInfo(String screenName, String jid, Contact contact, Object buddyExtendInfo, boolean fromPhoneContacts) {
+        this.screenName = screenName;
+        this.jid = jid;
+        this.contact = contact;
+        this.buddyExtendInfo = buddyExtendInfo;
+        this.fromPhoneContacts = fromPhoneContacts;
+    }
 
     public static ZmBuddyMetaInfo fromZoomBuddy(ZoomBuddy buddy, MMSessionContext inst) {
         if (buddy == null) return null;
@@ -19,9 +38,6 @@ public class ZmBuddyMetaInfo {
         return info;
     }
 
-    private boolean externalUser;
-    private boolean extendEmailContact;
-
     /** a contact known only by e-mail (invited, not yet joined) */
     public static ZmBuddyMetaInfo initLocalPendingItemFromEmail(String email, MMSessionContext inst) {
         ZmBuddyMetaInfo info = new ZmBuddyMetaInfo();
@@ -32,23 +48,19 @@ public class ZmBuddyMetaInfo {
         return info;
     }
 
-    public boolean isExternalUser() {
-        return externalUser;
-    }
+    public boolean isExternalUser() { return externalUser; }
+    public boolean ismIsExtendEmailContact() { return extendEmailContact; }
+    public String getJid() { return jid; }
+    public String getScreenName() { return screenName; }
+    public String getEmail() { return email; }
+    public Contact getContact() { return contact; }
+    public Object getBuddyExtendInfo() { return buddyExtendInfo; }
+    public boolean isFromPhoneContacts() { return fromPhoneContacts; }
 
-    public boolean ismIsExtendEmailContact() {
-        return extendEmailContact;
-    }
+    /** A phone-book entry. */
+    public static class Contact {
+        private final List<String> phoneNumberList = new ArrayList<>();
 
-    public String getJid() {
-        return jid;
-    }
-
-    public String getScreenName() {
-        return screenName;
-    }
-
-    public String getEmail() {
-        return email;
+        public List<String> getPhoneNumberList() { return phoneNumberList; }
     }
 }

@@ -13,6 +13,7 @@ import androidx.annotation.Nullable;
 
 import java.util.List;
 
+import us.zoom.proguard.IListener;
 import us.zoom.proguard.ListenerList;
 import us.zoom.proguard.Listener;
 import us.zoom.proguard.Logger;
@@ -107,6 +108,10 @@ public class IPBXFaxEventSinkUI {
 
       @Override
       public void OnClearAllLocalHistory() {
+      }
+
+      @Override
+      public void OnFileTransferProgress(String fileId, int percent, long completedSize, long totalSize) {
       }
 
       public EmptyFaxEventListener() {
@@ -727,7 +732,7 @@ public class IPBXFaxEventSinkUI {
     * Each callback matches one Impl dispatcher. List parameters are passed on exactly as received,
     * so implementers must handle null where it is annotated.
     */
-   public interface FaxEventListener extends Listener {
+   public interface FaxEventListener extends IListener {
       void OnSendFaxDone(boolean success, String requestId, @Nullable List<String> ids);
 
       void OnResendFaxDone(boolean success, String requestId);
