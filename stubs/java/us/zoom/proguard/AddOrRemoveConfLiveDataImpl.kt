@@ -41,5 +41,9 @@ class AddOrRemoveConfLiveDataImpl {
             val liveData = liveData(type)
             liveData.value = Event((liveData.value?.seq ?: 0) + 1, value)
         }
+
+        /** A new meeting: the event types start again with no observers. */
+        @JvmStatic
+        fun reset() = liveDatas.clear()
     }
 }

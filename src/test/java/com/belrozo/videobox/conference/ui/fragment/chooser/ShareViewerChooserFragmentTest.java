@@ -35,6 +35,7 @@ public class ShareViewerChooserFragmentTest {
     @After
     public void tearDown() {
         ShareSourceManager.getInstance().reset();
+        AddOrRemoveConfLiveDataImpl.reset();
     }
 
     private static Fragment shown(ShareViewerChooserFragment chooser) {

@@ -37,6 +37,7 @@ public class ProctoringPanelTest {
     @After
     public void tearDown() {
         ZmConfInstMgr.getInstance().reset();
+        AddOrRemoveConfLiveDataImpl.reset();
     }
 
     @Test
