@@ -49,6 +49,15 @@ public final class AppRunner {
         // pass (EventViewHolder's global-layout listener), which an idle looper would otherwise run without end.
         ShadowChoreographer.setPaused(true);
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
+        // The view-model factory that `by viewModels()` falls back to is one per process, made with the first test's
+        // application: each test's app is a new process.
+        try {
+            java.lang.reflect.Field factory = androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
+            factory.setAccessible(true);
+            factory.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Idles the main looper until the condition holds (network answers arrive on other threads meanwhile). */
