@@ -1,5 +1,5 @@
 // Stand-in for the meeting SDK's display helpers: screen size, dp to pixels, opening a URL in a browser, the
-// FragmentActivity a view lives in, a fragment's lifecycle owner.
+// FragmentActivity a view lives in, a fragment's lifecycle owner, repeated clicks (a view's clicks within 500 ms).
 package us.zoom.proguard;
 
 import android.content.Context;
@@ -11,6 +11,9 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LifecycleOwner;
+
+import java.util.Map;
+import java.util.WeakHashMap;
 
 public final class DisplayUtils {
     private DisplayUtils() {
@@ -50,5 +53,14 @@ public final class DisplayUtils {
             c = ((ContextWrapper) c).getBaseContext();
         }
         return null;
+    }
+
+    private static final Map<View, Long> lastClicks = new WeakHashMap<>();
+
+    public static synchronized boolean isFastClick(View view) {
+        if (view == null) return false;
+        long now = android.os.SystemClock.uptimeMillis();
+        Long last = lastClicks.put(view, now);
+        return last != null && now - last < 500;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the meeting SDK's conference protobuf messages (sub-chat groups and their members, gallery wallpapers, proctoring screens), with the
+// Stand-in for the meeting SDK's conference protobuf messages (sub-chat groups and their members, gallery wallpapers, proctoring screens, a user's video status), with the
 // getters, toByteArray and parseFrom the fragments use; encoded with Data streams.
 package com.belrozo.videobox.confapp;
 
@@ -247,5 +247,15 @@ public final class ConfAppProtos {
         public boolean isFirst() { return currentIndex <= 0; }
         public boolean isLast() { return currentIndex >= screenCount - 1; }
         public boolean getFullScreen() { return fullScreen; }
+    }
+
+    public static final class CmmVideoStatus {
+        private final int camFecc;
+
+        public CmmVideoStatus(int camFecc) {
+            this.camFecc = camFecc;
+        }
+
+        public int getCamFecc() { return camFecc; }
     }
 }

@@ -1,20 +1,26 @@
 // Stand-in for the meeting SDK's conference instance (one per instance type: default, breakout, green room...):
 // holds the instance's managers, its sub-chat groups, its gallery wallpapers and
-// the proctoring screens sets. The sub-chat calls answer what the native sub-chat manager
+// the proctoring screens sets, its users (who joins and leaves is reported as conference events). The sub-chat calls answer what the native sub-chat manager
 // would (group protos as bytes) and report each change up through SubChatAPISink, as the native core does.
 package com.belrozo.videobox.conference.jni.confinst;
 
 import com.belrozo.videobox.confapp.CmmConfLTTMgr;
+import com.belrozo.videobox.confapp.CmmUser;
+import com.belrozo.videobox.confapp.CmmUserList;
 import com.belrozo.videobox.confapp.ConfAppProtos;
 import com.belrozo.videobox.confapp.VideoSessionMgr;
 import com.belrozo.videobox.confapp.subchat.SubChatAPISink;
 import com.belrozo.videobox.conference.jni.sink.webagent.CmmWebAgentSink;
+import com.belrozo.videobox.conference.model.message.ZmConfUICmdType;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+
+import us.zoom.proguard.AddOrRemoveConfLiveDataImpl;
+import us.zoom.proguard.ConfStatusObj;
 
 public class IConfInst {
     private final int confinstType;
@@ -57,6 +63,50 @@ public class IConfInst {
     public synchronized VideoSessionMgr getVideoSessionMgr() {
         if (videoSessionMgr == null) videoSessionMgr = new VideoSessionMgr(confinstType);
         return videoSessionMgr;
+    }
+
+    // --- users: who is in the meeting, who has left; joins and leaves are posted as ON_USER_JOIN / ON_USER_LEFT ---
+
+    /** The value of a user event: the instance and the users' node ids. */
+    public static final class UserEvent {
+        public final int instType;
+        public final List<Long> userIds;
+
+        UserEvent(int instType, List<Long> userIds) {
+            this.instType = instType;
+            this.userIds = userIds;
+        }
+    }
+
+    private final CmmUserList userList = new CmmUserList();
+
+    public CmmUserList getUserList() {
+        return userList;
+    }
+
+    public CmmUser getUserById(long nodeId) {
+        return userList.getUserById(nodeId);
+    }
+
+    public long getMyNodeId() {
+        return myNodeId;
+    }
+
+    public ConfStatusObj getConfStatusObj() {
+        return new ConfStatusObj(this);
+    }
+
+    public void userJoin(CmmUser user) {
+        userList.addUser(user);
+        AddOrRemoveConfLiveDataImpl.post(ZmConfUICmdType.ON_USER_JOIN,
+                new UserEvent(confinstType, Collections.singletonList(user.getNodeId())));
+    }
+
+    public void userLeave(long nodeId) {
+        if (userList.userLeft(nodeId) != null) {
+            AddOrRemoveConfLiveDataImpl.post(ZmConfUICmdType.ON_USER_LEFT,
+                    new UserEvent(confinstType, Collections.singletonList(nodeId)));
+        }
     }
 
     // --- proctoring: the sharer's screens sets (id -> screen count, current index, full screen) ---

@@ -1,4 +1,5 @@
-// Stand-in for the meeting SDK's conference UI command types (those the proctoring panel and the share chooser observe).
+// Stand-in for the meeting SDK's conference UI command types (those the proctoring panel, the share chooser and the
+// participants list's host observe).
 package com.belrozo.videobox.conference.model.message
 
 enum class ZmConfUICmdType {
@@ -6,5 +7,7 @@ enum class ZmConfUICmdType {
     ON_PROCTORING_MODE_SHARE_STATUS_CHANGED,
     SHARE_SOURCE_CHANGE,
     SHARE_ACTIVE_USER_CHANGED,
-    CLOUD_DOCUMENT_UI_CHANGED
+    CLOUD_DOCUMENT_UI_CHANGED,
+    ON_USER_JOIN,
+    ON_USER_LEFT
 }
