@@ -136,6 +136,17 @@ public class PListViewTest {
     }
 
     @Test
+    public void remoteAdminRowOpensTheAdminSheet() {
+        ZmConfInstMgr.getInstance().getDefaultConfStatus().setAdmins(true, false);
+        openList();
+        assertEquals(Arrays.asList("Remote Admin", "Hana (Host)", "Alice", "Bob"), rows());
+
+        click(0);
+        assertEquals("adminActionSheet", sheets.get(0).getString("screen"));
+        assertEquals("true", sheets.get(0).getString("arg"));
+    }
+
+    @Test
     public void greenRoomUsersHaveTheirOwnSection() {
         CmmUser gina = user(6, "Gina");
         gina.setInGreenRoom(true);

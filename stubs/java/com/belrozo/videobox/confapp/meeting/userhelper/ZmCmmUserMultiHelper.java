@@ -2,9 +2,10 @@
 package com.belrozo.videobox.confapp.meeting.userhelper;
 
 import com.belrozo.videobox.confapp.CmmUserList;
+import com.belrozo.videobox.confapp.meeting.confhelper.ZmConfMultiInstHelper;
 import com.belrozo.videobox.conference.jni.confinst.IConfInst;
 
-import us.zoom.proguard.ZmConfInstMgr;
+import us.zoom.proguard.UserListHelper;
 
 public class ZmCmmUserMultiHelper {
     private static final ZmCmmUserMultiHelper instance = new ZmCmmUserMultiHelper();
@@ -14,10 +15,10 @@ public class ZmCmmUserMultiHelper {
     }
 
     public IConfInst getSceneInstUserSetting() {
-        return ZmConfInstMgr.getInstance().getConfInst(ZmConfInstMgr.getInstance().getCurrentConfInstType());
+        return ZmConfMultiInstHelper.getInstance().getSceneSetting();
     }
 
     public CmmUserList getUserListByInstType(int instType) {
-        return ZmConfInstMgr.getInstance().getConfInst(instType).getUserList();
+        return UserListHelper.getUserList(instType);
     }
 }

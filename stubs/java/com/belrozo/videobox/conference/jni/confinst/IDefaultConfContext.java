@@ -1,5 +1,5 @@
 // Stand-in for the meeting SDK's context of the default conference: holds the meeting's kind (webinar, end-to-end
-// encrypted) and the options the host set (silent mode, waiting room on entry, camera control, chat off).
+// encrypted) and the options the host set (silent mode, waiting room on entry); chat is on, camera control off.
 package com.belrozo.videobox.conference.jni.confinst;
 
 public class IDefaultConfContext {
@@ -7,8 +7,6 @@ public class IDefaultConfContext {
     private boolean e2eEncMeeting;
     private boolean silentMode;
     private boolean waitingListUponEntry;
-    private boolean cameraControl;
-    private boolean chatOff;
 
     public void setMeetingKind(boolean webinar, boolean e2eEncMeeting) {
         this.webinar = webinar;
@@ -27,7 +25,7 @@ public class IDefaultConfContext {
     // No breakout rooms here: the master conference is this one.
     public boolean isMasterConfSupportSilentMode() { return silentMode; }
     public boolean isMasterConfSupportPutUserinWaitingListUponEntry() { return waitingListUponEntry; }
-    public boolean isMeetingSupportCameraControl() { return cameraControl; }
-    public boolean isChatOff() { return chatOff; }
+    public boolean isMeetingSupportCameraControl() { return false; }
+    public boolean isChatOff() { return false; }
     public boolean isMMRSupportSubscribeVirtualUser() { return false; }
 }

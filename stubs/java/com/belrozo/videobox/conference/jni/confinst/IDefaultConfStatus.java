@@ -1,13 +1,12 @@
-// Stand-in for the meeting SDK's status of the default conference: the attendee chat privilege and whether a remote
-// or assistant admin is in the meeting.
+// Stand-in for the meeting SDK's status of the default conference: whether a remote or assistant admin is in the
+// meeting; attendees may chat with everyone (privilege 1).
 package com.belrozo.videobox.conference.jni.confinst;
 
 public class IDefaultConfStatus {
-    private int attendeeChatPriviledge = 1;
     private boolean remoteAdminExisting;
     private boolean assistantAdminExisting;
 
-    public int getAttendeeChatPriviledge() { return attendeeChatPriviledge; }
+    public int getAttendeeChatPriviledge() { return 1; }
     public boolean isRemoteAdminExisting() { return remoteAdminExisting; }
     public boolean isAssistantAdminExisting() { return assistantAdminExisting; }
 
