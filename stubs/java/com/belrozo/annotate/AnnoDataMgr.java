@@ -9,4 +9,5 @@ public class AnnoDataMgr {
     public void setCurToolType(AnnoToolType type) { curToolType = type; }
     public AnnoToolType getLastToolTypeWhenEnd() { return lastToolTypeWhenEnd; }
     public void setLastToolTypeWhenEnd(AnnoToolType type) { lastToolTypeWhenEnd = type; }
+    public boolean isTextBox() { return curToolType == AnnoToolType.ANNO_TOOL_TYPE_TEXTBOX; }
 }

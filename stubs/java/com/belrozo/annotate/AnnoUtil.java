@@ -6,4 +6,8 @@ public class AnnoUtil {
 
     public static AnnoDataMgr getAnnoDataMgr() { return dataMgr; }
     public static void setAnnoDataMgr(AnnoDataMgr mgr) { dataMgr = mgr; }
+
+    public static void resetTool() {
+        if (dataMgr != null) dataMgr.setCurToolType(AnnoToolType.ANNO_TOOL_TYPE_NONE);
+    }
 }

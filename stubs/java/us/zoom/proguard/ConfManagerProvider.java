@@ -25,4 +25,8 @@ public class ConfManagerProvider {
     public IConfInst getConfMgr(int instType) {
         return getConfInstance(instType);
     }
+
+    public boolean isRestricted() {
+        return getCurrentConfInstance().isRestricted();
+    }
 }

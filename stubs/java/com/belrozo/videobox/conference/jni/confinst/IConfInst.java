@@ -241,4 +241,23 @@ public class IConfInst {
         subChatGroups.clear();
         if (!ids.isEmpty()) SubChatAPISink.getInstance().onSubChatGroupRemoved(ids);
     }
+
+    // --- share session, participants, restricted mode ---
+
+    private com.belrozo.videobox.confapp.ShareSessionMgr shareSessionMgr;
+    private final com.belrozo.videobox.confapp.CmmUserList userList = new com.belrozo.videobox.confapp.CmmUserList();
+    private boolean restricted;
+
+    public synchronized com.belrozo.videobox.confapp.ShareSessionMgr getShareSessionMgr() {
+        if (shareSessionMgr == null) shareSessionMgr = new com.belrozo.videobox.confapp.ShareSessionMgr();
+        return shareSessionMgr;
+    }
+
+    public com.belrozo.videobox.confapp.CmmUserList getUserList() { return userList; }
+
+    public long getMyNodeId() { return myNodeId; }
+
+    public void setRestricted(boolean restricted) { this.restricted = restricted; }
+
+    public boolean isRestricted() { return restricted; }
 }

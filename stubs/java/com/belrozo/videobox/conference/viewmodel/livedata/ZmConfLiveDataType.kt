@@ -2,5 +2,6 @@
 package com.belrozo.videobox.conference.viewmodel.livedata
 
 enum class ZmConfLiveDataType {
-    ON_TOOLBAR_VISIBILITY
+    ON_TOOLBAR_VISIBILITY,
+    REFRESH_TOOLBAR
 }

@@ -1,0 +1,7 @@
+// Stand-in for the meeting SDK's conference live data: a MutableLiveData.
+package us.zoom.proguard;
+
+import androidx.lifecycle.MutableLiveData;
+
+public class ConfMutableLiveData<T> extends MutableLiveData<T> {
+}

@@ -1,0 +1,23 @@
+// Stand-in for the meeting SDK's share view model: whether annotation is open, and the share live data by type.
+package us.zoom.proguard;
+
+import com.belrozo.videobox.conference.viewmodel.livedata.ZmConfLiveDataType;
+
+import java.util.EnumMap;
+import java.util.Map;
+
+public class ShareViewModel extends BaseShareViewModel {
+    private final Map<ZmConfLiveDataType, ConfMutableLiveData<Boolean>> liveData = new EnumMap<>(ZmConfLiveDataType.class);
+    private boolean annotationOpen;
+
+    public void setAnnotationOpen(boolean open) { annotationOpen = open; }
+    public boolean isAnnotationOpen() { return annotationOpen; }
+
+    public void closeAnnotation() { annotationOpen = false; }
+
+    public ConfMutableLiveData<Boolean> getMutableLiveData(ZmConfLiveDataType type) {
+        ConfMutableLiveData<Boolean> data = liveData.get(type);
+        if (data == null) liveData.put(type, data = new ConfMutableLiveData<>());
+        return data;
+    }
+}
