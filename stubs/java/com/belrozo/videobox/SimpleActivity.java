@@ -30,6 +30,13 @@ public class SimpleActivity extends ZMActivity {
         fragment.startActivityForResult(intent, requestCode);
     }
 
+    public static void show(ZMActivity activity, String fragmentClass, Bundle args, int requestCode) {
+        Intent intent = new Intent(activity, SimpleActivity.class)
+                .putExtra(ARG_FRAGMENT, fragmentClass)
+                .putExtra(ARG_ARGUMENTS, args);
+        activity.startActivityForResult(intent, requestCode);
+    }
+
     public static void show(Fragment fragment, String fragmentClass, Bundle args, int requestCode, int animType,
             boolean fullScreen, int flags) {
         show(fragment, fragmentClass, args, requestCode);

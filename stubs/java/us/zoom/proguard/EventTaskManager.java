@@ -18,4 +18,10 @@ public class EventTaskManager {
             if (owner instanceof IUIElement && owner.isAdded()) action.run((IUIElement) owner);
         });
     }
+
+    public void post(EventTask task) {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (owner instanceof TaskOwner && owner.isAdded()) task.run((TaskOwner) owner);
+        });
+    }
 }

@@ -21,6 +21,8 @@ public final class ToastUtils {
 
     public static void show(int resId, int duration) { showToast(resId, duration); }
 
+    public static void showToast(int resId) { showToast(resId, 0); }
+
     public static void showToast(String text, int duration) {
         Toast.makeText(VideoBoxApplication.getNonNullInstance(), text, length(duration)).show();
     }

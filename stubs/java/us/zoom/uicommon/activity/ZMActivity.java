@@ -29,4 +29,9 @@ public class ZMActivity extends AppCompatActivity {
     public void addDisableGestureFinishView(View view) { if (!disableGestureFinishViews.contains(view)) disableGestureFinishViews.add(view); }
     public void removeDisableGestureFinishView(View view) { disableGestureFinishViews.remove(view); }
     public List<View> getDisableGestureFinishViews() { return disableGestureFinishViews; }
+
+    private boolean finishByGestureDisabled;
+
+    public void disableFinishActivityByGesture(boolean disable) { finishByGestureDisabled = disable; }
+    public boolean isFinishActivityByGestureDisabled() { return finishByGestureDisabled; }
 }

@@ -33,4 +33,19 @@ public final class ZmPermissionUIUtils {
         fragment.requestPermissions(new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE}, requestCode);
         return false;
     }
+
+    public static boolean checkStoragePermission(Fragment fragment, int requestCode) {
+        return checkAndRequestStoragePermission(fragment, requestCode, StorageType.READ_AND_WRITE);
+    }
+
+    /** Whether images may be read; asks for the permission when not. */
+    public static boolean checkImagePermission(Fragment fragment, int requestCode) {
+        String permission = Build.VERSION.SDK_INT >= 33 ? "android.permission.READ_MEDIA_IMAGES"
+                : Manifest.permission.READ_EXTERNAL_STORAGE;
+        if (ContextCompat.checkSelfPermission(fragment.requireContext(), permission) == PackageManager.PERMISSION_GRANTED) {
+            return true;
+        }
+        fragment.requestPermissions(new String[] {permission}, requestCode);
+        return false;
+    }
 }
