@@ -291,4 +291,18 @@ public class IConfInst {
         subChatGroups.clear();
         if (!ids.isEmpty()) SubChatAPISink.getInstance().onSubChatGroupRemoved(ids);
     }
+
+    // --- share session, restricted mode ---
+
+    private com.belrozo.videobox.confapp.ShareSessionMgr shareSessionMgr;
+    private boolean restricted;
+
+    public synchronized com.belrozo.videobox.confapp.ShareSessionMgr getShareSessionMgr() {
+        if (shareSessionMgr == null) shareSessionMgr = new com.belrozo.videobox.confapp.ShareSessionMgr();
+        return shareSessionMgr;
+    }
+
+    public void setRestricted(boolean restricted) { this.restricted = restricted; }
+
+    public boolean isRestricted() { return restricted; }
 }
