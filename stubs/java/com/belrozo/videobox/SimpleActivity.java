@@ -35,6 +35,11 @@ public class SimpleActivity extends ZMActivity {
         show(fragment, fragmentClass, args, requestCode);
     }
 
+    public static void show(ZMActivity activity, String fragmentClass, Bundle args, int requestCode, boolean fullScreen) {
+        activity.startActivityForResult(new Intent(activity, SimpleActivity.class)
+                .putExtra(ARG_FRAGMENT, fragmentClass).putExtra(ARG_ARGUMENTS, args), requestCode);
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -1,5 +1,5 @@
 // Stand-in for the meeting SDK's application object: a context wrapper over the app context set by the host (else the
-// running application), and the main-process id.
+// running application), the main-process id, and whether the conference process runs (with its listeners).
 package com.belrozo.videobox;
 
 import android.app.ActivityThread;
@@ -35,6 +35,21 @@ public class VideoBoxApplication extends ContextWrapper {
             return (Application) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
         } catch (ReflectiveOperationException e) {
             return null;
+        }
+    }
+
+    private static boolean confProcessRunning;
+    private static final java.util.List<us.zoom.proguard.MeetingEventListener> confProcessListeners = new java.util.ArrayList<>();
+
+    public boolean isConfProcessRunning() { return confProcessRunning; }
+    public void addConfProcessListener(us.zoom.proguard.MeetingEventListener l) { if (!confProcessListeners.contains(l)) confProcessListeners.add(l); }
+    public void removeConfProcessListener(us.zoom.proguard.MeetingEventListener l) { confProcessListeners.remove(l); }
+
+    /** the conference process started or stopped: its listeners are told */
+    public static void setConfProcessRunning(boolean running) {
+        confProcessRunning = running;
+        for (us.zoom.proguard.MeetingEventListener l : new java.util.ArrayList<>(confProcessListeners)) {
+            if (running) l.onConfProcessStarted(); else l.onConfProcessStopped();
         }
     }
 }

@@ -2,7 +2,8 @@
 package us.zoom.module;
 
 public enum ZmModules {
-    MODULES_SIGN_IN("signin");
+    MODULES_SIGN_IN("signin"),
+    MODULE_ZAPP_INTERNAL("zappinternal");
 
     private final String name;
 

@@ -51,4 +51,15 @@ public final class DisplayUtils {
         }
         return null;
     }
+
+    private static final java.util.Map<View, Long> lastClicks = new java.util.WeakHashMap<>();
+
+    /** a second click on the view within 500 ms of the last one */
+    public static boolean isFastClick(View view) {
+        long now = android.os.SystemClock.elapsedRealtime();
+        Long last = lastClicks.put(view, now);
+        return last != null && now - last < 500;
+    }
+
+    public static void copyToClipboard(Context context, String text) { us.zoom.libtools.utils.ZmMimeTypeUtils.copyText(context, text); }
 }

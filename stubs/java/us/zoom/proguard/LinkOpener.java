@@ -26,4 +26,7 @@ public final class LinkOpener {
             return false;
         }
     }
+
+    /** sharing the screen to a room needs Android 5 or later */
+    public static boolean isShareScreenAvailable(Context context) { return android.os.Build.VERSION.SDK_INT >= 21; }
 }

@@ -1,4 +1,5 @@
-// Stand-in for the meeting SDK's login engine: holds the login type, the active account and the government URLs.
+// Stand-in for the meeting SDK's login engine: holds the login type, the active account, the government URLs, whether
+// the web sign-on is done and whether the user has no meeting licence.
 package us.zoom.proguard;
 
 import java.util.HashSet;
@@ -15,4 +16,12 @@ public class LoginApp {
     public void setActiveZoomUid(String uid) { activeZoomUid = uid; }
     public boolean isGovUrl(String url) { return govUrls.contains(url); }
     public void addGovUrl(String url) { govUrls.add(url); }
+
+    private boolean webSignedOn;
+    private boolean noMeetingLicenseUser;
+
+    public boolean isWebSignedOn() { return webSignedOn; }
+    public void setWebSignedOn(boolean value) { webSignedOn = value; }
+    public boolean isNoMeetingLicenseUser() { return noMeetingLicenseUser; }
+    public void setNoMeetingLicenseUser(boolean value) { noMeetingLicenseUser = value; }
 }

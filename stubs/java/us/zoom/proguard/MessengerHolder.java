@@ -1,4 +1,5 @@
-// Stand-in for the meeting SDK's holder of the team-chat messenger instance (one per process), its messenger engine and buddy-list sync.
+// Stand-in for the meeting SDK's holder of the team-chat messenger instance (one per process), its messenger engine, buddy-list sync
+// and UI listeners.
 package us.zoom.proguard;
 
 import java.util.HashSet;
@@ -32,4 +33,8 @@ public class MessengerHolder extends CustomEmojiContext {
     }
 
     public ZMBuddySyncInstance getBuddySyncInstance() { return buddySync; }
+
+    private final us.zoom.zmsg.ptapp.ZoomMessengerUIListenerMgr uiListenerMgr = new us.zoom.zmsg.ptapp.ZoomMessengerUIListenerMgr();
+
+    public us.zoom.zmsg.ptapp.ZoomMessengerUIListenerMgr getMessengerUIListenerMgr() { return uiListenerMgr; }
 }

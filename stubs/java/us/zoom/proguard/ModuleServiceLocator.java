@@ -1,7 +1,10 @@
-// Stand-in for the meeting SDK's module service locator: the services other modules registered, by interface.
+// Stand-in for the meeting SDK's module service locator: the services other modules registered, by interface, and
+// the messages sent to modules (kept in order; no module takes them here).
 package us.zoom.proguard;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 public class ModuleServiceLocator {
@@ -19,4 +22,9 @@ public class ModuleServiceLocator {
     public <T> T getService(Class<T> service) {
         return service.cast(services.get(service));
     }
+
+    private final List<ModuleMessage<?>> sentMessages = new ArrayList<>();
+
+    public void sendMessage(ModuleMessage<?> message) { sentMessages.add(message); }
+    public List<ModuleMessage<?>> getSentMessages() { return sentMessages; }
 }

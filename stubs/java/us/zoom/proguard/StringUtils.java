@@ -16,6 +16,7 @@ public final class StringUtils {
 
     public static boolean isBlank(CharSequence s) { return s == null || s.toString().trim().isEmpty(); }
     public static String safeString(String s) { return s == null ? "" : s; }
+    public static String normalize(String s) { return s == null ? "" : s; }
     public static String defaultString(String s) { return s == null ? "" : s; }
 
     public static boolean isSameString(String a, String b) { return a == null ? b == null : a.equals(b); }

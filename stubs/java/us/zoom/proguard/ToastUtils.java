@@ -35,4 +35,6 @@ public final class ToastUtils {
     }
 
     public static void showMessage(String text) { showMessageWithDuration(text, Toast.LENGTH_SHORT); }
+
+    public static void showToast(String text, int duration, int gravity, long delay) { showToast(text, duration); }
 }

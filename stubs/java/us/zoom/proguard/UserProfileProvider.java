@@ -6,4 +6,5 @@ import com.belrozo.videobox.ptapp.ZmPTApp;
 
 public class UserProfileProvider {
     public static PTUserProfile getUserProfile() { return ZmPTApp.getInstance().getUserProfile(); }
+    public static PTUserProfile getCurrentUserProfile() { return getUserProfile(); }
 }

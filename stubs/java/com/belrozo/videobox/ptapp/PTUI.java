@@ -1,5 +1,9 @@
-// Stand-in for the meeting SDK's main-process UI state: the GDPR and login-disclaimer confirmation flags.
+// Stand-in for the meeting SDK's main-process UI state: the GDPR and login-disclaimer confirmation flags, the
+// meeting-list listeners and the lobby callbacks.
 package com.belrozo.videobox.ptapp;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public class PTUI {
     private static final PTUI INSTANCE = new PTUI();
@@ -13,4 +17,45 @@ public class PTUI {
     public boolean isLoginDisclaimerConfirmed() { return loginDisclaimerConfirmed; }
     public void ClearGDPRConfirmFlag() { gdprConfirmed = false; }
     public void ClearLoginDisclaimerConfirmFlag() { loginDisclaimerConfirmed = false; }
+
+    private final List<IMeetingMgrListener> meetingMgrListeners = new ArrayList<>();
+    private final List<IOnZoomAllCallback> zoomAllCallbacks = new ArrayList<>();
+
+    public void addMeetingMgrListener(IMeetingMgrListener l) { if (!meetingMgrListeners.contains(l)) meetingMgrListeners.add(l); }
+    public void removeMeetingMgrListener(IMeetingMgrListener l) { meetingMgrListeners.remove(l); }
+    public void addOnZoomAllCallback(IOnZoomAllCallback c) { if (!zoomAllCallbacks.contains(c)) zoomAllCallbacks.add(c); }
+    public void removeOnZoomAllCallback(IOnZoomAllCallback c) { zoomAllCallbacks.remove(c); }
+
+    /** the engine's answer to a meeting-list pull */
+    public void dispatchListMeetingResult(int result) {
+        for (IMeetingMgrListener l : new ArrayList<>(meetingMgrListeners)) l.onListMeetingResult(result);
+    }
+
+    public void dispatchRefreshByLobbyContext() {
+        for (IOnZoomAllCallback c : new ArrayList<>(zoomAllCallbacks)) c.onRefreshByLobbyContext();
+    }
+
+    public interface IMeetingMgrListener {
+        void onListMeetingResult(int result);
+        void onListCalendarEventsResult(int result);
+        void onDeleteMeetingResult(int result);
+        void onGetMeetingDetailResult(String id, int result);
+        void onScheduleMeetingResult(int result, MeetingInfoProtos.MeetingInfoProto meetingInfo, String errorMsg);
+        void onUpdateMeetingResult(int result, MeetingInfoProtos.MeetingInfoProto meetingInfo, String fromURLScheme);
+        void onPMIEvent(int result, int event, MeetingInfoProtos.MeetingInfoProto meetingInfo, String from);
+    }
+
+    public interface ICalendarAuthListener {
+        void onCalendarEventResult(int resultEvent, int successState);
+    }
+
+    public interface IPTMeetingListener {
+        void onPTMeetingEvent(int meetEvent, long meetNo);
+        void onStartFailBeforeLaunch(int failedReason);
+    }
+
+    public interface IOnZoomAllCallback {
+        boolean onDismissOtherPage();
+        void onRefreshByLobbyContext();
+    }
 }

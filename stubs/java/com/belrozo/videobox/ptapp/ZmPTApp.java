@@ -1,9 +1,11 @@
 // Stand-in for the meeting SDK's main-process app: holds the login engine, the signed-in user (profile, name, nickname
-// flag), the setting helper, the messenger sign-in state and the region used for name formatting.
+// flag), the setting helper, the messenger sign-in state, the region used for name formatting and the conference app
+// (meeting list, active call).
 package com.belrozo.videobox.ptapp;
 
 import com.belrozo.videobox.common.user.PTSettingHelper;
 import com.belrozo.videobox.common.user.PTUserProfile;
+import com.belrozo.videobox.conference.jni.ZmConfApp;
 
 import us.zoom.proguard.LoginApp;
 import us.zoom.zimmsg.ptapp.IMHelper;
@@ -16,6 +18,7 @@ public class ZmPTApp {
     private final PTUserApp userApp = new PTUserApp();
     private final CommonApp commonApp = new CommonApp();
     private final RcApp rcApp = new RcApp();
+    private ZmConfApp confApp = new ZmConfApp();
 
     public static ZmPTApp getInstance() { return INSTANCE; }
 
@@ -28,6 +31,8 @@ public class ZmPTApp {
     public PTUserApp getUserApp() { return userApp; }
     public CommonApp getCommonApp() { return commonApp; }
     public RcApp getRcApp() { return rcApp; }
+    public ZmConfApp getConfApp() { return confApp; }
+    public void setConfApp(ZmConfApp value) { confApp = value; }
 
     /** The signed-in user's display name and whether the nickname is shown. */
     public static class PTUserApp {
@@ -48,6 +53,8 @@ public class ZmPTApp {
         public void setIMHelper(IMHelper value) { imHelper = value; }
         public String getRegionCodeForNameFormating() { return regionCode; }
         public void setRegionCodeForNameFormating(String value) { regionCode = value; }
+        /** usage tracking of the home tab: nothing is sent */
+        public void trackingHomeTabInteract(int event) { }
     }
 
     /** Partner-account login: no local token is held here, so it answers the error code 1. */

@@ -53,4 +53,7 @@ public final class ZmMimeTypeUtils {
         public String getExt() { return ext; }
         public long getFileSize() { return fileSize; }
     }
+
+    /** the device calendar's repeat kinds */
+    public enum EventRepeatType { NONE, DAILY, WEEKLY, BIWEEKLY, MONTHLY, YEARLY }
 }

@@ -1,4 +1,5 @@
-// Stand-in for the meeting SDK's base activity: an AppCompatActivity that tracks the front activity and the views that turn off its swipe-to-finish.
+// Stand-in for the meeting SDK's base activity: an AppCompatActivity that tracks the front activity, the live ones and the views that
+// turn off its swipe-to-finish.
 package us.zoom.uicommon.activity;
 
 import android.view.View;
@@ -12,7 +13,32 @@ public class ZMActivity extends AppCompatActivity {
     private static ZMActivity frontActivity;
     private final List<View> disableGestureFinishViews = new ArrayList<>();
 
+    private static final List<ZMActivity> liveActivities = new ArrayList<>();
+
     public static ZMActivity getFrontActivity() { return frontActivity; }
+
+    /** a live activity of the named class, or null */
+    public static ZMActivity getActivity(String className) {
+        for (ZMActivity activity : liveActivities) {
+            if (activity.getClass().getName().equals(className)) return activity;
+        }
+        return null;
+    }
+
+    @Override
+    protected void onCreate(android.os.Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        liveActivities.add(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        liveActivities.remove(this);
+        super.onDestroy();
+    }
+
+    /** the system's dark mode changed: the activity is made again */
+    protected void recreateForDarkMode(int uiMode) { recreate(); }
 
     @Override
     protected void onResume() {

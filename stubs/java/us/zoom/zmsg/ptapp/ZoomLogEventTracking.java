@@ -14,4 +14,6 @@ public final class ZoomLogEventTracking {
     public static int getFileOpens() {
         return fileOpens;
     }
+
+    public static void eventTrackHomeTabMeetingBar(int event) { }
 }

@@ -18,6 +18,9 @@ public class PTUserProfile implements IPTUserProfile {
     public boolean hasGoogleCalendar;
     public boolean hasMicrosoftCalendar;
     public boolean disablePersonalLinkNameChange;
+    public String personalMeetingId = "";
+    public String vanityUrl = "";
+    public boolean enableDisplayEveryoneMeetingList;
 
     private static final java.util.Map<Long, PTUserProfile> nativeProfiles = new java.util.HashMap<>();
 
@@ -48,4 +51,7 @@ public class PTUserProfile implements IPTUserProfile {
     public boolean hasGoogleCalendar() { return src().hasGoogleCalendar; }
     public boolean hasMicrosoftCalendar() { return src().hasMicrosoftCalendar; }
     public boolean isDisablePersonalLinkNameChange() { return src().disablePersonalLinkNameChange; }
+    public String getPersonalMeetingId() { return src().personalMeetingId; }
+    public String getVanityUrl() { return src().vanityUrl; }
+    public boolean isEnableDisplayEveryoneMeetingList() { return src().enableDisplayEveryoneMeetingList; }
 }

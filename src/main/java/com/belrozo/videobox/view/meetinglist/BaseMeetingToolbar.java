@@ -63,14 +63,15 @@ public abstract class BaseMeetingToolbar extends LinearLayout implements View.On
     protected ToolbarButton shareScreenButton;
     private LoginApp loginApp = null;
     protected int displayMode;
+    protected int buttonSize;
     @Nullable
-    protected ZMRecyclerView recyclerView;
+    protected ZMRecyclerView transferListView;
     @Nullable
     protected View emptyView;
     @Nullable
-    protected ToolbarItemAdapter toolbarAdapter;
+    protected ToolbarItemAdapter transferAdapter;
     @Nullable
-    protected MinimizeLobbyAdapter lobbyMinimizer;
+    protected MinimizeLobbyAdapter extraAdapter;
     @Nullable
     protected ZmMeetingListViewModel viewModel;
 
@@ -93,11 +94,11 @@ public abstract class BaseMeetingToolbar extends LinearLayout implements View.On
     protected abstract void initView(@NonNull Context context);
 
     private void initAdapters() {
-        if (recyclerView == null) {
+        if (transferListView == null) {
             return;
         }
 
-        lobbyMinimizer = new MinimizeLobbyAdapter(new MinimizeLobbyAdapter.Listener() {
+        extraAdapter = new MinimizeLobbyAdapter(new MinimizeLobbyAdapter.Listener() {
             @Override
             public void onOpenLobby() {
                 openMinimizeLobby();
@@ -105,7 +106,7 @@ public abstract class BaseMeetingToolbar extends LinearLayout implements View.On
         });
 
         boolean isTablet = AccessibilityUtils.isAccessibilityEnabled(getContext());
-        toolbarAdapter = new ToolbarItemAdapter(isTablet, new ToolbarItemAdapter.Listener() {
+        transferAdapter = new ToolbarItemAdapter(isTablet, new ToolbarItemAdapter.Listener() {
             @Override
             public void onSecondaryAction(String title, String description) {
                 showOtherDialog(title, description);
@@ -118,8 +119,8 @@ public abstract class BaseMeetingToolbar extends LinearLayout implements View.On
         });
 
         if (isTablet) {
-            recyclerView.setItemAnimator(null);
-            toolbarAdapter.setHasStableIds(true);
+            transferListView.setItemAnimator(null);
+            transferAdapter.setHasStableIds(true);
         }
     }
 
@@ -232,11 +233,11 @@ public abstract class BaseMeetingToolbar extends LinearLayout implements View.On
         if (emptyView != null) {
             emptyView.setVisibility(isLobbyEmpty ? GONE : VISIBLE);
         }
-        if (recyclerView != null) {
-            recyclerView.setVisibility(isLobbyEmpty ? GONE : VISIBLE);
+        if (transferListView != null) {
+            transferListView.setVisibility(isLobbyEmpty ? GONE : VISIBLE);
         }
-        if (lobbyMinimizer != null) {
-            lobbyMinimizer.setItems(minimizeLobbyParams);
+        if (extraAdapter != null) {
+            extraAdapter.setItems(minimizeLobbyParams);
         }
     }
 

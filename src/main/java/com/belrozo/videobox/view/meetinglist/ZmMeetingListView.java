@@ -160,7 +160,7 @@ public class ZmMeetingListView extends LinearLayout implements PTUIListener, ZmM
         }
         showLoadMorePanel();
         if (!viewModel.loadMoreMeetingList()) {
-            if (viewModel.hasMoreMeetings()) {
+            if (viewModel.hasMoreMeetingPage()) {
                 ZMPTIMeetingMgr.getInstance().pullCloudMeetings(true);
             } else {
                 hideLoadMorePanel();
