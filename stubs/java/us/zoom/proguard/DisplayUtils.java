@@ -63,4 +63,6 @@ public final class DisplayUtils {
         Long last = lastClicks.put(view, now);
         return last != null && now - last < 500;
     }
+
+    public static void copyToClipboard(Context context, String text) { us.zoom.libtools.utils.ZmMimeTypeUtils.copyText(context, text); }
 }
