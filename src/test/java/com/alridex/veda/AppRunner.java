@@ -50,9 +50,9 @@ public final class AppRunner {
         ShadowChoreographer.setPaused(true);
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
         // The view-model factory that `by viewModels()` falls back to is one per process, made with the first test's
-        // application: each test's app is a new process.
+        // application: each test's app is a new process. (lifecycle 2.10 keeps it in `_instance`.)
         try {
-            java.lang.reflect.Field factory = androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
+            java.lang.reflect.Field factory = androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("_instance");
             factory.setAccessible(true);
             factory.set(null, null);
         } catch (ReflectiveOperationException e) {
