@@ -16,6 +16,8 @@ import com.alridex.veda.courseplan.CoursePlanActivity;
 import com.alridex.veda.day_report.DayReportActivity;
 import com.alridex.veda.day_report.DayReportWebActivity;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,6 +31,20 @@ import java.util.List;
 /** Course plans and their lesson plans (C11); the Montessori day and week reports (C12). */
 @RunWith(RobolectricTestRunner.class)
 public class PlansAndDayReportsTest {
+    private String realSpinnerSelection;
+
+    /** A selection made on a Spinner is reported once, on its next layout, as on a phone (Robolectric's default reports
+     *  it at once as well, and the report screen would then fetch the week reports twice into one list). */
+    @Before
+    public void reportSpinnerSelectionOnce() {
+        realSpinnerSelection = System.setProperty("robolectric.useRealSpinnerSelection", "true");
+    }
+
+    @After
+    public void restoreSpinnerSelection() {
+        if (realSpinnerSelection == null) System.clearProperty("robolectric.useRealSpinnerSelection");
+        else System.setProperty("robolectric.useRealSpinnerSelection", realSpinnerSelection);
+    }
 
     @Test
     public void coursePlanOpensItsDetailAndLessonPlans() {
