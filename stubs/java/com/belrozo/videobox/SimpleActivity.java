@@ -35,6 +35,14 @@ public class SimpleActivity extends ZMActivity {
         show(fragment, fragmentClass, args, requestCode);
     }
 
+    public static void show(ZMActivity activity, String fragmentClass, Bundle args, int requestCode, int animType,
+            boolean fullScreen, int flags) {
+        Intent intent = new Intent(activity, SimpleActivity.class)
+                .putExtra(ARG_FRAGMENT, fragmentClass)
+                .putExtra(ARG_ARGUMENTS, args);
+        activity.startActivityForResult(intent, requestCode);
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -25,4 +25,8 @@ public final class ActivityLauncher {
     public static void startActivityForResult(Fragment fragment, Intent intent, int requestCode) {
         fragment.startActivityForResult(intent, requestCode);
     }
+
+    public static boolean startActivitySafely(Context context, Intent intent) {
+        return startActivity(context, intent);
+    }
 }

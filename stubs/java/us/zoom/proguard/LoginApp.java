@@ -1,4 +1,5 @@
-// Stand-in for the meeting SDK's login engine: holds the login type, the active account and the government URLs.
+// Stand-in for the meeting SDK's login engine: holds the login type, the active account, whether one is signed in and the
+// government URLs.
 package us.zoom.proguard;
 
 import java.util.HashSet;
@@ -7,8 +8,12 @@ import java.util.Set;
 public class LoginApp {
     private int ptLoginType = 102;
     private String activeZoomUid;
+    private boolean signedIn;
     private final Set<String> govUrls = new HashSet<>();
 
+    public boolean isSignedIn() { return signedIn; }
+    public boolean isLoggedIn() { return signedIn; }
+    public void setSignedIn(boolean value) { signedIn = value; }
     public int getPTLoginType() { return ptLoginType; }
     public void setPTLoginType(int type) { ptLoginType = type; }
     public String getActiveZoomUid() { return activeZoomUid; }

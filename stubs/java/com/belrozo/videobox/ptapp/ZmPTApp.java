@@ -1,9 +1,14 @@
 // Stand-in for the meeting SDK's main-process app: holds the login engine, the signed-in user (profile, name, nickname
-// flag), the setting helper, the messenger sign-in state and the region used for name formatting.
+// flag), the setting helper, the messenger sign-in state, the region used for name formatting, the account's schedule
+// settings, its PMI meeting and the users one may schedule for.
 package com.belrozo.videobox.ptapp;
 
 import com.belrozo.videobox.common.user.PTSettingHelper;
 import com.belrozo.videobox.common.user.PTUserProfile;
+
+import com.belrozo.videobox.common.user.PTUserSetting;
+import com.belrozo.videobox.conference.jni.ZmConfApp;
+import com.belrozo.videobox.view.ScheduledMeetingItem;
 
 import us.zoom.proguard.LoginApp;
 import us.zoom.zimmsg.ptapp.IMHelper;
@@ -16,6 +21,8 @@ public class ZmPTApp {
     private final PTUserApp userApp = new PTUserApp();
     private final CommonApp commonApp = new CommonApp();
     private final RcApp rcApp = new RcApp();
+    private final ZmConfApp confApp = new ZmConfApp();
+    private ScheduledMeetingItem pmiMeetingItem;
 
     public static ZmPTApp getInstance() { return INSTANCE; }
 
@@ -28,16 +35,23 @@ public class ZmPTApp {
     public PTUserApp getUserApp() { return userApp; }
     public CommonApp getCommonApp() { return commonApp; }
     public RcApp getRcApp() { return rcApp; }
+    public ZmConfApp getConfApp() { return confApp; }
+    /** The account's personal meeting (PMI), or null. */
+    public ScheduledMeetingItem getPmiMeetingItem() { return pmiMeetingItem; }
+    public void setPmiMeetingItem(ScheduledMeetingItem value) { pmiMeetingItem = value; }
 
     /** The signed-in user's display name and whether the nickname is shown. */
     public static class PTUserApp {
         private String myName = "";
         private boolean showNickName;
+        private PTUserSetting currentUserSetting;
 
         public String getMyName() { return myName; }
         public void setMyName(String value) { myName = value; }
         public boolean isShowNickName() { return showNickName; }
         public void setShowNickName(boolean value) { showNickName = value; }
+        public PTUserSetting getCurrentUserSetting() { return currentUserSetting; }
+        public void setCurrentUserSetting(PTUserSetting value) { currentUserSetting = value; }
     }
 
     public static class CommonApp {

@@ -1,4 +1,4 @@
-// Stand-in for the meeting SDK's preference store: string values in the app's shared preferences (in memory without a context).
+// Stand-in for the meeting SDK's preference store: string, int and boolean values in the app's shared preferences (in memory without a context).
 package us.zoom.libtools.storage;
 
 import android.content.Context;
@@ -29,4 +29,18 @@ public class PreferenceUtil {
         if (prefs == null) memory.put(key, value);
         else prefs.edit().putString(key, value).apply();
     }
+
+    public static int readIntValue(String key, int defaultValue) {
+        String value = readStringValue(key, null);
+        return value == null ? defaultValue : Integer.parseInt(value);
+    }
+
+    public static void saveIntValue(String key, int value) { saveStringValue(key, String.valueOf(value)); }
+
+    public static boolean readBooleanValue(String key, boolean defaultValue) {
+        String value = readStringValue(key, null);
+        return value == null ? defaultValue : Boolean.parseBoolean(value);
+    }
+
+    public static void saveBooleanValue(String key, boolean value) { saveStringValue(key, String.valueOf(value)); }
 }

@@ -17,7 +17,7 @@ import us.zoom.proguard.Logger;
 import us.zoom.proguard.MeetingOptionHelper;
 import us.zoom.proguard.RecordLocationMenuItem;
 import us.zoom.proguard.RecordLocationOptionData;
-import us.zoom.proguard.ScheduleActivityResult;
+import us.zoom.proguard.ActivityResultInfo;
 import us.zoom.proguard.ScheduleSelectOptionData;
 import us.zoom.proguard.UserSettingHelper;
 import us.zoom.uicommon.activity.ZMActivity;
@@ -115,7 +115,7 @@ public class ZmScheduleSelectRecordLocationOptionView extends ZmBaseScheduleSele
     }
 
     @Override
-    protected void handleActivityResult(ScheduleActivityResult result) {
+    protected void handleActivityResult(ActivityResultInfo result) {
         
     }
 

@@ -29,6 +29,8 @@ import us.zoom.proguard.IntentRequest;
 import us.zoom.proguard.ScheduleActionEvent;
 import us.zoom.proguard.AlterHostScheduleOption;
 import us.zoom.proguard.AudioScheduleOption;
+import us.zoom.proguard.ActivityResultInfo;
+import us.zoom.proguard.RecordLocationMenuItem;
 
 public class ZmScheduleViewModel extends ZmBaseViewModel {
     private static final String TAG = "ZmScheduleViewModel";
@@ -904,6 +906,61 @@ public class ZmScheduleViewModel extends ZmBaseViewModel {
     @NonNull
     public EventLiveData<Integer> getIntSelectLiveData() {
         return intSelectLiveData;
+    }
+
+    // The option rows also observe these
+    @NonNull
+    private final EventLiveData<Boolean> resetViewLiveData = new EventLiveData<>();
+    @NonNull
+    private final EventLiveData<Boolean> allowBoolLiveData = new EventLiveData<>();
+    @NonNull
+    private final EventLiveData<Boolean> selectOptionLiveData = new EventLiveData<>();
+    @NonNull
+    private final EventLiveData<ActivityResultInfo> activityResultLiveData = new EventLiveData<>();
+    @NonNull
+    private final EventLiveData<Boolean> recurringLiveData = new EventLiveData<>();
+    @NonNull
+    private final EventLiveData<RecordLocationMenuItem> recordLocationMenuItemLiveData = new EventLiveData<>();
+    @NonNull
+    private final EventLiveData<Boolean> bool2LiveData = new EventLiveData<>();
+
+    @NonNull
+    public EventLiveData<Boolean> getResetViewLiveData() {
+        return resetViewLiveData;
+    }
+
+    @NonNull
+    public EventLiveData<Boolean> getAllowBoolLiveData() {
+        return allowBoolLiveData;
+    }
+
+    @NonNull
+    public EventLiveData<Boolean> getSelectOptionLiveData() {
+        return selectOptionLiveData;
+    }
+
+    @NonNull
+    public EventLiveData<ActivityResultInfo> getActivityResultLiveData() {
+        return activityResultLiveData;
+    }
+
+    @NonNull
+    public EventLiveData<Boolean> getRecurringLiveData() {
+        return recurringLiveData;
+    }
+
+    @NonNull
+    public EventLiveData<RecordLocationMenuItem> getRecordLocationMenuItemLiveData() {
+        return recordLocationMenuItemLiveData;
+    }
+
+    @NonNull
+    public EventLiveData<Boolean> getBool2LiveData() {
+        return bool2LiveData;
+    }
+
+    public void notifyBool2Changed() {
+        this.bool2LiveData.setValue(true);
     }
 
     @Override

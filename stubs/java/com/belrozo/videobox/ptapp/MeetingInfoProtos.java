@@ -1,0 +1,54 @@
+// Stand-in for the meeting SDK's meeting-info protobuf messages: plain classes with the fields the schedule screen
+// reads and writes (recording location, template recording defaults, alternative hosts).
+package com.belrozo.videobox.ptapp;
+
+public final class MeetingInfoProtos {
+    private MeetingInfoProtos() {
+    }
+
+    public static final class MeetingInfoProto {
+        private boolean enableAutoRecordingLocal;
+        private boolean enableAutoRecordingCloud;
+
+        public static Builder newBuilder() { return new Builder(); }
+
+        public boolean getIsEnableAutoRecordingLocal() { return enableAutoRecordingLocal; }
+        public boolean getIsEnableAutoRecordingCloud() { return enableAutoRecordingCloud; }
+
+        public static final class Builder {
+            private final MeetingInfoProto message = new MeetingInfoProto();
+
+            public Builder setIsEnableAutoRecordingLocal(boolean value) { message.enableAutoRecordingLocal = value; return this; }
+            public Builder setIsEnableAutoRecordingCloud(boolean value) { message.enableAutoRecordingCloud = value; return this; }
+            public MeetingInfoProto build() { return message; }
+        }
+    }
+
+    /** A meeting template's defaults. */
+    public static final class templateSetting {
+        private final boolean defaultEnableRecording;
+        private final boolean defaultEnableCloudRecording;
+
+        public templateSetting(boolean defaultEnableRecording, boolean defaultEnableCloudRecording) {
+            this.defaultEnableRecording = defaultEnableRecording;
+            this.defaultEnableCloudRecording = defaultEnableCloudRecording;
+        }
+
+        public boolean getIsDefaultEnableRecording() { return defaultEnableRecording; }
+        public boolean getIsDefaultEnableCloudRecording() { return defaultEnableCloudRecording; }
+    }
+
+    /** A user who may host in one's place (and for whom one may schedule). */
+    public static final class AlterHost {
+        private final String hostID;
+        private final String email;
+
+        public AlterHost(String hostID, String email) {
+            this.hostID = hostID;
+            this.email = email;
+        }
+
+        public String getHostID() { return hostID; }
+        public String getEmail() { return email; }
+    }
+}

@@ -1,0 +1,63 @@
+// Stand-in for the meeting SDK's meeting-option helper: answers the schedule screen and the reminder picker from the
+// main-app engine stand-in (ZmPTApp: account settings, PMI meeting) and the preference store (reminder choice).
+package us.zoom.proguard;
+
+import com.belrozo.videobox.VideoBoxApplication;
+import com.belrozo.videobox.common.user.PTUserSetting;
+import com.belrozo.videobox.ptapp.ZmPTApp;
+import com.belrozo.videobox.view.ScheduledMeetingItem;
+
+import us.zoom.libtools.storage.PreferenceUtil;
+import us.zoom.videomeetings.R;
+
+public final class MeetingOptionHelper {
+    private MeetingOptionHelper() {
+    }
+
+    public static String getReminderTypePrefKey() { return "meeting_reminder_type"; }
+    public static String getReminderCheckedPrefKey() { return "meeting_reminder_checked"; }
+    public static boolean isMeetingReminderChecked() { return PreferenceUtil.readBooleanValue(getReminderCheckedPrefKey(), false); }
+
+    /** The reminder choice's label, by its ordinal (none, at the time, 5, 10, 15, 30 minutes, 1 hour before). */
+    public static String getReminderTypeName(int type) {
+        String[] names = VideoBoxApplication.getNonNullInstance().getResources().getStringArray(R.array.zm_meeting_reminder_types_s20);
+        return type >= 0 && type < names.length ? names[type] : "";
+    }
+
+    /** The account's PMI meeting; null for a meeting number that is not the PMI's. */
+    public static ScheduledMeetingItem getPmiMeetingItem(String meetingNo) {
+        ScheduledMeetingItem pmi = ZmPTApp.getInstance().getPmiMeetingItem();
+        return pmi != null && (meetingNo == null || isPmiMeeting(meetingNo) || pmi.getMeetingNo().equals(meetingNo)) ? pmi : null;
+    }
+
+    /** The account's own meeting defaults: its PMI meeting. */
+    public static ScheduledMeetingItem getScheduledMeetingItem(String userId) { return ZmPTApp.getInstance().getPmiMeetingItem(); }
+
+    public static boolean supportsPmi(String meetingNo) { return ZmPTApp.getInstance().getPmiMeetingItem() != null; }
+
+    public static boolean isPmiMeeting(String meetingNo) {
+        PTUserSetting setting = UserSettingHelper.getUserSetting();
+        return setting != null && setting.isPmiNumber(meetingNo);
+    }
+
+    public static boolean isPmiMeetingValid(boolean isPmiMeeting, String meetingNo) { return isPmiMeeting && getPmiMeetingItem(meetingNo) != null; }
+
+    public static boolean isMeetingNoValid(String meetingNo) { return meetingNo != null && meetingNo.matches("\\d{9,11}"); }
+
+    /** A PMI meeting's options are compared with the PMI's saved ones, so a change can be reported. */
+    public static boolean shouldCheckPmiOptionChange(String meetingNo) { return supportsPmi(meetingNo); }
+
+    public static boolean isDialInCountriesChanged(String selected, String saved) { return selected == null ? saved != null : !selected.equals(saved); }
+
+    /** Webinars and other special meeting kinds are not scheduled here. */
+    public static boolean supportsSpecialMeeting(String meetingNo) { return false; }
+
+    public static boolean isSpecialMeeting(ScheduledMeetingItem item, String meetingNo) { return false; }
+
+    /** No additional data-centre regions, region approvals or join-before-host restrictions are set for the account here. */
+    public static boolean isAdditionalEnabled(String meetingConfig) { return false; }
+
+    public static boolean isApproveOrBlockRestricted(String meetingConfig) { return true; }
+
+    public static boolean isJbhRestricted(String meetingConfig) { return true; }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the meeting SDK's schedule-screen event type ScheduleUpdateEvent: the schedule view model only passes it on.
+package us.zoom.proguard;
+
+public class ScheduleUpdateEvent {
+}
