@@ -1,0 +1,96 @@
+package com.belrozo.videobox.view.schedule;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.util.AttributeSet;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import com.belrozo.videobox.SimpleActivity;
+import com.belrozo.videobox.common.user.PTUserSetting;
+import com.belrozo.videobox.ptapp.MeetingInfoProtos;
+import com.belrozo.videobox.ptapp.ZmPTApp;
+import com.belrozo.videobox.view.ScheduledMeetingItem;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import us.zoom.proguard.RecordLocationMenuItem;
+import us.zoom.videomeetings.R;
+
+/**
+ * J20: a schedule option row shows the state the schedule view model and the account's settings give it, and a
+ * user's change goes back to the view model (and, for a PMI meeting, marks its options as changed).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ZmScheduleOptionViewTest {
+    private static final String PMI = "5551234567";
+    private SimpleActivity activity;
+    private ZmScheduleViewModel viewModel;
+
+    @Before
+    public void setUp() {
+        PTUserSetting setting = new PTUserSetting();
+        setting.setPmiNumber(PMI);
+        setting.set(PTUserSetting.ENABLE_LOCAL_RECORDING, true);
+        setting.set(PTUserSetting.ENABLE_CLOUD_RECORDING, true);
+        setting.set(PTUserSetting.DEFAULT_ENABLE_RECORDING, true);
+        ZmPTApp.getInstance().getUserApp().setCurrentUserSetting(setting);
+        ScheduledMeetingItem pmiMeeting = new ScheduledMeetingItem(PMI, "host-1");
+        pmiMeeting.setmIsEnableLocalRecording(true);
+        ZmPTApp.getInstance().setPmiMeetingItem(pmiMeeting);
+        activity = Robolectric.buildActivity(SimpleActivity.class).setup().get();
+        viewModel = new ViewModelProvider(activity).get(ZmScheduleViewModel.class);
+    }
+
+    @After
+    public void tearDown() {
+        ZmPTApp.getInstance().getUserApp().setCurrentUserSetting(null);
+        ZmPTApp.getInstance().setPmiMeetingItem(null);
+    }
+
+    private AttributeSet optionAttrs(ZmScheduleViewModel.ScheduleOptionType type, String name) {
+        return Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.zm_optionType, String.valueOf(type.ordinal()))
+                .addAttribute(R.attr.zm_optionName, name)
+                .addAttribute(R.attr.zm_needCheckPMI, "true")
+                .build();
+    }
+
+    private static String actionText(ViewGroup row) {
+        return ((TextView) ((ViewGroup) row.findViewById(R.id.selectTopOptionPanel)).getChildAt(1)).getText().toString();
+    }
+
+    @Test
+    public void recordLocationRowShowsThePmiChoiceAndTakesTheUsersPick() {
+        viewModel.setMeetingData(null, PMI, false);
+        assertTrue(viewModel.isPmiMeeting());
+        ZmScheduleSelectRecordLocationOptionView row = new ZmScheduleSelectRecordLocationOptionView(activity,
+                optionAttrs(ZmScheduleViewModel.ScheduleOptionType.RecordLocation, "Record automatically"));
+        activity.setContentView(row);
+
+        assertEquals("Record automatically", ((TextView) row.findViewById(R.id.txtOptionName)).getText().toString());
+        assertEquals("Local computer", actionText(row)); // the PMI records locally
+        assertTrue(row.isEnabled());
+
+        row.findViewById(R.id.selectTopOptionPanel).performClick(); // the screen opens its location menu
+        assertEquals(Boolean.TRUE, viewModel.getHistoryLiveData().getValue());
+        assertFalse(viewModel.isOptionsChanged());
+        viewModel.getRecordLocationMenuItemLiveData().setValue(new RecordLocationMenuItem(1, "In the cloud"));
+        assertEquals("In the cloud", actionText(row));
+        assertTrue(viewModel.isOptionsChanged()); // the PMI's own location was local
+
+        MeetingInfoProtos.MeetingInfoProto.Builder builder = MeetingInfoProtos.MeetingInfoProto.newBuilder();
+        viewModel.setMeetingInfoBuilder(builder);
+        assertTrue(builder.build().getIsEnableAutoRecordingCloud());
+        assertFalse(builder.build().getIsEnableAutoRecordingLocal());
+    }
+}
