@@ -1,11 +1,21 @@
 // Stand-in for the meeting SDK's meeting-option helper: answers the schedule screen and the reminder picker from the
-// main-app engine stand-in (ZmPTApp: account settings, PMI meeting) and the preference store (reminder choice).
+// main-app engine stand-in (ZmPTApp: account settings and templates, PMI meeting, saved meetings' details) and the
+// preference store (reminder choice).
 package us.zoom.proguard;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ScrollView;
 
 import com.belrozo.videobox.VideoBoxApplication;
 import com.belrozo.videobox.common.user.PTUserSetting;
+import com.belrozo.videobox.ptapp.MeetingInfoProtos;
+import com.belrozo.videobox.ptapp.TemplateItem;
 import com.belrozo.videobox.ptapp.ZmPTApp;
 import com.belrozo.videobox.view.ScheduledMeetingItem;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import us.zoom.libtools.storage.PreferenceUtil;
 import us.zoom.videomeetings.R;
@@ -60,4 +70,27 @@ public final class MeetingOptionHelper {
     public static boolean isApproveOrBlockRestricted(String meetingConfig) { return true; }
 
     public static boolean isJbhRestricted(String meetingConfig) { return true; }
+
+    /** The saved details of the meeting with this number. */
+    public static MeetingInfoProtos.MeetingInfoProto getMeetingInfo(boolean isPmi, String meetingNo, String userId) {
+        return ZmPTApp.getInstance().getMeetingInfos().get(meetingNo);
+    }
+
+    public static List<TemplateItem> getTemplateList(String userId) {
+        PTUserSetting setting = UserSettingHelper.getUserSetting();
+        return setting == null ? new ArrayList<>() : new ArrayList<>(setting.getTemplates());
+    }
+
+    /** The selected template is no longer among the account's templates. */
+    public static boolean isTemplateDeleted(List<TemplateItem> templates, TemplateItem selected) {
+        if (selected == null || selected.getTemplateId() == null) return false;
+        for (TemplateItem item : templates) {
+            if (selected.getTemplateId().equals(item.getTemplateId())) return false;
+        }
+        return true;
+    }
+
+    public static void showTemplateDeleteWarning(Context context, String title, String message, View anchor, ScrollView scrollView) {
+        new ZMAlertDialog.Builder(context).setTitle(title).setMessage(message).setPositiveButton(R.string.zm_btn_ok, null).create().show();
+    }
 }

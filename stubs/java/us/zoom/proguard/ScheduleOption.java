@@ -56,6 +56,9 @@ public class ScheduleOption implements Parcelable {
     public boolean canEdit() { return scheduledMeeting != null; }
     public boolean isForceRestored() { return resetByTemplate && defaultFalse; }
     public boolean isVisible() { return visible; }
+    public void setOptionVisible(boolean value) { visible = value; }
+    /** A meeting that is only shown (not being scheduled or edited by its host). */
+    public boolean isReadOnly() { return hostId != null && scheduledMeeting != null && !hostId.equals(scheduledMeeting.getHostId()); }
     public void setVisible(boolean value) { visible = value; }
     public boolean isEnabled() { return enabled; }
     public String getDescription() { return description; }

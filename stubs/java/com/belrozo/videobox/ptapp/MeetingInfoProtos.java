@@ -1,5 +1,5 @@
 // Stand-in for the meeting SDK's meeting-info protobuf messages: plain classes with the fields the schedule screen
-// reads and writes (recording location, template recording defaults, alternative hosts).
+// reads and writes (recording location, the template and its recording defaults, alternative hosts).
 package com.belrozo.videobox.ptapp;
 
 public final class MeetingInfoProtos {
@@ -9,18 +9,43 @@ public final class MeetingInfoProtos {
     public static final class MeetingInfoProto {
         private boolean enableAutoRecordingLocal;
         private boolean enableAutoRecordingCloud;
+        private MeetingTemplate meetingTemplate;
 
         public static Builder newBuilder() { return new Builder(); }
 
         public boolean getIsEnableAutoRecordingLocal() { return enableAutoRecordingLocal; }
         public boolean getIsEnableAutoRecordingCloud() { return enableAutoRecordingCloud; }
+        public MeetingTemplate getMeetingTemplate() { return meetingTemplate; }
 
         public static final class Builder {
             private final MeetingInfoProto message = new MeetingInfoProto();
 
             public Builder setIsEnableAutoRecordingLocal(boolean value) { message.enableAutoRecordingLocal = value; return this; }
             public Builder setIsEnableAutoRecordingCloud(boolean value) { message.enableAutoRecordingCloud = value; return this; }
+            public Builder setMeetingTemplate(MeetingTemplate.Builder value) { message.meetingTemplate = value.build(); return this; }
             public MeetingInfoProto build() { return message; }
+        }
+    }
+
+    /** The template a meeting was scheduled with. */
+    public static final class MeetingTemplate {
+        private String id;
+        private String name;
+        private int type;
+
+        public static Builder newBuilder() { return new Builder(); }
+
+        public String getId() { return id; }
+        public String getName() { return name; }
+        public int getType() { return type; }
+
+        public static final class Builder {
+            private final MeetingTemplate message = new MeetingTemplate();
+
+            public Builder setId(String value) { message.id = value; return this; }
+            public Builder setName(String value) { message.name = value; return this; }
+            public Builder setType(int value) { message.type = value; return this; }
+            public MeetingTemplate build() { return message; }
         }
     }
 

@@ -1,6 +1,6 @@
 // Stand-in for the meeting SDK's main-process app: holds the login engine, the signed-in user (profile, name, nickname
 // flag), the setting helper, the messenger sign-in state, the region used for name formatting, the account's schedule
-// settings, its PMI meeting and the users one may schedule for.
+// settings, its PMI meeting, the saved meetings' details and the users one may schedule for.
 package com.belrozo.videobox.ptapp;
 
 import com.belrozo.videobox.common.user.PTSettingHelper;
@@ -9,6 +9,9 @@ import com.belrozo.videobox.common.user.PTUserProfile;
 import com.belrozo.videobox.common.user.PTUserSetting;
 import com.belrozo.videobox.conference.jni.ZmConfApp;
 import com.belrozo.videobox.view.ScheduledMeetingItem;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import us.zoom.proguard.LoginApp;
 import us.zoom.zimmsg.ptapp.IMHelper;
@@ -23,6 +26,7 @@ public class ZmPTApp {
     private final RcApp rcApp = new RcApp();
     private final ZmConfApp confApp = new ZmConfApp();
     private ScheduledMeetingItem pmiMeetingItem;
+    private final Map<String, MeetingInfoProtos.MeetingInfoProto> meetingInfos = new HashMap<>();
 
     public static ZmPTApp getInstance() { return INSTANCE; }
 
@@ -39,6 +43,8 @@ public class ZmPTApp {
     /** The account's personal meeting (PMI), or null. */
     public ScheduledMeetingItem getPmiMeetingItem() { return pmiMeetingItem; }
     public void setPmiMeetingItem(ScheduledMeetingItem value) { pmiMeetingItem = value; }
+    /** The saved meetings' details, by meeting number. */
+    public Map<String, MeetingInfoProtos.MeetingInfoProto> getMeetingInfos() { return meetingInfos; }
 
     /** The signed-in user's display name and whether the nickname is shown. */
     public static class PTUserApp {

@@ -18,7 +18,7 @@ import com.belrozo.videobox.view.ScheduledMeetingItem;
 
 import us.zoom.proguard.Logger;
 import us.zoom.proguard.MeetingOptionHelper;
-import us.zoom.proguard.ScheduleActivityResult;
+import us.zoom.proguard.ActivityResultInfo;
 import us.zoom.proguard.ScheduleSelectOptionData;
 import us.zoom.proguard.ScheduleTemplateOptionData;
 import us.zoom.proguard.StringUtils;
@@ -162,7 +162,7 @@ public class ZmScheduleSelectTemplateOptionView extends ZmBaseScheduleSelectOpti
     }
 
     @Override
-    protected void handleActivityResult(@NonNull ScheduleActivityResult activityResult) {
+    protected void handleActivityResult(@NonNull ActivityResultInfo activityResult) {
         if (!(optionData instanceof ScheduleTemplateOptionData)) {
             return;
         }
@@ -273,9 +273,9 @@ public class ZmScheduleSelectTemplateOptionView extends ZmBaseScheduleSelectOpti
         }
     };
 
-    Observer<Boolean> stateObserver = new Observer<Boolean>() {
+    Observer<TemplateItem> stateObserver = new Observer<TemplateItem>() {
         @Override
-        public void onChanged(@NonNull Boolean aBoolean) {
+        public void onChanged(@NonNull TemplateItem aBoolean) {
             updateTemplateState();
         }
     };

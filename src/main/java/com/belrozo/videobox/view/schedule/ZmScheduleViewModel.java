@@ -959,6 +959,15 @@ public class ZmScheduleViewModel extends ZmBaseViewModel {
         return bool2LiveData;
     }
 
+    @NonNull
+    public EventLiveData<TemplateItem> getTemplateUpdateLiveData() {
+        return templateUpdateLiveData;
+    }
+
+    public void notifyRecurringChanged() {
+        this.recurringLiveData.setValue(true);
+    }
+
     public void notifyBool2Changed() {
         this.bool2LiveData.setValue(true);
     }

@@ -4,8 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.util.AttributeSet;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelProvider;
@@ -13,6 +17,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.belrozo.videobox.SimpleActivity;
 import com.belrozo.videobox.common.user.PTUserSetting;
 import com.belrozo.videobox.ptapp.MeetingInfoProtos;
+import com.belrozo.videobox.ptapp.TemplateItem;
 import com.belrozo.videobox.ptapp.ZmPTApp;
 import com.belrozo.videobox.view.ScheduledMeetingItem;
 
@@ -23,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import us.zoom.proguard.ActivityResultInfo;
 import us.zoom.proguard.RecordLocationMenuItem;
 import us.zoom.videomeetings.R;
 
@@ -92,5 +98,37 @@ public class ZmScheduleOptionViewTest {
         viewModel.setMeetingInfoBuilder(builder);
         assertTrue(builder.build().getIsEnableAutoRecordingCloud());
         assertFalse(builder.build().getIsEnableAutoRecordingLocal());
+    }
+
+    @Test
+    public void templateRowShowsTheDefaultAndAPickedTemplateSetsTheRecordingLocation() {
+        PTUserSetting setting = ZmPTApp.getInstance().getUserApp().getCurrentUserSetting();
+        setting.set(PTUserSetting.MEETING_TEMPLATE_ENABLED, true);
+        TemplateItem lecture = new TemplateItem("lecture", "Lecture", 1, new MeetingInfoProtos.templateSetting(true, true));
+        setting.getTemplates().add(new TemplateItem("default", "", 0, null));
+        setting.getTemplates().add(lecture);
+        viewModel.setMeetingData(null, "987654321", false); // a new meeting, not the PMI
+        LinearLayout screen = new LinearLayout(activity);
+        screen.setOrientation(LinearLayout.VERTICAL);
+        ZmScheduleSelectTemplateOptionView templateRow = new ZmScheduleSelectTemplateOptionView(activity,
+                optionAttrs(ZmScheduleViewModel.ScheduleOptionType.Template, "Template"));
+        ZmScheduleSelectRecordLocationOptionView recordRow = new ZmScheduleSelectRecordLocationOptionView(activity,
+                optionAttrs(ZmScheduleViewModel.ScheduleOptionType.RecordLocation, "Record automatically"));
+        screen.addView(templateRow);
+        screen.addView(recordRow);
+        activity.setContentView(screen);
+        assertEquals(View.VISIBLE, templateRow.getVisibility());
+        assertEquals("Never", actionText(templateRow)); // the account's default: no template
+        assertEquals("Local computer", actionText(recordRow));
+
+        // the template picker answers with the user's choice
+        Intent picked = new Intent().putExtra("ARG_SELECT_TEMPLATE_ITEM", lecture);
+        viewModel.getActivityResultLiveData().setValue(new ActivityResultInfo(2012, Activity.RESULT_OK, picked));
+        assertEquals("Lecture", actionText(templateRow));
+        assertEquals("In the cloud", actionText(recordRow)); // the template records in the cloud
+
+        MeetingInfoProtos.MeetingInfoProto.Builder builder = MeetingInfoProtos.MeetingInfoProto.newBuilder();
+        viewModel.setMeetingInfoBuilder(builder);
+        assertEquals("lecture", builder.build().getMeetingTemplate().getId());
     }
 }
