@@ -19,4 +19,6 @@ public final class ActivityUtil {
         }
         return null;
     }
+
+    public static ZMActivity getZMActivity(View view) { return getActivity(view); }
 }

@@ -93,4 +93,11 @@ public final class MeetingOptionHelper {
     public static void showTemplateDeleteWarning(Context context, String title, String message, View anchor, ScrollView scrollView) {
         new ZMAlertDialog.Builder(context).setTitle(title).setMessage(message).setPositiveButton(R.string.zm_btn_ok, null).create().show();
     }
+
+    /** The signed-in user's id. */
+    public static String getMyUserId() { return ZmPTApp.getInstance().getLoginApp().getActiveZoomUid(); }
+
+    public static void showScheduleErrorAlert(int errorType, String title, String extraData, Context context, String message) {
+        new ZMAlertDialog.Builder(context).setTitle(title).setMessage(message).setPositiveButton(R.string.zm_btn_ok, null).create().show();
+    }
 }

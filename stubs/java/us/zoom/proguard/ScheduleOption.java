@@ -27,6 +27,7 @@ public class ScheduleOption implements Parcelable {
     public void setChecked(String meetingNo) { userId = meetingNo; }
     public void setChecked(boolean value) { checked = value; }
     public String getUserId() { return userId; }
+    public String getExtraData() { return userId; }
     public String getMeetingConfig() { return userId; }
     public void setHostId(String value) { hostId = value; }
     public ScheduledMeetingItem getScheduledMeeting() { return scheduledMeeting; }

@@ -10,12 +10,14 @@ public final class MeetingInfoProtos {
         private boolean enableAutoRecordingLocal;
         private boolean enableAutoRecordingCloud;
         private MeetingTemplate meetingTemplate;
+        private String meetingHostID;
 
         public static Builder newBuilder() { return new Builder(); }
 
         public boolean getIsEnableAutoRecordingLocal() { return enableAutoRecordingLocal; }
         public boolean getIsEnableAutoRecordingCloud() { return enableAutoRecordingCloud; }
         public MeetingTemplate getMeetingTemplate() { return meetingTemplate; }
+        public String getMeetingHostID() { return meetingHostID; }
 
         public static final class Builder {
             private final MeetingInfoProto message = new MeetingInfoProto();
@@ -23,6 +25,7 @@ public final class MeetingInfoProtos {
             public Builder setIsEnableAutoRecordingLocal(boolean value) { message.enableAutoRecordingLocal = value; return this; }
             public Builder setIsEnableAutoRecordingCloud(boolean value) { message.enableAutoRecordingCloud = value; return this; }
             public Builder setMeetingTemplate(MeetingTemplate.Builder value) { message.meetingTemplate = value.build(); return this; }
+            public Builder setMeetingHostID(String value) { message.meetingHostID = value; return this; }
             public MeetingInfoProto build() { return message; }
         }
     }

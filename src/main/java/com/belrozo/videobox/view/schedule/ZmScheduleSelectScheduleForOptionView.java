@@ -12,11 +12,11 @@ import com.belrozo.videobox.VideoBoxApplication;
 import com.belrozo.videobox.ptapp.MeetingInfoProtos;
 import com.belrozo.videobox.ptapp.ZmPTApp;
 
+import us.zoom.proguard.ActivityResultInfo;
 import us.zoom.proguard.ActivityUtil;
 import us.zoom.proguard.Logger;
 import us.zoom.proguard.MeetingOptionHelper;
 import us.zoom.proguard.ResourcesUtil;
-import us.zoom.proguard.ScheduleActivityResult;
 import us.zoom.proguard.ScheduleForMenuItem;
 import us.zoom.proguard.ScheduleForOptionData;
 import us.zoom.proguard.ScheduleSelectOptionData;
@@ -44,7 +44,7 @@ public class ZmScheduleSelectScheduleForOptionView extends ZmBaseScheduleSelectO
             return;
         }
         
-        viewModel.notifyBool5Changed();
+        viewModel.notifyBoolChanged5();
     }
     
     @Override
@@ -77,7 +77,7 @@ public class ZmScheduleSelectScheduleForOptionView extends ZmBaseScheduleSelectO
     }
     
     @Override
-    protected void handleActivityResult(ScheduleActivityResult result) {
+    protected void handleActivityResult(ActivityResultInfo result) {
         
     }
     

@@ -31,6 +31,8 @@ import us.zoom.proguard.AlterHostScheduleOption;
 import us.zoom.proguard.AudioScheduleOption;
 import us.zoom.proguard.ActivityResultInfo;
 import us.zoom.proguard.RecordLocationMenuItem;
+import us.zoom.proguard.ScheduleForMenuItem;
+import us.zoom.proguard.ScheduleForOptionData;
 
 public class ZmScheduleViewModel extends ZmBaseViewModel {
     private static final String TAG = "ZmScheduleViewModel";
@@ -957,6 +959,18 @@ public class ZmScheduleViewModel extends ZmBaseViewModel {
     @NonNull
     public EventLiveData<Boolean> getBool2LiveData() {
         return bool2LiveData;
+    }
+
+    @NonNull
+    private final EventLiveData<ScheduleForMenuItem> scheduleForMenuItemLiveData = new EventLiveData<>();
+
+    @NonNull
+    public EventLiveData<ScheduleForMenuItem> getScheduleForMenuItemLiveData() {
+        return scheduleForMenuItemLiveData;
+    }
+
+    public void setScheduleForOptionValue(@NonNull ScheduleForOptionData option) {
+        setOptionValue(option.isOptionChecked(), ScheduleOptionType.ScheduleFor.ordinal());
     }
 
     @NonNull

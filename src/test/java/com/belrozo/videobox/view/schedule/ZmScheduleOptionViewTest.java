@@ -30,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import us.zoom.proguard.ActivityResultInfo;
 import us.zoom.proguard.RecordLocationMenuItem;
+import us.zoom.proguard.ScheduleForMenuItem;
 import us.zoom.videomeetings.R;
 
 /**
@@ -61,6 +62,8 @@ public class ZmScheduleOptionViewTest {
     public void tearDown() {
         ZmPTApp.getInstance().getUserApp().setCurrentUserSetting(null);
         ZmPTApp.getInstance().setPmiMeetingItem(null);
+        ZmPTApp.getInstance().getConfApp().getAltHosts().clear();
+        ZmPTApp.getInstance().getLoginApp().setActiveZoomUid(null);
     }
 
     private AttributeSet optionAttrs(ZmScheduleViewModel.ScheduleOptionType type, String name) {
@@ -130,5 +133,27 @@ public class ZmScheduleOptionViewTest {
         MeetingInfoProtos.MeetingInfoProto.Builder builder = MeetingInfoProtos.MeetingInfoProto.newBuilder();
         viewModel.setMeetingInfoBuilder(builder);
         assertEquals("lecture", builder.build().getMeetingTemplate().getId());
+    }
+
+    @Test
+    public void scheduleForRowOffersMyselfAndTakesAnotherHost() {
+        ZmPTApp.getInstance().getLoginApp().setActiveZoomUid("u-1");
+        ZmPTApp.getInstance().getConfApp().getAltHosts().add(new MeetingInfoProtos.AlterHost("u-2", "ana@school.example"));
+        viewModel.setMeetingData(null, "987654321", false);
+        ZmScheduleSelectScheduleForOptionView row = new ZmScheduleSelectScheduleForOptionView(activity,
+                optionAttrs(ZmScheduleViewModel.ScheduleOptionType.ScheduleFor, "Schedule for"));
+        activity.setContentView(row);
+        assertEquals("Myself", actionText(row));
+        assertTrue(row.isEnabled());
+
+        // the user picks Ana in the schedule-for menu, and the screen confirms the change of host
+        viewModel.getScheduleForMenuItemLiveData().setValue(new ScheduleForMenuItem(1, "u-2", "Ana Lee", "ana@school.example"));
+        assertEquals(Boolean.TRUE, viewModel.getBool4LiveData().getValue()); // another host's email: the screen warns
+        viewModel.notifyBoolChanged6();
+        assertEquals("Ana Lee", actionText(row));
+        assertEquals("u-2", viewModel.getHostId());
+        MeetingInfoProtos.MeetingInfoProto.Builder builder = MeetingInfoProtos.MeetingInfoProto.newBuilder();
+        viewModel.setMeetingInfoBuilder(builder);
+        assertEquals("u-2", builder.build().getMeetingHostID());
     }
 }
