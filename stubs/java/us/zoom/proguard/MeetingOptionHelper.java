@@ -76,6 +76,10 @@ public final class MeetingOptionHelper {
         return ZmPTApp.getInstance().getMeetingInfos().get(meetingNo);
     }
 
+    public static MeetingInfoProtos.MeetingInfoProto getMeetingInfo(String userId, String meetingNo, String jid) {
+        return ZmPTApp.getInstance().getMeetingInfos().get(meetingNo);
+    }
+
     public static List<TemplateItem> getTemplateList(String userId) {
         PTUserSetting setting = UserSettingHelper.getUserSetting();
         return setting == null ? new ArrayList<>() : new ArrayList<>(setting.getTemplates());

@@ -28,6 +28,9 @@ public class ScheduleOption implements Parcelable {
     public void setChecked(boolean value) { checked = value; }
     public String getUserId() { return userId; }
     public String getExtraData() { return userId; }
+    public String getJid() { return userId; }
+    public String getAltHostId() { return hostId; }
+    public boolean isOptionEnabled() { return enabled; }
     public String getMeetingConfig() { return userId; }
     public void setHostId(String value) { hostId = value; }
     public ScheduledMeetingItem getScheduledMeeting() { return scheduledMeeting; }

@@ -2,6 +2,9 @@
 // reads and writes (recording location, the template and its recording defaults, alternative hosts).
 package com.belrozo.videobox.ptapp;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public final class MeetingInfoProtos {
     private MeetingInfoProtos() {
     }
@@ -11,6 +14,7 @@ public final class MeetingInfoProtos {
         private boolean enableAutoRecordingCloud;
         private MeetingTemplate meetingTemplate;
         private String meetingHostID;
+        private final List<AlterHost> alterHosts = new ArrayList<>();
 
         public static Builder newBuilder() { return new Builder(); }
 
@@ -18,6 +22,7 @@ public final class MeetingInfoProtos {
         public boolean getIsEnableAutoRecordingCloud() { return enableAutoRecordingCloud; }
         public MeetingTemplate getMeetingTemplate() { return meetingTemplate; }
         public String getMeetingHostID() { return meetingHostID; }
+        public List<AlterHost> getAlterHostList() { return alterHosts; }
 
         public static final class Builder {
             private final MeetingInfoProto message = new MeetingInfoProto();
@@ -25,6 +30,7 @@ public final class MeetingInfoProtos {
             public Builder setIsEnableAutoRecordingLocal(boolean value) { message.enableAutoRecordingLocal = value; return this; }
             public Builder setIsEnableAutoRecordingCloud(boolean value) { message.enableAutoRecordingCloud = value; return this; }
             public Builder setMeetingTemplate(MeetingTemplate.Builder value) { message.meetingTemplate = value.build(); return this; }
+            public Builder addAllAlterHost(List<AlterHost> values) { message.alterHosts.addAll(values); return this; }
             public Builder setMeetingHostID(String value) { message.meetingHostID = value; return this; }
             public MeetingInfoProto build() { return message; }
         }
@@ -70,13 +76,23 @@ public final class MeetingInfoProtos {
     public static final class AlterHost {
         private final String hostID;
         private final String email;
+        private final String firstName;
+        private final String lastName;
 
         public AlterHost(String hostID, String email) {
+            this(hostID, email, null, null);
+        }
+
+        public AlterHost(String hostID, String email, String firstName, String lastName) {
             this.hostID = hostID;
             this.email = email;
+            this.firstName = firstName;
+            this.lastName = lastName;
         }
 
         public String getHostID() { return hostID; }
         public String getEmail() { return email; }
+        public String getFirstName() { return firstName; }
+        public String getLastName() { return lastName; }
     }
 }

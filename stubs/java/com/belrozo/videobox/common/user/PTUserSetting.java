@@ -32,6 +32,7 @@ public class PTUserSetting {
     public boolean isPmiNumber(String meetingNo) { return pmiNumber != null && pmiNumber.equals(meetingNo); }
     public boolean isPmcSupported(String id) { return on.contains(PMC_SUPPORTED); }
     public boolean isAlterHostEnabled(String id) { return on.contains(ALTER_HOST_ENABLED); }
+    public boolean isAlterHostAllowed(String id) { return on.contains(ALTER_HOST_ENABLED); }
     public boolean isEnableLocalRecording(String id) { return on.contains(ENABLE_LOCAL_RECORDING); }
     public boolean isEnableCloudRecording(String id) { return on.contains(ENABLE_CLOUD_RECORDING); }
     public boolean isDefaultEnableRecording(String id) { return on.contains(DEFAULT_ENABLE_RECORDING); }

@@ -24,7 +24,7 @@ import java.util.List;
 import us.zoom.business.model.SelectContactsParamter;
 import us.zoom.module.api.sign.IZmSignService;
 import us.zoom.proguard.AlterHostConverter;
-import us.zoom.proguard.ActivityResultData;
+import us.zoom.proguard.ActivityResultInfo;
 import us.zoom.proguard.AlterHostItemData;
 import us.zoom.proguard.AlterHostOptionData;
 import us.zoom.proguard.LoginApp;
@@ -195,7 +195,7 @@ public class ZmScheduleSelectAlterHostOptionView extends ZmBaseScheduleSelectOpt
     }
 
     @Override
-    protected void handleActivityResult(@NonNull ActivityResultData data) {
+    protected void handleActivityResult(@NonNull ActivityResultInfo data) {
         // result of the alternative host contact picker
         if (data.getRequestCode() == 2004) {
             Intent resultData = data.getData();

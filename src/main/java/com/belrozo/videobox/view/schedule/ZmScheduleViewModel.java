@@ -965,6 +965,29 @@ public class ZmScheduleViewModel extends ZmBaseViewModel {
     private final EventLiveData<ScheduleForMenuItem> scheduleForMenuItemLiveData = new EventLiveData<>();
 
     @NonNull
+    private final EventLiveData<Boolean> resetAltHostsLiveData = new EventLiveData<>();
+    @NonNull
+    private final EventLiveData<Boolean> altHostsChangedLiveData = new EventLiveData<>();
+
+    @NonNull
+    public EventLiveData<Boolean> getResetAltHostsLiveData() {
+        return resetAltHostsLiveData;
+    }
+
+    @NonNull
+    public EventLiveData<Boolean> getAltHostsChangedLiveData() {
+        return altHostsChangedLiveData;
+    }
+
+    public void notifyAltHostChanged() {
+        this.altHostsChangedLiveData.setValue(true);
+    }
+
+    public void notifyScheduleOptionChanged() {
+        notifyScheduleRefresh();
+    }
+
+    @NonNull
     public EventLiveData<ScheduleForMenuItem> getScheduleForMenuItemLiveData() {
         return scheduleForMenuItemLiveData;
     }

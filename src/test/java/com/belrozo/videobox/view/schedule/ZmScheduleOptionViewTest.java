@@ -28,10 +28,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import com.belrozo.videobox.signin.ZmSignInServiceImpl;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+import us.zoom.business.model.SelectContactsParamter;
+import us.zoom.module.api.sign.IZmSignService;
 import us.zoom.proguard.ActivityResultInfo;
+import us.zoom.proguard.LoginApp;
+import us.zoom.proguard.ModuleServiceLocator;
 import us.zoom.proguard.RecordLocationMenuItem;
 import us.zoom.proguard.ScheduleForMenuItem;
 import us.zoom.videomeetings.R;
+import us.zoom.zmsg.model.ZmBuddyMetaInfo;
 
 /**
  * J20: a schedule option row shows the state the schedule view model and the account's settings give it, and a
@@ -63,7 +73,9 @@ public class ZmScheduleOptionViewTest {
         ZmPTApp.getInstance().getUserApp().setCurrentUserSetting(null);
         ZmPTApp.getInstance().setPmiMeetingItem(null);
         ZmPTApp.getInstance().getConfApp().getAltHosts().clear();
-        ZmPTApp.getInstance().getLoginApp().setActiveZoomUid(null);
+        ZmPTApp.getInstance().setLoginApp(new LoginApp());
+        ZmPTApp.getInstance().getMeetingInfos().clear();
+        ModuleServiceLocator.getInstance().register(IZmSignService.class, null);
     }
 
     private AttributeSet optionAttrs(ZmScheduleViewModel.ScheduleOptionType type, String name) {
@@ -155,5 +167,45 @@ public class ZmScheduleOptionViewTest {
         MeetingInfoProtos.MeetingInfoProto.Builder builder = MeetingInfoProtos.MeetingInfoProto.newBuilder();
         viewModel.setMeetingInfoBuilder(builder);
         assertEquals("u-2", builder.build().getMeetingHostID());
+    }
+
+    @Test
+    public void alternativeHostRowShowsTheSavedHostsAndTakesThePickersChoice() {
+        ZmPTApp.getInstance().getUserApp().getCurrentUserSetting().set(PTUserSetting.ALTER_HOST_ENABLED, true);
+        ZmPTApp.getInstance().getLoginApp().setSignedIn(true);
+        ModuleServiceLocator.getInstance().register(IZmSignService.class, new ZmSignInServiceImpl());
+        ScheduledMeetingItem pmi = ZmPTApp.getInstance().getPmiMeetingItem();
+        MeetingInfoProtos.MeetingInfoProto saved = MeetingInfoProtos.MeetingInfoProto.newBuilder()
+                .addAllAlterHost(Collections.singletonList(new MeetingInfoProtos.AlterHost("u-2", "ana@school.example", "Ana", "Lee")))
+                .build();
+        ZmPTApp.getInstance().getMeetingInfos().put(PMI, saved);
+        viewModel.setMeetingData(null, PMI, false);
+        ZmScheduleSelectAlterHostOptionView row = new ZmScheduleSelectAlterHostOptionView(activity,
+                optionAttrs(ZmScheduleViewModel.ScheduleOptionType.AlterHost, "Alternative hosts"));
+        activity.setContentView(row);
+        assertEquals(pmi, viewModel.getScheduledMeeting());
+        assertEquals("Ana Lee", actionText(row));
+        assertTrue(row.isEnabled());
+
+        // a click asks the screen for the contact picker, with the saved host chosen already
+        row.findViewById(R.id.selectTopOptionPanel).performClick();
+        SelectContactsParamter request = viewModel.getContactsLiveData().getValue();
+        assertTrue(request.isAlternativeHost);
+        assertEquals(1, request.preSelectedItems.size());
+        assertTrue(request.preSelectedItems.get(0).contains("ana@school.example"));
+
+        // the picker answers with two contacts
+        ArrayList<ZmBuddyMetaInfo> picked = new ArrayList<>();
+        picked.add(ZmBuddyMetaInfo.initLocalPendingItemFromEmail("ana@school.example", null));
+        picked.add(ZmBuddyMetaInfo.initLocalPendingItemFromEmail("raj@school.example", null));
+        viewModel.getActivityResultLiveData().setValue(new ActivityResultInfo(2004, Activity.RESULT_OK,
+                new Intent().putExtra("selectedItems", picked)));
+        assertEquals("Ana Lee, raj@school.example", actionText(row)); // Ana kept as saved
+        assertTrue(viewModel.isOptionsChanged()); // the PMI had one alternative host
+
+        MeetingInfoProtos.MeetingInfoProto.Builder builder = MeetingInfoProtos.MeetingInfoProto.newBuilder();
+        viewModel.setMeetingInfoBuilder(builder);
+        assertEquals(2, builder.build().getAlterHostList().size());
+        assertEquals("raj@school.example", builder.build().getAlterHostList().get(1).getEmail());
     }
 }
