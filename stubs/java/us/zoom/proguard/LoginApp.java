@@ -1,5 +1,5 @@
-// Stand-in for the meeting SDK's login engine: holds the login type, the active account, the government URLs, whether
-// the web sign-on is done and whether the user has no meeting licence.
+// Stand-in for the meeting SDK's login engine: holds the login type, the active account, whether one is signed in, the
+// government URLs, whether the web sign-on is done and whether the user has no meeting licence.
 package us.zoom.proguard;
 
 import java.util.HashSet;
@@ -8,8 +8,12 @@ import java.util.Set;
 public class LoginApp {
     private int ptLoginType = 102;
     private String activeZoomUid;
+    private boolean signedIn;
     private final Set<String> govUrls = new HashSet<>();
 
+    public boolean isSignedIn() { return signedIn; }
+    public boolean isLoggedIn() { return signedIn; }
+    public void setSignedIn(boolean value) { signedIn = value; }
     public int getPTLoginType() { return ptLoginType; }
     public void setPTLoginType(int type) { ptLoginType = type; }
     public String getActiveZoomUid() { return activeZoomUid; }

@@ -1,11 +1,17 @@
 // Stand-in for the meeting SDK's main-process app: holds the login engine, the signed-in user (profile, name, nickname
-// flag), the setting helper, the messenger sign-in state, the region used for name formatting and the conference app
-// (meeting list, active call).
+// flag), the setting helper, the messenger sign-in state, the region used for name formatting, the conference app
+// (meeting list, active call, the users one may schedule for), the account's schedule settings, its PMI meeting and the
+// saved meetings' details.
 package com.belrozo.videobox.ptapp;
 
 import com.belrozo.videobox.common.user.PTSettingHelper;
 import com.belrozo.videobox.common.user.PTUserProfile;
+import com.belrozo.videobox.common.user.PTUserSetting;
 import com.belrozo.videobox.conference.jni.ZmConfApp;
+import com.belrozo.videobox.view.ScheduledMeetingItem;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import us.zoom.proguard.LoginApp;
 import us.zoom.zimmsg.ptapp.IMHelper;
@@ -19,6 +25,8 @@ public class ZmPTApp {
     private final CommonApp commonApp = new CommonApp();
     private final RcApp rcApp = new RcApp();
     private ZmConfApp confApp = new ZmConfApp();
+    private ScheduledMeetingItem pmiMeetingItem;
+    private final Map<String, MeetingInfoProtos.MeetingInfoProto> meetingInfos = new HashMap<>();
 
     public static ZmPTApp getInstance() { return INSTANCE; }
 
@@ -33,16 +41,24 @@ public class ZmPTApp {
     public RcApp getRcApp() { return rcApp; }
     public ZmConfApp getConfApp() { return confApp; }
     public void setConfApp(ZmConfApp value) { confApp = value; }
+    /** The account's personal meeting (PMI), or null. */
+    public ScheduledMeetingItem getPmiMeetingItem() { return pmiMeetingItem; }
+    public void setPmiMeetingItem(ScheduledMeetingItem value) { pmiMeetingItem = value; }
+    /** The saved meetings' details, by meeting number. */
+    public Map<String, MeetingInfoProtos.MeetingInfoProto> getMeetingInfos() { return meetingInfos; }
 
     /** The signed-in user's display name and whether the nickname is shown. */
     public static class PTUserApp {
         private String myName = "";
         private boolean showNickName;
+        private PTUserSetting currentUserSetting;
 
         public String getMyName() { return myName; }
         public void setMyName(String value) { myName = value; }
         public boolean isShowNickName() { return showNickName; }
         public void setShowNickName(boolean value) { showNickName = value; }
+        public PTUserSetting getCurrentUserSetting() { return currentUserSetting; }
+        public void setCurrentUserSetting(PTUserSetting value) { currentUserSetting = value; }
     }
 
     public static class CommonApp {

@@ -42,6 +42,11 @@ public class ScheduledMeetingItem implements Serializable, Cloneable {
     public ScheduledMeetingItem() {
     }
 
+    public ScheduledMeetingItem(long meetingNo, String hostId) {
+        this.meetingNo = meetingNo;
+        this.hostId = hostId;
+    }
+
     public static ScheduledMeetingItem fromMeetingInfo(MeetingInfoProtos.MeetingInfoProto info) {
         ScheduledMeetingItem item = new ScheduledMeetingItem();
         item.meetingNo = info.getMeetingNumber();
@@ -153,7 +158,19 @@ public class ScheduledMeetingItem implements Serializable, Cloneable {
     private final java.util.Set<String> options = new java.util.HashSet<>();
 
     public void setOption(String name, boolean on) { if (on) options.add(name); else options.remove(name); }
+    public boolean isEnablePMC() { return options.contains("EnablePMC"); }
     public boolean isDisablePMIMeeting() { return options.contains("DisablePMIMeeting"); }
+    public boolean isHostVideoOff() { return options.contains("HostVideoOff"); }
+    public boolean isAttendeeVideoOff() { return options.contains("AttendeeVideoOff"); }
+    public boolean isEnableMeetingQA() { return options.contains("EnableMeetingQA"); }
+    public boolean isEnableAutoMeetingSummary() { return options.contains("EnableAutoMeetingSummary"); }
+    public boolean isEnableAutoMeetingQuery() { return options.contains("EnableAutoMeetingQuery"); }
+    public boolean ismIsEnableFoucsMode() { return options.contains("EnableFoucsMode"); }
+    public boolean ismIsEnableAltHostLaunchPoll() { return options.contains("EnableAltHostLaunchPoll"); }
+    public boolean ismIsEnableUnmuteAll() { return options.contains("EnableUnmuteAll"); }
+    public boolean ismIsEnableAudioWaterMark() { return options.contains("EnableAudioWaterMark"); }
+    public boolean ismIsEnableWaterMark() { return options.contains("EnableWaterMark"); }
+    public boolean getCanJoinBeforeHost() { return options.contains("CanJoinBeforeHost"); }
 
     @Override
     public String toString() { return "ScheduledMeetingItem{" + meetingNo + ", " + topic + "}"; }
