@@ -8,7 +8,6 @@ public final class MessageBuilder {
     public static StringBuilder create(String start) { return new StringBuilder(String.valueOf(start)); }
     public static StringBuilder start(String start) { return new StringBuilder(String.valueOf(start)); }
     public static StringBuilder of(String start) { return new StringBuilder(String.valueOf(start)); }
-    public static StringBuilder start(String start) { return new StringBuilder(String.valueOf(start)); }
     public static StringBuilder builder(String start) { return new StringBuilder(String.valueOf(start)); }
     public static StringBuilder newBuilder(String prefix) { return new StringBuilder(prefix); }
 }

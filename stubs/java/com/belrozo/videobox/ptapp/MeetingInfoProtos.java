@@ -1,6 +1,6 @@
 // Stand-in for the meeting SDK's meeting-info protobuf messages: plain classes with the fields the schedule screen
 // and the meeting list read and write (number, topic, host, times, recurrence, recording location, template recording
-// defaults, alternative hosts, meetings to transfer).
+// defaults and the template itself, alternative hosts, meetings to transfer).
 package com.belrozo.videobox.ptapp;
 
 import java.util.ArrayList;
@@ -30,6 +30,8 @@ public final class MeetingInfoProtos {
         private int duration;
         private long occurrenceTime;
         private String meetingMasterEventId = "";
+        private MeetingTemplate meetingTemplate;
+        private final List<AlterHost> alterHosts = new ArrayList<>();
 
         public static Builder newBuilder() { return new Builder(); }
 
@@ -38,6 +40,8 @@ public final class MeetingInfoProtos {
         public long getMeetingNumber() { return meetingNumber; }
         public String getId() { return id; }
         public String getTopic() { return topic; }
+        public MeetingTemplate getMeetingTemplate() { return meetingTemplate; }
+        public List<AlterHost> getAlterHostList() { return alterHosts; }
         public String getMeetingHostID() { return meetingHostID; }
         public String getJoinMeetingUrl() { return joinMeetingUrl; }
         public int getExtendMeetingType() { return extendMeetingType; }
@@ -72,7 +76,31 @@ public final class MeetingInfoProtos {
             public Builder setDuration(int minutes) { message.duration = minutes; return this; }
             public Builder setOccurrenceTime(long value) { message.occurrenceTime = value; return this; }
             public Builder setMeetingMasterEventId(String value) { message.meetingMasterEventId = value; return this; }
+            public Builder setMeetingTemplate(MeetingTemplate.Builder value) { message.meetingTemplate = value.build(); return this; }
+            public Builder addAllAlterHost(List<AlterHost> values) { message.alterHosts.addAll(values); return this; }
             public MeetingInfoProto build() { return message; }
+        }
+    }
+
+    /** The template a meeting was scheduled with. */
+    public static final class MeetingTemplate {
+        private String id;
+        private String name;
+        private int type;
+
+        public static Builder newBuilder() { return new Builder(); }
+
+        public String getId() { return id; }
+        public String getName() { return name; }
+        public int getType() { return type; }
+
+        public static final class Builder {
+            private final MeetingTemplate message = new MeetingTemplate();
+
+            public Builder setId(String value) { message.id = value; return this; }
+            public Builder setName(String value) { message.name = value; return this; }
+            public Builder setType(int value) { message.type = value; return this; }
+            public MeetingTemplate build() { return message; }
         }
     }
 
@@ -125,13 +153,23 @@ public final class MeetingInfoProtos {
     public static final class AlterHost {
         private final String hostID;
         private final String email;
+        private final String firstName;
+        private final String lastName;
 
         public AlterHost(String hostID, String email) {
+            this(hostID, email, null, null);
+        }
+
+        public AlterHost(String hostID, String email, String firstName, String lastName) {
             this.hostID = hostID;
             this.email = email;
+            this.firstName = firstName;
+            this.lastName = lastName;
         }
 
         public String getHostID() { return hostID; }
         public String getEmail() { return email; }
+        public String getFirstName() { return firstName; }
+        public String getLastName() { return lastName; }
     }
 }

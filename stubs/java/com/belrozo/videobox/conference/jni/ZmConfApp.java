@@ -26,6 +26,14 @@ public class ZmConfApp {
     public MeetingInfoProtos.AlterHost getAltHostAt(int index) { return index >= 0 && index < altHosts.size() ? altHosts.get(index) : null; }
     public List<MeetingInfoProtos.AlterHost> getAltHosts() { return altHosts; }
 
+    /** Whether the profile of a user one may schedule for is at hand. */
+    public boolean getScheduleForProfileByIdFromBuffer(String userId) {
+        for (MeetingInfoProtos.AlterHost host : altHosts) {
+            if (host.getHostID() != null && host.getHostID().equals(userId)) return true;
+        }
+        return false;
+    }
+
     public MeetingHelper getMeetingHelper() { return meetingHelper; }
 
     /** starts (or returns to) the meeting: it becomes the active call, in meeting (status 2) */
