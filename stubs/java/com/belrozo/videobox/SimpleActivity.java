@@ -35,6 +35,14 @@ public class SimpleActivity extends ZMActivity {
         show(fragment, fragmentClass, args, requestCode);
     }
 
+    public static void show(android.app.Activity activity, String fragmentClass, Bundle args, int requestCode,
+            boolean fullScreen, boolean animate) {
+        Intent intent = new Intent(activity, SimpleActivity.class)
+                .putExtra(ARG_FRAGMENT, fragmentClass)
+                .putExtra(ARG_ARGUMENTS, args);
+        activity.startActivityForResult(intent, requestCode);
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

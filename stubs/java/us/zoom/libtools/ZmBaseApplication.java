@@ -18,4 +18,9 @@ public class ZmBaseApplication {
     }
 
     public static void setAppContext(Context context) { appContext = context == null ? null : context.getApplicationContext(); }
+
+    /** the same as getAppContext(), under the name some callers use */
+    public static Context a() { return getAppContext(); }
+
+    public static Context getInstance() { return getAppContext(); }
 }

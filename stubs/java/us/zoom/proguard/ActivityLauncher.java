@@ -21,6 +21,10 @@ public final class ActivityLauncher {
         }
     }
 
+    public static boolean startActivity(Fragment fragment, Intent intent) {
+        return startActivity(fragment.getContext(), intent);
+    }
+
     @SuppressWarnings("deprecation")
     public static void startActivityForResult(Fragment fragment, Intent intent, int requestCode) {
         fragment.startActivityForResult(intent, requestCode);

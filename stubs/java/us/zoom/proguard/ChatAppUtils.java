@@ -8,4 +8,8 @@ public final class ChatAppUtils {
     public static String getChatAppShortCutPicture(MessengerInstance messenger, Object chatAppInfo) {
         return "";
     }
+
+    public static String getChatAppShortCutPicture(MMSessionContext messenger, Object chatAppInfo) {
+        return "";
+    }
 }

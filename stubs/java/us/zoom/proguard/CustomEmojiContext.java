@@ -2,4 +2,15 @@
 package us.zoom.proguard;
 
 public class CustomEmojiContext extends MMSessionContext {
+    public MessageDetailInfo.Provider getMessageDetailProvider() {
+        return MessageDetailInfo::new;
+    }
+
+    public ChatOption getChatOptions() {
+        return IMChatOption.getInstance();
+    }
+
+    public AvatarLoader getAvatarLoader() {
+        return new AvatarLoader(this);
+    }
 }

@@ -9,6 +9,9 @@ class DeepLinkViewModelFactory(
     private val caller: DeepLinkCaller,
     private val sessionContext: MMSessionContext,
 ) : ViewModelProvider.Factory {
+    /** the message lists' deep links are handled for the chat screen */
+    constructor(provider: PtAppProvider, sessionContext: MMSessionContext) : this(DeepLinkCaller.CHAT, sessionContext)
+
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> create(modelClass: Class<T>): T =
         DeepLinkViewModel(caller, sessionContext) as T

@@ -51,4 +51,11 @@ public final class DisplayUtils {
         }
         return null;
     }
+
+    /** puts the text on the clipboard */
+    public static void copyText(Context context, String text) {
+        android.content.ClipboardManager cm =
+                (android.content.ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+        if (cm != null) cm.setPrimaryClip(android.content.ClipData.newPlainText(null, text));
+    }
 }

@@ -13,6 +13,13 @@ public class EventTaskManager {
         this.owner = owner;
     }
 
+    /** runs the task on the main thread against the fragment, while it is added */
+    public void push(String name, EventTask task) {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (owner instanceof TaskOwner && owner.isAdded()) task.run((TaskOwner) owner);
+        });
+    }
+
     public void pushLater(String name, EventAction action) {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (owner instanceof IUIElement && owner.isAdded()) action.run((IUIElement) owner);

@@ -12,4 +12,6 @@ open class ItemEvent<out T>(private val content: T) {
         }
 
     fun peekContent(): T = content
+
+    fun getContent(): T = content
 }

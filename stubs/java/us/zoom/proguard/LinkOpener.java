@@ -11,6 +11,10 @@ public final class LinkOpener {
     }
 
     /** Returns true when the intent was handed to the system (the user leaves the app). */
+    public static boolean openUrl(Context context, String url) {
+        return openUrl(context, url, false);
+    }
+
     public static boolean openUrl(Context context, String url, boolean newTask) {
         if (context == null || url == null || url.isEmpty()) {
             return false;

@@ -13,6 +13,15 @@ public class MMSessionContext {
         return zoomMessenger;
     }
 
+    public us.zoom.zmsg.ptapp.MessengerUIListenerMgr getMessengerUIListenerMgr() {
+        return getZoomMessenger().getMessengerUIListenerMgr();
+    }
+
+    /** a chat deep link of this messenger */
+    public boolean isDeepLink(String url) {
+        return url != null && url.startsWith("https://chat.example/");
+    }
+
     public MMPrivateStickerMgr getPrivateStickerMgr() {
         return privateStickerMgr;
     }
@@ -37,6 +46,16 @@ public class MMSessionContext {
 
     public boolean isRestrictionExempt() {
         return restrictionExempt;
+    }
+
+    private boolean deepLinkEnabled = true;
+
+    public boolean isDeepLinkEnabled() {
+        return deepLinkEnabled;
+    }
+
+    public void setDeepLinkEnabled(boolean enabled) {
+        this.deepLinkEnabled = enabled;
     }
 
     public void setEmojiReactionEnabled(boolean enabled) {

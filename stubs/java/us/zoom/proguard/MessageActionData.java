@@ -3,14 +3,12 @@ package us.zoom.proguard;
 
 import us.zoom.zmsg.view.mm.MessageItem;
 
-public class MessageActionData {
-    private final MessageItem messageItem;
-
+public class MessageActionData extends MessageItemData {
     public MessageActionData(MessageItem messageItem) {
-        this.messageItem = messageItem;
+        super(messageItem, null);
     }
 
-    public MessageItem getMessageItem() {
-        return messageItem;
+    public MessageItem getMessage() {
+        return getMessageItem();
     }
 }

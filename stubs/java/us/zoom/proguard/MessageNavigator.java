@@ -34,6 +34,10 @@ public class MessageNavigator {
         opened.add("detail:" + item.messageId);
     }
 
+    public void openChat(Object request) {
+        opened.add("chat:" + request);
+    }
+
     public List<String> getOpened() {
         return opened;
     }

@@ -182,4 +182,18 @@ public final class IMProtos {
             return sentInvitations;
         }
     }
+
+    public static final class GroupCallBackInfo {
+        private final int result;
+        private final String groupID;
+
+        public GroupCallBackInfo(int result, String groupID) {
+            this.result = result;
+            this.groupID = groupID;
+        }
+
+        public int getResult() { return result; }
+
+        public String getGroupID() { return groupID; }
+    }
 }

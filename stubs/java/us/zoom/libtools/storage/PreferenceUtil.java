@@ -24,6 +24,11 @@ public class PreferenceUtil {
         return prefs.getString(key, defaultValue);
     }
 
+    public static boolean readBooleanValue(String key, boolean defaultValue) {
+        String value = readStringValue(key, null);
+        return value == null ? defaultValue : Boolean.parseBoolean(value);
+    }
+
     public static void saveStringValue(String key, String value) {
         SharedPreferences prefs = prefs();
         if (prefs == null) memory.put(key, value);

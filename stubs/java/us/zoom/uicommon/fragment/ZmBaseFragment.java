@@ -6,11 +6,24 @@ import androidx.fragment.app.FragmentManager;
 import us.zoom.proguard.EventAction;
 import us.zoom.proguard.EventTaskManager;
 
-public class ZmBaseFragment extends BaseFragment {
+public class ZmBaseFragment extends BaseFragment implements us.zoom.proguard.TaskOwner {
     private final EventTaskManager eventTaskManager = new EventTaskManager(this);
 
     public EventTaskManager getEventTaskManager() {
         return eventTaskManager;
+    }
+
+    public EventTaskManager getNonNullEventTaskManagerOrThrowException() {
+        return eventTaskManager;
+    }
+
+    public int getFragmentResultTargetId() {
+        return System.identityHashCode(this);
+    }
+
+    /** closes the screen */
+    public void dismiss() {
+        finishFragment(true);
     }
 
     @SuppressWarnings("deprecation")

@@ -21,3 +21,17 @@ fun attachDeepLinkHandlerIfNeeded(
         if (event?.contentIfNotHandled != null) dismissInvitation()
     }
 }
+
+/** the message lists' name for the same hook-up */
+fun setupDeepLinkObserver(
+    context: Context,
+    deepLinkViewModel: DeepLinkViewModel,
+    lifecycleOwner: LifecycleOwner,
+    fragmentManager: FragmentManager,
+    fragment: Fragment,
+    anchor: Any?,
+    sessionContext: MMSessionContext,
+    dismiss: () -> Unit,
+) = attachDeepLinkHandlerIfNeeded(
+    context, deepLinkViewModel, lifecycleOwner, fragmentManager, fragment, anchor, sessionContext, dismiss
+)

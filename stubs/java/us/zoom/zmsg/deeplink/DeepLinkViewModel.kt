@@ -26,6 +26,30 @@ class DeepLinkViewModel(
         attachedOwner = owner
     }
 
+    private val _shareLinkEvent = MutableLiveData<ItemEvent<DeepLinkItem>>()
+
+    fun getShareLinkEvent(): LiveData<ItemEvent<DeepLinkItem>> = _shareLinkEvent
+
+    /** a share link (".../share/<channel>") asks to welcome the user to the channel; any other link is handled as a deep link */
+    fun handleDeepLink(url: String?) {
+        url ?: return
+        if (url.contains("/share/")) {
+            _shareLinkEvent.value = ItemEvent(DeepLinkItem("", url))
+        } else {
+            onDeepLink(DeepLinkItem("", url))
+        }
+    }
+
+    fun attachActivity(activity: android.app.Activity) {
+        if (activity is LifecycleOwner) attach(activity)
+    }
+
+    fun onFragmentPaused() {
+        detach()
+    }
+
+    fun isDeepLinkEnabled(): Boolean = sessionContext.isDeepLinkEnabled()
+
     fun detach() {
         attachedOwner = null
     }

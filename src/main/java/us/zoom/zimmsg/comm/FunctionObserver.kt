@@ -3,12 +3,12 @@ package us.zoom.zimmsg.comm
 import androidx.lifecycle.Observer
 import kotlin.jvm.internal.FunctionAdapter
 
-internal class FunctionObserver(private val function: Function1<Any?, Unit>) :
-    Observer<Any?>,
+internal class FunctionObserver<T>(private val function: Function1<T, Unit>) :
+    Observer<T>,
     FunctionAdapter {
     override fun getFunctionDelegate(): Function<*> = function
 
-    override fun onChanged(p1: Any?) {
+    override fun onChanged(p1: T) {
         function.invoke(p1)
     }
 

@@ -10,7 +10,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.annotation.CallSuper
-import androidx.compose.runtime.internal.StabilityInferred
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProvider
 import com.google.common.eventbus.Subscribe
@@ -82,11 +81,10 @@ import us.zoom.zmsg.view.mm.message.AbsMessageView
 /**
  * Abstract base Fragment for IM message list screens.
  */
-@StabilityInferred(parameters = 0)
 public abstract class MMCommMsgListFragment : ZmBaseFragment(), AbsMessageView.MessageItemClickListener,
     ClickActionHandler.ClickListener {
 
-    protected lateinit var binding: ListFragmentBinding
+    internal lateinit var binding: ListFragmentBinding
 
     protected var sessionId: String? = null
 

@@ -1,7 +1,6 @@
 package us.zoom.zimmsg.comm
 
 import android.content.Context
-import androidx.compose.runtime.internal.StabilityInferred
 import us.zoom.proguard.CustomEmojiContext
 import us.zoom.proguard.Logger
 import us.zoom.proguard.NavContext
@@ -10,7 +9,6 @@ import us.zoom.zmsg.model.ZmBuddyMetaInfo
 import us.zoom.zmsg.ptapp.jnibean.ZoomMessage
 import us.zoom.zmsg.view.mm.MessageItem
 
-@StabilityInferred(parameters = 0)
 open class MMMessageListData(sessionId: String, msgId: String, data: MessageItem) {
 
     public final val messageData: MessageItem = data

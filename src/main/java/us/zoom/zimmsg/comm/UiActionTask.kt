@@ -5,9 +5,9 @@ import us.zoom.proguard.TaskOwner
 
 class UiActionTask internal constructor(
     private val requestCode: Int,
-    private val permissions: Array<String>,
+    private val permissions: Array<String?>,
     private val grantResults: IntArray,
-    tag: String
+    tag: String?
 ) : EventTask(tag) {
     override fun run(ui: TaskOwner) {
         if (ui is MMCommMsgListFragment) {

@@ -116,7 +116,23 @@ public class ZoomMessenger {
         message.setMessageType(params.getMessageType());
         message.setE2EMessage(params.isE2E());
         session.addMessage(message);
+        for (us.zoom.zmsg.ptapp.SimpleZoomMessengerUIListener l : listenerMgr.getListeners()) {
+            l.onIndicateMessageReceived(session.getSessionId(), null, message.getMessageXMPPGuid());
+        }
         return null;
+    }
+
+    private final us.zoom.zmsg.ptapp.MessengerUIListenerMgr listenerMgr = new us.zoom.zmsg.ptapp.MessengerUIListenerMgr();
+
+    /** the screens listening to this messenger's events */
+    public us.zoom.zmsg.ptapp.MessengerUIListenerMgr getMessengerUIListenerMgr() {
+        return listenerMgr;
+    }
+
+    /** a link outside the school's hosts, in a chat with an external contact, is suspicious */
+    public boolean isSuspiciousWhenOpenLink(String link, String sessionId) {
+        ZoomBuddy buddy = getBuddyWithJID(sessionId);
+        return link != null && buddy != null && buddy.isExternalContact() && !link.contains(".example");
     }
 
     // channel invitations this user sent that are still pending (channel id -> invitations)
@@ -184,5 +200,38 @@ public class ZoomMessenger {
 
     public com.belrozo.videobox.ptapp.IMProtos.BasicGroupInfo getLocalChannel(String groupId) {
         return localChannels.get(groupId);
+    }
+
+    // external contact requests: received ones waiting for an answer, and the e-mails this user sent requests to
+    private final Map<String, ZoomBuddy> externalRequests = new LinkedHashMap<>();
+    private final List<String> sentExternalRequests = new ArrayList<>();
+
+    public void addExternalRequest(ZoomBuddy from) {
+        externalRequests.put(from.getJid(), from);
+    }
+
+    public List<ZoomBuddy> getExternalRequests() {
+        return new ArrayList<>(externalRequests.values());
+    }
+
+    /** the requester becomes an external contact; false when there is no such request */
+    public boolean acceptExternalRequest(String jid) {
+        ZoomBuddy from = externalRequests.remove(jid);
+        if (from == null) return false;
+        from.setExternalContact(true);
+        addBuddy(from);
+        return true;
+    }
+
+    public boolean declineExternalRequest(String jid) {
+        return externalRequests.remove(jid) != null;
+    }
+
+    public void addSentExternalRequest(String email) {
+        sentExternalRequests.add(email);
+    }
+
+    public List<String> getSentExternalRequests() {
+        return new ArrayList<>(sentExternalRequests);
     }
 }

@@ -4,5 +4,18 @@ package us.zoom.zmsg.view.mm;
 public enum MessageItemAction {
     MessageItemClick,
     MessageItemLongClick,
-    MessageItemTemplateImageUrl
+    MessageItemTemplateImageUrl,
+    MessageItemClickLink,
+    MessageItemClickMeetingNo,
+    MessageItemClickDeepLink,
+    MessageItemClickSingleElement,
+    MessageItemClickAppShortcutsAction,
+    MessageItemEditTemplateAction,
+    MessageItemSelectTemplateAction,
+    MessageItemTemplateJumpChannel,
+    MessageItemShowContextMenu,
+    MessageItemClickMoreOptions,
+    MessageItemClickMeetingParticipants,
+    MessageItemClickNo,
+    MessageItemClickAvatar
 }

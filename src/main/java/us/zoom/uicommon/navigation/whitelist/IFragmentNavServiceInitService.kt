@@ -9,10 +9,10 @@ interface IFragmentNavServiceInitService : IServiceBase {
     /**
      * 注册允许被缓存的 fragment 清单
      */
-    fun registerFragmentClassOfNeedUsingCache(fragmentCacheList: List<Class<out Fragment>>) {}
+    fun registerFragmentClassOfNeedUsingCache(fragmentCacheList: MutableList<Class<out Fragment>>) {}
 
     /**
      * 注册不允许被 close 的清单
      */
-    fun registerFragmentClassOfNoFinishing(fragmentContainerMap: Map<Class<out Fragment>, List<Class<out Fragment>>>) {}
+    fun registerFragmentClassOfNoFinishing(fragmentContainerMap: MutableMap<Class<out Fragment>, MutableList<Class<out Fragment>>>) {}
 }

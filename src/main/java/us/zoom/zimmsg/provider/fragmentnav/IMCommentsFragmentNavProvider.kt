@@ -9,11 +9,11 @@ import us.zoom.zimmsg.fragment.IMCommentsFragment
 
 @ZmRoute(path = "/zimmsg/service/imFragmentNavRouteService")
 class IMCommentsFragmentNavProvider : IFragmentNavServiceInitService {
-    override fun registerFragmentClassOfNeedUsingCache(fragmentCacheList: MutableList<Class<out Fragment?>?>) {
+    override fun registerFragmentClassOfNeedUsingCache(fragmentCacheList: MutableList<Class<out Fragment>>) {
         fragmentCacheList.add(MMChatsListFragment::class.java)
     }
 
-    override fun registerFragmentClassOfNoFinishing(fragmentContainerMap: MutableMap<Class<out Fragment?>?, MutableList<Class<out Fragment?>?>>) {
+    override fun registerFragmentClassOfNoFinishing(fragmentContainerMap: MutableMap<Class<out Fragment>, MutableList<Class<out Fragment>>>) {
         fragmentContainerMap.getOrPut(IMThreadsFragment::class.java) {
             mutableListOf()
         }.add(IMCommentsFragment::class.java)

@@ -7,12 +7,15 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import us.zoom.proguard.MessageItemData;
 import us.zoom.zmsg.view.mm.MessageItem;
+import us.zoom.zmsg.view.mm.MessageItemAction;
 
 public class AbsMessageView extends LinearLayout {
     protected MessageItem messageItem;
+    protected MessageItem currentItem;
     private ImageView avatarView;
-    private OnMessageActionListener onMessageActionListener;
+    private MessageItemClickListener onMessageActionListener;
 
     public AbsMessageView(Context context) {
         super(context);
@@ -30,11 +33,12 @@ public class AbsMessageView extends LinearLayout {
     }
 
     public MessageItem getMessageItem() {
-        return messageItem;
+        return messageItem != null ? messageItem : currentItem;
     }
 
     public void setMessageItem(MessageItem item) {
         this.messageItem = item;
+        this.currentItem = item;
         bindAvatar(item, false);
     }
 
@@ -46,16 +50,60 @@ public class AbsMessageView extends LinearLayout {
         return avatarView;
     }
 
-    public OnMessageActionListener getOnMessageActionListener() {
+    public MessageItemClickListener getOnMessageActionListener() {
         return onMessageActionListener;
     }
 
-    public void setOnMessageActionListener(OnMessageActionListener listener) {
+    public void setOnMessageActionListener(MessageItemClickListener listener) {
         this.onMessageActionListener = listener;
     }
 
+    /** a tap on the message: reported as MessageItemClick */
+    protected void handleClick(MessageItem item) {
+        report(MessageItemAction.MessageItemClick, new MessageItemData(item, null));
+    }
+
+    /** a long tap on the message: reported as MessageItemLongClick */
+    protected boolean handleLongClick(MessageItem item) {
+        return report(MessageItemAction.MessageItemLongClick, new MessageItemData(item, null));
+    }
+
+    /** a tapped link: reported as MessageItemClickLink with the URL */
+    protected boolean handleLinkClick(String url) {
+        return report(MessageItemAction.MessageItemClickLink, new LinkActionData(getMessageItem(), url));
+    }
+
+    protected void handleMeetingNumberClick(String meetingNo) {
+        report(MessageItemAction.MessageItemClickMeetingNo, new LinkActionData(getMessageItem(), meetingNo));
+    }
+
+    protected void handleDeepLink(String url) {
+        report(MessageItemAction.MessageItemClickDeepLink, new LinkActionData(getMessageItem(), url));
+    }
+
+    protected boolean handleFileClick(MessageItem item, us.zoom.zmsg.model.MMZoomFile file) {
+        return report(MessageItemAction.MessageItemClickSingleElement, new MessageItemData(item, file));
+    }
+
+    private boolean report(MessageItemAction action, MessageItemData data) {
+        return onMessageActionListener != null && onMessageActionListener.onActionListener(action, data);
+    }
+
+    /** the data of a link or number tapped in a message */
+    public static class LinkActionData extends MessageItemData {
+        public final String link;
+
+        public LinkActionData(MessageItem item, String link) {
+            super(item, null);
+            this.link = link;
+        }
+    }
+
     public interface MessageItemClickListener {
-        void onMessageItemClick(MessageItem item);
+        boolean onActionListener(MessageItemAction action, MessageItemData data);
+
+        default void onMessageItemClick(MessageItem item) {
+        }
     }
 
     public interface OnMessageActionListener {
