@@ -49,6 +49,11 @@ public class SimpleActivity extends ZMActivity {
 
     public static void show(ZMActivity activity, String fragmentClass, Bundle args, int requestCode, int animType,
             boolean fullScreen, int flags) {
+        show((android.app.Activity) activity, fragmentClass, args, requestCode, fullScreen, false);
+    }
+
+    public static void show(android.app.Activity activity, String fragmentClass, Bundle args, int requestCode,
+            boolean fullScreen, boolean animate) {
         Intent intent = new Intent(activity, SimpleActivity.class)
                 .putExtra(ARG_FRAGMENT, fragmentClass)
                 .putExtra(ARG_ARGUMENTS, args);

@@ -1,4 +1,4 @@
-// Stand-in for the meeting SDK's deferred UI task, run against its owner.
+// Stand-in for the meeting SDK's deferred UI task, run against its owner once that is resumed.
 package us.zoom.proguard;
 
 import androidx.annotation.NonNull;
@@ -11,6 +11,8 @@ public abstract class EventTask {
     public EventTask(String name) { this.name = name; }
 
     public String getName() { return name; }
+
+    public String getTag() { return name; }
 
     public abstract void run(@NonNull TaskOwner taskOwner);
 }

@@ -11,4 +11,8 @@ public final class FragmentRouteHelper {
         args.putString(classKey, fragmentClass.getName());
         args.putString(actionKey, action);
     }
+
+    public static void putRouteArgs(Class<?> fragmentClass, Bundle args, String classKey, String actionKey, String action) {
+        route(fragmentClass, args, classKey, actionKey, action);
+    }
 }

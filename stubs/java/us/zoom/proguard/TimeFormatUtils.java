@@ -1,4 +1,5 @@
-// Stand-in for the meeting SDK's time helpers: day comparisons in the default time zone and the start-time text.
+// Stand-in for the meeting SDK's time helpers: day comparisons in the default time zone, the start-time text and the
+// time of day in the device's 12/24-hour format.
 package us.zoom.proguard;
 
 import android.content.Context;
@@ -34,5 +35,9 @@ public final class TimeFormatUtils {
     /** the start time of day, e.g. "10:00 AM" */
     public static String formatStartTime(Context context, long time) {
         return time <= 0 ? "" : DateUtils.formatDateTime(context, time, DateUtils.FORMAT_SHOW_TIME);
+    }
+
+    public static String formatTime(Context context, long timeMillis) {
+        return android.text.format.DateFormat.getTimeFormat(context).format(new java.util.Date(timeMillis));
     }
 }
