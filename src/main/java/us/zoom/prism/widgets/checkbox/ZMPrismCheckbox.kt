@@ -30,14 +30,14 @@ fun ZMCheckbox(
         onClick = onClick,
         modifier = modifier,
         enabled = enabled,
-        colors = variation.colors(),
+        colors = variation.colors,
     )
 }
 
 @Preview(showSystemUi = false, showBackground = true, locale = "en")
 @Composable
 fun PreviewCheckbox() {
-    ZMPrismTheme(ThemeFlavor.Default) {
+    ZMPrismTheme(ThemeFlavor.Light) {
         Column(
             modifier = Modifier.background(PrismTheme.colors.background),
         ) {

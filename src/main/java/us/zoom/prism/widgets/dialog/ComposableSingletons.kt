@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import us.zoom.prism.widgets.button.ButtonSize
-import us.zoom.prism.widgets.button.ButtonVariations
+import us.zoom.prism.widgets.button.ZMBasicButtonVariations as ButtonVariations
 import us.zoom.prism.widgets.button.ZMPrismButton
 
 /**
@@ -16,14 +16,14 @@ object ComposableSingletons {
     /**
      * A collection of singleton composable lambdas used as slots for the [ZMPrismDialog].
      */
-    object ZMPrismDialogKt {
+    object ZMPrismDialogLambdas {
 
         /** Full-screen dialog content: a centered button labelled "Dialog Content". */
         val lambda1: @Composable BoxScope.() -> Unit = {
             ZMPrismButton(
                 modifier = Modifier.align(Alignment.Center),
                 size = ButtonSize.Large,
-                variation = ButtonVariations.DestructivePrimary,
+                variant = ButtonVariations.DestructivePrimary,
                 text = "Dialog Content",
                 onClick = { }
             )

@@ -41,9 +41,9 @@ import androidx.compose.ui.window.DialogProperties
 import us.zoom.prism.theme.ZMPrismTheme
 import us.zoom.prism.theme.ThemeFlavor
 import us.zoom.prism.widgets.button.ButtonSize
-import us.zoom.prism.widgets.button.ButtonVariations
+import us.zoom.prism.widgets.button.ZMBasicButtonVariations as ButtonVariations
 import us.zoom.prism.widgets.button.ZMPrismButton
-import us.zoom.prism.widgets.divider.Divider
+import us.zoom.prism.widgets.divider.ZMDivider as Divider
 import us.zoom.prism.widgets.radiobutton.ZMRadioButton
 
 @OptIn(ExperimentalMaterial3Api::class)
@@ -242,7 +242,7 @@ fun PreviewAlertDialog() {
         mutableStateOf(true)
     }
 
-    ZMPrismTheme(themeFlavor = ThemeFlavor.System) {
+    ZMPrismTheme(flavor = ThemeFlavor.System) {
         ZMPrismButton(
             size = ButtonSize.Large,
             variant = ButtonVariations.Primary,
@@ -275,7 +275,7 @@ fun PreviewFullScreenDialog() {
         mutableStateOf(true)
     }
 
-    ZMPrismTheme(themeFlavor = ThemeFlavor.System) {
+    ZMPrismTheme(flavor = ThemeFlavor.System) {
         ZMPrismButton(
             size = ButtonSize.Large,
             variant = ButtonVariations.Primary,
@@ -298,7 +298,7 @@ fun PreviewFullScreenDialog() {
 }
 
 @Composable
-private fun DialogListItem(
+internal fun DialogListItem(
     selected: Boolean = false,
     showDivider: Boolean = false,
     text: String,

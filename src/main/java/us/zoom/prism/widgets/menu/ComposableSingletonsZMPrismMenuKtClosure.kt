@@ -8,10 +8,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
-internal object ComposableSingletonsZMPrismMenuKtClosure : @Composable () -> Unit {
-
-    @Composable
-    override fun invoke() {
+internal val ComposableSingletonsZMPrismMenuKtClosure: @Composable () -> Unit = {
         Icon(Icons.Filled.Check, "", Modifier.size(16.dp))
-    }
 }

@@ -8,10 +8,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
-internal object ComposableSingletonsZMPrismMenuKtClosure2 : @Composable () -> Unit {
-
-    @Composable
-    override fun invoke() {
+internal val ComposableSingletonsZMPrismMenuKtClosure2: @Composable () -> Unit = {
         Icon(Icons.Outlined.Star, "", Modifier.size(16.dp))
-    }
 }

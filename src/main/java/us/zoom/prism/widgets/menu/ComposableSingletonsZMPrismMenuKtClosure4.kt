@@ -8,10 +8,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
-internal object ComposableSingletonsZMPrismMenuKtClosure4 : @Composable () -> Unit {
-
-    @Composable
-    override fun invoke() {
+internal val ComposableSingletonsZMPrismMenuKtClosure4: @Composable () -> Unit = {
         Icon(Icons.Filled.Check, "", Modifier.size(16.dp))
-    }
 }

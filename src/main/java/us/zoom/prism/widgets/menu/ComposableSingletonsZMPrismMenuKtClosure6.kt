@@ -8,10 +8,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
-internal object ComposableSingletonsZMPrismMenuKtClosure6 : @Composable () -> Unit {
-
-    @Composable
-    override fun invoke() {
+internal val ComposableSingletonsZMPrismMenuKtClosure6: @Composable () -> Unit = {
         Icon(Icons.Filled.KeyboardArrowRight, "", Modifier.size(16.dp))
-    }
 }

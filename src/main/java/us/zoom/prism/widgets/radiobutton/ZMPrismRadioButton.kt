@@ -55,7 +55,7 @@ fun ZMRadioButton(
 @Composable
 fun PreviewRadioButton() {
     // Definir el tema que se usa en la vista previa
-    ZMPrismTheme(ThemeFlavor.Default) {
+    ZMPrismTheme(ThemeFlavor.Light) {
         Column(modifier = Modifier.background(PrismTheme.colors.background)) {
             // Primera fila de RadioButtons: seleccionado/no seleccionado, ambos habilitados
             Row(verticalAlignment = Alignment.Top) {

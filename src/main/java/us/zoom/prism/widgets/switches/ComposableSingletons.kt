@@ -13,10 +13,10 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import us.zoom.proguard.PrismTheme
 
-class `ComposableSingletons$ZMPrismSwitchKt` {
+class ComposableSingletonsZMPrismSwitchKt {
 
     companion object {
-        val instance = `ComposableSingletons$ZMPrismSwitchKt`()
+        val instance = ComposableSingletonsZMPrismSwitchKt()
 
         // Shows an unchecked and a checked switch side by side for each combination of the two flags.
         val composableLambda: @Composable () -> Unit =
@@ -34,14 +34,14 @@ class `ComposableSingletons$ZMPrismSwitchKt` {
                             checked = false,
                             onCheckedChange = { },
                             enabled = false,
-                            isForceDisplay = true
+                            showIcon = true
                         )
                         Spacer(modifier = Modifier.width(30.dp))
                         ZMSwitch(
                             checked = true,
                             onCheckedChange = { },
                             enabled = false,
-                            isForceDisplay = true
+                            showIcon = true
                         )
                     }
                     Spacer(modifier = Modifier.height(30.dp))
@@ -53,14 +53,14 @@ class `ComposableSingletons$ZMPrismSwitchKt` {
                             checked = false,
                             onCheckedChange = { },
                             enabled = false,
-                            isForceDisplay = false
+                            showIcon = false
                         )
                         Spacer(modifier = Modifier.width(30.dp))
                         ZMSwitch(
                             checked = true,
                             onCheckedChange = { },
                             enabled = false,
-                            isForceDisplay = false
+                            showIcon = false
                         )
                     }
                     Spacer(modifier = Modifier.height(30.dp))
@@ -72,14 +72,14 @@ class `ComposableSingletons$ZMPrismSwitchKt` {
                             checked = false,
                             onCheckedChange = { },
                             enabled = true,
-                            isForceDisplay = true
+                            showIcon = true
                         )
                         Spacer(modifier = Modifier.width(30.dp))
                         ZMSwitch(
                             checked = true,
                             onCheckedChange = { },
                             enabled = true,
-                            isForceDisplay = true
+                            showIcon = true
                         )
                     }
                     Spacer(modifier = Modifier.height(30.dp))
@@ -91,14 +91,14 @@ class `ComposableSingletons$ZMPrismSwitchKt` {
                             checked = false,
                             onCheckedChange = { },
                             enabled = true,
-                            isForceDisplay = false
+                            showIcon = false
                         )
                         Spacer(modifier = Modifier.width(30.dp))
                         ZMSwitch(
                             checked = true,
                             onCheckedChange = { },
                             enabled = true,
-                            isForceDisplay = false
+                            showIcon = false
                         )
                     }
                 }

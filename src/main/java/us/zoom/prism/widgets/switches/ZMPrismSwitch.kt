@@ -54,7 +54,7 @@ fun ZMSwitch(
 @Preview(locale = "en", showBackground = true, showSystemUi = false)
 @Composable
 fun PreviewSwitch() {
-    ZMPrismTheme(ThemeFlavor.Default) {
+    ZMPrismTheme(ThemeFlavor.Light) {
         Column(verticalArrangement = Arrangement.spacedBy(24.dp)) {
             Row(
                 verticalAlignment = Alignment.CenterVertically,

@@ -22,9 +22,9 @@ object ComposableSingletonsZMPrismTabsKt {
         }
         var index by remember { mutableStateOf(0) }
         Column(Modifier.background(PrismTheme.colors.background)) {
-            PrismTabs(
+            ZMFixedTabs(
                 Modifier.fillMaxWidth(),
-                PrismTabsStyle.Primary,
+                ZMTabsVariations.Default,
                 index,
                 tabs,
                 { index = it }
@@ -39,9 +39,9 @@ object ComposableSingletonsZMPrismTabsKt {
         }
         var index by remember { mutableStateOf(0) }
         Column(Modifier.background(PrismTheme.colors.background)) {
-            PrismScrollableTabs(
+            ZMScrollableTabs(
                 Modifier.fillMaxWidth(),
-                PrismTabsStyle.Primary,
+                ZMTabsVariations.Default,
                 index,
                 tabs,
                 { index = it }
@@ -56,10 +56,10 @@ object ComposableSingletonsZMPrismTabsKt {
         }
         var index by remember { mutableStateOf(0) }
         Column(Modifier.background(PrismTheme.colors.background)) {
-            PrismAlignedTabs(
+            ZMAlignedScrollableTabs(
                 Modifier.fillMaxWidth(),
                 Alignment.Center,
-                PrismTabsStyle.Primary,
+                ZMTabsVariations.Default,
                 index,
                 tabs,
                 { index = it }

@@ -26,7 +26,7 @@ import us.zoom.prism.theme.ZMPrismTheme
 @Composable
 fun ZMFixedTabs(
     modifier: Modifier = Modifier,
-    variation: ZMTabsVariations = ZMTabsVariations.Default.instance,
+    variation: ZMTabsVariations = ZMTabsVariations.Default,
     selectedTabIndex: Int,
     tabs: List<String>,
     onClickTab: (Int) -> Unit,
@@ -55,7 +55,7 @@ fun ZMFixedTabs(
 fun ZMAlignedScrollableTabs(
     modifier: Modifier = Modifier,
     contentAlignment: Alignment = Alignment.TopStart,
-    variation: ZMTabsVariations = ZMTabsVariations.Default.instance,
+    variation: ZMTabsVariations = ZMTabsVariations.Default,
     selectedTabIndex: Int,
     tabs: List<String>,
     onClickTab: (Int) -> Unit,
@@ -105,7 +105,7 @@ fun ZMAlignedScrollableTabs(
 @Composable
 fun ZMScrollableTabs(
     modifier: Modifier = Modifier,
-    variation: ZMTabsVariations = ZMTabsVariations.Default.instance,
+    variation: ZMTabsVariations = ZMTabsVariations.Default,
     selectedTabIndex: Int,
     tabs: List<String>,
     onClickTab: (Int) -> Unit,
@@ -169,7 +169,7 @@ private fun ZMTabDivider(variation: ZMTabsVariations) {
 @Composable
 @Preview(locale = "en", showBackground = true, showSystemUi = false)
 fun PreviewFixedTabs() {
-    ZMPrismTheme(ThemeFlavor.System.instance) {
+    ZMPrismTheme(ThemeFlavor.System) {
         ZMFixedTabs(
             selectedTabIndex = 0,
             tabs = listOf("Tab1", "Tab2", "Tab3", "Tab4"),
@@ -181,7 +181,7 @@ fun PreviewFixedTabs() {
 @Composable
 @Preview(locale = "en", showBackground = true, showSystemUi = false)
 fun PreviewAlignedScrollableTabs() {
-    ZMPrismTheme(ThemeFlavor.System.instance) {
+    ZMPrismTheme(ThemeFlavor.System) {
         ZMAlignedScrollableTabs(
             selectedTabIndex = 0,
             tabs = listOf("Tab1", "Tab2", "Tab3", "Tab4"),
@@ -193,7 +193,7 @@ fun PreviewAlignedScrollableTabs() {
 @Composable
 @Preview(locale = "en", showBackground = true, showSystemUi = false)
 fun PreviewScrollableTabs() {
-    ZMPrismTheme(ThemeFlavor.System.instance) {
+    ZMPrismTheme(ThemeFlavor.System) {
         ZMScrollableTabs(
             selectedTabIndex = 0,
             tabs = listOf("Tab1", "Tab2", "Tab3", "Tab4"),

@@ -1,0 +1,56 @@
+package us.zoom.prism.widgets.switches
+
+import android.app.Application
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import androidx.compose.foundation.layout.Column
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.test.assertCountEquals
+import androidx.compose.ui.test.assertIsOff
+import androidx.compose.ui.test.assertIsOn
+import androidx.compose.ui.test.isNotEnabled
+import androidx.compose.ui.test.isOn
+import androidx.compose.ui.test.isToggleable
+import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.performClick
+import us.zoom.prism.theme.ZMPrismTheme
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class ZMPrismSwitchTest {
+    @get:Rule
+    val rule = createEmptyComposeRule()
+
+    private fun show(content: @Composable () -> Unit) =
+        Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent(content = content)
+
+    /** J5: the demo's eight switches (four on, four disabled), and a switch whose click turns it on. */
+    @Test
+    fun demoShowsSwitchesAndClickTurnsOn() {
+        var checked by mutableStateOf(false)
+        show {
+            ZMPrismTheme {
+                Column {
+                    ComposableSingletonsZMPrismSwitchKt.composableLambda()
+                    ZMSwitch(checked = checked, onCheckedChange = { checked = it }, showIcon = true)
+                }
+            }
+        }
+        rule.onAllNodes(isToggleable()).assertCountEquals(9)
+        rule.onAllNodes(isToggleable() and isOn()).assertCountEquals(4)
+        rule.onAllNodes(isToggleable() and isNotEnabled()).assertCountEquals(4)
+        rule.onAllNodes(isToggleable()).onLast().assertIsOff().performClick().assertIsOn()
+    }
+}
