@@ -22,6 +22,11 @@ public final class ActivityLauncher {
     }
 
     @SuppressWarnings("deprecation")
+    public static void launch(android.app.Activity activity, Intent intent, int requestCode) {
+        activity.startActivityForResult(intent, requestCode);
+    }
+
+    @SuppressWarnings("deprecation")
     public static void startActivityForResult(Fragment fragment, Intent intent, int requestCode) {
         fragment.startActivityForResult(intent, requestCode);
     }

@@ -35,4 +35,5 @@ public final class Logger {
     public static void e(String tag, String format, Object... args) { Log.e(tag, fmt(format, args)); }
     public static void e(String tag, Throwable t, String format, Object... args) { Log.e(tag, fmt(format, args), t); }
     public static void logException(String tag, Throwable t, String message) { Log.e(tag, message, t); }
+    public static void logError(String tag, Throwable t, String message) { Log.e(tag, message, t); }
 }

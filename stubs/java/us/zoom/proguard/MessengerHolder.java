@@ -7,7 +7,7 @@ import java.util.Set;
 import us.zoom.zmsg.ptapp.trigger.ZMBuddySyncInstance;
 import us.zoom.zmsg.ptapp.trigger.ZoomMessenger;
 
-public class MessengerHolder extends CustomEmojiContext {
+public class MessengerHolder extends CustomEmojiContext implements BaseMessengerInst {
     private static final MessengerHolder INSTANCE = new MessengerHolder();
     private final Set<String> e2eChats = new HashSet<>();
     private final ZMBuddySyncInstance buddySync = new ZMBuddySyncInstance();
@@ -15,6 +15,10 @@ public class MessengerHolder extends CustomEmojiContext {
 
     public static MessengerHolder getInstance() { return INSTANCE; }
     public static MessengerHolder getMessengerInst() { return INSTANCE; }
+
+    private final us.zoom.zmsg.ptapp.mgr.SearchMgr searchMgr = new us.zoom.zmsg.ptapp.mgr.SearchMgr();
+
+    public us.zoom.zmsg.ptapp.mgr.SearchMgr getSearchMgr() { return searchMgr; }
 
     /** the engine set with setZoomMessenger, else the instance's own one */
     @Override

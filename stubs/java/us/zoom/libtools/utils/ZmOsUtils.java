@@ -7,6 +7,10 @@ public final class ZmOsUtils {
     private ZmOsUtils() {
     }
 
+    public static boolean isAtLeastM() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
+    }
+
     public static boolean isAtLeastN() {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N;
     }

@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment;
 
 public final class ZmPermissionUIUtils {
     public enum StorageType {
-        READ_AND_WRITE
+        READ_AND_WRITE, READ
     }
 
     private ZmPermissionUIUtils() {
@@ -26,6 +26,15 @@ public final class ZmPermissionUIUtils {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) return true; // scoped storage: app folders need none
         return ContextCompat.checkSelfPermission(fragment.requireContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 == PackageManager.PERMISSION_GRANTED;
+    }
+
+    /** Whether images may be read for an activity, asking for the permission under requestCode if not. */
+    public static boolean checkStoragePermission(android.app.Activity activity, int requestCode, StorageType type) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) return true; // the system picker hands the image over
+        if (ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE)
+                == PackageManager.PERMISSION_GRANTED) return true;
+        activity.requestPermissions(new String[] {Manifest.permission.READ_EXTERNAL_STORAGE}, requestCode);
+        return false;
     }
 
     public static boolean checkAndRequestStoragePermission(Fragment fragment, int requestCode, StorageType type) {

@@ -9,6 +9,7 @@ public class ZoomBuddy {
     private boolean online;
     private boolean external;
     private boolean robot;
+    private boolean imBlockedByIB;
 
     public ZoomBuddy(String jid, String screenName) {
         this.jid = jid;
@@ -57,6 +58,15 @@ public class ZoomBuddy {
 
     public void setExternalContact(boolean external) {
         this.external = external;
+    }
+
+    /** whether an information barrier blocks chatting with this contact */
+    public boolean isIMBlockedByIB() {
+        return imBlockedByIB;
+    }
+
+    public void setIMBlockedByIB(boolean blocked) {
+        imBlockedByIB = blocked;
     }
 
     public boolean isRobot() {

@@ -67,6 +67,11 @@ public class ZoomMessenger {
         return new ArrayList<>(sessions.values());
     }
 
+    public boolean isStarMessage(String sessionId, long serverSideTime) {
+        List<String> starred = getAllStarredMessages(sessionId);
+        return starred != null && starred.contains(String.valueOf(serverSideTime));
+    }
+
     public List<String> getAllStarredMessages(String sessionId) {
         ZoomChatSession session = getSessionById(sessionId);
         if (session == null) return null;

@@ -10,6 +10,7 @@ public class MessageItem {
     public String messageXmppGuid;
     public String senderId;
     public String senderJid;
+    public String buddyJid;
     public String senderName;
     public CharSequence message;
     public String originalText;

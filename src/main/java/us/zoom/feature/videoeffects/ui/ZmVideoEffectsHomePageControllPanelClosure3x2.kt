@@ -20,7 +20,7 @@ internal class ZmVideoEffectsHomePageControllPanelClosure3x2(
         pageIndex: Int,
     ) {
         CompositionLocalProvider(
-            ZmAbsComposePage.LocalIsPreloadPage.provides(
+            ZmAbsComposePage.getLocalIsPreloadPage().provides(
                 pageIndex != pagerState.settledPage
             )
         ) {

@@ -36,7 +36,7 @@ class ZmVideoEffectsPage(private val controller: ZmVideoEffectsPageController, p
             this@ZmVideoEffectsPage
         )
 
-        setChildPages(pages)
+        childPages = pages
     }
 
     @Composable
@@ -60,16 +60,16 @@ class ZmVideoEffectsPage(private val controller: ZmVideoEffectsPageController, p
         super.MainPage()
 
         val navController = rememberNavController()
-        val curPageUri = remember { controller.getUiState().value as String }
+        val curPageUri = remember { controller.uiState.value as String }
 
         ZMPrismTheme(ThemeFlavor.Dark) {
             NavHost(navController = navController, startDestination = curPageUri) {
                 composable(ZmVideoEffectsHomePage.ROUTE) {
-                    val homePage = getChildPages()?.get(ZmVideoEffectsHomePage.ROUTE)
+                    val homePage = childPages?.get(ZmVideoEffectsHomePage.ROUTE)
                     homePage?.MainPage()
                 }
                 composable(route = ZmCreateAvatarPage.ROUTE) {
-                    val createAvatarPage = getChildPages()?.get(ZmCreateAvatarPage.ROUTE)
+                    val createAvatarPage = childPages?.get(ZmCreateAvatarPage.ROUTE)
                     createAvatarPage?.MainPage()
                 }
             }
@@ -80,10 +80,10 @@ class ZmVideoEffectsPage(private val controller: ZmVideoEffectsPageController, p
 
         // Navigate whenever the controller emits a new route, destroying the page being left
         LaunchedEffect(true) {
-            controller.getUiState().collect { newUri ->
+            controller.uiState.collect { newUri ->
                 if (navController.currentDestination?.route != newUri) {
                     navController.currentDestination?.route?.also { prePage ->
-                        val prePageClient = getChildPages()?.get(prePage)
+                        val prePageClient = childPages?.get(prePage)
                         prePageClient?.destroy()
                     }
                     navController.navigate(newUri)
@@ -98,9 +98,9 @@ class ZmVideoEffectsPage(private val controller: ZmVideoEffectsPageController, p
                         TAG,
                         "onDestinationChanged called, route=${destination.route}"
                     )
-                    controller.setCurrentText(destination.route)
+                    controller.testText = destination.route
                     parentPage = destination.route?.let { pageRoute ->
-                        getChildPages()?.get(pageRoute)
+                        childPages?.get(pageRoute)
                     }
                 }
             navController.addOnDestinationChangedListener(listener)

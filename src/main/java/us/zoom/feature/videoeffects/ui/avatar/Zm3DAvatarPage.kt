@@ -61,7 +61,7 @@ import us.zoom.videomeetings.R
 class Zm3DAvatarPage(
   internal val controller: Zm3DAvatarPageController,
   private val host: ComposeHost,
-  private val parentPage: ZmAbsComposePage?,
+  parentPage: ZmAbsComposePage?,
 ) : ZmAbsComposePage(controller, host, parentPage) {
 
   companion object {
@@ -208,6 +208,8 @@ class Zm3DAvatarPage(
     }
   }
 
+  internal fun invokeAction(block: () -> Unit) = runWhenStarted(block)
+
   private fun registerEvents() {
     val activity = host.attachedActivity
     activity.lifecycleScope.launch(block = Zm3DAvatarPageRegisterEventsClosure(activity, this))
@@ -332,7 +334,7 @@ class Zm3DAvatarPage(
   class LongClickBottomSheetPage(
     internal val controller: Zm3DAvatarPageController.ItemActionHandler,
     private val host: ComposeHost,
-    private val parentPage: ZmAbsComposePage?
+    parentPage: ZmAbsComposePage?
   ) : ZmAbsComposePage(controller, host, parentPage) {
 
     @Composable

@@ -3,13 +3,14 @@ package us.zoom.feature.videoeffects.ui.avatar
 import androidx.compose.foundation.lazy.grid.LazyGridScope
 import androidx.compose.foundation.lazy.grid.itemsIndexed
 import androidx.compose.runtime.State
+import androidx.compose.ui.unit.Dp
 
 import us.zoom.proguard.AvatarItem
 
 internal class Zm3DAvatarPageItemGridClosure(
     private val avatarItems: State<List<AvatarItem>>,
     private val page: Zm3DAvatarPage,
-    private val itemSize: Float,
+    private val itemSize: Dp,
 ) : (LazyGridScope) -> Unit {
     override fun invoke(scope: LazyGridScope) {
         val list = avatarItems.value
@@ -17,11 +18,11 @@ internal class Zm3DAvatarPageItemGridClosure(
             list,
             key = { _, item -> "key_${item.id}_${item.type}" },
         ) { _, item ->
-            us.zoom.proguard.AvatarItem(
+            page.AvatarItem(
                 itemSize,
                 item,
-                { page.controller().onItemClick(it) },
-                { page.onItemLongClick(it) },
+                { page.controller.onItemClick(it) },
+                { page.showItemActionSheet(it) },
             )
         }
     }

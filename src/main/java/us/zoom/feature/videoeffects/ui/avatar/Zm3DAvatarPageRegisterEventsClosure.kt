@@ -1,18 +1,18 @@
 package us.zoom.feature.videoeffects.ui.avatar
 
-import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 
 import kotlinx.coroutines.CoroutineScope
 
 internal class Zm3DAvatarPageRegisterEventsClosure(
-    private val activity: AppCompatActivity,
+    private val activity: FragmentActivity,
     private val page: Zm3DAvatarPage,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         activity.repeatOnLifecycle(Lifecycle.State.CREATED) {
-            page.controller().events.collect { event ->
+            page.controller.events.collect { event ->
                 when (event) {
                     is AvatarPageEvent.SelectItemEvent -> {
                         page.invokeAction {

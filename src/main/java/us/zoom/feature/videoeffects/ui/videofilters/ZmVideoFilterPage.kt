@@ -47,7 +47,7 @@ import us.zoom.videomeetings.R
 class ZmVideoFilterPage(
     private val controller: VideoFilterController,
     private val host: ComposeHost,
-    private val parentPage: ZmAbsComposePage?
+    parentPage: ZmAbsComposePage?
 ) : ZmAbsComposePage(controller, host, parentPage) {
     companion object {
         private const val TAG = "ZmVideoFilterPage"

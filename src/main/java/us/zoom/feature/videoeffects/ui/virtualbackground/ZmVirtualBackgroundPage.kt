@@ -41,7 +41,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import coil.compose.AsyncImage
 import kotlinx.coroutines.launch
 import us.zoom.module.interfaces.ZmAbsComposePage
-import us.zoom.prism.theme.getLocalZMPrismColors
+import us.zoom.prism.theme.LocalZMPrismColors
 import us.zoom.prism.widgets.button.ButtonSize
 import us.zoom.prism.widgets.button.ZMPrismButton
 import us.zoom.proguard.ComposePageHost
@@ -51,7 +51,7 @@ import us.zoom.videomeetings.R
 class ZmVirtualBackgroundPage constructor(
     private val controller: ZmVirtualBackgroundPageController,
     private val host: ComposePageHost,
-    private val parentPage: ZmAbsComposePage?
+    parentPage: ZmAbsComposePage?
 ) : ZmAbsComposePage(controller, host, parentPage) {
 
     init {
@@ -74,7 +74,7 @@ class ZmVirtualBackgroundPage constructor(
 
     override fun onRequestPermissionsResult(
         requestCode: Int,
-        permissions: Array<out String>,
+        permissions: Array<String>,
         grantResults: IntArray
     ) {
         if (!controller.handlePermissionsResult(requestCode, permissions, grantResults)) {
@@ -100,10 +100,10 @@ class ZmVirtualBackgroundPage constructor(
     private fun TopButtons() {
         val backgroundState by controller.backgroundState().collectAsStateWithLifecycle()
         val buttonColors = ButtonDefaults.buttonColors(
-            containerColor = getLocalZMPrismColors().current.buttonContainer(),
-            contentColor = getLocalZMPrismColors().current.buttonContent(),
-            disabledContainerColor = getLocalZMPrismColors().current.buttonDisabledContainer(),
-            disabledContentColor = getLocalZMPrismColors().current.buttonDisabledContent()
+            containerColor = LocalZMPrismColors.current.buttonContainer(),
+            contentColor = LocalZMPrismColors.current.buttonContent(),
+            disabledContainerColor = LocalZMPrismColors.current.buttonDisabledContainer(),
+            disabledContentColor = LocalZMPrismColors.current.buttonDisabledContent()
         )
         Row(
             modifier = Modifier
@@ -196,7 +196,7 @@ class ZmVirtualBackgroundPage constructor(
                 .clip(RoundedCornerShape(4.dp))
                 .border(
                     2.dp,
-                    if (item.isSelected()) getLocalZMPrismColors().current.selectionBorder() else Color.Transparent,
+                    if (item.isSelected()) LocalZMPrismColors.current.selectionBorder() else Color.Transparent,
                     RoundedCornerShape(4.dp)
                 )
         ) {

@@ -148,7 +148,7 @@ class ZmCreateAvatarPageController(
     private var avatars: MutableList<AvatarImage> = mutableListOf()
 
     private fun requestBuildAvatarMyself() {
-        scope.launch {
+        retainedScope.launch {
             _eventSharedFlow.emit(
                 AvatarPageEvent.ShowErrorEvent
             )
@@ -284,7 +284,7 @@ class ZmCreateAvatarPageController(
         val height = if (isPortrait) PORTRAIT_SIZE.height else SQUARE_SIZE.height
         stage = BuildStage.BuildingStage
         generationJob?.cancel()
-        generationJob = jobScope.launch {
+        generationJob = retainedScope.launch {
             // Filled by the generation block running on the IO dispatcher
             val resultRef = AtomicReference<List<AvatarImage>?>()
             withContext(
@@ -438,7 +438,7 @@ class ZmCreateAvatarPageController(
     fun closePage() {
         Logger.log(TAG4, "closeCreateAvatarPage called")
         eventBus.post(
-            scope,
+            retainedScope,
             NavigationEvent.NavigateTo(ZmVideoEffectsHomePage.route())
         )
     }

@@ -16,6 +16,6 @@ internal class ZmCreateAvatarPageControllerOnClickUseImageClosure1x1(
     private val picture: Bitmap
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        avatars.set(controller.avatarRepo.buildAvatars(outWidth, outHeight, picture))
+        avatars.set(controller.cusAvatarRepo.buildAvatars(outWidth, outHeight, picture))
     }
 }

@@ -1,6 +1,6 @@
 package us.zoom.feature.videoeffects.ui.avatar.create
 
-import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import kotlinx.coroutines.CoroutineScope
@@ -9,13 +9,13 @@ import kotlinx.coroutines.CoroutineScope
  * Collects the page's one-shot [AvatarPageEvent]s while [activity] is at least CREATED.
  */
 internal class ZmCreateAvatarPageRegisterEventsClosure(
-    private val activity: AppCompatActivity,
+    private val activity: FragmentActivity,
     private val page: ZmCreateAvatarPage
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         activity.repeatOnLifecycle(Lifecycle.State.CREATED) {
             page.controller
-                .eventsFlow
+                .eventSharedFlow
                 .collect { event ->
                     if (event is AvatarPageEvent.ShowErrorEvent) {
                         page.dispatchPageAction {

@@ -1,0 +1,44 @@
+package com.belrozo.videobox.billing
+
+import androidx.activity.ComponentActivity
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+
+// The buttons of the subscription dialog (see SubscriptionAlertDialogActivityZmCustomDialogClosure2x1).
+
+/** the OK button's label */
+internal class SubscriptionAlertDialogActivityZmCustomDialogClosure2x1x1x1x1x1(
+    private val okButton: String,
+    private val dirty: Int
+) : @Composable (RowScope) -> Unit {
+    @Composable
+    override fun invoke(scope: RowScope) {
+        Text(text = okButton, color = MaterialTheme.colorScheme.onPrimaryContainer)
+    }
+}
+
+/** cancel: reports the dismissal, hides the dialog and closes its activity */
+internal class SubscriptionAlertDialogActivityZmCustomDialogClosure2x1x1x1x1x2(
+    private val onDismissClicked: () -> Unit,
+    private val setShowDialog: (Boolean) -> Unit,
+    private val activity: ComponentActivity
+) : () -> Unit {
+    override fun invoke() {
+        onDismissClicked()
+        setShowDialog(false)
+        activity.finish()
+    }
+}
+
+/** the cancel button's label */
+internal class SubscriptionAlertDialogActivityZmCustomDialogClosure2x1x1x1x1x3(
+    private val cancelButton: String,
+    private val dirty: Int
+) : @Composable (RowScope) -> Unit {
+    @Composable
+    override fun invoke(scope: RowScope) {
+        Text(text = cancelButton, color = MaterialTheme.colorScheme.onSecondaryContainer)
+    }
+}

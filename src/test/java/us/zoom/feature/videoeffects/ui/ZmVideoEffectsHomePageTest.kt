@@ -1,0 +1,50 @@
+package us.zoom.feature.videoeffects.ui
+
+import android.app.Application
+import androidx.compose.ui.test.isToggleable
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import us.zoom.feature.videoeffects.data.ZmVideoEffectsServiceImpl
+
+/** J13: a feature tab brings its page into the panel (a filter picked there is selected); a setting's switch turns it on. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class, qualifiers = "w400dp-h800dp")
+class ZmVideoEffectsHomePageTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    @After
+    fun tearDown() {
+        ZmVideoEffectsServiceImpl.getInstance().api = null
+    }
+
+    @Test
+    fun tabsShowTheFeaturePagesAndSettingsSwitch() {
+        val screen = VideoEffectsTestScreen()
+        val page = ZmVideoEffectsHomePage(screen.container.avatarController, screen.host, null)
+        screen.show { page.MainPage() }
+
+        compose.onNodeWithText("Blur").assertExists()
+        compose.onNodeWithText("Filters").performClick()
+        compose.waitForIdle()
+        assertEquals(ZmVideoEffectsFeature.VideoFilter, page.viewModel.selectedFeature.value)
+        compose.onNodeWithContentDescription("Sepia").performClick()
+        assertEquals("Sepia", screen.container.videoFilterController.selectedFilter()?.description())
+
+        compose.onNodeWithContentDescription("Video effects settings").performClick()
+        compose.onNodeWithText("Mirror my video").assertExists()
+        compose.onAllNodes(isToggleable()).onFirst().performClick()
+        assertTrue(page.viewModel.isChecked("mirror"))
+    }
+}

@@ -1,0 +1,60 @@
+package us.zoom.feature.videoeffects.ui.avatar.create
+
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import java.io.ByteArrayInputStream
+import java.io.ByteArrayOutputStream
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import us.zoom.feature.videoeffects.data.ZmVideoEffectsServiceImpl
+import us.zoom.feature.videoeffects.ui.VideoEffectsTestScreen
+
+/** J15: an album picture is previewed, an avatar is made from it and saved to the avatar repository. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class, qualifiers = "w400dp-h800dp")
+class ZmCreateAvatarPageTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    @After
+    fun tearDown() {
+        ZmVideoEffectsServiceImpl.getInstance().api = null
+    }
+
+    @Test
+    fun albumPictureBecomesASavedAvatar() {
+        val screen = VideoEffectsTestScreen()
+        val page = ZmCreateAvatarPage(screen.container.createAvatarController, screen.host, null)
+        screen.show { page.MainPage() }
+        compose.onNodeWithText("Build your avatar").assertExists()
+
+        compose.onNodeWithText("Choose from album").performClick()
+        val request = shadowOf(screen.activity).nextStartedActivityForResult
+        val png = ByteArrayOutputStream().also {
+            Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it)
+        }.toByteArray()
+        val uri = Uri.parse("content://media/external/images/media/7")
+        shadowOf(screen.activity.contentResolver).registerInputStream(uri, ByteArrayInputStream(png))
+        page.onActivityResult(request.requestCode, Activity.RESULT_OK, Intent().setData(uri))
+        compose.onNodeWithText("Use this picture?").assertExists()
+
+        compose.onNodeWithText("Use this picture").performClick()
+        compose.waitUntil(5000) { compose.onAllNodesWithText("Your avatar is ready").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("Save to my avatars").performClick()
+        assertEquals(1, screen.container.avatarRepository.customAvatars().value.size)
+        assertEquals(480, screen.container.avatarRepository.customAvatars().value[0].bitmap.width)
+    }
+}
