@@ -6,17 +6,15 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 
-// The buttons of the subscription dialog (see SubscriptionAlertDialogActivityZmCustomDialogClosure2x1).
+// The buttons of the subscription dialog (see SubscriptionAlertDialogActivityZmCustomDialogClosure2x1); the labels
+// are composable lambdas made by functions, as a class can't stand for one.
 
 /** the OK button's label */
-internal class SubscriptionAlertDialogActivityZmCustomDialogClosure2x1x1x1x1x1(
-    private val okButton: String,
-    private val dirty: Int
-) : @Composable (RowScope) -> Unit {
-    @Composable
-    override fun invoke(scope: RowScope) {
-        Text(text = okButton, color = MaterialTheme.colorScheme.onPrimaryContainer)
-    }
+internal fun SubscriptionAlertDialogActivityZmCustomDialogClosure2x1x1x1x1x1(
+    okButton: String,
+    dirty: Int
+): @Composable RowScope.() -> Unit = {
+    Text(text = okButton, color = MaterialTheme.colorScheme.onPrimaryContainer)
 }
 
 /** cancel: reports the dismissal, hides the dialog and closes its activity */
@@ -33,12 +31,9 @@ internal class SubscriptionAlertDialogActivityZmCustomDialogClosure2x1x1x1x1x2(
 }
 
 /** the cancel button's label */
-internal class SubscriptionAlertDialogActivityZmCustomDialogClosure2x1x1x1x1x3(
-    private val cancelButton: String,
-    private val dirty: Int
-) : @Composable (RowScope) -> Unit {
-    @Composable
-    override fun invoke(scope: RowScope) {
-        Text(text = cancelButton, color = MaterialTheme.colorScheme.onSecondaryContainer)
-    }
+internal fun SubscriptionAlertDialogActivityZmCustomDialogClosure2x1x1x1x1x3(
+    cancelButton: String,
+    dirty: Int
+): @Composable RowScope.() -> Unit = {
+    Text(text = cancelButton, color = MaterialTheme.colorScheme.onSecondaryContainer)
 }

@@ -128,8 +128,9 @@ class ZmVideoEffectsHomePage(
         val videoTopPadding = 16.dp
         val videoHeight = maxHeight * 0.4f
         BottomSheetScaffold(
-            sheetContent = ZmVideoEffectsHomePageMainPagePortraitClosure(this),
-            sheetDragHandle = ZmVideoEffectsHomePageMainPagePortraitClosure2(this),
+            // the closures are called, not handed over: a class can't stand for a composable lambda
+            sheetContent = { ZmVideoEffectsHomePageMainPagePortraitClosure(this@ZmVideoEffectsHomePage).invoke(this) },
+            sheetDragHandle = { ZmVideoEffectsHomePageMainPagePortraitClosure2(this@ZmVideoEffectsHomePage).invoke() },
             sheetPeekHeight = maxHeight - videoHeight - videoTopPadding,
             containerColor = Color.Black
         ) {

@@ -156,7 +156,7 @@ class ZmCreateAvatarPage(
                 IconButton(
                     onClick = { controller.onClickSwitchCamera() },
                     modifier = Modifier.align(Alignment.TopEnd),
-                    content = ZmCreateAvatarPagePreviewPanelClosure1x6(controls)
+                    content = { ZmCreateAvatarPagePreviewPanelClosure1x6(controls).invoke() }
                 )
             }
         }
