@@ -1,5 +1,5 @@
-// Stand-in for the meeting SDK's chat-screen helpers: the default messenger, coroutines in a fragment's view scope,
-// a pair of views shown one or the other from a flow, and the chat UI helpers (which record what they would open).
+// Stand-in for the meeting SDK's chat-screen helpers: the default messenger, coroutines in a fragment's view scope, a
+// pair of views shown one or the other from a flow, and the chat UI helpers (which record what they would open).
 package com.belrozo.videobox.util
 
 import android.view.View
@@ -13,12 +13,9 @@ import us.zoom.proguard.IMNavContext
 import us.zoom.proguard.MessengerHolder
 import us.zoom.uicommon.activity.ZMActivity
 import us.zoom.zmsg.model.MMZoomFile
-import us.zoom.zmsg.ptapp.trigger.ZoomMessenger
 import us.zoom.zmsg.view.mm.MessageItem
 
 fun getDefaultMessengerInst(): MessengerHolder = MessengerHolder.getInstance()
-
-fun getZoomMessenger2(): ZoomMessenger? = MessengerHolder.getInstance().zoomMessenger
 
 fun launchInViewScope(fragment: Fragment, block: suspend CoroutineScope.() -> Unit): Job =
     fragment.viewLifecycleOwner.lifecycleScope.launch(block = block)
