@@ -42,10 +42,5 @@ public class PreferenceUtil {
 
     public static void saveIntValue(String key, int value) { saveStringValue(key, String.valueOf(value)); }
 
-    public static boolean readBooleanValue(String key, boolean defaultValue) {
-        String value = readStringValue(key, null);
-        return value == null ? defaultValue : Boolean.parseBoolean(value);
-    }
-
     public static void saveBooleanValue(String key, boolean value) { saveStringValue(key, String.valueOf(value)); }
 }
