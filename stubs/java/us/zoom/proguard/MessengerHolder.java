@@ -37,8 +37,4 @@ public class MessengerHolder extends CustomEmojiContext implements BaseMessenger
     }
 
     public ZMBuddySyncInstance getBuddySyncInstance() { return buddySync; }
-
-    private final us.zoom.zmsg.ptapp.ZoomMessengerUIListenerMgr uiListenerMgr = new us.zoom.zmsg.ptapp.ZoomMessengerUIListenerMgr();
-
-    public us.zoom.zmsg.ptapp.ZoomMessengerUIListenerMgr getMessengerUIListenerMgr() { return uiListenerMgr; }
 }

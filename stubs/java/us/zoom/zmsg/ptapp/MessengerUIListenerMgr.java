@@ -5,13 +5,23 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class MessengerUIListenerMgr {
-    private final List<SimpleZoomMessengerUIListener> listeners = new ArrayList<>();
+    private final List<IZoomMessengerUIListener> listeners = new ArrayList<>();
 
-    public void addListener(SimpleZoomMessengerUIListener listener) {
+    public void addListener(IZoomMessengerUIListener listener) {
         if (!listeners.contains(listener)) listeners.add(listener);
     }
 
-    public void removeListener(SimpleZoomMessengerUIListener listener) { listeners.remove(listener); }
+    public void removeListener(IZoomMessengerUIListener listener) { listeners.remove(listener); }
 
-    public List<SimpleZoomMessengerUIListener> getListeners() { return new ArrayList<>(listeners); }
+    public List<SimpleZoomMessengerUIListener> getListeners() {
+        List<SimpleZoomMessengerUIListener> simple = new ArrayList<>();
+        for (IZoomMessengerUIListener l : listeners) {
+            if (l instanceof SimpleZoomMessengerUIListener) simple.add((SimpleZoomMessengerUIListener) l);
+        }
+        return simple;
+    }
+
+    public void notifyMyDeviceListPresenceChange() {
+        for (IZoomMessengerUIListener l : new ArrayList<>(listeners)) l.Notify_MyDeviceListPresenceChange();
+    }
 }
