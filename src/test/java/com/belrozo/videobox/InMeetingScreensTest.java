@@ -90,7 +90,17 @@ public class InMeetingScreensTest {
         closed.pause().stop().destroy();
 
         Mainboard mainboard = readyMainboard();
-        ModuleServiceLocator.getInstance().register(IMainService.class, mainboard::isInitialized);
+        ModuleServiceLocator.getInstance().register(IMainService.class, new IMainService() {
+            @Override
+            public boolean isMainBoardInitialized() {
+                return mainboard.isInitialized();
+            }
+
+            @Override
+            public boolean joinByURL(android.content.Context context, String url, boolean fromChat) {
+                return false;
+            }
+        });
         ActivityController<ZMMarketCommonActivity> controller = Robolectric.buildActivity(ZMMarketCommonActivity.class, intent).setup();
         ZMMarketCommonActivity activity = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
