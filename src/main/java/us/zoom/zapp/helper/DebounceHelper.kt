@@ -1,13 +1,11 @@
 package us.zoom.zapp.helper
 
-import androidx.compose.runtime.internal.StabilityInferred
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-@StabilityInferred(parameters = 0)
 object DebounceHelper {
     public final const val STABILITY_VERSION = 8
     

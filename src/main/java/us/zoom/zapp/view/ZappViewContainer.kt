@@ -3,11 +3,9 @@ package us.zoom.zapp.view
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.FrameLayout
-import androidx.compose.runtime.internal.StabilityInferred
 import us.zoom.hybrid.safeweb.core.ZmSafeWebView
 import us.zoom.proguard.ZappViewManager
 
-@StabilityInferred(parameters = 0)
 class ZappViewContainer : FrameLayout {
     
     companion object {

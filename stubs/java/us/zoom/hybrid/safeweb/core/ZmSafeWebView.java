@@ -1,4 +1,5 @@
-// Stand-in for the meeting SDK's hardened web view: a plain WebView that remembers the URL it was made for.
+// Stand-in for the meeting SDK's hardened web view: a plain WebView that remembers the URL it was made for and the app
+// it shows.
 package us.zoom.hybrid.safeweb.core;
 
 import android.content.Context;
@@ -13,4 +14,9 @@ public class ZmSafeWebView extends WebView {
     }
 
     public String getStartUrl() { return startUrl; }
+
+    private String appId;
+
+    public String getAppId() { return appId; }
+    public void setAppId(String appId) { this.appId = appId; }
 }
