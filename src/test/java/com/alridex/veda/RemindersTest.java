@@ -71,6 +71,9 @@ public class RemindersTest {
 
         // the login schedules the birthday wish at 07:00 on the day (the Home tab cancels it again when it shows,
         // CalenderNotificationUtil.checkBirthday: on the day itself Home greets the student)
+        // (the alarms are set by a background task that may end after the Dashboard is started)
+        AppRunner.waitFor(() -> alarmsFor(CalendarServices.class).stream().anyMatch(a -> "Happy Birthday, Ram Sharma"
+                .equals(shadowOf(a.operation).getSavedIntent().getStringExtra("date"))), 10000);
         List<ShadowAlarmManager.ScheduledAlarm> calendar = alarmsFor(CalendarServices.class);
         ShadowAlarmManager.ScheduledAlarm birthday = withTitle(calendar, "Happy Birthday, Ram Sharma");
         assertEquals(millis(tomorrow.atTime(7, 0)), birthday.triggerAtTime);
