@@ -2,7 +2,10 @@ package us.zoom.feature.videoeffects.ui
 
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.fragment.app.FragmentActivity
+import org.junit.After
+import org.junit.Rule
 import org.robolectric.Robolectric
 import us.zoom.feature.videoeffects.data.ZmVideoEffectsServiceImpl
 import us.zoom.prism.theme.ThemeFlavor
@@ -26,5 +29,16 @@ class VideoEffectsTestScreen {
 
     fun show(content: @Composable () -> Unit) {
         activity.setContent { ZMPrismTheme(ThemeFlavor.Dark) { content() } }
+    }
+}
+
+/** The page tests' Compose rule, and the video-effects service's app API cleared after each test. */
+abstract class VideoEffectsPageTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    @After
+    fun tearDown() {
+        ZmVideoEffectsServiceImpl.getInstance().api = null
     }
 }

@@ -2,33 +2,21 @@ package us.zoom.feature.videoeffects.ui
 
 import android.app.Application
 import androidx.compose.ui.test.isToggleable
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import us.zoom.feature.videoeffects.data.ZmVideoEffectsServiceImpl
 
 /** J13: a feature tab brings its page into the panel (a filter picked there is selected); a setting's switch turns it on. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class, qualifiers = "w400dp-h800dp")
-class ZmVideoEffectsHomePageTest {
-    @get:Rule
-    val compose = createEmptyComposeRule()
-
-    @After
-    fun tearDown() {
-        ZmVideoEffectsServiceImpl.getInstance().api = null
-    }
-
+class ZmVideoEffectsHomePageTest : VideoEffectsPageTest() {
     @Test
     fun tabsShowTheFeaturePagesAndSettingsSwitch() {
         val screen = VideoEffectsTestScreen()

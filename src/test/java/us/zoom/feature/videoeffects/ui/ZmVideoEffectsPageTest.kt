@@ -1,34 +1,22 @@
 package us.zoom.feature.videoeffects.ui
 
 import android.app.Application
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import kotlinx.coroutines.MainScope
-import org.junit.After
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import us.zoom.feature.videoeffects.data.ZmVideoEffectsServiceImpl
 import us.zoom.feature.videoeffects.ui.avatar.create.ZmCreateAvatarPage
 import us.zoom.proguard.NavigationEvent
 
 /** J12: the page host starts on the home page, goes to the create-avatar page on a navigation event, and back on close. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class, qualifiers = "w400dp-h800dp")
-class ZmVideoEffectsPageTest {
-    @get:Rule
-    val compose = createEmptyComposeRule()
-
-    @After
-    fun tearDown() {
-        ZmVideoEffectsServiceImpl.getInstance().api = null
-    }
-
+class ZmVideoEffectsPageTest : VideoEffectsPageTest() {
     @Test
     fun navigatesBetweenHomeAndCreateAvatar() {
         val screen = VideoEffectsTestScreen()

@@ -2,21 +2,19 @@ package us.zoom.feature.videoeffects.ui.avatar
 
 import android.app.Application
 import androidx.compose.runtime.collectAsState
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.longClick
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTouchInput
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import us.zoom.feature.videoeffects.data.ZmVideoEffectsServiceImpl
+import us.zoom.feature.videoeffects.ui.VideoEffectsPageTest
 import us.zoom.feature.videoeffects.ui.VideoEffectsTestScreen
 import us.zoom.proguard.AvatarRequestCodes
 import us.zoom.uicommon.activity.ZMActivity
@@ -24,15 +22,7 @@ import us.zoom.uicommon.activity.ZMActivity
 /** J14: an avatar clicked is selected; "Add" opens the create-avatar activity, a long click's "Edit" the edit one. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
-class Zm3DAvatarPageTest {
-    @get:Rule
-    val compose = createEmptyComposeRule()
-
-    @After
-    fun tearDown() {
-        ZmVideoEffectsServiceImpl.getInstance().api = null
-    }
-
+class Zm3DAvatarPageTest : VideoEffectsPageTest() {
     @Test
     fun selectAddAndEditAvatars() {
         val screen = VideoEffectsTestScreen()

@@ -1,33 +1,22 @@
 package us.zoom.feature.videoeffects.ui.videofilters
 
 import android.app.Application
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import us.zoom.feature.videoeffects.data.ZmVideoEffectsServiceImpl
+import us.zoom.feature.videoeffects.ui.VideoEffectsPageTest
 import us.zoom.feature.videoeffects.ui.VideoEffectsTestScreen
 
 /** J16: the filter grid selects the filter clicked in the controller; "None" shows once one is selected and clears it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
-class ZmVideoFilterPageTest {
-    @get:Rule
-    val compose = createEmptyComposeRule()
-
-    @After
-    fun tearDown() {
-        ZmVideoEffectsServiceImpl.getInstance().api = null
-    }
-
+class ZmVideoFilterPageTest : VideoEffectsPageTest() {
     @Test
     fun pickingAFilterSelectsItAndNoneClearsIt() {
         val screen = VideoEffectsTestScreen()

@@ -4,35 +4,24 @@ import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import android.net.Uri
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import us.zoom.feature.videoeffects.data.ZmVideoEffectsServiceImpl
+import us.zoom.feature.videoeffects.ui.VideoEffectsPageTest
 import us.zoom.feature.videoeffects.ui.VideoEffectsTestScreen
 
 /** J17: a background clicked is selected, blur and none clear it, and an image picked with "Add" becomes the background. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
-class ZmVirtualBackgroundPageTest {
-    @get:Rule
-    val compose = createEmptyComposeRule()
-
-    @After
-    fun tearDown() {
-        ZmVideoEffectsServiceImpl.getInstance().api = null
-    }
-
+class ZmVirtualBackgroundPageTest : VideoEffectsPageTest() {
     @Test
     fun pickingBlurAndAddingAnImage() {
         val screen = VideoEffectsTestScreen()

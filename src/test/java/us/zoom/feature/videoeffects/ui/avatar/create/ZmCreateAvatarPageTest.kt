@@ -5,35 +5,24 @@ import android.app.Application
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import us.zoom.feature.videoeffects.data.ZmVideoEffectsServiceImpl
+import us.zoom.feature.videoeffects.ui.VideoEffectsPageTest
 import us.zoom.feature.videoeffects.ui.VideoEffectsTestScreen
 
 /** J15: an album picture is previewed, an avatar is made from it and saved to the avatar repository. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class, qualifiers = "w400dp-h800dp")
-class ZmCreateAvatarPageTest {
-    @get:Rule
-    val compose = createEmptyComposeRule()
-
-    @After
-    fun tearDown() {
-        ZmVideoEffectsServiceImpl.getInstance().api = null
-    }
-
+class ZmCreateAvatarPageTest : VideoEffectsPageTest() {
     @Test
     fun albumPictureBecomesASavedAvatar() {
         val screen = VideoEffectsTestScreen()
