@@ -28,6 +28,11 @@ public final class DisplayUtils {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 
+    /** Whether the stub names the id its inflated view takes. */
+    public static boolean hasInflatedId(android.view.ViewStub stub) {
+        return stub != null && stub.getInflatedId() != View.NO_ID;
+    }
+
     public static int dip2px(Context context, float dp) { return dpToPx(context, dp); }
 
     public static boolean openUrl(Context context, String url) {

@@ -9,6 +9,15 @@ public final class StringUtils {
     private StringUtils() {
     }
 
+    /** The string resource with its %1$s, %2$s... filled by the arguments. */
+    public static CharSequence format(android.content.Context context, int resId, CharSequence[] args) {
+        return context.getString(resId, (Object[]) args);
+    }
+
+    public static String formatResString(android.content.Context context, int resId, CharSequence[] args) {
+        return format(context, resId, args).toString();
+    }
+
     public static boolean isEmpty(CharSequence s) { return s == null || s.length() == 0; }
 
     /** Null, empty or only white space. */

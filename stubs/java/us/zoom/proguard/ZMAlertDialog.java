@@ -38,6 +38,12 @@ public class ZMAlertDialog extends AlertDialog {
             return this;
         }
 
+        public Builder setPositiveButton(CharSequence text, DialogInterface.OnClickListener listener) {
+            positiveText = text;
+            positive = listener;
+            return this;
+        }
+
         public Builder setNegativeButton(int textRes, DialogInterface.OnClickListener listener) {
             negativeText = context.getString(textRes);
             negative = listener;

@@ -26,6 +26,8 @@ public class CmmUser {
     public long getUniqueUserID() { return uniqueUserID; }
     public String getConfUserID() { return String.valueOf(uniqueUserID); }
     public String getUserDeviceId() { return "-" + nodeId; }
+    /** The user's join index in the meeting (the stand-in's node id). */
+    public long getUniqueJoinIndex() { return nodeId; }
     public String getScreenName() { return screenName; }
 
     public boolean isHost() { return host; }

@@ -259,7 +259,7 @@ public abstract class SubgroupBuddyFragment extends ZMTipFragment
                             // unselect the buddies whose chips were removed from the edit text
                             BuddyItem item = span.getBuddyItem();
                             if (item != null && mListView != null) {
-                                mListView.unselectBuddy(item);
+                                mListView.deselectBuddy(item);
                             }
                         }
                     }

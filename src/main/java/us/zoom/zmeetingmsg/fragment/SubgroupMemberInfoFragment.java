@@ -18,6 +18,7 @@ import us.zoom.zmeetingmsg.view.SubgroupBuddyListView;
 public class SubgroupMemberInfoFragment extends SubgroupBuddyFragment {
 
   private void adjustmemberNumbers() {
+    mGroup = com.belrozo.videobox.confapp.subchat.SubChatMgr.getInstance().getSubChatGroupById(mGroupId);
     if (mTitle!= null && mGroupId != null && mGroup != null && getContext() != null) {
       mTitle.setText(
           StringUtils.formatResString(

@@ -202,6 +202,7 @@ public abstract class SubgroupBuddyListView extends QuickSearchListView
   public void reloadAllBuddyItems() {
     long start = System.currentTimeMillis();
     buddyAdapter.clear();
+    setupAdapter(buddyAdapter);
     enableQuickSearch(buddyAdapter);
     buddyAdapter.notifyDataSetChanged();
 

@@ -1,7 +1,7 @@
 // Stand-in for the meeting SDK's conference instance (one per instance type: default, breakout, green room...):
 // holds the instance's managers, its sub-chat groups, its gallery wallpapers and
 // the proctoring screens sets, its users (who joins and leaves is reported as conference events). The sub-chat calls answer what the native sub-chat manager
-// would (group protos as bytes) and report each change up through SubChatAPISink, as the native core does.
+// would (group protos as bytes, members named as the users are) and report each change up through SubChatAPISink, as the native core does.
 package com.belrozo.videobox.conference.jni.confinst;
 
 import com.belrozo.videobox.confapp.CmmConfLTTMgr;
@@ -208,7 +208,8 @@ public class IConfInst {
     }
 
     private ConfAppProtos.CmmSubChatGroupMemberInfo member(long nodeId) {
-        return new ConfAppProtos.CmmSubChatGroupMemberInfo(nodeId, nodeId, "");
+        CmmUser user = userList.getUserById(nodeId);
+        return new ConfAppProtos.CmmSubChatGroupMemberInfo(nodeId, nodeId, user != null ? user.getScreenName() : "");
     }
 
     private ConfAppProtos.CmmSubChatGroupInfo info(SubChatGroup g) {
