@@ -217,6 +217,7 @@ public class SubgroupScreensTest {
         assertEquals("Lab", name.getText().toString());
         name.setText("Physics lab");
         rename.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Physics lab", SubChatMgr.getInstance().getSubChatGroupById(lab).getGroupName());
 
         openOptions(lab);
