@@ -4,6 +4,7 @@
 package us.zoom.proguard
 
 import androidx.fragment.app.FragmentActivity
+import com.belrozo.videobox.conference.model.message.ZmConfUICmdType
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
@@ -24,6 +25,11 @@ class AddOrRemoveConfLiveDataImpl {
             added.add(Pair(liveData, wrapper))
         }
     }
+
+    /** Conference UI-command observers for the activity (on the display the scene shows on; there is one). */
+    @Suppress("UNCHECKED_CAST")
+    fun addConfUICmdObservers(activity: FragmentActivity, displayType: Int, map: Map<ZmConfUICmdType, *>) =
+        addObservers(activity, activity, map as Map<ZmConfUICmdType, Observer<*>>)
 
     fun removeObservers() {
         for ((liveData, observer) in added) liveData.removeObserver(observer)

@@ -1,5 +1,5 @@
 // Stand-in for the meeting SDK's display helpers: screen size, dp to pixels, opening a URL in a browser, the
-// FragmentActivity a view lives in, a fragment's lifecycle owner, repeated clicks (a view's clicks within 500 ms).
+// FragmentActivity a view lives in, the display a fragment shows on, a fragment's lifecycle owner, repeated clicks (a view's clicks within 500 ms).
 package us.zoom.proguard;
 
 import android.content.Context;
@@ -39,6 +39,12 @@ public final class DisplayUtils {
         } catch (RuntimeException e) {
             return false;
         }
+    }
+
+    /** The display (0: the device's own screen) the fragment's activity shows on. */
+    public static int getDisplayType(Fragment fragment) {
+        android.app.Activity activity = fragment.getActivity();
+        return activity == null ? android.view.Display.DEFAULT_DISPLAY : activity.getWindowManager().getDefaultDisplay().getDisplayId();
     }
 
     /** The fragment's view lifecycle owner while it has a view, else none. */

@@ -1,5 +1,5 @@
 // Stand-in for the meeting SDK's scene-switching view model of the meeting activity: holds the extra scene states
-// (remote control in progress keeps the share scene).
+// (remote control in progress keeps the share scene) and whether the web whiteboard is loaded.
 package us.zoom.proguard;
 
 import androidx.lifecycle.ViewModel;
@@ -20,4 +20,9 @@ public class SwitchSceneViewModel extends ViewModel {
     public boolean isInRemoteControl() {
         return extralStates.contains(ExtralState.ShareExtralStateForRemoteControl);
     }
+
+    private boolean webWbLoaded;
+
+    public void setWebWbLoaded(boolean loaded) { webWbLoaded = loaded; }
+    public boolean isWebWbLoaded() { return webWbLoaded; }
 }

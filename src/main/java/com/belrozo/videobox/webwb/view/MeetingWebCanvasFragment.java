@@ -48,7 +48,7 @@ import us.zoom.proguard.LiveData2;
 import us.zoom.proguard.Logger;
 import us.zoom.proguard.PermissionRationaleDialog;
 import us.zoom.proguard.ToastUtils;
-import us.zoom.proguard.WaitDialogUtils;
+import us.zoom.proguard.WaitingDialogUtils;
 import us.zoom.proguard.WebLoadParams;
 import us.zoom.proguard.WebViewCallback2;
 import us.zoom.proguard.WebWbSceneHelper;
@@ -109,7 +109,7 @@ public abstract class MeetingWebCanvasFragment extends BaseSceneFragment<MainIns
         PreferenceUtil.saveIntValue("guide_to_old_white_board", count);
         FragmentActivity activity = getActivity();
         if (activity != null) {
-            WaitDialogUtils.show(activity);
+            WaitingDialogUtils.show(activity);
         }
         mainHandler.postDelayed(dismissRunnable, timeoutMillis);
     }
@@ -117,7 +117,7 @@ public abstract class MeetingWebCanvasFragment extends BaseSceneFragment<MainIns
     private final Runnable dismissRunnable = new Runnable() {
         @Override
         public void run() {
-            WaitDialogUtils.dismiss(getActivity());
+            WaitingDialogUtils.dismiss(getActivity());
             mainHandler.removeCallbacks(dismissRunnable);
         }
     };
@@ -157,7 +157,7 @@ public abstract class MeetingWebCanvasFragment extends BaseSceneFragment<MainIns
         }
         fileChooserIntent.setData(MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         fileChooserIntent.putExtra(Intent.EXTRA_MIME_TYPES, acceptTypes);
-        if (ZmPermissionUIUtils.checkReadImagePermission(this, STORAGE_PERMISSION_REQUEST_CODE)) {
+        if (ZmPermissionUIUtils.checkImagePermission(this, STORAGE_PERMISSION_REQUEST_CODE)) {
             launchFileChooser();
         }
     }
@@ -416,7 +416,7 @@ public abstract class MeetingWebCanvasFragment extends BaseSceneFragment<MainIns
     }
 
     private void saveExportFile(@NonNull String fileName, @NonNull byte[] fileData) {
-        if (ZmPermissionUIUtils.checkWriteStoragePermission(this, 1031)) {
+        if (ZmPermissionUIUtils.checkStoragePermission(this, 1031)) {
             saveImage(new FileSaveHelper.FileSaveRequest(fileName, fileData));
         } else {
             FileSaveHelper.setPendingRequest(new FileSaveHelper.FileSaveRequest(fileName, fileData));
@@ -468,7 +468,7 @@ public abstract class MeetingWebCanvasFragment extends BaseSceneFragment<MainIns
     }
 
     private void saveImage(@NonNull FileSaveHelper.FileSaveRequest request) {
-        FileSaveHelper.saveToAlbum(
+        FileSaveHelper.saveFile(
                 getContext(),
                 request,
                 new FileSaveHelper.FileSaveListener() {
@@ -477,7 +477,7 @@ public abstract class MeetingWebCanvasFragment extends BaseSceneFragment<MainIns
                         mainHandler.post(new Runnable() {
                             @Override
                             public void run() {
-                                ToastUtils.show(getString(success ?
+                                ToastUtils.showToast(getString(success ?
                                         R.string.zm_mm_msg_saved_to_album : R.string.zm_mm_msg_saved_to_album_failed_102727));
                             }
                         });
