@@ -102,7 +102,8 @@ public class MeetingWebCanvasFragmentTest {
         assertEquals(CANVAS + "?page=2", shadowOf(webView).getLastLoadedUrl());
 
         // the page's error URL shows its code
-        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, CANVAS + "/error?code=30003"));
+        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView,
+                "https://whiteboard.example/wb/client/error?code=30003"));
         assertEquals("30003", ((WebWbErrorTipView) root.findViewById(R.id.mErrorTipView)).getText().toString());
 
         activity.getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
