@@ -1,7 +1,8 @@
 // Stand-in for the meeting SDK's meeting-option helper: answers the meeting list, the schedule screen and the reminder
 // picker from the main-app engine stand-in (ZmPTApp: conference app's alternative hosts and meeting helper, the
 // signed-in user, account settings and templates, PMI meeting, saved meetings' details), the reminder helper and the
-// preference store (reminder choice).
+// preference store (reminder choice); the schedule option rows' account defaults (video, join before host, audio type,
+// watermark, data-centre regions, join-region policy) come from the account settings, a meeting's from its item.
 package us.zoom.proguard;
 
 import android.content.Context;
@@ -10,6 +11,8 @@ import android.widget.ScrollView;
 
 import com.belrozo.videobox.VideoBoxApplication;
 import com.belrozo.videobox.common.user.PTUserSetting;
+import com.belrozo.videobox.confapp.meeting.ApproveOrBlockRegionsOptionParcelItem;
+import com.belrozo.videobox.confapp.meeting.DataRegionsParcelItem;
 import com.belrozo.videobox.ptapp.MeetingHelper;
 import com.belrozo.videobox.ptapp.MeetingInfoProtos;
 import com.belrozo.videobox.ptapp.TemplateItem;
@@ -19,6 +22,7 @@ import com.belrozo.videobox.view.ScheduledMeetingItem;
 import java.util.ArrayList;
 import java.util.List;
 
+import us.zoom.business.jni.DialinCountryForConflictItem;
 import us.zoom.libtools.storage.PreferenceUtil;
 import us.zoom.videomeetings.R;
 
@@ -92,10 +96,13 @@ public final class MeetingOptionHelper {
 
     public static boolean isSpecialMeeting(ScheduledMeetingItem item, String meetingNo) { return false; }
 
-    /** No additional data-centre regions, region approvals or join-before-host restrictions are set for the account here. */
-    public static boolean isAdditionalEnabled(String meetingConfig) { return false; }
+    /** The account may add data-centre regions. */
+    public static boolean isAdditionalEnabled(String meetingConfig) { return !getRegionCodes(meetingConfig).isEmpty(); }
 
-    public static boolean isApproveOrBlockRestricted(String meetingConfig) { return true; }
+    /** The account has no join-region setting. */
+    public static boolean isApproveOrBlockRestricted(String meetingConfig) { return getRegionSetting(meetingConfig) == null; }
+
+    /** No join-before-host restrictions are set for the account here. */
 
     public static boolean isJbhRestricted(String meetingConfig) { return true; }
 
@@ -124,6 +131,88 @@ public final class MeetingOptionHelper {
 
     public static void showTemplateDeleteWarning(Context context, String title, String message, View anchor, ScrollView scrollView) {
         new ZMAlertDialog.Builder(context).setTitle(title).setMessage(message).setPositiveButton(R.string.zm_btn_ok, null).create().show();
+    }
+
+    public static boolean isHostVideoOn(String userId) { PTUserSetting s = UserSettingHelper.getUserSetting(); return s != null && s.isHostVideoOn(userId); }
+    public static boolean isHostVideoOnForMeeting(ScheduledMeetingItem item, String userId) { return !item.isHostVideoOff(); }
+    public static boolean isAttendeeVideoOn(String userId) { PTUserSetting s = UserSettingHelper.getUserSetting(); return s != null && s.isAttendeeVideoOn(userId); }
+    public static boolean isAttendeeVideoOnForMeeting(ScheduledMeetingItem item, String userId) { return !item.isAttendeeVideoOff(); }
+    public static boolean isAudioWatermarkEnabled(String userId) { PTUserSetting s = UserSettingHelper.getUserSetting(); return s != null && s.isAudioWatermarkOn(userId); }
+    public static boolean isJoinBeforeHostEnabled(String userId) { PTUserSetting s = UserSettingHelper.getUserSetting(); return s != null && s.isJoinBeforeHostOn(userId); }
+    public static boolean isJoinBeforeHostEnabledForMeeting(ScheduledMeetingItem item, String userId) { return item.getCanJoinBeforeHost(); }
+    public static boolean isJoinBeforeHostDisabled(String userId) { PTUserSetting s = UserSettingHelper.getUserSetting(); return s != null && s.isJoinBeforeHostDisabled(userId); }
+    public static boolean isSupportNewWaitingRoomJoinFlow(String userId) { PTUserSetting s = UserSettingHelper.getUserSetting(); return s != null && s.isNewWaitingRoomJoinFlow(userId); }
+
+    public static boolean isWatermarkAvailableForMeeting(ScheduledMeetingItem item, String userId, boolean isPmi) {
+        PTUserSetting s = UserSettingHelper.getUserSetting();
+        return s != null && s.isWatermarkAvailable(userId);
+    }
+
+    /** The watermarks the account allows ("video", "audio"). */
+    public static List<String> getWatermarkOptions(String userId, boolean isPmi) {
+        List<String> options = new ArrayList<>();
+        PTUserSetting s = UserSettingHelper.getUserSetting();
+        if (s != null && s.isWatermarkAllowed(userId)) options.add("video");
+        if (s != null && s.isAudioWatermarkAllowed(userId)) options.add("audio");
+        return options;
+    }
+
+    public static int getDefaultAudioType(String userId) { PTUserSetting s = UserSettingHelper.getUserSetting(); return s == null ? 0 : s.getDefaultAudioType(); }
+
+    /** 0 computer audio, 1 telephone, 2 both, 3 third-party audio. */
+    public static int getSelectedAudioType(ScheduledMeetingItem item, String userId) {
+        if (item.isSelfTelephonyOn()) return 3;
+        if (item.isVoipOff()) return 1;
+        return item.isTelephonyOff() ? 0 : 2;
+    }
+
+    /**
+     * The dial-in countries left once the approve/block rule applies (type 0 keeps only the listed regions, 1 drops them),
+     * with whether any chosen or offered country was dropped.
+     */
+    public static DialinCountryForConflictItem getDialinCountryForConflict(List<String> dataRegions, List<String> regions,
+            int regionType, List<String> selectedCountries, List<String> allCountries, String userId) {
+        List<String> all = new ArrayList<>();
+        List<String> selected = new ArrayList<>();
+        for (String country : allCountries) if ((regionType == 0) == regions.contains(country) || regionType == -1) all.add(country);
+        for (String country : selectedCountries) if (all.contains(country)) selected.add(country);
+        boolean removed = all.size() != allCountries.size() || selected.size() != selectedCountries.size();
+        return new DialinCountryForConflictItem(
+                new MeetingInfoProtos.AvailableDialinCountry("", false, all, selected).toByteArray(), removed);
+    }
+
+    /** The data-centre regions the account may add. */
+    public static List<String> getRegionCodes(String meetingConfig) {
+        PTUserSetting s = UserSettingHelper.getUserSetting();
+        return s == null ? new ArrayList<>() : s.getDataRegions();
+    }
+
+    public static MeetingInfoProtos.JoinMeetingRegionSetting getRegionSetting(String jid) {
+        PTUserSetting s = UserSettingHelper.getUserSetting();
+        return s == null ? null : s.getJoinMeetingRegionSetting();
+    }
+
+    public static boolean isRegionPolicyEnabled(String jid) { return getRegionSetting(jid) != null; }
+
+    public static boolean isRegionSelectionChanged(ApproveOrBlockRegionsOptionParcelItem before, ApproveOrBlockRegionsOptionParcelItem after) {
+        return before.getmSelectedType() != after.getmSelectedType() || !before.getmSelectedCountries().equals(after.getmSelectedCountries());
+    }
+
+    public static boolean isRegionsChanged(DataRegionsParcelItem before, DataRegionsParcelItem after) {
+        return !before.getmSelectDataRegions().equals(after.getmSelectDataRegions());
+    }
+
+    /** The data-regions row's text: how many regions are added. */
+    public static String formatRegionsActionText(Context context, int count, String meetingConfig) {
+        return count == 0 ? context.getString(R.string.zm_j20_regions_none)
+                : context.getResources().getQuantityString(R.plurals.zm_j20_regions_count, count, count);
+    }
+
+    /** The approve/block row's text for a region rule: -1 none, 0 approve, 1 block. */
+    public static String getRegionTypeString(int regionType) {
+        Context context = VideoBoxApplication.getNonNullInstance();
+        if (regionType == 0) return context.getString(R.string.zm_j20_regions_approve);
+        return context.getString(regionType == 1 ? R.string.zm_j20_regions_block : R.string.zm_j20_regions_none);
     }
 
     /** The signed-in user's id. */

@@ -9,4 +9,5 @@ public final class MeetingTrackingHelper {
     public static void trackStartMeeting() { }
     public static void trackStartPmiMeeting() { }
     public static void trackSendInvitation() { }
+    public static void trackAddToCalendar(com.belrozo.videobox.ptapp.MeetingInfoProtos.MeetingInfoProto meeting, String calendar) { }
 }

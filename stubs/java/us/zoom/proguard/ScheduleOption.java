@@ -20,6 +20,9 @@ public class ScheduleOption implements Parcelable {
     protected boolean visible = true;
     protected boolean enabled = true;
     protected String description;
+    protected boolean optionEditable = true;
+    protected boolean controlByUserType, controlByAltHost, desControlByChk, warningShown, allowHostEnable, selected,
+            waterMarkRelated;
 
     public int getOptionType() { return optionType; }
     public void setOptionType(int value) { optionType = value; }
@@ -67,6 +70,30 @@ public class ScheduleOption implements Parcelable {
     public boolean isEnabled() { return enabled; }
     public String getDescription() { return description; }
     public void setDescription(String value) { description = value; }
+    public void setOptionEnabled(boolean value) { enabled = value; }
+    public boolean isOptionVisible() { return visible; }
+    public void setOptionEditable(boolean value) { optionEditable = value; }
+    public boolean isEditable() { return optionEditable; }
+    public boolean isPmi() { return pmiMeeting; }
+    /** The account's persistent meeting chat is on for the meeting. */
+    public boolean isAutoAddAllowed() { return pmcEnabled; }
+    public boolean isTemplateControlled() { return resetByTemplate; }
+    public void setControlByUserType(boolean value) { controlByUserType = value; }
+    public boolean isControlByUserType() { return controlByUserType; }
+    /** A row that follows the user type (persistent chat) is redrawn when that changes. */
+    public boolean isNotifyOnChange() { return controlByUserType; }
+    public void setControlByAltHost(boolean value) { controlByAltHost = value; }
+    /** The description shows with the check box checked only (when so set). */
+    public void setDesControlByChk(boolean value) { desControlByChk = value; }
+    public boolean isToggleable() { return desControlByChk; }
+    public void setWarningShown(boolean value) { warningShown = value; }
+    public boolean isDescriptionVisible() { return hasDescriptionPanel && (!desControlByChk || warningShown); }
+    public void setAllowHostEnable(boolean value) { allowHostEnable = value; }
+    public boolean isFocusModeEnabled() { return allowHostEnable; }
+    /** The (audio) watermark switch's state, for a row that depends on it. */
+    public void setSelected(boolean value) { selected = value; waterMarkRelated = true; }
+    public boolean isWaterMarkEnabled() { return selected; }
+    public boolean isWaterMarkRelated() { return waterMarkRelated; }
     public boolean isShowDescription() { return description != null && !description.isEmpty(); }
 
     @Override

@@ -19,6 +19,7 @@ public class MeetingHelper {
     private String filterPerson = "";
     private MeetingInfoProtos.MeetingInfoProto pmiMeeting;
     private boolean calendarLinked;
+    private boolean alwaysUsePmi;
     private final PTAppProtos.GoogCalendarEventList calendarEvents = new PTAppProtos.GoogCalendarEventList();
 
     public void addMeeting(MeetingInfoProtos.MeetingInfoProto meeting) {
@@ -74,6 +75,9 @@ public class MeetingHelper {
     public void setPmiMeeting(MeetingInfoProtos.MeetingInfoProto value) { pmiMeeting = value; }
 
     public boolean isCalendarLinked() { return calendarLinked; }
+    /** The account always uses its PMI for meetings. */
+    public boolean alwaysUsePMI() { return alwaysUsePmi; }
+    public void setAlwaysUsePMI(boolean value) { alwaysUsePmi = value; }
     public void setCalendarLinked(boolean value) { calendarLinked = value; }
     /** calendar events are left out while no calendar is linked */
     public boolean needFilterOutCalendarEvents() { return !calendarLinked; }

@@ -18,6 +18,11 @@ public class TemplateItem implements Parcelable {
         this.setting = setting;
     }
 
+    /** A meeting's saved template (its defaults are the account's, looked up by id). */
+    public TemplateItem(String templateId, int templateType, String templateName) {
+        this(templateId, templateName, templateType, null);
+    }
+
     public String getTemplateId() { return templateId; }
     public String getTemplateName() { return templateName; }
     public int getTemplateType() { return templateType; }

@@ -46,5 +46,7 @@ public class ZMPolicyDataHelper {
 
         public boolean isSuccess() { return success; }
         public boolean getResult() { return result; }
+        /** A policy that is set is enforced (the user cannot change it). */
+        public boolean isMandatory() { return success; }
     }
 }

@@ -171,6 +171,22 @@ public class ScheduledMeetingItem implements Serializable, Cloneable {
     public boolean ismIsEnableAudioWaterMark() { return options.contains("EnableAudioWaterMark"); }
     public boolean ismIsEnableWaterMark() { return options.contains("EnableWaterMark"); }
     public boolean getCanJoinBeforeHost() { return options.contains("CanJoinBeforeHost"); }
+    public boolean isCnMeetingOn() { return options.contains("CnMeetingOn"); }
+    public boolean isEnableCMCAutoAddExternalUsers() { return options.contains("EnableCMCAutoAddExternalUsers"); }
+    public boolean isEnableInternalMeeting() { return options.contains("EnableInternalMeeting"); }
+    public boolean isEnableLanguageInterpretation() { return options.contains("EnableLanguageInterpretation"); }
+    public boolean isNewRecurring() { return options.contains("NewRecurring"); }
+    public boolean ismIsEnableMeetingToPublic() { return options.contains("EnableMeetingToPublic"); }
+    public boolean ismIsEnableSignLangInterpretation() { return options.contains("EnableSignLangInterpretation"); }
+    public boolean isVoipOff() { return options.contains("VoipOff"); }
+    public boolean isTelephonyOff() { return options.contains("TelephonyOff"); }
+    public boolean isSelfTelephonyOn() { return options.contains("SelfTelephonyOn"); }
+
+    private int jbhTime;
+
+    /** minutes before the start participants may join */
+    public int getJbhTime() { return jbhTime; }
+    public void setJbhTime(int minutes) { jbhTime = minutes; }
 
     @Override
     public String toString() { return "ScheduledMeetingItem{" + meetingNo + ", " + topic + "}"; }

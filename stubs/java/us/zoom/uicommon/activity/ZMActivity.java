@@ -60,4 +60,6 @@ public class ZMActivity extends AppCompatActivity {
 
     public void disableFinishActivityByGesture(boolean disable) { finishByGestureDisabled = disable; }
     public boolean isFinishActivityByGestureDisabled() { return finishByGestureDisabled; }
+    /** started and not yet stopped */
+    public boolean isActive() { return getLifecycle().getCurrentState().isAtLeast(androidx.lifecycle.Lifecycle.State.STARTED); }
 }

@@ -20,6 +20,7 @@ public class ZmConfApp {
     private boolean startVideoCallWithRoomSystemEnabled;
     private boolean shareScreenNeedDisabled;
     private boolean transferMeetingEnabled;
+    private boolean cnMeetingOn;
     private MeetingInfoProtos.arrTransferMeeting transferMeeting;
 
     public int getAltHostCount() { return altHosts.size(); }
@@ -66,6 +67,9 @@ public class ZmConfApp {
     public boolean isShareScreenNeedDisabled() { return shareScreenNeedDisabled; }
     public void setShareScreenNeedDisabled(boolean value) { shareScreenNeedDisabled = value; }
     public boolean isTransferMeetingEnabled() { return transferMeetingEnabled; }
+    /** Meetings may be held in China's data centre (the account's policy). */
+    public boolean isCNMeetingON() { return cnMeetingOn; }
+    public void setCNMeetingON(boolean value) { cnMeetingOn = value; }
     public void setTransferMeetingEnabled(boolean value) { transferMeetingEnabled = value; }
     public MeetingInfoProtos.arrTransferMeeting getTransferMeeting() { return transferMeeting; }
     public void setTransferMeeting(MeetingInfoProtos.arrTransferMeeting value) { transferMeeting = value; }

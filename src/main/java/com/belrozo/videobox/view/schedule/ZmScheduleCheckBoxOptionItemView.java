@@ -59,8 +59,8 @@ public class ZmScheduleCheckBoxOptionItemView extends ZmBaseScheduleOptionItemVi
 
         @Override
         public void onChanged(@NonNull Boolean allow) {
-            if (optionData instanceof ScheduleCheckBoxOption && optionData.isAdvanceState()) {
-                optionData.setAdvanceState(allow);
+            if (optionData instanceof ScheduleCheckBoxOption && optionData.isCheckControlled()) {
+                optionData.setSpecialMeeting(allow);
                 initViewData();
                 refreshViewUI();
             }
@@ -118,7 +118,7 @@ public class ZmScheduleCheckBoxOptionItemView extends ZmBaseScheduleOptionItemVi
                 if (viewModel != null) {
                     optionData.setPmcEnabled(viewModel.isPmcEnabled());
                     optionData.setOptionVisible(viewModel.isPmiMeeting());
-                    optionData.setMeetingItem(viewModel.getScheduledMeeting());
+                    optionData.setScheduledMeeting(viewModel.getScheduledMeeting());
                 }
                 initViewData();
                 refreshViewUI();
@@ -161,9 +161,9 @@ public class ZmScheduleCheckBoxOptionItemView extends ZmBaseScheduleOptionItemVi
         String userId = optionData.getUserId();
         if (us1.isAutoStartSummaryAllowed(userId)
                 && !optionData.isControlled()) {
-            optionData.setControlled(optionData.isEnabled());
+            optionData.setOptionVisible(optionData.isEnabled());
         } else {
-            optionData.setControlled(false);
+            optionData.setOptionVisible(false);
         }
         boolean isLocked = us1.isAutoStartSummaryLocked(userId);
         Logger.debug(getTAG(), BooleanMessageFormatter.format(",initSummary isLocked==", isLocked));
@@ -174,7 +174,7 @@ public class ZmScheduleCheckBoxOptionItemView extends ZmBaseScheduleOptionItemVi
         } else {
             ((ScheduleCheckBoxOption) optionData).setChecked(currentMeetingItem.isEnableAutoMeetingSummary());
         }
-        optionData.setEditable(!isLocked);
+        optionData.setOptionEditable(!isLocked);
     }
 
     private void initWaterMark() {
@@ -252,7 +252,7 @@ public class ZmScheduleCheckBoxOptionItemView extends ZmBaseScheduleOptionItemVi
 
 
     private void notifyOptionChanged() {
-        if (optionData == null || !optionData.isSyncToViewModel()) {
+        if (optionData == null || !optionData.shouldUpdateOnSelect()) {
             return;
         }
 
@@ -303,9 +303,9 @@ public class ZmScheduleCheckBoxOptionItemView extends ZmBaseScheduleOptionItemVi
             return;
         }
         boolean isEditable = us1.isAttendeeVideoLocked(userId);
-        optionData.setEditable(!isEditable);
+        optionData.setOptionEditable(!isEditable);
         ((ScheduleCheckBoxOption) optionData).setChecked(isChecked);
-        optionData.setControlled(isInstle);
+        optionData.setOptionVisible(isInstle);
     }
 
     private void initAudioWaterMark() {
@@ -334,7 +334,7 @@ public class ZmScheduleCheckBoxOptionItemView extends ZmBaseScheduleOptionItemVi
 
         boolean checked = false;
         if (us1.isAutoRecordingEnabled(userId)) {
-            if (currentMeetingItem != null && !us1.isAutoRecordingLocked(userId)) {
+            if (currentMeetingItem != null && !us1.isLockAutomaticRecording(userId)) {
                 checked = false;
             } else {
                 checked = true;
@@ -346,20 +346,20 @@ public class ZmScheduleCheckBoxOptionItemView extends ZmBaseScheduleOptionItemVi
         if (isShowAutoRecordOption(userId, us1, optionData.isControlled())
                 &&
                 optionData.isEnabled()) {
-            optionData.setControlled(true);
+            optionData.setOptionVisible(true);
         } else {
-            optionData.setControlled(false);
+            optionData.setOptionVisible(false);
         }
         if (optionData.isControlled()) {
-            if (us1.isAutoRecordingLocked(userId)) {
+            if (us1.isLockAutomaticRecording(userId)) {
                 if (!us1.isAutoRecordingEnabled(userId) || us1.isAutoRecordingRestricted(userId)) {
-                    optionData.setControlled(false);
+                    optionData.setOptionVisible(false);
                 }
-                optionData.setEditable(false);
+                optionData.setOptionEditable(false);
             }
         } else {
-            boolean locked = us1.isAutoRecordingLocked(userId);
-            optionData.setEditable(!locked);
+            boolean locked = us1.isLockAutomaticRecording(userId);
+            optionData.setOptionEditable(!locked);
         }
     }
 
@@ -369,7 +369,7 @@ public class ZmScheduleCheckBoxOptionItemView extends ZmBaseScheduleOptionItemVi
         }
         ScheduleCheckBoxOption checkBoxData = (ScheduleCheckBoxOption) optionData;
         if (!optionData.isAutoAddAllowed()) {
-            optionData.setControlled(false);
+            optionData.setOptionVisible(false);
             checkBoxData.setChecked(false);
             optionData.setWarningShown(false);
             return;
@@ -382,7 +382,7 @@ public class ZmScheduleCheckBoxOptionItemView extends ZmBaseScheduleOptionItemVi
         if (!us1.isAutoAddExternalUserAllowed(userId)) {
             return;
         }
-        optionData.setControlled(true);
+        optionData.setOptionVisible(true);
         TraceLogger.trace("initCMCAutoAddExternalUserData");
 
         boolean isAutoAddExternalUserChecked;
@@ -399,7 +399,7 @@ public class ZmScheduleCheckBoxOptionItemView extends ZmBaseScheduleOptionItemVi
         }
         Logger.debug(getTAG(), BooleanMessageFormatter.format(",isAutoAddExternalUserChecked==", isAutoAddExternalUserChecked));
         checkBoxData.setChecked(isAutoAddExternalUserChecked);
-        checkBoxData.setEditable(!isLock);
+        checkBoxData.setOptionEditable(!isLock);
         optionData.setWarningShown(true);
     }
 
@@ -413,10 +413,10 @@ public class ZmScheduleCheckBoxOptionItemView extends ZmBaseScheduleOptionItemVi
         }
 
         String userId = optionData.getUserId();
-        boolean initPMC = us1.isPMCEnabled(userId);
+        boolean initPMC = us1.isPmcSupported(userId);
         Logger.debug(getTAG(), "initPMC: " + initPMC + ", userId = " + userId);
         if (initPMC && !optionData.isPmi() && !optionData.isControlled() && !optionData.isControlByUserType()) {
-            optionData.setControlled(true);
+            optionData.setOptionVisible(true);
             ScheduledMeetingItem scheduledMeetingItem = optionData.getMeetingItem();
             if (scheduledMeetingItem != null) {
                 ((ScheduleCheckBoxOption) optionData).setChecked(scheduledMeetingItem.isEnablePMC());
@@ -424,7 +424,7 @@ public class ZmScheduleCheckBoxOptionItemView extends ZmBaseScheduleOptionItemVi
                 ((ScheduleCheckBoxOption) optionData).setChecked(true);
             }
         } else {
-            optionData.setControlled(false);
+            optionData.setOptionVisible(false);
             ((ScheduleCheckBoxOption) optionData).setChecked(false);
         }
         if (viewModel != null) {
@@ -448,7 +448,7 @@ public class ZmScheduleCheckBoxOptionItemView extends ZmBaseScheduleOptionItemVi
                         .readBooleanValue("schedule_opt.cn_meeting", false));
             }
         }
-        optionData.setControlled(underPolicy && optionData.isEnabled());
+        optionData.setOptionVisible(underPolicy && optionData.isEnabled());
     }
 
     private void initAddToCalendar() {
@@ -464,10 +464,10 @@ public class ZmScheduleCheckBoxOptionItemView extends ZmBaseScheduleOptionItemVi
             Logger.error(TAG, " initCalendarData queryBooleanPolicy failed");
             boolean editable = !queryResult.isMandatory();
             checkBoxData.setChecked(queryResult.getResult());
-            checkBoxData.setEditable(editable);
+            checkBoxData.setOptionEditable(editable);
         }
 
-        checkBoxData.setControlled(true);
+        checkBoxData.setOptionVisible(true);
         if (viewModel != null) {
             viewModel.setAddToCalendar(checkBoxData.isChecked());
         }
@@ -486,7 +486,7 @@ public class ZmScheduleCheckBoxOptionItemView extends ZmBaseScheduleOptionItemVi
 
         String userId = optionData.getUserId();
         boolean allowLocalEnableFocuMode = us1.isFocusModeAllowed(userId);
-        optionData.setControlled(allowLocalEnableFocuMode && optionData.isEnabled());
+        optionData.setOptionVisible(allowLocalEnableFocuMode && optionData.isEnabled());
         optionData.setAllowHostEnable(allowLocalEnableFocuMode);
         ScheduledMeetingItem currentMeetingItem = optionData.getMeetingItem();
         boolean isEnableFocuMode = currentMeetingItem != null
@@ -495,7 +495,7 @@ public class ZmScheduleCheckBoxOptionItemView extends ZmBaseScheduleOptionItemVi
         MeetingInfoProtos.templateSetting template = getTemplateSetting(us1, currentMeetingItem, optionData.isPmi(), userId);
         if (template != null) {
             boolean allowHostEnableFocuMode = template.getIsAllowHostEnableFocusMode();
-            optionData.setControlled(allowHostEnableFocuMode
+            optionData.setOptionVisible(allowHostEnableFocuMode
                     && optionData.isEnabled());
             optionData.setAllowHostEnable(allowHostEnableFocuMode);
         }
@@ -505,16 +505,16 @@ public class ZmScheduleCheckBoxOptionItemView extends ZmBaseScheduleOptionItemVi
         if (!(optionData instanceof ScheduleCheckBoxOption)) {
             return;
         }
-        if (optionData.isControlByAccount()) {
+        if (optionData.isControlByUserType()) {
             PTUserProfile user = UserProfileProvider.getUserProfile();
             if (user == null) {
                 return;
             }
-            if (user.isGoogleCalendarAvailable()) {
-                optionData.setControlled(true);
+            if (user.canAccessGoogleCalendar()) {
+                optionData.setOptionVisible(true);
             }
         } else {
-            optionData.setControlled(false);
+            optionData.setOptionVisible(false);
         }
 
     }
@@ -544,9 +544,9 @@ public class ZmScheduleCheckBoxOptionItemView extends ZmBaseScheduleOptionItemVi
             return;
         }
         boolean isEditable = us1.isHostVideoLocked(userId);
-        optionData.setEditable(!isEditable);
+        optionData.setOptionEditable(!isEditable);
         ((ScheduleCheckBoxOption) optionData).setChecked(isChecked);
-        optionData.setControlled(isInstle);
+        optionData.setOptionVisible(isInstle);
     }
 
     private void initInternal() {
@@ -560,24 +560,24 @@ public class ZmScheduleCheckBoxOptionItemView extends ZmBaseScheduleOptionItemVi
         ScheduleCheckBoxOption checkBoxData = (ScheduleCheckBoxOption) optionData;
 
         if (us1.isInternalMeetingDisabled(optionData.getUserId())) {
-            optionData.setControlled(false);
+            optionData.setOptionVisible(false);
 
-            optionData.setEditable(false);
+            optionData.setOptionEditable(false);
             checkBoxData.setChecked(false);
         } else if (us1.isInternalMeetingAllowed(optionData.getUserId())) {
-            optionData.setControlled(true);
+            optionData.setOptionVisible(true);
 
             ScheduledMeetingItem currentMeetingItem = optionData.getMeetingItem();
             if (currentMeetingItem != null) {
                 checkBoxData.setChecked(currentMeetingItem.isEnableInternalMeeting());
                 if (currentMeetingItem.isNewRecurring()) {
-                    checkBoxData.setEditable(false);
+                    checkBoxData.setOptionEditable(false);
                 }
             } else {
                 checkBoxData.setChecked(false);
             }
         } else {
-            optionData.setControlled(false);
+            optionData.setOptionVisible(false);
         }
 
         Context context = getContext();
@@ -614,9 +614,9 @@ public class ZmScheduleCheckBoxOptionItemView extends ZmBaseScheduleOptionItemVi
         boolean isLanguageInterpretationAllow = us1.isLanguageInterpretationAllowed(userId);
 
         if (optionData.isEnabled() && !optionData.isPmi()) {
-            optionData.setControlled(isLanguageInterpretationAllow);
+            optionData.setOptionVisible(isLanguageInterpretationAllow);
         } else {
-            optionData.setControlled(false);
+            optionData.setOptionVisible(false);
         }
         if (currentMeetingItem != null) {
             Logger.debug("updateLanguageInterpretation",
@@ -643,12 +643,12 @@ public class ZmScheduleCheckBoxOptionItemView extends ZmBaseScheduleOptionItemVi
 
         if (optionData.isPmi() && !optionData.isControlled()
                 && !MeetingOptionHelper.isJoinBeforeHostDisabled(userId)) {
-            optionData.setControlled(optionData.isEnabled());
+            optionData.setOptionVisible(optionData.isEnabled());
         } else {
-            optionData.setControlled(false);
+            optionData.setOptionVisible(false);
         }
         boolean isEditable = us1.isJoinBeforeHostLocked(userId);
-        optionData.setEditable(!isEditable);
+        optionData.setOptionEditable(!isEditable);
 
         ScheduledMeetingItem currentMeetingItem = optionData.getMeetingItem();
         if (currentMeetingItem != null) {
@@ -680,8 +680,8 @@ public class ZmScheduleCheckBoxOptionItemView extends ZmBaseScheduleOptionItemVi
         ((ScheduleCheckBoxOption) optionData).setChecked(isChecked);
 
         boolean showItem = us1.isPublicCalendarAllowed(userId);
-        optionData.setControlled(showItem && optionData.isEnabled());
-        optionData.setEditable(!isEditable);
+        optionData.setOptionVisible(showItem && optionData.isEnabled());
+        optionData.setOptionEditable(!isEditable);
     }
 
     private void initEnableQA() {
@@ -695,15 +695,15 @@ public class ZmScheduleCheckBoxOptionItemView extends ZmBaseScheduleOptionItemVi
 
         String userId = optionData.getUserId();
         if (optionData.isControlled() || !us1.isMeetingQAAllowed(userId)) {
-            optionData.setControlled(false);
+            optionData.setOptionVisible(false);
         } else {
-            optionData.setControlled(optionData.isEnabled());
+            optionData.setOptionVisible(optionData.isEnabled());
         }
         boolean enableMeetingQA = us1.isMeetingQAOn(userId);
         boolean isLocked = us1.isMeetingQALocked(userId);
         Logger.debug(getTAG(), "isLockMeetingQA=%b, isEnableMeetingQA=%b, mUserId=%s", isLocked, enableMeetingQA, userId);
 
-        optionData.setEditable(!isLocked);
+        optionData.setOptionEditable(!isLocked);
         if (!isLocked) {
             ScheduledMeetingItem currentMeetingItem = optionData.getMeetingItem();
             enableMeetingQA = currentMeetingItem == null ? enableMeetingQA
@@ -724,9 +724,9 @@ public class ZmScheduleCheckBoxOptionItemView extends ZmBaseScheduleOptionItemVi
         String userId = optionData.getUserId();
         if (us1.isAutoStartQueryAllowed(userId)
                 && !optionData.isControlled()) {
-            optionData.setControlled(optionData.isEnabled());
+            optionData.setOptionVisible(optionData.isEnabled());
         } else {
-            optionData.setControlled(false);
+            optionData.setOptionVisible(false);
         }
         boolean isLocked = us1.isAutoStartQueryLocked(userId);
         Logger.debug(getTAG(), BooleanMessageFormatter.format(",initQuery isLocked==", isLocked));
@@ -737,7 +737,7 @@ public class ZmScheduleCheckBoxOptionItemView extends ZmBaseScheduleOptionItemVi
         } else {
             ((ScheduleCheckBoxOption) optionData).setChecked(currentMeetingItem.isEnableAutoMeetingQuery());
         }
-        optionData.setEditable(!isLocked);
+        optionData.setOptionEditable(!isLocked);
     }
 
     private void initRequestUnmute() {
@@ -757,7 +757,7 @@ public class ZmScheduleCheckBoxOptionItemView extends ZmBaseScheduleOptionItemVi
         } else {
             ((ScheduleCheckBoxOption) optionData).setChecked(us1.isUnmuteAllOn(userId));
         }
-        optionData.setControlled(optionData.isEnabled() && us1.isRequestUnmuteAllowed(userId));
+        optionData.setOptionVisible(optionData.isEnabled() && us1.isRequestUnmuteAllowed(userId));
     }
 
     private void initSlLanguageInterpretation() {
@@ -774,9 +774,9 @@ public class ZmScheduleCheckBoxOptionItemView extends ZmBaseScheduleOptionItemVi
         boolean isSlLanguageInterpretationAllow = us1.isSignLanguageInterpretationAllowed(userId);
 
         if (optionData.isEnabled() && !optionData.isPmi()) {
-            optionData.setControlled(isSlLanguageInterpretationAllow);
+            optionData.setOptionVisible(isSlLanguageInterpretationAllow);
         } else {
-            optionData.setControlled(false);
+            optionData.setOptionVisible(false);
         }
 
         if (currentMeetingItem != null) {
@@ -940,7 +940,7 @@ public class ZmScheduleCheckBoxOptionItemView extends ZmBaseScheduleOptionItemVi
         }
 
         if (!optionData.isEnabled()) {
-            optionData.setControlled(false);
+            optionData.setOptionVisible(false);
             setVisibility(GONE);
             return;
         }
@@ -948,7 +948,7 @@ public class ZmScheduleCheckBoxOptionItemView extends ZmBaseScheduleOptionItemVi
         int optionType = optionData.getOptionType();
         Logger.debug(TAG, IntMessageFormatter.format(",showOrHideViewByAdvanceState optionType==", optionType));
 
-        PTUserSetting us1 = ZmPTApp.getInstance().getUserApp().getUserSetting();
+        PTUserSetting us1 = ZmPTApp.getInstance().getUserApp().getCurrentUserSetting();
         if (us1 == null) {
             return;
         }
@@ -989,7 +989,7 @@ public class ZmScheduleCheckBoxOptionItemView extends ZmBaseScheduleOptionItemVi
         } else if (optionType == ZmScheduleViewModel.ScheduleOptionType.publicCalendar.ordinal()) {
             visibility = us1.isPublicCalendarAllowed(userId);
         }
-        optionData.setControlled(visibility);
+        optionData.setOptionVisible(visibility);
         setVisibility(visibility ? VISIBLE : GONE);
         if (viewModel != null) {
             viewModel.setAutoRecordingOption(((ScheduleCheckBoxOption) optionData).isChecked(), ((ScheduleCheckBoxOption) optionData).getOptionType());
@@ -1002,7 +1002,7 @@ public class ZmScheduleCheckBoxOptionItemView extends ZmBaseScheduleOptionItemVi
         if (activity == null || viewModel == null) {
             return;
         }
-        viewModel.getAddToCalendarLiveDataAlt().observe(activity, googleCalendarObserver);
+        viewModel.getAddToCalendarLiveData().observe(activity, googleCalendarObserver);
         viewModel.getMeetingInfoLiveData().observe(activity, meetingInfoObserver);
         viewModel.getOptionChangedLiveData().observe(activity, externalUserObserver);
         viewModel.getWaterMarkLiveData().observe(activity, waterMarkObserver);
@@ -1078,9 +1078,9 @@ public class ZmScheduleCheckBoxOptionItemView extends ZmBaseScheduleOptionItemVi
             return;
         }
         String userId = optionData.getUserId();
-        optionData.setControlled(isSignInAvailable(canLaunchPoll));
+        optionData.setOptionVisible(isSignInAvailable(canLaunchPoll));
         boolean isLocked = us1.isAltHostLaunchPollLocked(userId);
-        optionData.setEditable(!isLocked);
+        optionData.setOptionEditable(!isLocked);
         ScheduleCheckBoxOption checkBoxData = (ScheduleCheckBoxOption) optionData;
         if (isLocked) {
             checkBoxData.setChecked(us1.isAltHostLaunchPollOn(userId));
@@ -1100,7 +1100,7 @@ public class ZmScheduleCheckBoxOptionItemView extends ZmBaseScheduleOptionItemVi
         }
         boolean editable = altHostList == null
                 || altHostList.size() == 0;
-        optionData.setEditable(!editable);
+        optionData.setOptionEditable(!editable);
     }
 
     @Override
@@ -1221,9 +1221,9 @@ public class ZmScheduleCheckBoxOptionItemView extends ZmBaseScheduleOptionItemVi
         String userId = optionData.getUserId();
         optionData.setSelected(watermark);
         boolean showWatermark = watermark && us1.isWatermarkAllowed(userId);
-        optionData.setControlled(optionData.isEnabled() && showWatermark);
+        optionData.setOptionVisible(optionData.isEnabled() && showWatermark);
         boolean isLock = us1.isWatermarkLocked(userId);
-        optionData.setEditable(!isLock);
+        optionData.setOptionEditable(!isLock);
 
         if (!showWatermark) {
             ((ScheduleCheckBoxOption) optionData).setChecked(false);
@@ -1282,7 +1282,7 @@ public class ZmScheduleCheckBoxOptionItemView extends ZmBaseScheduleOptionItemVi
         optionData = new ScheduleCheckBoxOption();
         int optionType = a.getInt(R.styleable.ZmScheduleOptionItemView_zm_optionType, -1);
         Logger.debug(TAG, IntMessageFormatter.format(", initOptionView optionType==", optionType));
-        optionData.setType(optionType);
+        optionData.setOptionType(optionType);
         if (descText != null) {
             String descriptionMsg = a.getString(R.styleable.ZmScheduleOptionItemView_zm_DescriptionMsg);
             descText.setText(StringUtils.safeString(descriptionMsg));
@@ -1305,13 +1305,13 @@ public class ZmScheduleCheckBoxOptionItemView extends ZmBaseScheduleOptionItemVi
         }
 
         setSaveFromParentEnabled(true);
-        optionData.setNeedCheckPmi(a.getBoolean(R.styleable.ZmScheduleOptionItemView_zm_needCheckPMI, false));
+        optionData.setNeedCheckPMI(a.getBoolean(R.styleable.ZmScheduleOptionItemView_zm_needCheckPMI, false));
         optionData.setControlByAdvance(a.getBoolean(R.styleable.ZmScheduleOptionItemView_zm_isControlByAdvance, false));
         optionData.setControlByE2e(a.getBoolean(R.styleable.ZmScheduleOptionItemView_zm_isControlByE2e, false));
         optionData.setResetByTemplate(a.getBoolean(R.styleable.ZmScheduleOptionItemView_zm_isResetByTemplate, false));
         optionData.setCanEditOccurrence(a.getBoolean(R.styleable.ZmScheduleOptionItemView_zm_isCanEditOccurrence, false));
         optionData.setControlByUserType(a.getBoolean(R.styleable.ZmScheduleOptionItemView_zm_isControlByUserType, false));
-        optionData.setControlByPmi(a.getBoolean(R.styleable.ZmScheduleOptionItemView_zm_isControlByPMI, false));
+        optionData.setControlByPMI(a.getBoolean(R.styleable.ZmScheduleOptionItemView_zm_isControlByPMI, false));
         optionData.setControlByAltHost(a.getBoolean(R.styleable.ZmScheduleOptionItemView_zm_isControlByAltHost, false));
 
         ZMActivity activity = ActivityUtil.getActivity(this);
@@ -1362,11 +1362,11 @@ public class ZmScheduleCheckBoxOptionItemView extends ZmBaseScheduleOptionItemVi
         }
 
         if (optionType == ZmScheduleViewModel.ScheduleOptionType.autoRecording.ordinal()) {
-            if (us1.isAutoRecordingLocked(userId)) {
+            if (us1.isLockAutomaticRecording(userId)) {
                 return;
             }
-            if (!us1.isCloudRecordingEnabled(userId)
-                    && !us1.isLocalRecordingEnabled(userId)) {
+            if (!us1.isEnableCloudRecording(userId)
+                    && !us1.isEnableLocalRecording(userId)) {
                 return;
             }
             boolean enableLocalRecording = setting.getIsDefaultEnableRecording();
@@ -1374,10 +1374,10 @@ public class ZmScheduleCheckBoxOptionItemView extends ZmBaseScheduleOptionItemVi
             if (enableLocalRecording && enableCloudRecording && optionData.isControlled()) {
                 return;
             }
-            if (enableCloudRecording && !us1.isCloudRecordingEnabled(userId)) {
+            if (enableCloudRecording && !us1.isEnableCloudRecording(userId)) {
                 return;
             }
-            if (!enableCloudRecording && !us1.isLocalRecordingEnabled(userId)) {
+            if (!enableCloudRecording && !us1.isEnableLocalRecording(userId)) {
                 return;
             }
             ((ScheduleCheckBoxOption) optionData).setChecked(enableLocalRecording);
@@ -1387,7 +1387,7 @@ public class ZmScheduleCheckBoxOptionItemView extends ZmBaseScheduleOptionItemVi
         if (optionType == ZmScheduleViewModel.ScheduleOptionType.foucsMode.ordinal()) {
             if (!us1.isHostVideoLocked(userId)) {
                 boolean allowHostEnableFocuMode = setting.getIsAllowHostEnableFocusMode();
-                optionData.setControlled(allowHostEnableFocuMode
+                optionData.setOptionVisible(allowHostEnableFocuMode
                         && optionData.isEnabled());
                 optionData.setAllowHostEnable(allowHostEnableFocuMode);
                 ((ScheduleCheckBoxOption) optionData).setChecked(false);
@@ -1409,9 +1409,9 @@ public class ZmScheduleCheckBoxOptionItemView extends ZmBaseScheduleOptionItemVi
         optionData.setSelected(watermark);
         String userId = optionData.getUserId();
         boolean isLock = us1.isAudioWatermarkLocked(userId);
-        optionData.setEditable(!isLock);
+        optionData.setOptionEditable(!isLock);
         boolean showAudioWatermark = watermark && us1.isAudioWatermarkAllowed(userId);
-        optionData.setControlled(optionData.isEnabled() && showAudioWatermark);
+        optionData.setOptionVisible(optionData.isEnabled() && showAudioWatermark);
 
         if (!showAudioWatermark) {
             ((ScheduleCheckBoxOption) optionData).setChecked(false);
@@ -1462,17 +1462,17 @@ public class ZmScheduleCheckBoxOptionItemView extends ZmBaseScheduleOptionItemVi
     private boolean isShowAutoRecordOption(@Nullable String userId, @NonNull PTUserSetting us1, boolean isControlled) {
         Logger.info(ZMBaseMeetingOptionLayout.class.getName(),
                 "isShowAutoRecordOption isEnableLocalRecording=%b isEnableCloudRecording=%b",
-                us1.isLocalRecordingEnabled(userId),
-                us1.isCloudRecordingEnabled(userId));
+                us1.isEnableLocalRecording(userId),
+                us1.isEnableCloudRecording(userId));
 
-        if (us1.isAutoRecordingLocked(userId)) {
+        if (us1.isLockAutomaticRecording(userId)) {
             if (!us1.isAutoRecordingEnabled(userId)
                     || (isControlled && us1.isAutoRecordingRestricted(userId))) {
                 return false;
             }
         }
-        return us1.isLocalRecordingEnabled(userId)
-                || us1.isCloudRecordingEnabled(userId);
+        return us1.isEnableLocalRecording(userId)
+                || us1.isEnableCloudRecording(userId);
     }
 
     @Nullable
@@ -1485,8 +1485,8 @@ public class ZmScheduleCheckBoxOptionItemView extends ZmBaseScheduleOptionItemVi
                     userId);
             if (meetingInfo != null) {
                 MeetingInfoProtos.MeetingTemplate template = meetingInfo.getMeetingTemplate();
-                templateItem = new TemplateItem(template.getTemplateId(), template.getTemplateType(),
-                        template.getTemplateName());
+                templateItem = new TemplateItem(template.getId(), template.getType(),
+                        template.getName());
             } else {
                 templateItem = null;
             }

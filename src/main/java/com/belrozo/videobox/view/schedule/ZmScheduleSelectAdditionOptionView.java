@@ -67,11 +67,11 @@ public class ZmScheduleSelectAdditionOptionView extends ZmBaseScheduleSelectOpti
         boolean supportRegions = MeetingOptionHelper.isAdditionalEnabled(meetingConfig);
         boolean visible = supportRegions && optionData.isAvailable();
         optionData.setVisible(visible);
-        optionData.setSupported(supportRegions);
+        optionData.setOptionEnabled(supportRegions);
         ScheduledMeetingItem scheduledMeeting = optionData.getScheduledMeeting();
         AdditionalOption additionalOption = (AdditionalOption) optionData;
         if (scheduledMeeting != null) {
-            MeetingInfoProtos.MeetingInfoProto meetingItem = MeetingOptionHelper.findMeetingInfo(
+            MeetingInfoProtos.MeetingInfoProto meetingItem = MeetingOptionHelper.getMeetingInfo(
                     optionData.canEdit(), scheduledMeeting.getMeetingNo(), meetingConfig);
             if (meetingItem != null) {
                 List<String> list = meetingItem.getAdditionalDCRegionsList();

@@ -15,7 +15,7 @@ import com.belrozo.videobox.confapp.meeting.DataRegionsParcelItem;
 import com.belrozo.videobox.ptapp.MeetingInfoProtos;
 import com.belrozo.videobox.view.ScheduledMeetingItem;
 
-import us.zoom.proguard.ActivityResultData;
+import us.zoom.proguard.ActivityResultInfo;
 import us.zoom.proguard.ApproveOrBlockOptionData;
 import us.zoom.proguard.MeetingOptionHelper;
 import us.zoom.proguard.RegionChangeData;
@@ -68,8 +68,8 @@ public class ZmScheduleSelectApproveOrBlockOptionView extends ZmBaseScheduleSele
         }
 
         boolean isRegionPolicyEnabled = MeetingOptionHelper.isRegionPolicyEnabled(optionData.getJid());
-        optionData.setEnabledFlag(isRegionPolicyEnabled && optionData.isOptionEnabled());
-        optionData.setVisibleFlag(true);
+        optionData.setOptionEnabled(isRegionPolicyEnabled && optionData.isOptionEnabled());
+        optionData.setVisible(true);
 
         MeetingInfoProtos.MeetingInfoProto editMeetingInfo = null;
         ScheduledMeetingItem editItem = optionData.getScheduledMeeting();
@@ -104,7 +104,7 @@ public class ZmScheduleSelectApproveOrBlockOptionView extends ZmBaseScheduleSele
     }
 
     @Override
-    protected void handleActivityResult(@NonNull ActivityResultData data) {
+    protected void handleActivityResult(@NonNull ActivityResultInfo data) {
         // result of the approve/block regions picker
         if (data.getRequestCode() == 2011) {
             Intent resultData = data.getData();

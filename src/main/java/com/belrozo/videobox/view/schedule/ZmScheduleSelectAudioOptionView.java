@@ -36,7 +36,7 @@ import us.zoom.proguard.StringUtils;
 import us.zoom.proguard.DataRegionsConflictResult;
 import us.zoom.proguard.ScheduleSelectOptionData;
 import us.zoom.proguard.Logger;
-import us.zoom.proguard.ActivityResultData;
+import us.zoom.proguard.ActivityResultInfo;
 import us.zoom.proguard.ScheduleAudioOptionData;
 import us.zoom.proguard.CollectionUtils;
 import us.zoom.proguard.LinkOpener;
@@ -53,7 +53,7 @@ public class ZmScheduleSelectAudioOptionView extends ZmBaseScheduleSelectOptionI
     */
    Observer<DataRegionsConflictResult> conflictObserver = new Observer<DataRegionsConflictResult>() {
       public void onChanged(@NonNull DataRegionsConflictResult result) {
-         if (ZmScheduleSelectAudioOptionView.this.option instanceof ScheduleAudioOptionData && ZmScheduleSelectAudioOptionView.this.option.isSubOptionVisible()) {
+         if (ZmScheduleSelectAudioOptionView.this.optionData instanceof ScheduleAudioOptionData && ((ScheduleAudioOptionData) ZmScheduleSelectAudioOptionView.this.optionData).isSubOptionVisible()) {
             ZmScheduleSelectAudioOptionView.this.applyConflictResult(result);
          }
 
@@ -84,13 +84,13 @@ public class ZmScheduleSelectAudioOptionView extends ZmBaseScheduleSelectOptionI
     * so the row keeps its previous state.
     */
    @Override
-   protected void loadData() {
-      if (this.option instanceof ScheduleAudioOptionData) {
-         ScheduleAudioOptionData scheduleSelectOptionData = (ScheduleAudioOptionData)this.option;
+   protected void initViewData() {
+      if (this.optionData instanceof ScheduleAudioOptionData) {
+         ScheduleAudioOptionData scheduleSelectOptionData = (ScheduleAudioOptionData)this.optionData;
          AudioOptionParcelItem audioOptionParcelItem = scheduleSelectOptionData.getAudioOptionItem();
-         String meetingId = this.option.getUserId();
+         String meetingId = this.optionData.getUserId();
          MeetingInfoProtos.AvailableDialinCountry dialInCountries;
-         if (this.option.isOptionRestricted()) {
+         if (this.optionData.isForceRestored()) {
             audioOptionParcelItem.setmSelectedAudioType(0);
          } else {
             PTUserSetting userSetting = UserSettingHelper.getUserSetting();
@@ -110,10 +110,10 @@ public class ZmScheduleSelectAudioOptionView extends ZmBaseScheduleSelectOptionI
             // When editing an existing meeting, the audio type comes from the meeting item. The
             // meeting's own selected countries override the account selection only when non-empty,
             // so an empty stored list keeps the account's selection.
-            ScheduledMeetingItem repairItem = this.option.getEditMeetingItem();
+            ScheduledMeetingItem repairItem = this.optionData.getScheduledMeeting();
             if (repairItem != null) {
                audioOptionParcelItem.setmSelectedAudioType(MeetingOptionHelper.getSelectedAudioType(repairItem, meetingId));
-               MeetingInfoProtos.MeetingInfoProto mi = MeetingOptionHelper.getMeetingInfo(this.option.isUsePmi(), repairItem.getMeetingNo(), meetingId);
+               MeetingInfoProtos.MeetingInfoProto mi = MeetingOptionHelper.getMeetingInfo(this.optionData.isPmi(), repairItem.getMeetingNo(), meetingId);
                if (mi != null) {
                   MeetingInfoProtos.AvailableDialinCountry miDialInCountries = mi.getAvailableDialinCountry();
                   if (miDialInCountries != null) {
@@ -136,7 +136,7 @@ public class ZmScheduleSelectAudioOptionView extends ZmBaseScheduleSelectOptionI
 
             // With PMI in use, the PMI meeting's own audio type is stored separately on the option
             // data, and the parcel item's type is left unchanged.
-            if (this.option.isUsePmi()) {
+            if (this.optionData.isPmi()) {
                ScheduledMeetingItem pmiItem = MeetingOptionHelper.getPmiMeetingItem(meetingId);
                if (pmiItem != null) {
                   scheduleSelectOptionData.setPmiAudioType(MeetingOptionHelper.getSelectedAudioType(pmiItem, meetingId));
@@ -161,12 +161,12 @@ public class ZmScheduleSelectAudioOptionView extends ZmBaseScheduleSelectOptionI
     */
    @Override
    protected void onOptionCheckChanged() {
-      if (this.option instanceof ScheduleAudioOptionData) {
-         if (this.option.isOptionRestricted()) {
-            ((ScheduleAudioOptionData)this.option).getAudioOptionItem().setmSelectedAudioType(0);
+      if (this.optionData instanceof ScheduleAudioOptionData) {
+         if (this.optionData.isForceRestored()) {
+            ((ScheduleAudioOptionData)this.optionData).getAudioOptionItem().setmSelectedAudioType(0);
          }
 
-         this.updateOptionState((ScheduleAudioOptionData)this.option);
+         this.updateOptionState((ScheduleAudioOptionData)this.optionData);
          this.refreshViewUI();
       }
    }
@@ -191,14 +191,14 @@ public class ZmScheduleSelectAudioOptionView extends ZmBaseScheduleSelectOptionI
     * the click does nothing.
     */
    private void applySelectedOption() {
-      if (this.option instanceof ScheduleAudioOptionData) {
-         ScheduleAudioOptionData scheduleSelectOptionData = (ScheduleAudioOptionData)this.option;
+      if (this.optionData instanceof ScheduleAudioOptionData) {
+         ScheduleAudioOptionData scheduleSelectOptionData = (ScheduleAudioOptionData)this.optionData;
          if (this.viewModel == null) {
             return;
          }
 
          AudioOptionParcelItem parcelItem = scheduleSelectOptionData.getAudioOptionItem();
-         this.viewModel.selectAudioOption(parcelItem);
+         this.viewModel.setAudioOption(parcelItem);
       }
    }
 
@@ -216,7 +216,7 @@ public class ZmScheduleSelectAudioOptionView extends ZmBaseScheduleSelectOptionI
    }
 
    @Override
-   protected void handleActivityResult(@NonNull ActivityResultData activityResultData) {
+   protected void handleActivityResult(@NonNull ActivityResultInfo activityResultData) {
       // Only request code 2005 is handled. The parcel item under RESULT_SELECT_AUDIO_OPTION_ITEM
       // replaces the current one wholesale. onAudioOptionSelected still runs when that extra is
       // missing, as long as the intent itself is present.
@@ -243,8 +243,8 @@ public class ZmScheduleSelectAudioOptionView extends ZmBaseScheduleSelectOptionI
     * before redrawing.
     */
    private void applySelectedItem(@NonNull AudioOptionParcelItem parcelItem) {
-      if (this.option instanceof ScheduleAudioOptionData) {
-         ScheduleAudioOptionData scheduleSelectOptionData = (ScheduleAudioOptionData)this.option;
+      if (this.optionData instanceof ScheduleAudioOptionData) {
+         ScheduleAudioOptionData scheduleSelectOptionData = (ScheduleAudioOptionData)this.optionData;
          scheduleSelectOptionData.setAudioOptionItem(parcelItem);
          this.updateOptionState(scheduleSelectOptionData);
          this.refreshViewUI();
@@ -259,8 +259,8 @@ public class ZmScheduleSelectAudioOptionView extends ZmBaseScheduleSelectOptionI
     * country remains.
     */
    private void applyConflictResult(@NonNull DataRegionsConflictResult result) {
-      if (this.option instanceof ScheduleAudioOptionData) {
-         ScheduleAudioOptionData fragBase = (ScheduleAudioOptionData)this.option;
+      if (this.optionData instanceof ScheduleAudioOptionData) {
+         ScheduleAudioOptionData fragBase = (ScheduleAudioOptionData)this.optionData;
          AudioOptionParcelItem audioOptionParcelItem = fragBase.getAudioOptionItem();
          MeetingInfoProtos.AvailableDialinCountry existedDialInCountries = audioOptionParcelItem.getAvailableDialinCountry();
          DialinCountryForConflictItem conflictItem = MeetingOptionHelper.getDialinCountryForConflict(result.getDataRegionsItem().getmSelectDataRegions(), result.getDialInCountryItem().getmSelectedCountries(), result.getDialInCountryItem().getmSelectedType(), existedDialInCountries.getSelectedCountriesList(), existedDialInCountries.getAllCountriesList(), fragBase.getUserId());
@@ -423,7 +423,7 @@ public class ZmScheduleSelectAudioOptionView extends ZmBaseScheduleSelectOptionI
 
          // The option is enabled only when it is neither restricted nor locked by the account's
          // audio-type setting.
-         if (!fragBase.isOptionRestricted() && !userSetting.isAudioTypeLocked(fragBase.getUserId())) {
+         if (!fragBase.isForceRestored() && !userSetting.isAudioTypeLocked(fragBase.getUserId())) {
             fragBase.setOptionEnabled(true);
          } else {
             fragBase.setOptionEnabled(false);
@@ -444,14 +444,14 @@ public class ZmScheduleSelectAudioOptionView extends ZmBaseScheduleSelectOptionI
     * guards pass.
     */
    @Override
-   protected void fillMeetingOptions(@Nullable MeetingInfoProtos.MeetingInfoProto.Builder builder) {
-      if (builder != null && this.viewModel != null && this.option instanceof ScheduleAudioOptionData) {
+   protected void fillMeetingInfo(@Nullable MeetingInfoProtos.MeetingInfoProto.Builder builder) {
+      if (builder != null && this.viewModel != null && this.optionData instanceof ScheduleAudioOptionData) {
          PTUserSetting userSetting = this.getUserSetting();
          if (userSetting == null) {
             return;
          }
 
-         ScheduleAudioOptionData audio = (ScheduleAudioOptionData)this.option;
+         ScheduleAudioOptionData audio = (ScheduleAudioOptionData)this.optionData;
          builder.setIsSelfTelephonyOn(false);
          boolean usePmiInSchedule = true;
          if (userSetting.isSelfTelephonyEnabled(audio.getUserId())) {

@@ -26,7 +26,7 @@ import us.zoom.proguard.UserSettingHelper;
 import us.zoom.proguard.ScheduleSelectOptionData;
 import us.zoom.proguard.ScheduleJbhOptionData;
 import us.zoom.proguard.Logger;
-import us.zoom.proguard.ActivityResultData;
+import us.zoom.proguard.ActivityResultInfo;
 import us.zoom.uicommon.activity.ZMActivity;
 import us.zoom.videomeetings.R;
 
@@ -52,37 +52,37 @@ public class ZmScheduleSelectOneTimeJbhOptionView extends ZmBaseScheduleSelectOp
     }
 
     @Override
-    protected void loadData() {
-        if (!(option instanceof ScheduleJbhOptionData)) {
+    protected void initViewData() {
+        if (!(optionData instanceof ScheduleJbhOptionData)) {
             return;
         }
-        ScheduleJbhOptionData jbh = (ScheduleJbhOptionData) option;
-        String meetingId = option.getUserId();
-        boolean isMeetingSupportWebinarOnly = option.isUsePmi();
+        ScheduleJbhOptionData jbh = (ScheduleJbhOptionData) optionData;
+        String meetingId = optionData.getUserId();
+        boolean isMeetingSupportWebinarOnly = optionData.isPmi();
         // Any one of these hides the row: the PMI flag, a restriction, support for the new
         // waiting-room join flow, or canShowOption being false.
         if (isMeetingSupportWebinarOnly ||
-                option.isOptionRestricted() ||
+                optionData.isForceRestored() ||
                 MeetingOptionHelper.isSupportNewWaitingRoomJoinFlow(meetingId) ||
-                !option.canShowOption()) {
-            option.setOptionVisible(false);
+                !optionData.isAvailable()) {
+            optionData.setOptionVisible(false);
         } else {
-            option.setOptionVisible(true);
+            optionData.setOptionVisible(true);
         }
         PTUserSetting userSetting = UserSettingHelper.getUserSetting();
         // A join-before-host lock in the account setting disables the row. A missing user setting
         // counts as unlocked.
-        boolean isP2PAlwaysAllowJBH = userSetting != null && userSetting.isJbhLocked(meetingId);
-        option.setOptionEnabled(!isP2PAlwaysAllowJBH);
+        boolean isP2PAlwaysAllowJBH = userSetting != null && userSetting.isJoinBeforeHostLocked(meetingId);
+        optionData.setOptionEnabled(!isP2PAlwaysAllowJBH);
         // When editing, the meeting's stored state and time are kept. A new meeting takes the
         // account's default state and, when settings exist, its prior time; otherwise the time is
         // left as it was.
-        ScheduledMeetingItem repairMeetingItem = option.getEditMeetingItem();
+        ScheduledMeetingItem repairMeetingItem = optionData.getScheduledMeeting();
         if (repairMeetingItem != null) {
-            jbh.setJbhOn(MeetingOptionHelper.isJbhOn(repairMeetingItem, meetingId));
+            jbh.setJbhOn(MeetingOptionHelper.isJoinBeforeHostEnabledForMeeting(repairMeetingItem, meetingId));
             jbh.setJbhTime(repairMeetingItem.getJbhTime());
         } else {
-            jbh.setJbhOn(MeetingOptionHelper.isJbhOnByDefault(meetingId));
+            jbh.setJbhOn(MeetingOptionHelper.isJoinBeforeHostEnabled(meetingId));
             if (userSetting != null) {
                 jbh.setJbhTime(userSetting.getJbhPriorTime(meetingId));
             }
@@ -96,7 +96,7 @@ public class ZmScheduleSelectOneTimeJbhOptionView extends ZmBaseScheduleSelectOp
     protected void onOptionCheckChanged() {
         // Reloads from the settings and the meeting item, so any state chosen since loading is
         // replaced by the stored or default values.
-        loadData();
+        initViewData();
         refreshViewUI();
     }
 
@@ -111,8 +111,8 @@ public class ZmScheduleSelectOneTimeJbhOptionView extends ZmBaseScheduleSelectOp
     }
 
     @Override
-    protected void handleActivityResult(@NonNull ActivityResultData activityResultData) {
-        if (!(option instanceof ScheduleJbhOptionData)) {
+    protected void handleActivityResult(@NonNull ActivityResultInfo activityResultData) {
+        if (!(optionData instanceof ScheduleJbhOptionData)) {
             return;
         }
         // Missing extras fall back to off and a time of 5. Only the action text is refreshed, not
@@ -122,7 +122,7 @@ public class ZmScheduleSelectOneTimeJbhOptionView extends ZmBaseScheduleSelectOp
             if (data == null) {
                 return;
             }
-            ScheduleJbhOptionData jbh = (ScheduleJbhOptionData) option;
+            ScheduleJbhOptionData jbh = (ScheduleJbhOptionData) optionData;
             jbh.setJbhOn(data.getBooleanExtra("selected_jbh_status", false));
             jbh.setJbhTime(data.getIntExtra("selected_jbh_time", 5));
             String activeDescription = jbh.isJbhOn() ? VideoBoxApplication.getNonNullInstance().getString(R.string.zm_accessibility_checked_42381) : VideoBoxApplication.getNonNullInstance().getString(R.string.zm_accessibility_not_checked_42381);
@@ -132,18 +132,18 @@ public class ZmScheduleSelectOneTimeJbhOptionView extends ZmBaseScheduleSelectOp
     }
 
     @Override
-    protected void fillMeetingOptions(@Nullable MeetingInfoProtos.MeetingInfoProto.Builder builder) {
+    protected void fillMeetingInfo(@Nullable MeetingInfoProtos.MeetingInfoProto.Builder builder) {
         // Nothing is written when the view model reports the option disabled, or when the new
         // waiting-room join flow is supported. In those cases the builder keeps whatever
         // join-before-host values it already held.
-        if (builder == null || viewModel == null || !(option instanceof ScheduleJbhOptionData)) {
+        if (builder == null || viewModel == null || !(optionData instanceof ScheduleJbhOptionData)) {
             return;
         }
         if (viewModel.isJbhOptionDisabled())
         {
             return;
         }
-        ScheduleJbhOptionData scheduleSelectOptionData = (ScheduleJbhOptionData) option;
+        ScheduleJbhOptionData scheduleSelectOptionData = (ScheduleJbhOptionData) optionData;
         PTUserSetting userSetting = UserSettingHelper.getUserSetting();
         String meetingNo = scheduleSelectOptionData.getUserId();
         if (!MeetingOptionHelper.isSupportNewWaitingRoomJoinFlow(meetingNo)) {
@@ -182,11 +182,11 @@ public class ZmScheduleSelectOneTimeJbhOptionView extends ZmBaseScheduleSelectOp
             return;
         }
 
-        if (!(option instanceof ScheduleJbhOptionData)) {
+        if (!(optionData instanceof ScheduleJbhOptionData)) {
             return;
         }
         Logger.e(TAG,",onClickJBHOption ");
-        viewModel.selectJbhOption((ScheduleJbhOptionData) option);
+        viewModel.selectJbhOption((ScheduleJbhOptionData) optionData);
     }
 
 

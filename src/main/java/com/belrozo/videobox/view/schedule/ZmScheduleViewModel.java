@@ -30,6 +30,10 @@ import us.zoom.proguard.ScheduleActionEvent;
 import us.zoom.proguard.AlterHostScheduleOption;
 import us.zoom.proguard.AudioScheduleOption;
 import us.zoom.proguard.ActivityResultInfo;
+import us.zoom.proguard.ApproveOrBlockRequest;
+import us.zoom.proguard.DataRegionsConflictResult;
+import us.zoom.proguard.RegionChangeData;
+import us.zoom.proguard.ScheduleJbhOptionData;
 import us.zoom.proguard.RecordLocationMenuItem;
 import us.zoom.proguard.ScheduleForMenuItem;
 import us.zoom.proguard.ScheduleForOptionData;
@@ -422,6 +426,9 @@ public class ZmScheduleViewModel extends ZmBaseViewModel {
         }
         if (itemType == ScheduleOptionType.autoRecording.ordinal()) {
             autoRecordingLiveData.setValue(isChecked);
+        }
+        if (itemType == ScheduleOptionType.waterMark.ordinal()) {
+            waterMarkLiveData.setValue(isChecked);
         }
     }
 
@@ -1007,6 +1014,70 @@ public class ZmScheduleViewModel extends ZmBaseViewModel {
 
     public void notifyBool2Changed() {
         this.bool2LiveData.setValue(true);
+    }
+
+    // The audio, join-before-host and region rows
+    @NonNull
+    private final EventLiveData<Boolean> waterMarkLiveData = new EventLiveData<>();
+    @NonNull
+    private final EventLiveData<DataRegionsConflictResult> dataRegionsConflictLiveData = new EventLiveData<>();
+    @NonNull
+    private final EventLiveData<ScheduleJbhOptionData> jbhOptionLiveData = new EventLiveData<>();
+    private int selectedAudioType = 0;
+
+    /** The watermark switch: the audio watermark row follows it. */
+    @NonNull
+    public EventLiveData<Boolean> getWaterMarkLiveData() {
+        return waterMarkLiveData;
+    }
+
+    /** Data regions or a region rule to check the dial-in countries against. */
+    @NonNull
+    public EventLiveData<DataRegionsConflictResult> getDataRegionsConflict() {
+        return dataRegionsConflictLiveData;
+    }
+
+    /** The join-before-host row asks the screen for its picker. */
+    @NonNull
+    public EventLiveData<ScheduleJbhOptionData> getJbhOptionLiveData() {
+        return jbhOptionLiveData;
+    }
+
+    public void selectJbhOption(@NonNull ScheduleJbhOptionData option) {
+        jbhOptionLiveData.setValue(option);
+    }
+
+    /** A PMI meeting takes join before host from its own check box row. */
+    public boolean isJbhOptionDisabled() {
+        return isPmiMeeting;
+    }
+
+    /** A recurring meeting has no one start to count the minutes from. */
+    public boolean isJbhPriorTimeDisabled() {
+        return isRecurring;
+    }
+
+    public void setSelectedAudioType(int audioType) {
+        this.selectedAudioType = audioType;
+    }
+
+    /** The audio picker answered: the rows compare their choice with the PMI's. */
+    public void onAudioOptionSelected() {
+        selectOptionLiveData.setValue(true);
+    }
+
+    /** The data regions changed: the dial-in countries are checked against them. */
+    public void setRegionChangeData(@NonNull RegionChangeData data) {
+        if (data.isChanged()) {
+            dataRegionsConflictLiveData.setValue(new DataRegionsConflictResult(data.getDataRegions(), data.getApproveOrBlock(),
+                    true, scrollViewLiveData.getValue()));
+        }
+    }
+
+    /** The region rule changed: the dial-in countries are checked against it. */
+    public void setApproveOrBlockRequest(@NonNull ApproveOrBlockRequest request) {
+        dataRegionsConflictLiveData.setValue(new DataRegionsConflictResult(request.getDataRegions(), request.getApproveOrBlockItem(),
+                false, scrollViewLiveData.getValue()));
     }
 
     @Override

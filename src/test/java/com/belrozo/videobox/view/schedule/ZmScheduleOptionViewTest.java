@@ -16,6 +16,9 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.belrozo.videobox.SimpleActivity;
 import com.belrozo.videobox.common.user.PTUserSetting;
+import com.belrozo.videobox.confapp.meeting.ApproveOrBlockRegionsOptionParcelItem;
+import com.belrozo.videobox.confapp.meeting.AudioOptionParcelItem;
+import com.belrozo.videobox.confapp.meeting.DataRegionsParcelItem;
 import com.belrozo.videobox.ptapp.MeetingInfoProtos;
 import com.belrozo.videobox.ptapp.TemplateItem;
 import com.belrozo.videobox.ptapp.ZmPTApp;
@@ -31,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import com.belrozo.videobox.signin.ZmSignInServiceImpl;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 
 import us.zoom.business.model.SelectContactsParamter;
@@ -84,6 +88,16 @@ public class ZmScheduleOptionViewTest {
                 .addAttribute(R.attr.zm_optionName, name)
                 .addAttribute(R.attr.zm_needCheckPMI, "true")
                 .build();
+    }
+
+    private static String descText(View row) {
+        return ((TextView) row.findViewById(R.id.txtDesc)).getText().toString();
+    }
+
+    private static MeetingInfoProtos.MeetingInfoProto filledMeetingInfo(ZmScheduleViewModel viewModel) {
+        MeetingInfoProtos.MeetingInfoProto.Builder builder = MeetingInfoProtos.MeetingInfoProto.newBuilder();
+        viewModel.setMeetingInfoBuilder(builder);
+        return builder.build();
     }
 
     private static String actionText(ViewGroup row) {
@@ -207,5 +221,143 @@ public class ZmScheduleOptionViewTest {
         viewModel.setMeetingInfoBuilder(builder);
         assertEquals(2, builder.build().getAlterHostList().size());
         assertEquals("raj@school.example", builder.build().getAlterHostList().get(1).getEmail());
+    }
+
+    @Test
+    public void checkBoxRowTogglesItsMeetingOptionAndMarksThePmiChanged() {
+        ZmPTApp.getInstance().getUserApp().getCurrentUserSetting().set("MeetingQAAllowed", true);
+        viewModel.setMeetingData(null, PMI, false);
+        ZmScheduleCheckBoxOptionItemView row = new ZmScheduleCheckBoxOptionItemView(activity,
+                optionAttrs(ZmScheduleViewModel.ScheduleOptionType.enableQA, "Q&A"));
+        activity.setContentView(row);
+        View checkBox = ((ViewGroup) row.findViewById(R.id.topOptionPanel)).getChildAt(1);
+        assertEquals(View.VISIBLE, row.getVisibility());
+        assertFalse(((android.widget.Checkable) checkBox).isChecked()); // the PMI has Q&A off
+
+        row.findViewById(R.id.topOptionPanel).performClick();
+        assertTrue(((android.widget.Checkable) checkBox).isChecked());
+        assertTrue(viewModel.isOptionsChanged());
+        assertTrue(filledMeetingInfo(viewModel).getSwitch("IsEnableMeetingQA"));
+    }
+
+    @Test
+    public void audioRowShowsTheChosenAudioTypeAndWritesItsDialInCountries() {
+        PTUserSetting setting = ZmPTApp.getInstance().getUserApp().getCurrentUserSetting();
+        setting.setAvailableDialinCountry(new MeetingInfoProtos.AvailableDialinCountry("h1", false,
+                Arrays.asList("US", "DE", "FR"), Collections.singletonList("US")));
+        viewModel.setMeetingData(null, "987654321", false);
+        ZmScheduleSelectAudioOptionView row = new ZmScheduleSelectAudioOptionView(activity, Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.zm_optionType, String.valueOf(ZmScheduleViewModel.ScheduleOptionType.Audio.ordinal()))
+                .addAttribute(R.attr.zm_optionName, "Audio")
+                .addAttribute(R.attr.zm_hasDescriptionPanel, "true")
+                .build());
+        activity.setContentView(row);
+        assertEquals("Computer audio", descText(row)); // the account's default
+
+        row.findViewById(R.id.selectTopOptionPanel).performClick(); // the screen opens the audio picker with the choice
+        AudioOptionParcelItem picked = viewModel.getAudioOptionLiveData().getValue();
+        assertEquals(0, picked.getmSelectedAudioType());
+        picked.setmSelectedAudioType(1);
+        viewModel.getActivityResultLiveData().setValue(new ActivityResultInfo(2005, Activity.RESULT_OK,
+                new Intent().putExtra("RESULT_SELECT_AUDIO_OPTION_ITEM", picked)));
+        assertEquals("Telephone", descText(row));
+
+        MeetingInfoProtos.MeetingInfoProto info = filledMeetingInfo(viewModel);
+        assertTrue(info.getSwitch("VoipOff"));
+        assertFalse(info.getSwitch("TelephonyOff"));
+        assertEquals(Collections.singletonList("US"), info.getAvailableDialinCountry().getSelectedCountriesList());
+    }
+
+    @Test
+    public void approveOrBlockRowShowsTheAccountsRegionRuleAndTakesThePickersChoice() {
+        PTUserSetting setting = ZmPTApp.getInstance().getUserApp().getCurrentUserSetting();
+        setting.set("AllowDenyJoinRegionOn", true);
+        setting.setJoinMeetingRegionSetting(new MeetingInfoProtos.JoinMeetingRegionSetting(Arrays.asList("CN", "RU", "US"), "US",
+                new MeetingInfoProtos.JoinMeetingRegionPolicy(1, Collections.singletonList("CN"))));
+        viewModel.setMeetingData(null, "987654321", false);
+        ZmScheduleSelectApproveOrBlockOptionView row = new ZmScheduleSelectApproveOrBlockOptionView(activity,
+                optionAttrs(ZmScheduleViewModel.ScheduleOptionType.ApproveOrBlock, "Approve or block regions"));
+        activity.setContentView(row);
+        assertEquals("Block specific regions", actionText(row));
+
+        row.findViewById(R.id.selectTopOptionPanel).performClick(); // the screen opens the picker with all regions
+        ApproveOrBlockRegionsOptionParcelItem regions = viewModel.getApproveOrBlockLiveData().getValue();
+        assertEquals(Arrays.asList("CN", "RU", "US"), regions.getmAllCountries());
+        assertEquals(Collections.singletonList("CN"), regions.getmSelectedCountries());
+
+        ApproveOrBlockRegionsOptionParcelItem approveUs = new ApproveOrBlockRegionsOptionParcelItem();
+        approveUs.setmSelectedType(0);
+        approveUs.setmSelectedCountries(Collections.singletonList("US"));
+        viewModel.getActivityResultLiveData().setValue(new ActivityResultInfo(2011, Activity.RESULT_OK,
+                new Intent().putExtra("RESULT_SELECT_REGIONS_ITEM", approveUs)));
+        assertEquals("Approve specific regions", actionText(row));
+        MeetingInfoProtos.MeetingInfoProto info = filledMeetingInfo(viewModel);
+        assertTrue(info.getIsEnableAllowDenyJoinMeetingRegion());
+        assertEquals(0, info.getJoinMeetingRegionPolicy().getRegionType());
+        assertEquals(Collections.singletonList("US"), info.getJoinMeetingRegionPolicy().getVregionCodesList());
+    }
+
+    @Test
+    public void joinBeforeHostRowShowsTheChosenTimeButLeavesAPmiMeetingToItsOwnRow() {
+        PTUserSetting setting = ZmPTApp.getInstance().getUserApp().getCurrentUserSetting();
+        setting.set("JoinBeforeHostOn", true);
+        setting.set("JbhPriorTimeEnabled", true);
+        setting.setJbhPriorTime(10);
+        viewModel.setMeetingData(null, "987654321", false);
+        ZmScheduleSelectOneTimeJbhOptionView row = new ZmScheduleSelectOneTimeJbhOptionView(activity,
+                optionAttrs(ZmScheduleViewModel.ScheduleOptionType.OneTimeJbh, "Join before host"));
+        activity.setContentView(row);
+        assertEquals("10 minutes before start", actionText(row));
+
+        row.findViewById(R.id.selectTopOptionPanel).performClick(); // the screen opens the join-before-host picker
+        assertEquals(10, viewModel.getJbhOptionLiveData().getValue().getJbhTime());
+        viewModel.getActivityResultLiveData().setValue(new ActivityResultInfo(2006, Activity.RESULT_OK,
+                new Intent().putExtra("selected_jbh_status", true).putExtra("selected_jbh_time", 15)));
+        assertEquals("15 minutes before start", actionText(row));
+        MeetingInfoProtos.MeetingInfoProto info = filledMeetingInfo(viewModel);
+        assertTrue(info.getCanJoinBeforeHost());
+        assertEquals(15, info.getJbhPriorTime());
+
+        viewModel.setPmiMeeting(true); // the PMI's own check box row writes join before host
+        assertFalse(filledMeetingInfo(viewModel).getCanJoinBeforeHost());
+    }
+
+    @Test
+    public void additionalRegionsRowCountsThePickedRegionsAndTheAudioRowDropsDialInCountriesTheRuleExcludes() {
+        PTUserSetting setting = ZmPTApp.getInstance().getUserApp().getCurrentUserSetting();
+        setting.getDataRegions().addAll(Arrays.asList("EU", "AP"));
+        setting.setJoinMeetingRegionSetting(new MeetingInfoProtos.JoinMeetingRegionSetting(Arrays.asList("CN", "DE", "US"), "US",
+                new MeetingInfoProtos.JoinMeetingRegionPolicy(0, Arrays.asList("US", "DE"))));
+        setting.set("AllowDenyJoinRegionOn", true);
+        setting.setAvailableDialinCountry(new MeetingInfoProtos.AvailableDialinCountry("h1", false,
+                Arrays.asList("US", "DE", "FR"), Arrays.asList("US", "FR")));
+        setting.setDefaultAudioType(2);
+        viewModel.setMeetingData(null, "987654321", false);
+        LinearLayout screen = new LinearLayout(activity);
+        screen.setOrientation(LinearLayout.VERTICAL);
+        ZmScheduleSelectAdditionOptionView regionsRow = new ZmScheduleSelectAdditionOptionView(activity,
+                optionAttrs(ZmScheduleViewModel.ScheduleOptionType.Additional, "Additional data centre regions"));
+        ZmScheduleSelectApproveOrBlockOptionView ruleRow = new ZmScheduleSelectApproveOrBlockOptionView(activity,
+                optionAttrs(ZmScheduleViewModel.ScheduleOptionType.ApproveOrBlock, "Approve or block regions"));
+        ZmScheduleSelectAudioOptionView audioRow = new ZmScheduleSelectAudioOptionView(activity,
+                optionAttrs(ZmScheduleViewModel.ScheduleOptionType.Audio, "Audio"));
+        screen.addView(regionsRow);
+        screen.addView(ruleRow);
+        screen.addView(audioRow);
+        activity.setContentView(screen);
+        assertEquals("None", actionText(regionsRow));
+
+        // the data-regions picker answers with one region: the audio row checks its dial-in countries against the rule
+        DataRegionsParcelItem eu = new DataRegionsParcelItem();
+        eu.setmSelectDataRegions(Collections.singletonList("EU"));
+        viewModel.getActivityResultLiveData().setValue(new ActivityResultInfo(2008, Activity.RESULT_OK,
+                new Intent().putExtra("RESULT_SELECT_DATA_REGIONS_ITEM", eu)));
+        assertEquals("1 region", actionText(regionsRow));
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing()); // the user is told
+
+        MeetingInfoProtos.MeetingInfoProto info = filledMeetingInfo(viewModel);
+        assertEquals(Collections.singletonList("EU"), info.getAdditionalDCRegionsList());
+        assertEquals(Arrays.asList("US", "DE"), info.getAvailableDialinCountry().getAllCountriesList());
+        assertEquals(Collections.singletonList("US"), info.getAvailableDialinCountry().getSelectedCountriesList());
     }
 }
