@@ -1,11 +1,11 @@
 /*
- * Binds the schedule screen's audio-option row to a ScheduleAudioOptionData. loadData fills its
+ * Binds the schedule screen's audio-option row to a ScheduleAudioOptionData. initViewData fills its
  * AudioOptionParcelItem from user settings, from the edited meeting, or from account defaults.
  * updateOptionState then turns the selected audio type and dial-in countries into the row's
  * visibility, description and enabled flags. A click hands the parcel item to the view model, and
  * the picker result, arriving in handleActivityResult under request code 2005, replaces the item
  * and redraws the row. Data-region conflicts observed from the view model can trim the dial-in
- * countries, reset the audio type and raise a warning dialog. fillMeetingOptions finally writes
+ * countries, reset the audio type and raise a warning dialog. fillMeetingInfo finally writes
  * the audio type, self-telephony flag and dial-in countries into the meeting proto builder.
  */
 package com.belrozo.videobox.view.schedule;
@@ -187,7 +187,7 @@ public class ZmScheduleSelectAudioOptionView extends ZmBaseScheduleSelectOptionI
    }
 
    /**
-    * Passes the current parcel item to the view model's selectAudioOption. Without a view model,
+    * Passes the current parcel item to the view model's setAudioOption. Without a view model,
     * the click does nothing.
     */
    private void applySelectedOption() {

@@ -1,9 +1,9 @@
 /*
- * Drives the join-before-host row of the schedule screen through a ScheduleJbhOptionData. loadData
+ * Drives the join-before-host row of the schedule screen through a ScheduleJbhOptionData. initViewData
  * decides visibility and enabled state from the option flags and user settings. It takes the
  * on/off state and prior time from the edited meeting or the account defaults, and sets an
  * accessibility description. A click passes the option to the view model's selectJbhOption, and
- * the result under request code 2006 updates the state and action text. fillMeetingOptions copies
+ * the result under request code 2006 updates the state and action text. fillMeetingInfo copies
  * the state and time into the meeting proto builder.
  */
 package com.belrozo.videobox.view.schedule;
@@ -60,7 +60,7 @@ public class ZmScheduleSelectOneTimeJbhOptionView extends ZmBaseScheduleSelectOp
         String meetingId = optionData.getUserId();
         boolean isMeetingSupportWebinarOnly = optionData.isPmi();
         // Any one of these hides the row: the PMI flag, a restriction, support for the new
-        // waiting-room join flow, or canShowOption being false.
+        // waiting-room join flow, or isAvailable being false.
         if (isMeetingSupportWebinarOnly ||
                 optionData.isForceRestored() ||
                 MeetingOptionHelper.isSupportNewWaitingRoomJoinFlow(meetingId) ||
