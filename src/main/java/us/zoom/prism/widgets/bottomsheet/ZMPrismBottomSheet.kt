@@ -7,15 +7,12 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.size
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.filled.Close
 import androidx.compose.material3.BottomSheetDefaults
 import androidx.compose.material3.BottomSheetScaffold
 import androidx.compose.material3.BottomSheetScaffoldState
 import androidx.compose.material3.ExperimentalMaterial3Api
-import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
+import androidx.compose.material3.IconButtonDefaults
 import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.SheetState
 import androidx.compose.material3.SheetValue
@@ -36,7 +33,6 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import kotlinx.coroutines.launch
 import us.zoom.prism.theme.ThemeFlavor
 import us.zoom.prism.theme.ZMPrismTheme
 import us.zoom.prism.widgets.button.ZMPrismButton
@@ -71,7 +67,7 @@ fun ZMModalBottomSheet(
     sheetState: SheetState = rememberZMModalBottomSheetState(),
     customContainerColor: Color? = null,
     variations: ZMBottomSheetVariations = ZMBottomSheetVariations.Default,
-    dragHandle: (@Composable () -> Unit)? = { ZMBottomSheetContent(variations) },
+    dragHandle: (@Composable () -> Unit)? = { ZMPrismBottomSheetZMModalBottomSheetClosure(variations) },
     onDismissRequest: () -> Unit,
     content: @Composable ColumnScope.() -> Unit,
 ) {
@@ -115,16 +111,7 @@ fun ZMStandardBottomSheet(
         sheetPeekHeight = sheetPeekHeight.dp,
         sheetContainerColor = customSheetContainerColor ?: variations.sheetContainerColor(),
         sheetDragHandle = {
-            if (isShowTopBar(showTopBarState)) {
-                ZMBottomSheetTopBar(variations, fullScreenTitle, fullScreenCloseIconAcc, {
-                    scope.launch {
-                        setShowTopBar(showTopBarState, false)
-                        scaffoldState.bottomSheetState.partialExpand()
-                    }
-                }, fullScreenActions)
-            } else {
-                ZMBottomSheetContent(variations)
-            }
+            ZMPrismBottomSheetZMStandardBottomSheetClosure2(variations, fullScreenTitle, fullScreenCloseIconAcc, fullScreenActions, showTopBarState, scope, scaffoldState)
         },
         containerColor = customContainerColor ?: variations.containerColor(),
         content = content,
@@ -144,13 +131,8 @@ fun ZMBottomSheetTopBar(
         modifier = Modifier.fillMaxWidth().height(56.dp).padding(horizontal = 8.dp),
         verticalAlignment = Alignment.CenterVertically,
     ) {
-        IconButton(onClick = onClose) {
-            Icon(
-                imageVector = Icons.Filled.Close,
-                contentDescription = closeIconAcc,
-                modifier = Modifier.padding(4.dp).size(24.dp),
-                tint = variations.topBarContentColor(),
-            )
+        IconButton(onClick = onClose, colors = IconButtonDefaults.iconButtonColors(contentColor = variations.topBarContentColor())) {
+            ZMPrismBottomSheetZMBottomSheetTopBarClosure2x1(closeIconAcc)
         }
         Text(
             text = title,
