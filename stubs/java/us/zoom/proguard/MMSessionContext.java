@@ -87,4 +87,31 @@ public class MMSessionContext {
     public boolean isAuthorizedToken(String token) {
         return authorizedTokens.contains(token);
     }
+
+    // the contact summaries, files, read receipts, thread sync and unsupported-message lookup of this messenger
+    private final BuddyCache buddyCache = new BuddyCache(this);
+    private final us.zoom.zmsg.ptapp.mgr.MMFileContentMgr fileContentMgr = new us.zoom.zmsg.ptapp.mgr.MMFileContentMgr();
+    private final ReadReceiptHelper readReceiptHelper = new ReadReceiptHelper();
+    private final ThreadSyncHelper threadSyncHelper = new ThreadSyncHelper();
+    private final us.zoom.zmsg.ptapp.mgr.UnSupportMessageMgr unSupportMessageMgr = new us.zoom.zmsg.ptapp.mgr.UnSupportMessageMgr();
+
+    public BuddyCache getBuddyCache() {
+        return buddyCache;
+    }
+
+    public us.zoom.zmsg.ptapp.mgr.MMFileContentMgr getFileContentMgr() {
+        return fileContentMgr;
+    }
+
+    public ReadReceiptHelper getReadReceiptHelper() {
+        return readReceiptHelper;
+    }
+
+    public ThreadSyncHelper getThreadSyncHelper() {
+        return threadSyncHelper;
+    }
+
+    public us.zoom.zmsg.ptapp.mgr.UnSupportMessageMgr getUnSupportMessageMgr() {
+        return unSupportMessageMgr;
+    }
 }

@@ -12,4 +12,15 @@ public class NavContext {
     public MessageNavigator getMessageNavigator() {
         return messageNavigator;
     }
+
+    private final EmojiHelper emojiHelper = new EmojiHelper();
+    private final us.zoom.zmsg.ptapp.mm.NotificationSettingMgr notificationSettingMgr = new us.zoom.zmsg.ptapp.mm.NotificationSettingMgr();
+
+    public EmojiHelper getEmojiHelper() {
+        return emojiHelper;
+    }
+
+    public us.zoom.zmsg.ptapp.mm.NotificationSettingMgr getNotificationSettingMgr() {
+        return notificationSettingMgr;
+    }
 }

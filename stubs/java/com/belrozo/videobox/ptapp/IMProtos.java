@@ -196,4 +196,92 @@ public final class IMProtos {
 
         public String getGroupID() { return groupID; }
     }
+
+    /** a page of a session's threads (ids oldest first) with the comment ids of each, as the thread loader answers it */
+    public static final class ThreadDataResult {
+        private final long currState;
+        private final int dir;
+        private final List<String> threadIds;
+        private final List<ThreadComments> threadComments;
+        private final String dbReqId;
+
+        public ThreadDataResult(long currState, int dir, List<String> threadIds, List<ThreadComments> threadComments,
+                String dbReqId) {
+            this.currState = currState;
+            this.dir = dir;
+            this.threadIds = threadIds;
+            this.threadComments = threadComments;
+            this.dbReqId = dbReqId;
+        }
+
+        public long getCurrState() { return currState; }
+
+        public int getDir() { return dir; }
+
+        public List<String> getThreadIdsList() { return threadIds; }
+
+        public int getThreadIdsCount() { return threadIds.size(); }
+
+        public ThreadComments getThreadComments(int index) { return threadComments.get(index); }
+
+        public String getDbReqId() { return dbReqId; }
+    }
+
+    public static final class ThreadComments {
+        private final List<String> commonIds;
+
+        public ThreadComments(List<String> commonIds) {
+            this.commonIds = commonIds;
+        }
+
+        public List<String> getCommonIdList() { return commonIds; }
+    }
+
+    public static final class EmojiCountMap {
+    }
+
+    public static final class TranslationInfo {
+        private final String translationText;
+
+        public TranslationInfo(String translationText) {
+            this.translationText = translationText;
+        }
+
+        public String getTranslationText() { return translationText; }
+    }
+
+    public static final class PinMessageInfo {
+    }
+
+    public static final class CrawlLinkResponse {
+        private final String msgGuid;
+
+        public CrawlLinkResponse(String msgGuid) {
+            this.msgGuid = msgGuid;
+        }
+
+        public String getMsgGuid() { return msgGuid; }
+    }
+
+    public static final class CommentDataResult {
+        private final String threadId;
+        private final long threadSvrT;
+        private final String dbReqId;
+        private final String xmsReqId;
+
+        public CommentDataResult(String threadId, long threadSvrT, String dbReqId, String xmsReqId) {
+            this.threadId = threadId;
+            this.threadSvrT = threadSvrT;
+            this.dbReqId = dbReqId;
+            this.xmsReqId = xmsReqId;
+        }
+
+        public String getThreadId() { return threadId; }
+
+        public long getThreadSvrT() { return threadSvrT; }
+
+        public String getDbReqId() { return dbReqId; }
+
+        public String getXmsReqId() { return xmsReqId; }
+    }
 }

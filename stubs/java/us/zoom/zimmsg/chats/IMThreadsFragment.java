@@ -45,4 +45,9 @@ public class IMThreadsFragment extends ZMDialogFragment {
             getParentFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
         }
     }
+
+    /** the team-chat messenger instance the threads are read from */
+    public us.zoom.proguard.MMSessionContext getMessengerInst() {
+        return us.zoom.proguard.MessengerHolder.getInstance();
+    }
 }

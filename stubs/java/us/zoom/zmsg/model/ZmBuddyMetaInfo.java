@@ -63,4 +63,12 @@ public class ZmBuddyMetaInfo {
 
         public List<String> getPhoneNumberList() { return phoneNumberList; }
     }
+
+    private String avatarPath;
+
+    public void setAvatarPath(String avatarPath) { this.avatarPath = avatarPath; }
+
+    public String getAvatarPath() { return avatarPath; }
+
+    public void setIsExternalUser(boolean externalUser) { this.externalUser = externalUser; }
 }

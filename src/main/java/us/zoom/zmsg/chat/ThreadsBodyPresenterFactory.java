@@ -170,7 +170,7 @@ public abstract class ThreadsBodyPresenterFactory {
         // Handle current session
         if (StringUtils.isSameString(sessionId, threadId)) {
             if (currentPresenter != null) {
-                return currentPresenter.createMessageItem(zoomMessage, true);
+                return currentPresenter.createThreadItem(zoomMessage, true);
             }
         }
         
@@ -178,7 +178,7 @@ public abstract class ThreadsBodyPresenterFactory {
         if (presenterCache.containsKey(threadId)) {
             ThreadsBodyPresenter<? extends ThreadsBaseModel> presenter = presenterCache.get(threadId);
             if (presenter != null) {
-                return presenter.createMessageItem(zoomMessage, true);
+                return presenter.createThreadItem(zoomMessage, true);
             }
         }
         

@@ -12,4 +12,8 @@ public class ZMRecyclerView extends RecyclerView {
     public ZMRecyclerView(Context context, AttributeSet attrs) { super(context, attrs); }
 
     public boolean isScrollToBottom() { return !canScrollVertically(1); }
+
+    public androidx.recyclerview.widget.LinearLayoutManager getLinearLayoutManager() {
+        return (androidx.recyclerview.widget.LinearLayoutManager) getLayoutManager();
+    }
 }

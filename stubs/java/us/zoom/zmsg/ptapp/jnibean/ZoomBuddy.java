@@ -86,4 +86,14 @@ public class ZoomBuddy {
     public void setJobTitle(String jobTitle) {
         this.jobTitle = jobTitle;
     }
+
+    private String localPicturePath;
+
+    public String getLocalPicturePath() {
+        return localPicturePath;
+    }
+
+    public void setLocalPicturePath(String localPicturePath) {
+        this.localPicturePath = localPicturePath;
+    }
 }

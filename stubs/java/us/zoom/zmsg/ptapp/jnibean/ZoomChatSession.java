@@ -85,4 +85,22 @@ public class ZoomChatSession {
     public boolean downloadFileForMessage(String messageId, int fileIndex, boolean rebuild, boolean visible) {
         return getMessageById(messageId) != null;
     }
+
+    /** the files of messages are at hand here: nothing to fetch */
+    public void checkAutoDownloadForMessage(String messageId) {
+    }
+
+    public void downloadPreviewAttachmentForMessage(String messageId) {
+    }
+
+    public boolean downloadFileForMessage(String messageId, long fileIndex) {
+        return getMessageById(messageId) != null;
+    }
+
+    public void unmarkUnreadMessageBySvrTime(long serverTime) {
+    }
+
+    public boolean deleteLocalMessage(String messageId) {
+        return deleteMessage(messageId);
+    }
 }

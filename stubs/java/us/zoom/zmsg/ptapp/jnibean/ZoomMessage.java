@@ -96,4 +96,68 @@ public class ZoomMessage {
     public boolean isPlayed() {
         return played;
     }
+
+    // a comment (reply) names the thread it belongs to; a message without one starts a thread
+    private String threadId;
+    private String receiverId;
+
+    public void setThreadID(String threadId) {
+        this.threadId = threadId;
+    }
+
+    public String getThreadID() {
+        return threadId;
+    }
+
+    public boolean isComment() {
+        return threadId != null;
+    }
+
+    public boolean isThread() {
+        return threadId == null;
+    }
+
+    public boolean containCommentFeature() {
+        return false;
+    }
+
+    public boolean couldReallySupport() {
+        return true;
+    }
+
+    public int getPMCUnsupportMessageType() {
+        return 0;
+    }
+
+    public String getGiphyID() {
+        return null;
+    }
+
+    public boolean isShortcutUnfurlingMsg() {
+        return false;
+    }
+
+    public String getLinkMsgID() {
+        return null;
+    }
+
+    public int getMessageCMKErrorCode() {
+        return 0;
+    }
+
+    public void setReceiverID(String receiverId) {
+        this.receiverId = receiverId;
+    }
+
+    public String getReceiverID() {
+        return receiverId;
+    }
+
+    /** how far a file of a message has been sent or fetched */
+    public static class FileTransferInfo {
+        public int state;
+        public int percentage;
+        public long transferredSize;
+        public long bitsPerSecond;
+    }
 }

@@ -239,4 +239,34 @@ public class ZoomMessenger {
     public List<String> getSentExternalRequests() {
         return new ArrayList<>(sentExternalRequests);
     }
+
+    // the threads of the sessions and the translations of their messages
+    private final ThreadDataProvider threadDataProvider = new ThreadDataProvider(this);
+    private final us.zoom.zmsg.ptapp.mgr.TranslationMgr translationMgr = new us.zoom.zmsg.ptapp.mgr.TranslationMgr();
+
+    public ThreadDataProvider getThreadDataProvider() {
+        return threadDataProvider;
+    }
+
+    public us.zoom.zmsg.ptapp.mgr.TranslationMgr getTranslationManager() {
+        return translationMgr;
+    }
+
+    /** no chat server here: the local store is all there is */
+    public boolean isConnectionGood() {
+        return true;
+    }
+
+    /** 0: the message reads (its body is kept in the clear here) */
+    public int e2eTryDecodeMessage(String sessionId, String messageId) {
+        return 0;
+    }
+
+    public void checkGiphyAutoDownload(android.content.Context context, String sessionId, String giphyId, boolean force) {
+    }
+
+    /** the time before which a session's local messages were erased: none are */
+    public long getSessionLocalStorageEraseTime(String sessionId) {
+        return 0L;
+    }
 }

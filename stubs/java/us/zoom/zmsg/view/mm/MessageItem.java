@@ -82,13 +82,37 @@ public class MessageItem {
         public Builder setChatOptions(us.zoom.proguard.ChatOption options) { return this; }
 
         public Builder setIsListItem(boolean listItem) { this.listItem = listItem; return this; }
+
+        boolean readReceiptEnabled;
+        us.zoom.zmsg.ptapp.mgr.MMFileContentMgr fileContentMgr;
+        boolean ignoreFilter;
+
+        public Builder setGroup(boolean isGroup) { this.isGroup = isGroup; return this; }
+
+        public Builder setReadReceiptEnabled(boolean enabled) { this.readReceiptEnabled = enabled; return this; }
+
+        public Builder setFileContentMgr(us.zoom.zmsg.ptapp.mgr.MMFileContentMgr mgr) { this.fileContentMgr = mgr; return this; }
+
+        public Builder setIgnoreFilter(boolean ignoreFilter) { this.ignoreFilter = ignoreFilter; return this; }
     }
 
     /** the row of a messenger message: its ids, sender (named from the messenger's contacts), text, type and flags */
     public static MessageItem create(CustomEmojiContext inst, us.zoom.proguard.NavContext navContext,
             android.content.Context context, us.zoom.zmsg.ptapp.trigger.ZoomMessenger messenger,
             us.zoom.zmsg.ptapp.jnibean.ZoomMessage msg, Builder builder) {
-        MessageItem item = new MessageItem();
+        return createWithOptions(inst, navContext, context, messenger, msg, builder);
+    }
+
+    /** the row of a thread list (a thread, or a reply naming its thread) */
+    public static MessageItem createWithOptions(us.zoom.proguard.MMSessionContext inst,
+            us.zoom.proguard.NavContext navContext, android.content.Context context,
+            us.zoom.zmsg.ptapp.trigger.ZoomMessenger messenger, us.zoom.zmsg.ptapp.jnibean.ZoomMessage msg,
+            Builder builder) {
+        MessageItem item = new MessageItem(inst, navContext);
+        item.threadId = msg.getThreadID();
+        item.isThreadMessage = msg.isThread();
+        item.sortTime = msg.getServerSideTime();
+        item.ignoreFilter = builder.ignoreFilter;
         item.sessionId = builder.sessionId;
         item.messageId = msg.getMessageID();
         item.messageXmppGuid = msg.getMessageXMPPGuid();
@@ -105,7 +129,6 @@ public class MessageItem {
         item.totalCommentsCount = msg.getTotalCommentsCount();
         us.zoom.zmsg.ptapp.jnibean.ZoomBuddy me = messenger.getMyself();
         item.isOutgoing = me != null && me.getJid().equals(msg.getSenderID());
-        item.setInst(inst);
         return item;
     }
 
@@ -127,5 +150,108 @@ public class MessageItem {
 
     public boolean needsDecryption() {
         return isE2EMessage && messageState == 3;
+    }
+
+    public static MessageItem create(us.zoom.proguard.MMSessionContext inst, us.zoom.proguard.NavContext navContext,
+            us.zoom.zmsg.ptapp.jnibean.ZoomMessage msg, String sessionId, us.zoom.zmsg.ptapp.trigger.ZoomMessenger messenger,
+            boolean isGroup, boolean readReceipt, android.content.Context context,
+            us.zoom.zmsg.model.ZmBuddyMetaInfo buddyMetaInfo, us.zoom.zmsg.ptapp.mgr.MMFileContentMgr fileContentMgr) {
+        return createWithOptions(inst, navContext, context, messenger, msg, new Builder().setSessionId(sessionId)
+                .setGroup(isGroup).setReadReceiptEnabled(readReceipt).setBuddyMetaInfo(buddyMetaInfo)
+                .setFileContentMgr(fileContentMgr));
+    }
+
+    public MessageItem() {
+    }
+
+    /** a row of this messenger instance (kept when it is the chat-list kind) */
+    public MessageItem(us.zoom.proguard.MMSessionContext inst, us.zoom.proguard.NavContext navContext) {
+        if (inst instanceof CustomEmojiContext) this.inst = (CustomEmojiContext) inst;
+        this.navContext = navContext;
+    }
+
+    private us.zoom.proguard.NavContext navContext;
+
+    // what a thread-list row keeps besides the message: replies, files, translation, highlight and state flags
+    public int hasCommentsOdds;
+    public long translationTimestamp;
+    public final java.util.List<us.zoom.zmsg.model.MMZoomFile> previewFiles = new java.util.ArrayList<>();
+    public final java.util.List<us.zoom.zmsg.model.MMZoomFile> attachedFiles = new java.util.ArrayList<>();
+    public boolean hasPreviewAttachment;
+    public String previewAttachmentPath;
+    public boolean isUnread;
+    public boolean isThreadMessage;
+    public boolean isDownloading;
+    public boolean isDeletedThread;
+    public boolean isHighlighted;
+    public boolean isExternalSender;
+    public boolean isFileDownloaded;
+    public boolean isFileDownloadFailed;
+    public String localFilePath;
+    public int cmkErrorCode;
+    public us.zoom.zmsg.model.ZmBuddyMetaInfo senderMetaInfo;
+    public final java.util.Set<String> tags = new java.util.HashSet<>();
+    public final java.util.List<Object> linkItems = new java.util.ArrayList<>();
+    private boolean ignoreFilter;
+    private final java.util.List<MessageItem> commentItems = new java.util.ArrayList<>();
+    private final java.util.Map<Long, us.zoom.zmsg.ptapp.jnibean.ZoomMessage.FileTransferInfo> fileTransferInfos =
+            new java.util.HashMap<>();
+    private final java.util.Map<Long, Integer> fileProgress = new java.util.HashMap<>();
+    private com.belrozo.videobox.ptapp.IMProtos.EmojiCountMap emojiCountMap;
+
+    public java.util.List<MessageItem> getCommentItems() {
+        return commentItems;
+    }
+
+    /** the latest replies of the thread (at most maxCount), read from the thread data provider */
+    public void loadComments(java.util.List<String> commentIds, boolean clear,
+            us.zoom.zmsg.ptapp.trigger.ThreadDataProvider provider, int maxCount,
+            us.zoom.zmsg.ptapp.trigger.ZoomMessenger messenger, us.zoom.zmsg.ptapp.mgr.MMFileContentMgr fileContentMgr,
+            us.zoom.zmsg.model.ZmBuddyMetaInfo buddyMetaInfo) {
+        if (clear) commentItems.clear();
+        if (commentIds == null) return;
+        for (int i = Math.max(0, commentIds.size() - maxCount); i < commentIds.size(); i++) {
+            us.zoom.zmsg.ptapp.jnibean.ZoomMessage comment = provider.getMessagePtr(sessionId, commentIds.get(i));
+            if (comment == null) continue;
+            commentItems.add(createWithOptions(inst, navContext, null, messenger, comment,
+                    new Builder().setSessionId(sessionId).setBuddyMetaInfo(buddyMetaInfo).setFileContentMgr(fileContentMgr)));
+        }
+    }
+
+    /** a reply came to this thread: it shows as unread */
+    public void onNewComment() {
+        isUnread = true;
+    }
+
+    public boolean isIgnoreFilter() {
+        return ignoreFilter;
+    }
+
+    public boolean isFromBuddy() {
+        return !isOutgoing;
+    }
+
+    public boolean isHidden() {
+        return false;
+    }
+
+    public void setScreenName(String screenName) {
+        senderName = screenName;
+    }
+
+    public void setFileTransferInfo(long fileIndex, us.zoom.zmsg.ptapp.jnibean.ZoomMessage.FileTransferInfo info) {
+        fileTransferInfos.put(fileIndex, info);
+    }
+
+    public us.zoom.zmsg.ptapp.jnibean.ZoomMessage.FileTransferInfo getFileTransferInfo(long fileIndex) {
+        return fileTransferInfos.get(fileIndex);
+    }
+
+    public void setFileProgress(long fileIndex, int percent) {
+        fileProgress.put(fileIndex, percent);
+    }
+
+    public void setEmojiCountMap(com.belrozo.videobox.ptapp.IMProtos.EmojiCountMap emojiCountMap) {
+        this.emojiCountMap = emojiCountMap;
     }
 }

@@ -109,4 +109,11 @@ public class AbsMessageView extends LinearLayout {
     public interface OnMessageActionListener {
         boolean onActionListener(Object action, Object data);
     }
+
+    /** where the message is drawn on the screen */
+    public android.graphics.Rect getMessageLocationOnScreen() {
+        int[] at = new int[2];
+        getLocationOnScreen(at);
+        return new android.graphics.Rect(at[0], at[1], at[0] + getWidth(), at[1] + getHeight());
+    }
 }
