@@ -1,6 +1,6 @@
-// Stand-in for the meeting SDK's host of a session's thread list: the threads screen (its fragment, lifecycle and
-// messenger), the chat context, the list view a thread presenter draws into, and the screen's callbacks (a loaded page
-// of threads, a switched session).
+// Stand-in for the meeting SDK's host of a session's thread list: the threads screen (its fragment, lifecycle and chat
+// context), the list view a thread presenter draws into, and the screen's callbacks (a loaded page of threads, a
+// switched session).
 package us.zoom.proguard;
 
 import androidx.lifecycle.Lifecycle;
@@ -16,12 +16,10 @@ public abstract class ThreadsBodyHost {
     }
 
     private final IMThreadsFragment fragment;
-    private final MessengerContextProvider chatContext;
     private final ZMRecyclerView recyclerView;
 
-    public ThreadsBodyHost(IMThreadsFragment fragment, MessengerContextProvider chatContext, ZMRecyclerView recyclerView) {
+    public ThreadsBodyHost(IMThreadsFragment fragment, ZMRecyclerView recyclerView) {
         this.fragment = fragment;
-        this.chatContext = chatContext;
         this.recyclerView = recyclerView;
     }
 
@@ -30,7 +28,7 @@ public abstract class ThreadsBodyHost {
     }
 
     public MessengerContextProvider getChatContext() {
-        return chatContext;
+        return fragment;
     }
 
     public ZMRecyclerView getRecyclerView() {

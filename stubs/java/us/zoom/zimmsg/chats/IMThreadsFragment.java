@@ -1,5 +1,5 @@
 // Stand-in for the meeting SDK's chat threads screen: a dialog fragment showing the threads of a session (a list view), that
-// can be shown as a page or as a dialog and finishes itself.
+// can be shown as a page or as a dialog and finishes itself; the chat context (team-chat messenger) of its threads.
 package us.zoom.zimmsg.chats;
 
 import android.app.Dialog;
@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 
 import us.zoom.uicommon.fragment.ZMDialogFragment;
 
-public class IMThreadsFragment extends ZMDialogFragment {
+public class IMThreadsFragment extends ZMDialogFragment implements us.zoom.proguard.MessengerContextProvider {
     protected String getFragTag() {
         return "IMThreadsFragment";
     }
@@ -46,8 +46,19 @@ public class IMThreadsFragment extends ZMDialogFragment {
         }
     }
 
-    /** the team-chat messenger instance the threads are read from */
+    /** the team-chat messenger instance the threads are read from, its navigation context and chat options */
+    @Override
     public us.zoom.proguard.MMSessionContext getMessengerInst() {
         return us.zoom.proguard.MessengerHolder.getInstance();
+    }
+
+    @Override
+    public us.zoom.proguard.NavContext getNavContext() {
+        return us.zoom.proguard.IMNavContext.getInstance();
+    }
+
+    @Override
+    public us.zoom.proguard.ChatOption getChatOption() {
+        return us.zoom.proguard.IMChatOption.getInstance();
     }
 }
