@@ -240,10 +240,6 @@ public class ThreadsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         this.showSayHi = showSayHi;
     }
 
-    public boolean isShowSayHi() {
-        return showSayHi;
-    }
-
     public void setEditMode(boolean editMode) {
         this.editMode = editMode;
     }

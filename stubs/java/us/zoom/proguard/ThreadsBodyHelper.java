@@ -9,8 +9,4 @@ public class ThreadsBodyHelper {
     public ThreadsBodyHelper(ThreadsBodyPresenter<?> presenter) {
         this.presenter = presenter;
     }
-
-    public ThreadsBodyPresenter<?> getPresenter() {
-        return presenter;
-    }
 }

@@ -20,8 +20,4 @@ public class ThreadsBodyModel {
         messenger = null;
         helper = null;
     }
-
-    public boolean isCleared() {
-        return presenter == null;
-    }
 }

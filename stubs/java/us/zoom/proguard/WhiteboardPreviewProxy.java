@@ -13,8 +13,4 @@ public class WhiteboardPreviewProxy {
     public void setAvailable(boolean available) {
         this.available = available;
     }
-
-    public boolean isAvailable() {
-        return available;
-    }
 }

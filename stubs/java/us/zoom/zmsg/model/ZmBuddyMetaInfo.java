@@ -68,7 +68,5 @@ public class ZmBuddyMetaInfo {
 
     public void setAvatarPath(String avatarPath) { this.avatarPath = avatarPath; }
 
-    public String getAvatarPath() { return avatarPath; }
-
     public void setIsExternalUser(boolean externalUser) { this.externalUser = externalUser; }
 }

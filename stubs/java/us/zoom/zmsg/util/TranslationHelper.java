@@ -1,14 +1,8 @@
 // Stand-in for the meeting SDK's translation helper: the status of a text's translation and the result kept for a
-// message (by its server time).
+// message (by its server time); nothing is translated here.
 package us.zoom.zmsg.util;
 
-import java.util.HashMap;
-import java.util.Map;
-
 public class TranslationHelper {
-    private final Map<String, Integer> statuses = new HashMap<>();
-    private final Map<Long, TranslationResult> results = new HashMap<>();
-
     public static class TranslationResult {
         private final long value;
 
@@ -22,19 +16,10 @@ public class TranslationHelper {
     }
 
     public int getStatus(String text) {
-        Integer status = statuses.get(text);
-        return status == null ? 0 : status;
-    }
-
-    public void setStatus(String text, int status) {
-        statuses.put(text, status);
+        return 0;
     }
 
     public TranslationResult getResult(long serverTime) {
-        return results.get(serverTime);
-    }
-
-    public void putResult(long serverTime, long value) {
-        results.put(serverTime, new TranslationResult(value));
+        return null;
     }
 }

@@ -87,13 +87,8 @@ public class ZoomBuddy {
         this.jobTitle = jobTitle;
     }
 
-    private String localPicturePath;
-
+    /** contacts have no downloaded picture here */
     public String getLocalPicturePath() {
-        return localPicturePath;
-    }
-
-    public void setLocalPicturePath(String localPicturePath) {
-        this.localPicturePath = localPicturePath;
+        return null;
     }
 }

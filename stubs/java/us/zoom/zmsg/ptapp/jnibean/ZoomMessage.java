@@ -99,7 +99,6 @@ public class ZoomMessage {
 
     // a comment (reply) names the thread it belongs to; a message without one starts a thread
     private String threadId;
-    private String receiverId;
 
     public void setThreadID(String threadId) {
         this.threadId = threadId;
@@ -145,12 +144,9 @@ public class ZoomMessage {
         return 0;
     }
 
-    public void setReceiverID(String receiverId) {
-        this.receiverId = receiverId;
-    }
-
+    /** the messages here are read in their session; the receiver is not kept */
     public String getReceiverID() {
-        return receiverId;
+        return null;
     }
 
     /** how far a file of a message has been sent or fetched */

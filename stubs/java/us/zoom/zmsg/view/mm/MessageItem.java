@@ -243,10 +243,6 @@ public class MessageItem {
         fileTransferInfos.put(fileIndex, info);
     }
 
-    public us.zoom.zmsg.ptapp.jnibean.ZoomMessage.FileTransferInfo getFileTransferInfo(long fileIndex) {
-        return fileTransferInfos.get(fileIndex);
-    }
-
     public void setFileProgress(long fileIndex, int percent) {
         fileProgress.put(fileIndex, percent);
     }
