@@ -86,4 +86,9 @@ public class ZoomBuddy {
     public void setJobTitle(String jobTitle) {
         this.jobTitle = jobTitle;
     }
+
+    /** contacts have no downloaded picture here */
+    public String getLocalPicturePath() {
+        return null;
+    }
 }

@@ -96,4 +96,64 @@ public class ZoomMessage {
     public boolean isPlayed() {
         return played;
     }
+
+    // a comment (reply) names the thread it belongs to; a message without one starts a thread
+    private String threadId;
+
+    public void setThreadID(String threadId) {
+        this.threadId = threadId;
+    }
+
+    public String getThreadID() {
+        return threadId;
+    }
+
+    public boolean isComment() {
+        return threadId != null;
+    }
+
+    public boolean isThread() {
+        return threadId == null;
+    }
+
+    public boolean containCommentFeature() {
+        return false;
+    }
+
+    public boolean couldReallySupport() {
+        return true;
+    }
+
+    public int getPMCUnsupportMessageType() {
+        return 0;
+    }
+
+    public String getGiphyID() {
+        return null;
+    }
+
+    public boolean isShortcutUnfurlingMsg() {
+        return false;
+    }
+
+    public String getLinkMsgID() {
+        return null;
+    }
+
+    public int getMessageCMKErrorCode() {
+        return 0;
+    }
+
+    /** the messages here are read in their session; the receiver is not kept */
+    public String getReceiverID() {
+        return null;
+    }
+
+    /** how far a file of a message has been sent or fetched */
+    public static class FileTransferInfo {
+        public int state;
+        public int percentage;
+        public long transferredSize;
+        public long bitsPerSecond;
+    }
 }
