@@ -13,16 +13,13 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.pager.HorizontalPager
 import androidx.compose.foundation.pager.rememberPagerState
 import androidx.compose.material3.BottomSheetScaffold
 import androidx.compose.material3.ExperimentalMaterial3Api
-import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.Surface
-import androidx.compose.material3.Switch
 import androidx.compose.material3.Tab
 import androidx.compose.material3.TabRow
 import androidx.compose.material3.Text
@@ -38,16 +35,15 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import java.util.concurrent.atomic.AtomicReference
 import us.zoom.feature.videoeffects.data.ZmVideoEffectsServiceImpl
 import us.zoom.feature.videoeffects.ui.avatar.Zm3DAvatarPage
 import us.zoom.feature.videoeffects.ui.avatar.Zm3DAvatarPageController
 import us.zoom.feature.videoeffects.ui.videofilters.ZmVideoFilterPage
 import us.zoom.feature.videoeffects.ui.virtualbackground.ZmVirtualBackgroundPage
 import us.zoom.module.interfaces.ZmAbsComposePage
-import us.zoom.prism.theme.LocalZMPrismColors
 import us.zoom.proguard.ComposeHost
 import us.zoom.proguard.ComposePageHost
-import us.zoom.proguard.HorizontalSpacer
 import us.zoom.proguard.VideoEffectsHomeController
 import us.zoom.videomeetings.R
 
@@ -112,7 +108,7 @@ class ZmVideoEffectsHomePage(
         super.MainPage()
         BoxWithConstraints(modifier = Modifier.fillMaxSize()) {
             if (maxHeight >= maxWidth) {
-                MainPagePortrait(maxWidth, maxHeight)
+                ZmVideoEffectsHomePageMainPagePortraitClosure4(this@ZmVideoEffectsHomePage, maxWidth, maxHeight)()
             } else {
                 MainPageLandscape(maxWidth, maxHeight)
             }
@@ -134,15 +130,9 @@ class ZmVideoEffectsHomePage(
             sheetPeekHeight = maxHeight - videoHeight - videoTopPadding,
             containerColor = Color.Black
         ) {
-            Box(modifier = Modifier.fillMaxSize()) {
-                VideoPreview(
-                    modifier = Modifier
-                        .padding(top = videoTopPadding)
-                        .width(videoHeight * 0.75f)
-                        .height(videoHeight)
-                        .align(Alignment.TopCenter)
-                )
-            }
+            ZmVideoEffectsHomePageMainPagePortraitClosure3(
+                this@ZmVideoEffectsHomePage, videoTopPadding.value, AtomicReference(videoHeight.value * 0.75f), AtomicReference(videoHeight.value)
+            ).invoke(it)
         }
     }
 
@@ -155,7 +145,7 @@ class ZmVideoEffectsHomePage(
                     ControllPanelHeader()
                     ControllPanelFooter()
                 }
-                ControllPanel(Modifier.weight(1f))
+                ZmVideoEffectsHomePageControllPanelClosure4(this@ZmVideoEffectsHomePage, Modifier.weight(1f))()
             }
         }
     }
@@ -214,12 +204,7 @@ class ZmVideoEffectsHomePage(
         val previewState = viewModel.previewState.collectAsStateWithLifecycle()
         Box(modifier = modifier.background(Color.DarkGray)) {
             IconButton(onClick = { viewModel.switchCamera() }, modifier = Modifier.align(Alignment.TopEnd)) {
-                val descriptionResId = previewState.value.contentDescriptionResId
-                Icon(
-                    painter = painterResource(R.drawable.ic_ve_flip_camera),
-                    contentDescription = if (descriptionResId != null) stringResource(descriptionResId) else "",
-                    tint = Color.Unspecified
-                )
+                ZmVideoEffectsHomePageVideoPreviewPanelClosure1x3(previewState).invoke()
             }
         }
     }
@@ -237,24 +222,7 @@ class ZmVideoEffectsHomePage(
                         Icon(painterResource(R.drawable.ic_ve_minimize), stringResource(R.string.zm_btn_close), tint = Color.Unspecified)
                     }
                 }
-                LazyColumn {
-                    items(settings.value) { item ->
-                        Row(
-                            modifier = Modifier.padding(16.dp).fillMaxWidth(),
-                            verticalAlignment = Alignment.CenterVertically
-                        ) {
-                            Text(
-                                text = stringResource(item.labelResId),
-                                modifier = Modifier.weight(1f),
-                                color = LocalZMPrismColors.current.primaryTextColor()
-                            )
-                            HorizontalSpacer(16, Modifier)
-                            val toggle = SettingSwitchToggle(this@ZmVideoEffectsHomePage, item)
-                            Switch(checked = checkStates.value[item] ?: false, onCheckedChange = { toggle.invoke(it) })
-                        }
-                        HorizontalDivider(color = LocalZMPrismColors.current.dividerColor())
-                    }
-                }
+                LazyColumn(content = ZmVideoEffectsHomePageSettingDialogClosure2x1(settings, checkStates, this@ZmVideoEffectsHomePage))
             }
         }
     }

@@ -1,7 +1,6 @@
 package us.zoom.feature.videoeffects.ui
 
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
 /**
@@ -10,17 +9,13 @@ import androidx.compose.ui.Modifier
  */
 internal class ZmVideoEffectsHomePageControllPanelClosure4(
     private val page: ZmVideoEffectsHomePage,
-    private val modifier: Modifier,
-    private val changedFlags: Int,
-    private val defaultFlags: Int
-) : (Composer, Int) -> Unit {
-    override fun invoke(
-        restartGroup: Composer,
-        key1: Int,
-    ){
+    private val modifier: Modifier
+) : @Composable () -> Unit {
+    @Composable
+    override fun invoke(){
         with(page) {
             ControllPanel(
-                modifier,restartGroup,updateChangedFlags(changedFlags or 0x1),defaultFlags
+                modifier
             )
         }
     }

@@ -1,12 +1,7 @@
 package us.zoom.feature.videoeffects.ui
 
-import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyListScope
-import androidx.compose.runtime.Composer
 import androidx.compose.runtime.State
-import androidx.compose.runtime.internal.ComposableLambdaKt
-import kotlin.jvm.functions.Function1
-import kotlin.jvm.functions.Function4
 import kotlin.jvm.internal.Lambda
 import us.zoom.proguard.SettingItem
 
@@ -22,13 +17,8 @@ internal class ZmVideoEffectsHomePageSettingDialogClosure2x1(
         lazyColumn.items(
             count = list.size,
             key = null,
-            contentType = SettingItemContentTypeLambda(list),
-            itemContent = ComposableLambdaKt.composableLambdaInstance(
-                -1091073711,
-                true,
-                SettingItemContent(list, checkStateDelegate, page)
-            )
-                    as Function4<LazyItemScope, Int, Composer, Int, Unit>
+            contentType = SettingItemContentTypeLambda(list)::invoke,
+            itemContent = { SettingItemContent(list, checkStateDelegate, page).invoke(this, it) }
         )
     }
 }
