@@ -7,10 +7,16 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
 
 @Composable
 fun HorizontalSpacer(space: Dp, modifier: Modifier = Modifier) {
     Spacer(modifier.width(space))
+}
+
+@Composable
+fun HorizontalSpacer(width: Int, modifier: Modifier) {
+    Spacer(modifier.width(width.dp))
 }
 
 @Composable
