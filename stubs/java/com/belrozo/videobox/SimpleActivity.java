@@ -20,21 +20,22 @@ public class SimpleActivity extends ZMActivity {
         boolean onBackPressed();
     }
 
+    private static Intent newIntent(android.content.Context context, String fragmentClass, Bundle args) {
+        return new Intent(context, SimpleActivity.class)
+                .putExtra(ARG_FRAGMENT, fragmentClass)
+                .putExtra(ARG_ARGUMENTS, args);
+    }
+
+    /** The result comes back to the fragment. */
     public static void show(Fragment fragment, String fragmentClass, Bundle args, int requestCode) {
         if (fragment == null || fragment.getContext() == null) {
             return;
         }
-        Intent intent = new Intent(fragment.getContext(), SimpleActivity.class)
-                .putExtra(ARG_FRAGMENT, fragmentClass)
-                .putExtra(ARG_ARGUMENTS, args);
-        fragment.startActivityForResult(intent, requestCode);
+        fragment.startActivityForResult(newIntent(fragment.getContext(), fragmentClass, args), requestCode);
     }
 
     public static void show(ZMActivity activity, String fragmentClass, Bundle args, int requestCode) {
-        Intent intent = new Intent(activity, SimpleActivity.class)
-                .putExtra(ARG_FRAGMENT, fragmentClass)
-                .putExtra(ARG_ARGUMENTS, args);
-        activity.startActivityForResult(intent, requestCode);
+        show((android.app.Activity) activity, fragmentClass, args, requestCode, false, false);
     }
 
     public static void show(Fragment fragment, String fragmentClass, Bundle args, int requestCode, int animType,
@@ -43,8 +44,7 @@ public class SimpleActivity extends ZMActivity {
     }
 
     public static void show(ZMActivity activity, String fragmentClass, Bundle args, int requestCode, boolean fullScreen) {
-        activity.startActivityForResult(new Intent(activity, SimpleActivity.class)
-                .putExtra(ARG_FRAGMENT, fragmentClass).putExtra(ARG_ARGUMENTS, args), requestCode);
+        show((android.app.Activity) activity, fragmentClass, args, requestCode, fullScreen, false);
     }
 
     public static void show(ZMActivity activity, String fragmentClass, Bundle args, int requestCode, int animType,
@@ -54,10 +54,7 @@ public class SimpleActivity extends ZMActivity {
 
     public static void show(android.app.Activity activity, String fragmentClass, Bundle args, int requestCode,
             boolean fullScreen, boolean animate) {
-        Intent intent = new Intent(activity, SimpleActivity.class)
-                .putExtra(ARG_FRAGMENT, fragmentClass)
-                .putExtra(ARG_ARGUMENTS, args);
-        activity.startActivityForResult(intent, requestCode);
+        activity.startActivityForResult(newIntent(activity, fragmentClass, args), requestCode);
     }
 
     @Override

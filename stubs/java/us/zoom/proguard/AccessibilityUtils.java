@@ -1,9 +1,8 @@
-// Stand-in for the meeting SDK's accessibility helper: asks the system's AccessibilityManager.
+// Stand-in for the meeting SDK's accessibility helper: null-safe front for AccessibilityUtil.
 package us.zoom.proguard;
 
 import android.content.Context;
 import android.view.View;
-import android.view.accessibility.AccessibilityManager;
 
 public final class AccessibilityUtils {
     private AccessibilityUtils() {
@@ -11,9 +10,8 @@ public final class AccessibilityUtils {
 
     /** A screen reader is on when accessibility and touch exploration are both enabled. */
     public static boolean isSpokenFeedbackEnabled(Context context) {
-        if (context == null) return false;
-        AccessibilityManager am = (AccessibilityManager) context.getSystemService(Context.ACCESSIBILITY_SERVICE);
-        return am != null && am.isEnabled() && am.isTouchExplorationEnabled();
+        return context != null && AccessibilityUtil.isAccessibilityEnabled(context)
+                && AccessibilityUtil.isTouchExplorationEnabled(context);
     }
 
     public static void announce(View view, CharSequence text) {
@@ -21,8 +19,6 @@ public final class AccessibilityUtils {
     }
 
     public static boolean isAccessibilityEnabled(Context context) {
-        if (context == null) return false;
-        AccessibilityManager am = (AccessibilityManager) context.getSystemService(Context.ACCESSIBILITY_SERVICE);
-        return am != null && am.isEnabled();
+        return context != null && AccessibilityUtil.isAccessibilityEnabled(context);
     }
 }

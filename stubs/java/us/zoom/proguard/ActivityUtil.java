@@ -1,9 +1,9 @@
 // Stand-in for the meeting SDK's activity lookup: the ZMActivity a view's context wraps.
 package us.zoom.proguard;
 
-import android.content.Context;
-import android.content.ContextWrapper;
 import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
 
 import us.zoom.uicommon.activity.ZMActivity;
 
@@ -12,12 +12,8 @@ public final class ActivityUtil {
     }
 
     public static ZMActivity getActivity(View view) {
-        Context context = view == null ? null : view.getContext();
-        while (context instanceof ContextWrapper) {
-            if (context instanceof ZMActivity) return (ZMActivity) context;
-            context = ((ContextWrapper) context).getBaseContext();
-        }
-        return null;
+        FragmentActivity activity = DisplayUtils.getFragmentActivity(view);
+        return activity instanceof ZMActivity ? (ZMActivity) activity : null;
     }
 
     public static ZMActivity getZMActivity(View view) { return getActivity(view); }

@@ -5,11 +5,8 @@ public final class ChatAppUtils {
     private ChatAppUtils() {
     }
 
-    public static String getChatAppShortCutPicture(MessengerInstance messenger, Object chatAppInfo) {
-        return "";
-    }
-
-    public static String getChatAppShortCutPicture(MMSessionContext messenger, Object chatAppInfo) {
+    /** messenger: the messenger instance or session context asking */
+    public static String getChatAppShortCutPicture(Object messenger, Object chatAppInfo) {
         return "";
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for the meeting SDK's small meeting dialogs (unpair room, microphone permission): an empty dialog
-// fragment under the dialog's tag, its values in the arguments.
+// Stand-in for the meeting SDK's small meeting dialogs (unpair room, microphone permission, in-meeting tip): an empty
+// dialog fragment under the dialog's tag, its values in the arguments.
 package us.zoom.proguard;
 
 import android.os.Bundle;

@@ -78,9 +78,5 @@ public final class DisplayUtils {
     public static void copyToClipboard(Context context, String text) { us.zoom.libtools.utils.ZmMimeTypeUtils.copyText(context, text); }
 
     /** puts the text on the clipboard */
-    public static void copyText(Context context, String text) {
-        android.content.ClipboardManager cm =
-                (android.content.ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
-        if (cm != null) cm.setPrimaryClip(android.content.ClipData.newPlainText(null, text));
-    }
+    public static void copyText(Context context, String text) { us.zoom.libtools.utils.ZmMimeTypeUtils.copyText(context, text); }
 }

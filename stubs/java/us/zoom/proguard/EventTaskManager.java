@@ -27,8 +27,6 @@ public class EventTaskManager {
     }
 
     public void post(EventTask task) {
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (owner instanceof TaskOwner && owner.isAdded()) task.run((TaskOwner) owner);
-        });
+        push(null, task);
     }
 }

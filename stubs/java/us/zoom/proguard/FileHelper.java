@@ -1,4 +1,4 @@
-// Stand-in for the meeting SDK's file helper: whether a file is there.
+// Stand-in for the meeting SDK's file helper: whether a file is there (asks PathUtils).
 package us.zoom.proguard;
 
 public final class FileHelper {
@@ -6,6 +6,6 @@ public final class FileHelper {
     }
 
     public static boolean exists(String path) {
-        return path != null && new java.io.File(path).exists();
+        return PathUtils.fileExists(path);
     }
 }

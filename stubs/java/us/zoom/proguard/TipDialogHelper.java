@@ -1,7 +1,6 @@
-// Stand-in for the meeting SDK's in-meeting tip: an empty dialog fragment under the tip's tag.
+// Stand-in for the meeting SDK's in-meeting tip: an empty dialog fragment under the tip's tag (once per tag).
 package us.zoom.proguard;
 
-import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 
 public final class TipDialogHelper {
@@ -9,8 +8,6 @@ public final class TipDialogHelper {
     }
 
     public static void show(FragmentManager fragmentManager, String tag) {
-        if (fragmentManager.findFragmentByTag(tag) == null && !fragmentManager.isStateSaved()) {
-            new DialogFragment().show(fragmentManager, tag);
-        }
+        if (fragmentManager.findFragmentByTag(tag) == null) DialogTags.show(fragmentManager, tag, null);
     }
 }

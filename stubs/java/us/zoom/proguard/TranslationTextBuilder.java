@@ -23,9 +23,7 @@ public final class TranslationTextBuilder {
     }
 
     public static CharSequence buildTranslating(String notice, int color, CharSequence text) {
-        SpannableStringBuilder sb = new SpannableStringBuilder(text == null ? "" : text).append('\n');
-        appendColored(sb, notice, color);
-        return sb;
+        return buildNotSupported(text, notice, color);
     }
 
     public static CharSequence buildTimedOut(String translatorText, String translateLink, CharSequence originalText,

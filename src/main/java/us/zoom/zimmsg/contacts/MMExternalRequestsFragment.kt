@@ -33,13 +33,13 @@ import us.zoom.proguard.ExternalRequestsViewModel
 import us.zoom.proguard.FragmentRouteHelper
 import us.zoom.proguard.StringConcatHelper
 import us.zoom.uicommon.activity.ZMActivity
-import us.zoom.uicommon.fragment.ZMBaseDialogFragment
+import us.zoom.uicommon.fragment.ZmBaseDialogFragment
 import us.zoom.uicommon.widget.view.ZMDynTextSizeTextView
 import us.zoom.uicommon.widget.view.ZMIOSStyleTitlebarLayout
 import us.zoom.uicommon.widget.view.ZMViewPager
 import us.zoom.videomeetings.R
 
-class MMExternalRequestsFragment : ZMBaseDialogFragment() {
+class MMExternalRequestsFragment : ZmBaseDialogFragment() {
     var pendingLoad:Boolean = true
     private var titleBar: ZMIOSStyleTitlebarLayout? = null
     private var titleText: ZMDynTextSizeTextView? = null

@@ -16,7 +16,7 @@ import us.zoom.proguard.ActivityResultInfo;
 import us.zoom.proguard.ActivityUtil;
 import us.zoom.proguard.Logger;
 import us.zoom.proguard.MeetingOptionHelper;
-import us.zoom.proguard.ResourcesUtil;
+import us.zoom.proguard.ResourceConfigHelper;
 import us.zoom.proguard.ScheduleForMenuItem;
 import us.zoom.proguard.ScheduleForOptionData;
 import us.zoom.proguard.ScheduleSelectOptionData;
@@ -176,7 +176,7 @@ public class ZmScheduleSelectScheduleForOptionView extends ZmBaseScheduleSelectO
             ((ScheduleForOptionData) optionData).setSelectedScheduleForItem(scheduleForItemData);
             viewModel.notifyEmpty();
             
-            if (ResourcesUtil.getBoolean(getContext(), R.bool.zm_config_pmi_enabled, true)
+            if (ResourceConfigHelper.getBoolean(getContext(), R.bool.zm_config_pmi_enabled, true)
                     && scheduleForItemData.getAction() == 0) {
                 ((ScheduleForOptionData) optionData).setScheduleForId(null);
                 if (viewModel != null) {

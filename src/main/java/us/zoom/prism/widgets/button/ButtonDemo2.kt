@@ -35,38 +35,38 @@ internal object ButtonDemo2 : @Composable () -> Unit {
 			// keeps the smaller Medium and Small buttons on the row's midline beside the Large
 			// one.
 			Row(horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.CenterVertically){
-				ZMPrismButton(modifier = Modifier, iconSize = IconSizes.Large, variation = IconButtonVariations.Filled, icon = Icons.Filled.Star, onClick = ButtonDemo2_1_1_1)
+				ZMPrismButton(modifier = Modifier, iconSize = IconSizes.Large, variation = IconButtonVariations.Filled, icon = Icons.Filled.Star, onClick = ComposableSingletonsZMPrismButtonKtClosure2x1x1x1)
 				HorizontalSpacer(space = 10.dp, modifier = Modifier)
-				ZMPrismButton(modifier = Modifier, iconSize = IconSizes.Medium, variation = IconButtonVariations.Filled, icon = Icons.Filled.Star, onClick = ButtonDemo2_1_1_2)
+				ZMPrismButton(modifier = Modifier, iconSize = IconSizes.Medium, variation = IconButtonVariations.Filled, icon = Icons.Filled.Star, onClick = ComposableSingletonsZMPrismButtonKtClosure2x1x1x2)
 				HorizontalSpacer(space = 10.dp, modifier = Modifier)
-				ZMPrismButton(modifier = Modifier, iconSize = IconSizes.Small, variation = IconButtonVariations.Filled, icon = Icons.Filled.Star, onClick = ButtonDemo2_1_1_3)
+				ZMPrismButton(modifier = Modifier, iconSize = IconSizes.Small, variation = IconButtonVariations.Filled, icon = Icons.Filled.Star, onClick = ComposableSingletonsZMPrismButtonKtClosure2x1x1x3)
 			}
 			VerticalSpacer(space = 10.dp, modifier = Modifier)
 			// Row two repeats row one with enabled set to false, for comparing the disabled Filled
 			// buttons.
 			Row(horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.CenterVertically){
-				ZMPrismButton(modifier = Modifier, enabled = false, iconSize = IconSizes.Large, variation = IconButtonVariations.Filled, icon = Icons.Filled.Star, onClick = ButtonDemo2_1_2_1)
+				ZMPrismButton(modifier = Modifier, enabled = false, iconSize = IconSizes.Large, variation = IconButtonVariations.Filled, icon = Icons.Filled.Star, onClick = ComposableSingletonsZMPrismButtonKtClosure2x1x2x1)
 				HorizontalSpacer(space = 10.dp, modifier = Modifier)
-				ZMPrismButton(modifier = Modifier, enabled = false, iconSize = IconSizes.Medium, variation = IconButtonVariations.Filled, icon = Icons.Filled.Star, onClick = ButtonDemo2_1_2_2)
+				ZMPrismButton(modifier = Modifier, enabled = false, iconSize = IconSizes.Medium, variation = IconButtonVariations.Filled, icon = Icons.Filled.Star, onClick = ComposableSingletonsZMPrismButtonKtClosure2x1x2x2)
 				HorizontalSpacer(space = 10.dp, modifier = Modifier)
-				ZMPrismButton(modifier = Modifier, enabled = false, iconSize = IconSizes.Small, variation = IconButtonVariations.Filled, icon = Icons.Filled.Star, onClick = ButtonDemo2_1_2_3)
+				ZMPrismButton(modifier = Modifier, enabled = false, iconSize = IconSizes.Small, variation = IconButtonVariations.Filled, icon = Icons.Filled.Star, onClick = ComposableSingletonsZMPrismButtonKtClosure2x1x2x3)
 			}
 			VerticalSpacer(space = 10.dp, modifier = Modifier)
 			// Row three switches to the Icon variation, with enabled again left at its default.
 			Row(horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.CenterVertically){
-				ZMPrismButton(modifier = Modifier, iconSize = IconSizes.Large, variation = IconButtonVariations.Icon, icon = Icons.Filled.Star, onClick = ButtonDemo2_1_3_1)
+				ZMPrismButton(modifier = Modifier, iconSize = IconSizes.Large, variation = IconButtonVariations.Icon, icon = Icons.Filled.Star, onClick = ComposableSingletonsZMPrismButtonKtClosure2x1x3x1)
 				HorizontalSpacer(space = 10.dp, modifier = Modifier)
-				ZMPrismButton(modifier = Modifier, iconSize = IconSizes.Medium, variation = IconButtonVariations.Icon, icon = Icons.Filled.Star, onClick = ButtonDemo2_1_3_2)
+				ZMPrismButton(modifier = Modifier, iconSize = IconSizes.Medium, variation = IconButtonVariations.Icon, icon = Icons.Filled.Star, onClick = ComposableSingletonsZMPrismButtonKtClosure2x1x3x2)
 				HorizontalSpacer(space = 10.dp, modifier = Modifier)
-				ZMPrismButton(modifier = Modifier, iconSize = IconSizes.Small, variation = IconButtonVariations.Icon, icon = Icons.Filled.Star, onClick = ButtonDemo2_1_3_3)
+				ZMPrismButton(modifier = Modifier, iconSize = IconSizes.Small, variation = IconButtonVariations.Icon, icon = Icons.Filled.Star, onClick = ComposableSingletonsZMPrismButtonKtClosure2x1x3x3)
 			}
 			VerticalSpacer(space = 10.dp, modifier = Modifier)
 			// Row four shows the Icon variation disabled. Its last callback, ButtonDemo2_1_4_3,
 			// does nothing when invoked.
 			Row(horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.CenterVertically){
-				ZMPrismButton(modifier = Modifier, enabled = false, iconSize = IconSizes.Large, variation = IconButtonVariations.Icon, icon = Icons.Filled.Star, onClick = ButtonDemo2_1_4_1)
+				ZMPrismButton(modifier = Modifier, enabled = false, iconSize = IconSizes.Large, variation = IconButtonVariations.Icon, icon = Icons.Filled.Star, onClick = ComposableSingletonsZMPrismButtonKtClosure2x1x4x1)
 				HorizontalSpacer(space = 10.dp, modifier = Modifier)
-				ZMPrismButton(modifier = Modifier, enabled = false, iconSize = IconSizes.Medium, variation = IconButtonVariations.Icon, icon = Icons.Filled.Star, onClick = ButtonDemo2_1_4_2)
+				ZMPrismButton(modifier = Modifier, enabled = false, iconSize = IconSizes.Medium, variation = IconButtonVariations.Icon, icon = Icons.Filled.Star, onClick = ComposableSingletonsZMPrismButtonKtClosure2x1x4x2)
 				HorizontalSpacer(space = 10.dp, modifier = Modifier)
 				ZMPrismButton(modifier = Modifier, enabled = false, iconSize = IconSizes.Small, variation = IconButtonVariations.Icon, icon = Icons.Filled.Star, onClick = ButtonDemo2_1_4_3)
 			}

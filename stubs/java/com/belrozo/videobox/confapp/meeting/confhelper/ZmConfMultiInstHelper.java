@@ -4,7 +4,7 @@ package com.belrozo.videobox.confapp.meeting.confhelper;
 
 import com.belrozo.videobox.conference.jni.confinst.IConfInst;
 
-import us.zoom.proguard.ZmConfInstMgr;
+import us.zoom.proguard.ConfManagerProvider;
 
 public class ZmConfMultiInstHelper {
     private static final ZmConfMultiInstHelper instance = new ZmConfMultiInstHelper();
@@ -14,6 +14,6 @@ public class ZmConfMultiInstHelper {
     }
 
     public IConfInst getSceneSetting() {
-        return ZmConfInstMgr.getInstance().getConfInst(ZmConfInstMgr.getInstance().getCurrentConfInstType());
+        return ConfManagerProvider.getInstance().getCurrentConfInstance();
     }
 }
