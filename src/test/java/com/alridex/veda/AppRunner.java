@@ -75,6 +75,12 @@ public final class AppRunner {
         }
     }
 
+    /** Idles the main looper until SplashScreen has marked the first run (the firstRun preference, set once its requests are in). */
+    public static void waitForFirstRun(long timeoutMillis) {
+        waitFor(() -> androidx.preference.PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
+                .contains("firstRun"), timeoutMillis);
+    }
+
     /** Lets the app run for a while: the main looper idles while the network threads answer. */
     public static void run(long millis) {
         long end = System.currentTimeMillis() + millis;
@@ -105,8 +111,7 @@ public final class AppRunner {
         backend();
         start(SplashScreen.class, null);
         // a first run opens the Dashboard twice: once on the menu list, again with the firstRun mark
-        waitFor(() -> androidx.preference.PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
-                .contains("firstRun"), 60000);
+        waitForFirstRun(60000);
         run(500);
         return next(Dashboard.class, 60000);
     }

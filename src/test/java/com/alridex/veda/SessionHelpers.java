@@ -26,7 +26,7 @@ final class SessionHelpers {
     static void drainStarted() {
         Application app = RuntimeEnvironment.getApplication();
         // the first run's second Dashboard comes once the ten requests are in, with the firstRun mark
-        AppRunner.waitFor(() -> androidx.preference.PreferenceManager.getDefaultSharedPreferences(app).contains("firstRun"), 30000);
+        AppRunner.waitForFirstRun(30000);
         AppRunner.run(500);
         while (shadowOf(app).getNextStartedActivity() != null) {
         }

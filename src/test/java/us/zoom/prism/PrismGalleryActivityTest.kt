@@ -1,28 +1,20 @@
 package us.zoom.prism
 
-import android.app.Application
 import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.assertIsSelected
 import androidx.compose.ui.test.isSelectable
 import androidx.compose.ui.test.isToggleable
-import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
-class PrismGalleryActivityTest {
-    @get:Rule
-    val rule = createEmptyComposeRule()
-
+class PrismGalleryActivityTest : PrismComposeTest() {
     /** Issue 13 item 4: the gallery shows each control; a flavour tab selects, the buttons open the menu, both dialogs and the modal sheet. */
     @Test
     fun showsEachControlAndOpensPopups() {

@@ -35,8 +35,7 @@ final class Screens {
     static Dashboard logIn(String username, String password, Runnable dataChanges) {
         startApp(dataChanges);
         // the first run's sync ends before the user logs in (it stores the guest's calendar, among others)
-        AppRunner.waitFor(() -> androidx.preference.PreferenceManager.getDefaultSharedPreferences(org.robolectric.RuntimeEnvironment.getApplication())
-                .contains("firstRun"), 60000);
+        AppRunner.waitForFirstRun(60000);
         LogIn logIn = AppRunner.next(LogIn.class, 10000);
         ((TextView) logIn.findViewById(R.id.userNameET)).setText(username);
         ((TextView) logIn.findViewById(R.id.passwordEt)).setText(password);

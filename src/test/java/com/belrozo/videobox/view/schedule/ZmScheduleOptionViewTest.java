@@ -123,10 +123,9 @@ public class ZmScheduleOptionViewTest {
         assertEquals("In the cloud", actionText(row));
         assertTrue(viewModel.isOptionsChanged()); // the PMI's own location was local
 
-        MeetingInfoProtos.MeetingInfoProto.Builder builder = MeetingInfoProtos.MeetingInfoProto.newBuilder();
-        viewModel.setMeetingInfoBuilder(builder);
-        assertTrue(builder.build().getIsEnableAutoRecordingCloud());
-        assertFalse(builder.build().getIsEnableAutoRecordingLocal());
+        MeetingInfoProtos.MeetingInfoProto info = filledMeetingInfo(viewModel);
+        assertTrue(info.getIsEnableAutoRecordingCloud());
+        assertFalse(info.getIsEnableAutoRecordingLocal());
     }
 
     @Test
@@ -156,9 +155,7 @@ public class ZmScheduleOptionViewTest {
         assertEquals("Lecture", actionText(templateRow));
         assertEquals("In the cloud", actionText(recordRow)); // the template records in the cloud
 
-        MeetingInfoProtos.MeetingInfoProto.Builder builder = MeetingInfoProtos.MeetingInfoProto.newBuilder();
-        viewModel.setMeetingInfoBuilder(builder);
-        assertEquals("lecture", builder.build().getMeetingTemplate().getId());
+        assertEquals("lecture", filledMeetingInfo(viewModel).getMeetingTemplate().getId());
     }
 
     @Test
@@ -178,9 +175,7 @@ public class ZmScheduleOptionViewTest {
         viewModel.notifyBoolChanged6();
         assertEquals("Ana Lee", actionText(row));
         assertEquals("u-2", viewModel.getHostId());
-        MeetingInfoProtos.MeetingInfoProto.Builder builder = MeetingInfoProtos.MeetingInfoProto.newBuilder();
-        viewModel.setMeetingInfoBuilder(builder);
-        assertEquals("u-2", builder.build().getMeetingHostID());
+        assertEquals("u-2", filledMeetingInfo(viewModel).getMeetingHostID());
     }
 
     @Test
@@ -217,10 +212,9 @@ public class ZmScheduleOptionViewTest {
         assertEquals("Ana Lee, raj@school.example", actionText(row)); // Ana kept as saved
         assertTrue(viewModel.isOptionsChanged()); // the PMI had one alternative host
 
-        MeetingInfoProtos.MeetingInfoProto.Builder builder = MeetingInfoProtos.MeetingInfoProto.newBuilder();
-        viewModel.setMeetingInfoBuilder(builder);
-        assertEquals(2, builder.build().getAlterHostList().size());
-        assertEquals("raj@school.example", builder.build().getAlterHostList().get(1).getEmail());
+        MeetingInfoProtos.MeetingInfoProto info = filledMeetingInfo(viewModel);
+        assertEquals(2, info.getAlterHostList().size());
+        assertEquals("raj@school.example", info.getAlterHostList().get(1).getEmail());
     }
 
     @Test

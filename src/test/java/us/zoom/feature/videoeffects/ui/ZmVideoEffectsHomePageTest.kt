@@ -17,11 +17,16 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class, qualifiers = "w400dp-h800dp")
 class ZmVideoEffectsHomePageTest : VideoEffectsPageTest() {
+    private fun showHomePage(screen: VideoEffectsTestScreen): ZmVideoEffectsHomePage {
+        val page = ZmVideoEffectsHomePage(screen.container.avatarController, screen.host, null)
+        screen.show { page.MainPage() }
+        return page
+    }
+
     @Test
     fun tabsShowTheFeaturePagesAndSettingsSwitch() {
         val screen = VideoEffectsTestScreen()
-        val page = ZmVideoEffectsHomePage(screen.container.avatarController, screen.host, null)
-        screen.show { page.MainPage() }
+        val page = showHomePage(screen)
 
         compose.onNodeWithText("Blur").assertExists()
         compose.onNodeWithText("Filters").performClick()
@@ -34,5 +39,17 @@ class ZmVideoEffectsHomePageTest : VideoEffectsPageTest() {
         compose.onNodeWithText("Mirror my video").assertExists()
         compose.onAllNodes(isToggleable()).onFirst().performClick()
         assertTrue(page.viewModel.isChecked("mirror"))
+    }
+
+    /** J13, landscape: the panel beside the preview (ZmVideoEffectsHomePageControllPanelClosure4) shows the feature tabs. */
+    @Test
+    @Config(qualifiers = "w800dp-h400dp-land")
+    fun panelBesideThePreviewShowsTheTabs() {
+        val page = showHomePage(VideoEffectsTestScreen())
+
+        compose.onNodeWithText("Blur").assertExists()
+        compose.onNodeWithText("Filters").performClick()
+        compose.waitForIdle()
+        assertEquals(ZmVideoEffectsFeature.VideoFilter, page.viewModel.selectedFeature.value)
     }
 }

@@ -1,16 +1,9 @@
 package us.zoom.prism.widgets.bottomsheet
 
-import android.app.Application
-import androidx.activity.ComponentActivity
-import androidx.activity.compose.setContent
-import androidx.compose.runtime.Composable
-import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
+import us.zoom.prism.PrismComposeTest
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.material3.BottomSheetScaffoldState
@@ -22,14 +15,7 @@ import org.junit.Assert.assertEquals
 import us.zoom.prism.theme.ZMPrismTheme
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
-class ZMPrismBottomSheetTest {
-    @get:Rule
-    val rule = createEmptyComposeRule()
-
-    private fun show(content: @Composable () -> Unit) =
-        Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent(content = content)
-
+class ZMPrismBottomSheetTest : PrismComposeTest() {
     /** J10: the preview's button opens the modal sheet with its content, and a second click closes it. */
     @Test
     fun buttonOpensAndClosesModalSheet() {

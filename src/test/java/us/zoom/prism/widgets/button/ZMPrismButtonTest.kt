@@ -1,16 +1,9 @@
 package us.zoom.prism.widgets.button
 
-import android.app.Application
-import androidx.activity.ComponentActivity
-import androidx.activity.compose.setContent
-import androidx.compose.runtime.Composable
-import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
+import us.zoom.prism.PrismComposeTest
 import androidx.compose.foundation.layout.Column
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
@@ -26,14 +19,7 @@ import org.junit.Assert.assertEquals
 import us.zoom.prism.theme.ZMPrismTheme
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
-class ZMPrismButtonTest {
-    @get:Rule
-    val rule = createEmptyComposeRule()
-
-    private fun show(content: @Composable () -> Unit) =
-        Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent(content = content)
-
+class ZMPrismButtonTest : PrismComposeTest() {
     /** J2: the demo grids of feature and icon buttons, and a basic button that counts its enabled clicks only. */
     @Test
     fun demoGridsShowAndOnlyEnabledButtonsClick() {

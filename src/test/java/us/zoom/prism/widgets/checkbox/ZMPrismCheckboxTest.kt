@@ -1,16 +1,9 @@
 package us.zoom.prism.widgets.checkbox
 
-import android.app.Application
-import androidx.activity.ComponentActivity
-import androidx.activity.compose.setContent
-import androidx.compose.runtime.Composable
-import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
+import us.zoom.prism.PrismComposeTest
 import androidx.compose.foundation.layout.Column
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -28,14 +21,7 @@ import androidx.compose.ui.test.performClick
 import us.zoom.prism.theme.ZMPrismTheme
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
-class ZMPrismCheckboxTest {
-    @get:Rule
-    val rule = createEmptyComposeRule()
-
-    private fun show(content: @Composable () -> Unit) =
-        Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent(content = content)
-
+class ZMPrismCheckboxTest : PrismComposeTest() {
     /** J3: the preview's six tri-state boxes (three enabled), and a box whose click turns it on. */
     @Test
     fun previewShowsBoxesAndClickChecks() {

@@ -1,16 +1,9 @@
 package us.zoom.prism.widgets.dialog
 
-import android.app.Application
-import androidx.activity.ComponentActivity
-import androidx.activity.compose.setContent
-import androidx.compose.runtime.Composable
-import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
+import us.zoom.prism.PrismComposeTest
 import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.assertIsSelected
 import androidx.compose.ui.test.isSelectable
@@ -19,14 +12,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
-class ZMPrismDialogTest {
-    @get:Rule
-    val rule = createEmptyComposeRule()
-
-    private fun show(content: @Composable () -> Unit) =
-        Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent(content = content)
-
+class ZMPrismDialogTest : PrismComposeTest() {
     /** J9: the alert dialog shows its title and list with the default item selected; a click selects an item,
      * Confirm closes the dialog and the preview's button shows it again. */
     @Test

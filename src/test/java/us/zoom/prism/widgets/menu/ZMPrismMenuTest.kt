@@ -1,16 +1,9 @@
 package us.zoom.prism.widgets.menu
 
-import android.app.Application
-import androidx.activity.ComponentActivity
-import androidx.activity.compose.setContent
-import androidx.compose.runtime.Composable
-import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
+import us.zoom.prism.PrismComposeTest
 import androidx.compose.foundation.layout.Column
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -21,14 +14,7 @@ import us.zoom.prism.theme.ZMPrismTheme
 import us.zoom.prism.widgets.button.ZMPrismButton
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
-class ZMPrismMenuTest {
-    @get:Rule
-    val rule = createEmptyComposeRule()
-
-    private fun show(content: @Composable () -> Unit) =
-        Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent(content = content)
-
+class ZMPrismMenuTest : PrismComposeTest() {
     /** J7: the menu opens on the preview's open callback, lists the preview items and closes on its dismiss callback. */
     @Test
     fun menuOpensShowsItemsAndCloses() {
