@@ -102,8 +102,7 @@ public final class MeetingOptionHelper {
     /** The account has no join-region setting. */
     public static boolean isApproveOrBlockRestricted(String meetingConfig) { return getRegionSetting(meetingConfig) == null; }
 
-    /** No join-before-host restrictions are set for the account here. */
-
+    /** Join before host counts as restricted for the account here: the one-time join-before-host row stays hidden. */
     public static boolean isJbhRestricted(String meetingConfig) { return true; }
 
     /** The saved details of the meeting with this number. */
