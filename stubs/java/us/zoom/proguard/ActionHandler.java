@@ -1,4 +1,4 @@
-// Stand-in for the meeting SDK's message-action handler of a chat screen: keeps the action and its data in the screen's state.
+// Stand-in for the meeting SDK's message-action handler of a chat screen: takes every action (nothing is done here).
 package us.zoom.proguard;
 
 import androidx.fragment.app.Fragment;
@@ -7,15 +7,11 @@ import us.zoom.zmsg.view.mm.MessageItemAction;
 import us.zoom.zmsg.view.mm.message.AbsMessageView;
 
 public class ActionHandler implements ScenePolicy.ItemHandler {
-    protected final ZmStateFactory.State state;
-
-    public ActionHandler(ZmStateFactory.State state) { this.state = state; }
+    public ActionHandler(ZmStateFactory.State state) { }
 
     @Override
     public boolean handle(Fragment fragment, AbsMessageView.MessageItemClickListener listener, MessageItemAction action,
             MessageItemData data) {
-        state.lastAction = action;
-        state.lastData = data;
         return true;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the meeting SDK's alternative-host entry: who the user is (id, names, email, picture, PMI).
+// Stand-in for the meeting SDK's alternative-host entry: who the user is (id, names, email); no picture or PMI is known.
 package us.zoom.proguard;
 
 public class AlterHostItemData {
@@ -6,8 +6,6 @@ public class AlterHostItemData {
     private final String email;
     private final String firstName;
     private final String lastName;
-    private String picUrl;
-    private long pmi;
 
     public AlterHostItemData(String hostId, String email, String firstName, String lastName) {
         this.hostId = hostId;
@@ -20,6 +18,6 @@ public class AlterHostItemData {
     public String getEmail() { return email; }
     public String getFirstName() { return firstName; }
     public String getLastName() { return lastName; }
-    public String getPicUrl() { return picUrl; }
-    public long getPmi() { return pmi; }
+    public String getPicUrl() { return null; }
+    public long getPmi() { return 0; }
 }

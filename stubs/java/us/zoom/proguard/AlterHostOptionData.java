@@ -10,7 +10,6 @@ import java.util.List;
 public class AlterHostOptionData extends ScheduleSelectOptionData implements AlterHostScheduleOption {
     private List<AlterHostItemData> selectedHosts;
     private List<AlterHostItemData> previousAlterHosts = new ArrayList<>();
-    private boolean hasSelection;
     private String altEmail;
 
     public List<AlterHostItemData> getSelectedHosts() { return selectedHosts; }
@@ -22,7 +21,7 @@ public class AlterHostOptionData extends ScheduleSelectOptionData implements Alt
     }
 
     public List<AlterHostItemData> getPreviousAlterHosts() { return previousAlterHosts; }
-    public void setHasSelection(boolean value) { hasSelection = value; }
+    public void setHasSelection(boolean value) { }
     public void setSelectedHostsText(String text) { actionText = text; }
     public void setEnabledFlag(boolean value) { enabled = value; }
     public void setVisibleFlag(boolean value) { visible = value; }

@@ -7,7 +7,6 @@ import android.text.style.BackgroundColorSpan;
 
 public class BuddyChipSpan extends BackgroundColorSpan {
     private BuddyItem buddyItem;
-    private int cornerRadius;
 
     public BuddyChipSpan(Context context, BuddyItem buddyItem) {
         super(Color.LTGRAY);
@@ -22,7 +21,7 @@ public class BuddyChipSpan extends BackgroundColorSpan {
         this.buddyItem = buddyItem;
     }
 
+    /** the chip is drawn square here */
     public void setCornerRadius(int radius) {
-        cornerRadius = radius;
     }
 }

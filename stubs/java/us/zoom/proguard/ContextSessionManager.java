@@ -20,7 +20,6 @@ public class ContextSessionManager {
     public static class Session {
         public final ZmContextGroupSessionType type;
         public String state = "attached";
-        public Bundle savedState;
 
         Session(ZmContextGroupSessionType type) { this.type = type; }
     }
@@ -44,10 +43,7 @@ public class ContextSessionManager {
     public void onDestroy(Activity activity) { sessions.remove(activity); }
     public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) { }
 
-    public void onSaveInstanceState(Activity activity, Bundle outState) {
-        Session session = sessions.get(activity);
-        if (session != null) session.savedState = outState;
-    }
+    public void onSaveInstanceState(Activity activity, Bundle outState) { }
 
     public void onRestoreInstanceState(Activity activity, Bundle savedInstanceState) { }
 }

@@ -1,25 +1,14 @@
-// Stand-in for the meeting SDK's process-wide event bus: a Guava EventBus.
+// Stand-in for the meeting SDK's process-wide event bus: nothing posts to it here, so subscribers are not kept.
 package us.zoom.proguard;
 
-import com.google.common.eventbus.EventBus;
-
 public final class EventBusHelper {
-    private static final EventBus BUS = new EventBus("zm");
     private static final EventBusHelper INSTANCE = new EventBusHelper();
 
     private EventBusHelper() { }
 
     public static EventBusHelper getInstance() { return INSTANCE; }
 
-    public void register(Object subscriber) { BUS.register(subscriber); }
+    public void register(Object subscriber) { }
 
-    public void unregister(Object subscriber) {
-        try {
-            BUS.unregister(subscriber);
-        } catch (IllegalArgumentException notRegistered) {
-            // already gone
-        }
-    }
-
-    public void post(Object event) { BUS.post(event); }
+    public void unregister(Object subscriber) { }
 }

@@ -4,15 +4,12 @@ package us.zoom.proguard;
 import androidx.annotation.NonNull;
 
 public abstract class EventTask {
-    private final String name;
+    public EventTask() {
+    }
 
-    public EventTask() { this(null); }
-
-    public EventTask(String name) { this.name = name; }
-
-    public String getName() { return name; }
-
-    public String getTag() { return name; }
+    /** the name is not kept */
+    public EventTask(String name) {
+    }
 
     public abstract void run(@NonNull TaskOwner taskOwner);
 }

@@ -11,7 +11,5 @@ open class ItemEvent<out T>(private val content: T) {
             content
         }
 
-    fun peekContent(): T = content
-
     fun getContent(): T = content
 }

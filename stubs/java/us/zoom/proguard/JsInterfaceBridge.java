@@ -5,15 +5,12 @@ import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
 public class JsInterfaceBridge {
-    private final WebView webView;
     private final WhiteboardJsCallback callback;
 
+    /** the web view is not kept */
     public JsInterfaceBridge(WebView webView, WhiteboardJsCallback callback) {
-        this.webView = webView;
         this.callback = callback;
     }
-
-    public WebView getWebView() { return webView; }
 
     @JavascriptInterface public void sendDocInfo(String docId, String docName, long role) { callback.sendDocInfo(docId, docName, role); }
     @JavascriptInterface public void onRecvJsMessage(String data) { callback.onRecvJsMessage(data); }

@@ -28,6 +28,4 @@ public class LiveData2<T> {
     }
 
     public void setValue(T value) { data.setValue(value); }
-
-    public void postValue(T value) { data.postValue(value); }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the meeting SDK's login engine: holds the login type, the active account, whether one is signed in, the
-// government URLs, whether the web sign-on is done and whether the user has no meeting licence.
+// government URLs and whether the web sign-on is done; the user never lacks a meeting licence.
 package us.zoom.proguard;
 
 import java.util.HashSet;
@@ -22,10 +22,8 @@ public class LoginApp {
     public void addGovUrl(String url) { govUrls.add(url); }
 
     private boolean webSignedOn;
-    private boolean noMeetingLicenseUser;
 
     public boolean isWebSignedOn() { return webSignedOn; }
     public void setWebSignedOn(boolean value) { webSignedOn = value; }
-    public boolean isNoMeetingLicenseUser() { return noMeetingLicenseUser; }
-    public void setNoMeetingLicenseUser(boolean value) { noMeetingLicenseUser = value; }
+    public boolean isNoMeetingLicenseUser() { return false; }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the meeting SDK's template message section: its items, side-bar colour, footer (text, icon, time, spans)
-// and the fallback texts shown where a version is not supported.
+// and the fallback text shown where a version is not supported (none for the footer).
 package us.zoom.proguard;
 
 import java.util.List;
@@ -16,7 +16,6 @@ public class MessageTemplateContent extends TemplateSectionItem {
     private long footerTimestamp;
     private List<TemplateTextSpan> footerSpans;
     private int footerVersion;
-    private String footerFallbackText;
     private String unsupportedText;
 
     public void setVersion(int version) { this.version = version; }
@@ -49,9 +48,7 @@ public class MessageTemplateContent extends TemplateSectionItem {
         footerVersion = version;
     }
 
-    public String getFooterFallbackText() { return footerFallbackText; }
-
-    public void setFooterFallbackText(String text) { footerFallbackText = text; }
+    public String getFooterFallbackText() { return null; }
 
     public String getUnsupportedText() { return unsupportedText; }
 

@@ -1,10 +1,8 @@
-// Stand-in for the meeting SDK's module service locator: the services other modules registered, by interface, and
-// the messages sent to modules (kept in order; no module takes them here).
+// Stand-in for the meeting SDK's module service locator: the services other modules registered, by interface; messages
+// sent to modules go nowhere (no module takes them here).
 package us.zoom.proguard;
 
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 public class ModuleServiceLocator {
@@ -23,8 +21,5 @@ public class ModuleServiceLocator {
         return service.cast(services.get(service));
     }
 
-    private final List<ModuleMessage<?>> sentMessages = new ArrayList<>();
-
-    public void sendMessage(ModuleMessage<?> message) { sentMessages.add(message); }
-    public List<ModuleMessage<?>> getSentMessages() { return sentMessages; }
+    public void sendMessage(ModuleMessage<?> message) { }
 }

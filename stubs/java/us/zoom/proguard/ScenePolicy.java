@@ -5,7 +5,6 @@ package us.zoom.proguard;
 import androidx.fragment.app.Fragment;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -52,8 +51,6 @@ public class ScenePolicy {
     public static class ActionConfig {
         private final Map<Integer, MenuActionHandler> actionHandlers = new HashMap<>();
         private final Map<MessageItemAction, ItemHandler> handlerMap = new HashMap<>();
-        private final List<ItemHandler> handlers = new ArrayList<>();
-        private final List<Object> modules = new ArrayList<>();
 
         public Map<Integer, MenuActionHandler> getActionHandlers() { return actionHandlers; }
 
@@ -64,12 +61,11 @@ public class ScenePolicy {
             for (MessageItemAction action : MessageItemAction.values()) handlerMap.putIfAbsent(action, handler);
         }
 
-        public void addHandler(ItemHandler handler) { handlers.add(handler); }
+        public void addHandler(ItemHandler handler) { }
 
-        /** the modules; those that handle message actions get their actions */
+        /** the modules that handle message actions get their actions */
         @SuppressWarnings("unchecked")
         public void addModules(Object... list) {
-            modules.addAll(Arrays.asList(list));
             for (Object module : list) {
                 if (!(module instanceof MessageActionHandler)) continue;
                 MessageActionHandler<MessageActionData> h = (MessageActionHandler<MessageActionData>) module;
@@ -88,25 +84,22 @@ public class ScenePolicy {
         public void registerHandler(MessageItemAction action, ItemHandler handler) { handlerMap.put(action, handler); }
     }
 
-    /** which message types are shown together with which (list rules) and the extra types shown */
+    /** the extra message types shown (the list rules given are not kept) */
     public static class MessageRules {
-        private boolean enabled;
-        private final Map<List<Integer>, Set<Integer>> rules = new HashMap<>();
         private final Set<Integer> extraTypes = new HashSet<>();
 
-        public void setEnabled(boolean enabled) { this.enabled = enabled; }
+        public void setEnabled(boolean enabled) { }
 
-        public void addRule(List<Integer> types, Set<Integer> with) { rules.put(types, with); }
+        public void addRule(List<Integer> types, Set<Integer> with) { }
 
         public Set<Integer> getExtraTypes() { return extraTypes; }
     }
 
     private final MessageRules messageRules = new MessageRules();
-    private ActivityResultHandler activityResultHandler;
 
     public MessageRules getMessageRules() { return messageRules; }
 
-    public void setActivityResultHandler(ActivityResultHandler handler) { activityResultHandler = handler; }
+    public void setActivityResultHandler(ActivityResultHandler handler) { }
 
     private final MenuConfig menuConfig = new MenuConfig();
     private final ActionConfig actionConfig = new ActionConfig();

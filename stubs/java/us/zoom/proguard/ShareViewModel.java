@@ -1,4 +1,4 @@
-// Stand-in for the meeting SDK's share view model: whether annotation is open, and the share live data by type.
+// Stand-in for the meeting SDK's share view model: the share live data by type (closing annotation does nothing).
 package us.zoom.proguard;
 
 import com.belrozo.videobox.conference.viewmodel.livedata.ZmConfLiveDataType;
@@ -8,12 +8,8 @@ import java.util.Map;
 
 public class ShareViewModel extends BaseShareViewModel {
     private final Map<ZmConfLiveDataType, ConfMutableLiveData<Boolean>> liveData = new EnumMap<>(ZmConfLiveDataType.class);
-    private boolean annotationOpen;
 
-    public void setAnnotationOpen(boolean open) { annotationOpen = open; }
-    public boolean isAnnotationOpen() { return annotationOpen; }
-
-    public void closeAnnotation() { annotationOpen = false; }
+    public void closeAnnotation() { }
 
     public ConfMutableLiveData<Boolean> getMutableLiveData(ZmConfLiveDataType type) {
         ConfMutableLiveData<Boolean> data = liveData.get(type);

@@ -1,15 +1,10 @@
 // Stand-in for the meeting SDK's sub-chat policy: whether the meeting has sub-chats, and the multitasking chat's
-// additional action (recorded on the messenger given).
+// additional action (does nothing here).
 package us.zoom.proguard;
 
 import com.belrozo.videobox.confapp.subchat.SubChatMgr;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public final class SubChatPolicy {
-    private static final List<Object> handled = new ArrayList<>();
-
     private SubChatPolicy() {
     }
 
@@ -18,10 +13,5 @@ public final class SubChatPolicy {
     }
 
     public static void handle(Object messenger) {
-        handled.add(messenger);
-    }
-
-    public static List<Object> getHandled() {
-        return handled;
     }
 }

@@ -1,5 +1,6 @@
 // Stand-in for the meeting SDK's thread-list adapter: the rows of a session's threads in time order (a row per thread,
-// each an AbsMessageView bound to its MessageItem), looked up by id, time or file, with the list's highlight and flags.
+// each an AbsMessageView bound to its MessageItem), looked up by id, time or file, with the list's highlight (the
+// other list flags it is given are not kept).
 package us.zoom.proguard;
 
 import android.content.Context;
@@ -11,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belrozo.videobox.ptapp.IMProtos;
 
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
@@ -23,19 +23,8 @@ import us.zoom.zmsg.view.mm.message.AbsMessageView;
 public class ThreadsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private final Context context;
     private final List<MessageItem> items = new ArrayList<>();
-    private final Set<String> loadedThreadIds = new HashSet<>();
     public String highlightId;
     public long highlightTime;
-    private String selectedId;
-    private boolean showSayHi;
-    private boolean editMode;
-    private boolean anchorMode;
-    private long anchorTime;
-    private boolean refreshEnabled = true;
-    private int firstVisible = -1;
-    private int lastVisible = -1;
-    private TranslationHelper translationHelper;
-    private IMProtos.PinMessageInfo pinMessageInfo;
 
     public ThreadsAdapter(Context context) {
         this.context = context;
@@ -214,8 +203,6 @@ public class ThreadsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     public void setLoadedThreadIds(Set<String> ids) {
-        loadedThreadIds.clear();
-        loadedThreadIds.addAll(ids);
     }
 
     public void setHighlightId(String messageId) {
@@ -233,40 +220,30 @@ public class ThreadsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     public void setSelectedId(String selectedId) {
-        this.selectedId = selectedId;
     }
 
     public void setShowSayHi(boolean showSayHi) {
-        this.showSayHi = showSayHi;
     }
 
     public void setEditMode(boolean editMode) {
-        this.editMode = editMode;
     }
 
     public void setAnchorMode(boolean anchorMode) {
-        this.anchorMode = anchorMode;
     }
 
     public void setAnchorTime(long anchorTime) {
-        this.anchorTime = anchorTime;
     }
 
     public void setRefreshEnabled(boolean refreshEnabled) {
-        this.refreshEnabled = refreshEnabled;
     }
 
     public void setVisibleRange(int first, int last) {
-        firstVisible = first;
-        lastVisible = last;
     }
 
     public void setTranslationHelper(TranslationHelper translationHelper) {
-        this.translationHelper = translationHelper;
     }
 
     public void setPinMessageInfo(IMProtos.PinMessageInfo pinMessageInfo) {
-        this.pinMessageInfo = pinMessageInfo;
     }
 
     public void onDecryptStarted() {

@@ -1,12 +1,9 @@
-// Stand-in for the meeting SDK's thread-list helper: kept by a thread presenter and handed to its body model.
+// Stand-in for the meeting SDK's thread-list helper: made by a thread presenter and handed to its body model.
 package us.zoom.proguard;
 
 import us.zoom.zmsg.view.mm.thread.ThreadsBodyPresenter;
 
 public class ThreadsBodyHelper {
-    private final ThreadsBodyPresenter<?> presenter;
-
     public ThreadsBodyHelper(ThreadsBodyPresenter<?> presenter) {
-        this.presenter = presenter;
     }
 }

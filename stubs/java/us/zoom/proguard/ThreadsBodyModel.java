@@ -1,23 +1,13 @@
-// Stand-in for the meeting SDK's thread-list body model: ties a thread presenter to its messenger and helper until
-// cleared.
+// Stand-in for the meeting SDK's thread-list body model: made from a thread presenter, its messenger and helper (none
+// of them is kept here).
 package us.zoom.proguard;
 
 import us.zoom.zmsg.view.mm.thread.ThreadsBodyPresenter;
 
 public class ThreadsBodyModel {
-    private ThreadsBodyPresenter<?> presenter;
-    private MMSessionContext messenger;
-    private ThreadsBodyHelper helper;
-
     public ThreadsBodyModel(ThreadsBodyPresenter<?> presenter, MMSessionContext messenger, ThreadsBodyHelper helper) {
-        this.presenter = presenter;
-        this.messenger = messenger;
-        this.helper = helper;
     }
 
     public void clear() {
-        presenter = null;
-        messenger = null;
-        helper = null;
     }
 }

@@ -18,12 +18,10 @@ public class ToolbarItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         void onSecondaryAction(String title, String description);
     }
 
-    private final boolean tablet;
     private final Listener listener;
     private final List<MeetingInfoProtos.TransferMeetingInfo> items = new ArrayList<>();
 
     public ToolbarItemAdapter(boolean tablet, Listener listener) {
-        this.tablet = tablet;
         this.listener = listener;
     }
 

@@ -1,5 +1,5 @@
 // Stand-in for the meeting SDK's meeting-transfer dialogs: an alert asking to move the meeting here (title and
-// device), shown in the given fragment manager; the waiting dialog is dismissed when the call status changes.
+// device), shown in the given fragment manager; no waiting dialog is shown here, so dismissing it does nothing.
 package us.zoom.proguard;
 
 import android.app.Dialog;
@@ -7,12 +7,9 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 public final class TransferMeetingDialogHelper {
-    public static final String TAG_WAITING = "TransferMeetingWaiting";
-
     private TransferMeetingDialogHelper() {
     }
 
@@ -30,10 +27,7 @@ public final class TransferMeetingDialogHelper {
         dialog.show(fm, tag);
     }
 
-    public static void dismissWaitingDialog(FragmentManager fm) {
-        Fragment waiting = fm == null ? null : fm.findFragmentByTag(TAG_WAITING);
-        if (waiting instanceof DialogFragment) ((DialogFragment) waiting).dismissAllowingStateLoss();
-    }
+    public static void dismissWaitingDialog(FragmentManager fm) { }
 
     public static class TransferDialog extends DialogFragment {
         @Override

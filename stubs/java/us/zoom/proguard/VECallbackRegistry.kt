@@ -1,9 +1,7 @@
-// Stand-in for the meeting SDK's registry of video-effects engine callbacks: keeps the listeners.
+// Stand-in for the meeting SDK's registry of video-effects engine callbacks: listeners register and unregister (none is kept; no engine calls back here).
 package us.zoom.proguard
 
 class VECallbackRegistry {
-    val listeners = mutableListOf<VEStatusListener>()
-
-    fun registerVECallback(listener: VEStatusListener) { if (listener !in listeners) listeners.add(listener) }
-    fun unregisterVECallback(listener: VEStatusListener) { listeners.remove(listener) }
+    fun registerVECallback(listener: VEStatusListener) { }
+    fun unregisterVECallback(listener: VEStatusListener) { }
 }

@@ -1,14 +1,10 @@
-// Stand-in for the meeting SDK's video-effects source: the camera the user chose and whether face monitoring is on; no camera is opened.
+// Stand-in for the meeting SDK's video-effects source: the camera the user chose; no camera is opened and face monitoring does nothing.
 package us.zoom.proguard
 
 class VESource {
     var selectedCamera: String = "1"
-    var faceMonitorCamera: String? = null
-        private set
 
     fun getUserSelectedCamera(): String = selectedCamera
 
-    fun enableFaceAttributeMonitor(enable: Boolean, cameraId: String) {
-        faceMonitorCamera = if (enable) cameraId else null
-    }
+    fun enableFaceAttributeMonitor(enable: Boolean, cameraId: String) { }
 }

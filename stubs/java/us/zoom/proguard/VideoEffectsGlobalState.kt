@@ -16,7 +16,6 @@ class VideoEffectsGlobalState {
     val bottomSheetState: StateFlow<BottomSheetState> = sheet
 
     fun showDialog(page: ZmAbsComposePage) { dialog.value = DialogState(page) }
-    fun dismissDialog() { dialog.value = DialogState(null) }
     fun showBottomSheet(page: ZmAbsComposePage) { sheet.value = BottomSheetState(page) }
     fun dismissBottomSheet() { sheet.value = BottomSheetState(null) }
 }

@@ -38,9 +38,6 @@ class VideoEffectsHomeController(
 
     fun isChecked(key: String): Boolean = checks.value.entries.any { it.key.key == key && it.value }
 
-    /** the preview's camera: front (1) or back (0) */
-    fun cameraFacing(): Int = utils.getFacingDirection()
-
     fun switchCamera() {
         utils.switchCamera()
     }

@@ -1,9 +1,9 @@
-// Stand-in for the meeting SDK's web-whiteboard status flags: whether the canvas view and its activity are alive.
+// Stand-in for the meeting SDK's web-whiteboard status flags: whether the canvas view is alive (the activity's flag is
+// not kept).
 package us.zoom.proguard;
 
 public final class WebWbStatus {
     private static boolean viewActive;
-    private static boolean activityActive = true;
 
     private WebWbStatus() {
     }
@@ -11,6 +11,5 @@ public final class WebWbStatus {
     public static void setViewActive(boolean active) { viewActive = active; }
     public static boolean isViewActive() { return viewActive; }
 
-    public static void setActivityActive(boolean active) { activityActive = active; }
-    public static boolean isActivityActive() { return activityActive; }
+    public static void setActivityActive(boolean active) { }
 }

@@ -14,20 +14,12 @@ public final class ZmStateFactory {
     private ZmStateFactory() {
     }
 
-    /** a message screen's state: the last message action handled and the last result or permission answer */
+    /** a message screen's state (nothing is kept in it here) */
     public static final class State {
-        public final boolean restored;
-        public us.zoom.zmsg.view.mm.MessageItemAction lastAction;
-        public MessageItemData lastData;
-        public int lastRequestCode = -1;
-        public int lastResultCode;
-        public int[] lastGrantResults;
-
-        State(boolean restored) { this.restored = restored; }
     }
 
     public static State create(boolean restored) {
-        return new State(restored);
+        return new State();
     }
 
     public static void showContactsSelect(Fragment fragment, String title, boolean multiSelect, boolean onlySameOrg,

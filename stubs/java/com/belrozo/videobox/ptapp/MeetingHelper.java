@@ -1,6 +1,6 @@
 // Stand-in for the meeting SDK's meeting helper of the main-app engine: holds the user's meetings (as meeting info),
-// the host filter, the PMI meeting and the linked calendar with its events. A meeting added or removed is reported to
-// the meeting-list listeners as a new list, as the engine does after a server push; no server.
+// the host filter, the PMI meeting and the calendar events (no calendar is linked). A meeting added or removed is
+// reported to the meeting-list listeners as a new list, as the engine does after a server push; no server.
 package com.belrozo.videobox.ptapp;
 
 import android.os.Handler;
@@ -18,8 +18,6 @@ public class MeetingHelper {
     private final List<MeetingInfoProtos.MeetingInfoProto> meetings = new ArrayList<>();
     private String filterPerson = "";
     private MeetingInfoProtos.MeetingInfoProto pmiMeeting;
-    private boolean calendarLinked;
-    private boolean alwaysUsePmi;
     private final PTAppProtos.GoogCalendarEventList calendarEvents = new PTAppProtos.GoogCalendarEventList();
 
     public void addMeeting(MeetingInfoProtos.MeetingInfoProto meeting) {
@@ -74,13 +72,11 @@ public class MeetingHelper {
     public MeetingInfoProtos.MeetingInfoProto getPmiMeeting() { return pmiMeeting; }
     public void setPmiMeeting(MeetingInfoProtos.MeetingInfoProto value) { pmiMeeting = value; }
 
-    public boolean isCalendarLinked() { return calendarLinked; }
-    /** The account always uses its PMI for meetings. */
-    public boolean alwaysUsePMI() { return alwaysUsePmi; }
-    public void setAlwaysUsePMI(boolean value) { alwaysUsePmi = value; }
-    public void setCalendarLinked(boolean value) { calendarLinked = value; }
-    /** calendar events are left out while no calendar is linked */
-    public boolean needFilterOutCalendarEvents() { return !calendarLinked; }
+    public boolean isCalendarLinked() { return false; }
+    /** The account always uses its PMI for meetings: never here. */
+    public boolean alwaysUsePMI() { return false; }
+    /** calendar events are left out while no calendar is linked, which is always */
+    public boolean needFilterOutCalendarEvents() { return true; }
     public PTAppProtos.GoogCalendarEventList getCalendarEvents() { return calendarEvents; }
 
     /** writes the meeting as an iCalendar file in the temp folder; names[0] becomes its path */

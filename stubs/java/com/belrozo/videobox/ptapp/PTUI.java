@@ -1,5 +1,5 @@
-// Stand-in for the meeting SDK's main-process UI state: the GDPR and login-disclaimer confirmation flags, the
-// app-event and whiteboard listeners, the meeting-list listeners and the lobby callbacks.
+// Stand-in for the meeting SDK's main-process UI state: the GDPR and login-disclaimer confirmation flags and the
+// meeting-list listeners; app-event, whiteboard and lobby listeners are accepted but never told anything.
 package com.belrozo.videobox.ptapp;
 
 import java.util.ArrayList;
@@ -9,9 +9,6 @@ public class PTUI {
     public interface IWhiteboardListener {
         void onWBJsDownloadFileFinished(String name, byte[] data);
     }
-
-    private final java.util.List<us.zoom.proguard.PtAppEventListener> ptUIListeners = new java.util.ArrayList<>();
-    private final java.util.List<IWhiteboardListener> whiteboardListeners = new java.util.ArrayList<>();
 
     private static final PTUI INSTANCE = new PTUI();
     private boolean gdprConfirmed;
@@ -25,31 +22,23 @@ public class PTUI {
     public void ClearGDPRConfirmFlag() { gdprConfirmed = false; }
     public void ClearLoginDisclaimerConfirmFlag() { loginDisclaimerConfirmed = false; }
 
-    public void addPTUIListener(us.zoom.proguard.PtAppEventListener l) { if (!ptUIListeners.contains(l)) ptUIListeners.add(l); }
-    public void removePTUIListener(us.zoom.proguard.PtAppEventListener l) { ptUIListeners.remove(l); }
-    public void addWhiteboardListener(IWhiteboardListener l) { if (!whiteboardListeners.contains(l)) whiteboardListeners.add(l); }
-    public void removeWhiteboardListener(IWhiteboardListener l) { whiteboardListeners.remove(l); }
-
-    /** The whiteboard page's file export finished: each whiteboard listener gets the file. */
-    public void onWBJsDownloadFileFinished(String name, byte[] data) {
-        for (IWhiteboardListener l : new java.util.ArrayList<>(whiteboardListeners)) l.onWBJsDownloadFileFinished(name, data);
-    }
+    /** App events and whiteboard file exports never come here, so these listeners are not kept. */
+    public void addPTUIListener(us.zoom.proguard.PtAppEventListener l) { }
+    public void removePTUIListener(us.zoom.proguard.PtAppEventListener l) { }
+    public void addWhiteboardListener(IWhiteboardListener l) { }
+    public void removeWhiteboardListener(IWhiteboardListener l) { }
 
     private final List<IMeetingMgrListener> meetingMgrListeners = new ArrayList<>();
-    private final List<IOnZoomAllCallback> zoomAllCallbacks = new ArrayList<>();
 
     public void addMeetingMgrListener(IMeetingMgrListener l) { if (!meetingMgrListeners.contains(l)) meetingMgrListeners.add(l); }
     public void removeMeetingMgrListener(IMeetingMgrListener l) { meetingMgrListeners.remove(l); }
-    public void addOnZoomAllCallback(IOnZoomAllCallback c) { if (!zoomAllCallbacks.contains(c)) zoomAllCallbacks.add(c); }
-    public void removeOnZoomAllCallback(IOnZoomAllCallback c) { zoomAllCallbacks.remove(c); }
+    /** No lobby refresh comes here, so these callbacks are not kept. */
+    public void addOnZoomAllCallback(IOnZoomAllCallback c) { }
+    public void removeOnZoomAllCallback(IOnZoomAllCallback c) { }
 
     /** the engine's answer to a meeting-list pull */
     public void dispatchListMeetingResult(int result) {
         for (IMeetingMgrListener l : new ArrayList<>(meetingMgrListeners)) l.onListMeetingResult(result);
-    }
-
-    public void dispatchRefreshByLobbyContext() {
-        for (IOnZoomAllCallback c : new ArrayList<>(zoomAllCallbacks)) c.onRefreshByLobbyContext();
     }
 
     public interface IMeetingMgrListener {

@@ -1,5 +1,5 @@
-// Stand-in for the meeting SDK's room-pairing manager: the paired room, the whiteboard to open on it, detection
-// requests and the listeners told of changes; no room is detected over audio.
+// Stand-in for the meeting SDK's room-pairing manager: the listeners told of changes; no room is ever paired or
+// detected over audio, and a whiteboard to open on a room is not kept.
 package com.belrozo.videobox.ptapp;
 
 import androidx.annotation.Nullable;
@@ -38,71 +38,34 @@ public class ZmZRMgr {
     private static final ZmZRMgr instance = new ZmZRMgr();
 
     private final List<SimpleZRMgrListener> listeners = new ArrayList<>();
-    private PairedRoomInfo pairedZRInfo;
-    private String pairedWhiteboardDocId;
-    private String whiteboardOpenedOnZR;
-    private final List<ZmZREventModel> detectRequests = new ArrayList<>();
-    private boolean canPair = true;
 
     public static ZmZRMgr getInstance() { return instance; }
 
-    public static boolean isWebAllowToShowPairZRButton() { return instance.canPair; }
+    public static boolean isWebAllowToShowPairZRButton() { return true; }
 
-    public boolean canPair() { return canPair; }
-    public void setCanPair(boolean canPair) { this.canPair = canPair; }
+    public boolean canPair() { return true; }
 
     public void addZRDetectListener(SimpleZRMgrListener l) { if (!listeners.contains(l)) listeners.add(l); }
     public void removeZRDetectListener(SimpleZRMgrListener l) { listeners.remove(l); }
 
-    public void setPairedZRInfo(@Nullable PairedRoomInfo info) {
-        pairedZRInfo = info;
-        for (SimpleZRMgrListener l : new ArrayList<>(listeners)) {
-            if (info == null) l.onPairedZRInfoCleared(); else l.onDetectZoomRoomStateChange();
-        }
-    }
-
     @Nullable
-    public PairedRoomInfo getPairedZRInfo() { return pairedZRInfo; }
-    public boolean hasPairedZRInfo() { return pairedZRInfo != null; }
-    public String getZRName() { return pairedZRInfo == null ? "" : pairedZRInfo.getName(); }
+    public PairedRoomInfo getPairedZRInfo() { return null; }
+    public boolean hasPairedZRInfo() { return false; }
+    public String getZRName() { return ""; }
 
+    /** Tells the listeners the paired room is cleared. */
     public void onLogout() {
-        pairedWhiteboardDocId = null;
-        whiteboardOpenedOnZR = null;
-        setPairedZRInfo(null);
+        for (SimpleZRMgrListener l : new ArrayList<>(listeners)) l.onPairedZRInfoCleared();
     }
 
-    public void setPairedWhiteBoardInfo(String docId, @Nullable String zrId, boolean opened) {
-        pairedWhiteboardDocId = docId;
-        if (opened) whiteboardOpenedOnZR = docId;
-    }
+    public void setPairedWhiteBoardInfo(String docId, @Nullable String zrId, boolean opened) { }
 
-    public String getPairedWhiteboardDocId() { return pairedWhiteboardDocId; }
+    /** Whether the whiteboard waiting for a room can now be opened on the paired room: never, as none is paired. */
+    public boolean checkPairedWhiteBoardInfo() { return false; }
 
-    /** Whether the whiteboard waiting for a room can now be opened on the paired room. */
-    public boolean checkPairedWhiteBoardInfo() {
-        if (pairedZRInfo == null || pairedWhiteboardDocId == null) return false;
-        beforeOpenWhiteBoardOnZR(pairedWhiteboardDocId);
-        return true;
-    }
+    public void beforeOpenWhiteBoardOnZR(String docId) { }
 
-    public void beforeOpenWhiteBoardOnZR(String docId) {
-        whiteboardOpenedOnZR = docId;
-        pairedWhiteboardDocId = null;
-    }
+    public void detectZoomRoomForZRC(String zrId, String shareCode, ZmZREventModel model) { }
 
-    public String getWhiteboardOpenedOnZR() { return whiteboardOpenedOnZR; }
-
-    public void detectZoomRoomForZRC(String zrId, String shareCode, ZmZREventModel model) { detectRequests.add(model); }
-
-    public List<ZmZREventModel> getDetectRequests() { return detectRequests; }
-
-    public void reset() {
-        listeners.clear();
-        pairedZRInfo = null;
-        pairedWhiteboardDocId = null;
-        whiteboardOpenedOnZR = null;
-        detectRequests.clear();
-        canPair = true;
-    }
+    public void reset() { listeners.clear(); }
 }

@@ -1,6 +1,6 @@
 // Stand-in for the meeting SDK's scheduled-meeting model: one row of the meeting list (a meeting, a calendar event,
-// a date label, the host filter or the add-calendar row) built from the engine's meeting info, with the options a
-// meeting was saved with.
+// a date label, the host filter or the add-calendar row) built from the engine's meeting info, with its recording
+// options; the other options a meeting may be saved with are all off.
 package com.belrozo.videobox.view;
 
 import com.belrozo.videobox.ptapp.MeetingInfoProtos;
@@ -28,14 +28,12 @@ public class ScheduledMeetingItem implements Serializable, Cloneable {
     private boolean hostByLabel;
     private boolean recCopy;
     private long recCopyStartTime;
-    private boolean allDayEvent;
     private boolean canViewDetail = true;
     private boolean zoomMeeting = true;
     private boolean canStartForMyself = true;
     private boolean webinar;
     private String invitationEmailContent;
     private List<String> invitees;
-    private boolean usePmiAsMeetingID;
     private boolean enableLocalRecording;
     private boolean enableCloudRecording;
 
@@ -130,8 +128,7 @@ public class ScheduledMeetingItem implements Serializable, Cloneable {
     public boolean ismIsRecCopy() { return recCopy; }
     public void setmIsRecCopy(boolean value) { recCopy = value; }
     public void setmRecCopyStartTime(long value) { recCopyStartTime = value; }
-    public boolean ismIsAllDayEvent() { return allDayEvent; }
-    public void setmIsAllDayEvent(boolean value) { allDayEvent = value; }
+    public boolean ismIsAllDayEvent() { return false; }
     public boolean ismIsCanViewDetail() { return canViewDetail; }
     public boolean ismIsZoomMeeting() { return zoomMeeting; }
     public void setmIsZoomMeeting(boolean value) { zoomMeeting = value; }
@@ -147,40 +144,35 @@ public class ScheduledMeetingItem implements Serializable, Cloneable {
     public void setInvitationEmailContentWithTime(String value) { invitationEmailContent = value; }
     public void setInviteesList(List<String> value) { invitees = value; }
 
-    public boolean isUsePmiAsMeetingID() { return usePmiAsMeetingID; }
-    public void setUsePmiAsMeetingID(boolean value) { usePmiAsMeetingID = value; }
+    public boolean isUsePmiAsMeetingID() { return false; }
     public boolean ismIsEnableLocalRecording() { return enableLocalRecording; }
     public void setmIsEnableLocalRecording(boolean value) { enableLocalRecording = value; }
     public boolean ismIsEnableCloudRecording() { return enableCloudRecording; }
-    public void setmIsEnableCloudRecording(boolean value) { enableCloudRecording = value; }
 
-    /** The other saved options, by name (see {@link #setOption}). */
-    private final java.util.Set<String> options = new java.util.HashSet<>();
-
-    public void setOption(String name, boolean on) { if (on) options.add(name); else options.remove(name); }
-    public boolean isEnablePMC() { return options.contains("EnablePMC"); }
-    public boolean isDisablePMIMeeting() { return options.contains("DisablePMIMeeting"); }
-    public boolean isHostVideoOff() { return options.contains("HostVideoOff"); }
-    public boolean isAttendeeVideoOff() { return options.contains("AttendeeVideoOff"); }
-    public boolean isEnableMeetingQA() { return options.contains("EnableMeetingQA"); }
-    public boolean isEnableAutoMeetingSummary() { return options.contains("EnableAutoMeetingSummary"); }
-    public boolean isEnableAutoMeetingQuery() { return options.contains("EnableAutoMeetingQuery"); }
-    public boolean ismIsEnableFoucsMode() { return options.contains("EnableFoucsMode"); }
-    public boolean ismIsEnableAltHostLaunchPoll() { return options.contains("EnableAltHostLaunchPoll"); }
-    public boolean ismIsEnableUnmuteAll() { return options.contains("EnableUnmuteAll"); }
-    public boolean ismIsEnableAudioWaterMark() { return options.contains("EnableAudioWaterMark"); }
-    public boolean ismIsEnableWaterMark() { return options.contains("EnableWaterMark"); }
-    public boolean getCanJoinBeforeHost() { return options.contains("CanJoinBeforeHost"); }
-    public boolean isCnMeetingOn() { return options.contains("CnMeetingOn"); }
-    public boolean isEnableCMCAutoAddExternalUsers() { return options.contains("EnableCMCAutoAddExternalUsers"); }
-    public boolean isEnableInternalMeeting() { return options.contains("EnableInternalMeeting"); }
-    public boolean isEnableLanguageInterpretation() { return options.contains("EnableLanguageInterpretation"); }
-    public boolean isNewRecurring() { return options.contains("NewRecurring"); }
-    public boolean ismIsEnableMeetingToPublic() { return options.contains("EnableMeetingToPublic"); }
-    public boolean ismIsEnableSignLangInterpretation() { return options.contains("EnableSignLangInterpretation"); }
-    public boolean isVoipOff() { return options.contains("VoipOff"); }
-    public boolean isTelephonyOff() { return options.contains("TelephonyOff"); }
-    public boolean isSelfTelephonyOn() { return options.contains("SelfTelephonyOn"); }
+    /** The other saved options: none is saved here. */
+    public boolean isEnablePMC() { return false; }
+    public boolean isDisablePMIMeeting() { return false; }
+    public boolean isHostVideoOff() { return false; }
+    public boolean isAttendeeVideoOff() { return false; }
+    public boolean isEnableMeetingQA() { return false; }
+    public boolean isEnableAutoMeetingSummary() { return false; }
+    public boolean isEnableAutoMeetingQuery() { return false; }
+    public boolean ismIsEnableFoucsMode() { return false; }
+    public boolean ismIsEnableAltHostLaunchPoll() { return false; }
+    public boolean ismIsEnableUnmuteAll() { return false; }
+    public boolean ismIsEnableAudioWaterMark() { return false; }
+    public boolean ismIsEnableWaterMark() { return false; }
+    public boolean getCanJoinBeforeHost() { return false; }
+    public boolean isCnMeetingOn() { return false; }
+    public boolean isEnableCMCAutoAddExternalUsers() { return false; }
+    public boolean isEnableInternalMeeting() { return false; }
+    public boolean isEnableLanguageInterpretation() { return false; }
+    public boolean isNewRecurring() { return false; }
+    public boolean ismIsEnableMeetingToPublic() { return false; }
+    public boolean ismIsEnableSignLangInterpretation() { return false; }
+    public boolean isVoipOff() { return false; }
+    public boolean isTelephonyOff() { return false; }
+    public boolean isSelfTelephonyOn() { return false; }
 
     private int jbhTime;
 

@@ -56,10 +56,8 @@ public class ZMActivity extends AppCompatActivity {
     public void removeDisableGestureFinishView(View view) { disableGestureFinishViews.remove(view); }
     public List<View> getDisableGestureFinishViews() { return disableGestureFinishViews; }
 
-    private boolean finishByGestureDisabled;
-
-    public void disableFinishActivityByGesture(boolean disable) { finishByGestureDisabled = disable; }
-    public boolean isFinishActivityByGestureDisabled() { return finishByGestureDisabled; }
+    /** nothing asks whether swipe-to-finish is off, so the choice is not kept */
+    public void disableFinishActivityByGesture(boolean disable) { }
     /** started and not yet stopped */
     public boolean isActive() { return getLifecycle().getCurrentState().isAtLeast(androidx.lifecycle.Lifecycle.State.STARTED); }
 }

@@ -1,12 +1,9 @@
-// Stand-in for the meeting SDK's settings-page view model (tablet): g() closes the open sub-page.
+// Stand-in for the meeting SDK's settings-page view model (tablet): g() would close the open sub-page; there is none
+// here, so it does nothing.
 package us.zoom.zimmsg.viewmodel;
 
-import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
 public class ZmSettingsViewModel extends ViewModel {
-    private final MutableLiveData<Boolean> subPageClosed = new MutableLiveData<>();
-
-    public void g() { subPageClosed.setValue(true); }
-    public MutableLiveData<Boolean> getSubPageClosed() { return subPageClosed; }
+    public void g() { }
 }

@@ -20,8 +20,4 @@ public class MessengerUIListenerMgr {
         }
         return simple;
     }
-
-    public void notifyMyDeviceListPresenceChange() {
-        for (IZoomMessengerUIListener l : new ArrayList<>(listeners)) l.Notify_MyDeviceListPresenceChange();
-    }
 }

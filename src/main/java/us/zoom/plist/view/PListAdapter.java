@@ -251,9 +251,8 @@ public class PListAdapter extends BaseAdapter {
         return true;
     }
 
+    /** A parent row's expand click: the rows here don't expand. */
     protected void setUserParentExpandClick(@NonNull PListItem item) {
-        ArrayList<PListItem> children = mChildItems.get(item.userId);
-        item.childCount = children == null ? 0 : children.size();
     }
 
     /** A user joins: the row goes to the section the user's state calls for. */
@@ -453,7 +452,6 @@ public class PListAdapter extends BaseAdapter {
         Object obj = getItem(i);
         if (obj instanceof PListItem) {
             PListItem item = (PListItem) obj;
-            setUserParentExpandClick(item);
             return item.isHidden() ? item.buildHiddenView(mContext, view, 0) : item.buildView(mContext, view, 0);
         } else if (obj instanceof WaitingItem) {
             return ((WaitingItem) obj).buildView(mContext, view, 0);

@@ -31,9 +31,7 @@ public class PListItem {
     public String screenName;
     public boolean isHost;
     public boolean isCoHost;
-    public int childCount;
     private boolean isWebinar;
-    private boolean isUpdated;
 
     public PListItem(@Nullable CmmUser user) {
         if (user == null) {
@@ -53,7 +51,6 @@ public class PListItem {
     }
 
     public void setUpdated(boolean updated) {
-        isUpdated = updated;
     }
 
     public boolean isChildUser() {

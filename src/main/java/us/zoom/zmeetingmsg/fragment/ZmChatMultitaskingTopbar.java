@@ -18,22 +18,15 @@ import us.zoom.videomeetings.R;
 
 /**
  * The top bar of the multitasking chat panel: the chat's title, a subgroup button, and a "more" menu of the chat's
- * actions (here: close the panel); the host hears of closing and of the subgroup actions through its listener.
+ * actions (here: close the panel); a kind of chat handles closing and the subgroup actions by overriding their hooks.
  */
 public class ZmChatMultitaskingTopbar extends LinearLayout {
-
-  public interface Listener {
-    void onClose();
-
-    void onSubgroupAction(int action);
-  }
 
   @Nullable protected TextView titleView;
   @Nullable protected View subgroupButton;
   private View moreButton;
   @NonNull private List<TopbarMenuItem> menuItems = new ArrayList<>();
   @Nullable private PopupMenu menu;
-  @Nullable private Listener listener;
 
   public ZmChatMultitaskingTopbar(@NonNull Context context, @Nullable AttributeSet attrs,
       int defStyleAttr, int defStyleRes) {
@@ -63,10 +56,6 @@ public class ZmChatMultitaskingTopbar extends LinearLayout {
     subgroupButton = findViewById(R.id.btnSubgroup);
     moreButton = findViewById(R.id.btnMore);
     moreButton.setOnClickListener(v -> showMenu());
-  }
-
-  public void setListener(@Nullable Listener listener) {
-    this.listener = listener;
   }
 
   private void showMenu() {
@@ -124,15 +113,9 @@ public class ZmChatMultitaskingTopbar extends LinearLayout {
   }
 
   protected void onCloseClick() {
-    if (listener != null) {
-      listener.onClose();
-    }
   }
 
   protected void onSubgroupAction(int action) {
-    if (listener != null) {
-      listener.onSubgroupAction(action);
-    }
   }
 
   public void setTopbarTitle(@Nullable String title) {

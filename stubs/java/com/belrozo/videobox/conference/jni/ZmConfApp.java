@@ -1,6 +1,7 @@
 // Stand-in for the meeting SDK's conference-app bridge: the list of users the signed-in user may schedule meetings for,
 // the meeting helper (meeting list and calendar), the active call (meeting number, call id, conference status), the
-// host last filtered for, the meetings to transfer and the share/room-call switches.
+// host last filtered for, the meetings to transfer and the present-to-room switch; the share, room-call, transfer and
+// China-meeting switches are off.
 package com.belrozo.videobox.conference.jni;
 
 import com.belrozo.videobox.ptapp.MeetingHelper;
@@ -17,10 +18,6 @@ public class ZmConfApp {
     private int confStatus;
     private String meetingListLastDisplayedHostId = "";
     private boolean showPresentToRoomCancelStatus;
-    private boolean startVideoCallWithRoomSystemEnabled;
-    private boolean shareScreenNeedDisabled;
-    private boolean transferMeetingEnabled;
-    private boolean cnMeetingOn;
     private MeetingInfoProtos.arrTransferMeeting transferMeeting;
 
     public int getAltHostCount() { return altHosts.size(); }
@@ -44,33 +41,22 @@ public class ZmConfApp {
         confStatus = 2;
     }
 
-    public void leaveMeeting() {
-        activeMeetingNo = 0;
-        activeCallId = "";
-        confStatus = 0;
-    }
-
     public long getActiveMeetingNo() { return activeMeetingNo; }
     public String getActiveCallId() { return activeCallId; }
     public boolean hasActiveCall() { return confStatus != 0; }
     /** 0 idle, 1 connecting, 2 in meeting */
     public int getConfStatus() { return confStatus; }
-    public void setConfStatus(int value) { confStatus = value; }
 
     public String getMeetingListLastDisplayedHostId() { return meetingListLastDisplayedHostId; }
     public void refreshMeetingListLastDisplayedHostIdFromDb() { meetingListLastDisplayedHostId = meetingHelper.getFilterPerson(); }
 
     public boolean isShowPresentToRoomCancelStatus() { return showPresentToRoomCancelStatus; }
     public void setShowPresentToRoomCancelStatus(boolean value) { showPresentToRoomCancelStatus = value; }
-    public boolean isStartVideoCallWithRoomSystemEnabled() { return startVideoCallWithRoomSystemEnabled; }
-    public void setStartVideoCallWithRoomSystemEnabled(boolean value) { startVideoCallWithRoomSystemEnabled = value; }
-    public boolean isShareScreenNeedDisabled() { return shareScreenNeedDisabled; }
-    public void setShareScreenNeedDisabled(boolean value) { shareScreenNeedDisabled = value; }
-    public boolean isTransferMeetingEnabled() { return transferMeetingEnabled; }
-    /** Meetings may be held in China's data centre (the account's policy). */
-    public boolean isCNMeetingON() { return cnMeetingOn; }
-    public void setCNMeetingON(boolean value) { cnMeetingOn = value; }
-    public void setTransferMeetingEnabled(boolean value) { transferMeetingEnabled = value; }
+    public boolean isStartVideoCallWithRoomSystemEnabled() { return false; }
+    public boolean isShareScreenNeedDisabled() { return false; }
+    public boolean isTransferMeetingEnabled() { return false; }
+    /** Meetings may be held in China's data centre (the account's policy): never here. */
+    public boolean isCNMeetingON() { return false; }
     public MeetingInfoProtos.arrTransferMeeting getTransferMeeting() { return transferMeeting; }
     public void setTransferMeeting(MeetingInfoProtos.arrTransferMeeting value) { transferMeeting = value; }
 }

@@ -228,10 +228,6 @@ public class ZoomMessenger {
         return true;
     }
 
-    public boolean declineExternalRequest(String jid) {
-        return externalRequests.remove(jid) != null;
-    }
-
     public void addSentExternalRequest(String email) {
         sentExternalRequests.add(email);
     }

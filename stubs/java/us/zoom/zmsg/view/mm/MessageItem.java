@@ -63,35 +63,29 @@ public class MessageItem {
         return inst;
     }
 
-    /** the options a list row is made with */
+    /** the options a list row is made with (only the session, detail info and filter flag are kept) */
     public static class Builder {
         String sessionId;
-        boolean isGroup;
         us.zoom.proguard.MessageDetailInfo detailInfo;
-        us.zoom.zmsg.model.ZmBuddyMetaInfo buddyMetaInfo;
-        boolean listItem;
+        boolean ignoreFilter;
 
         public Builder setSessionId(String sessionId) { this.sessionId = sessionId; return this; }
 
-        public Builder setIsGroup(boolean isGroup) { this.isGroup = isGroup; return this; }
+        public Builder setIsGroup(boolean isGroup) { return this; }
 
         public Builder setMessageDetailInfo(us.zoom.proguard.MessageDetailInfo info) { this.detailInfo = info; return this; }
 
-        public Builder setBuddyMetaInfo(us.zoom.zmsg.model.ZmBuddyMetaInfo info) { this.buddyMetaInfo = info; return this; }
+        public Builder setBuddyMetaInfo(us.zoom.zmsg.model.ZmBuddyMetaInfo info) { return this; }
 
         public Builder setChatOptions(us.zoom.proguard.ChatOption options) { return this; }
 
-        public Builder setIsListItem(boolean listItem) { this.listItem = listItem; return this; }
+        public Builder setIsListItem(boolean listItem) { return this; }
 
-        boolean readReceiptEnabled;
-        us.zoom.zmsg.ptapp.mgr.MMFileContentMgr fileContentMgr;
-        boolean ignoreFilter;
+        public Builder setGroup(boolean isGroup) { return this; }
 
-        public Builder setGroup(boolean isGroup) { this.isGroup = isGroup; return this; }
+        public Builder setReadReceiptEnabled(boolean enabled) { return this; }
 
-        public Builder setReadReceiptEnabled(boolean enabled) { this.readReceiptEnabled = enabled; return this; }
-
-        public Builder setFileContentMgr(us.zoom.zmsg.ptapp.mgr.MMFileContentMgr mgr) { this.fileContentMgr = mgr; return this; }
+        public Builder setFileContentMgr(us.zoom.zmsg.ptapp.mgr.MMFileContentMgr mgr) { return this; }
 
         public Builder setIgnoreFilter(boolean ignoreFilter) { this.ignoreFilter = ignoreFilter; return this; }
     }

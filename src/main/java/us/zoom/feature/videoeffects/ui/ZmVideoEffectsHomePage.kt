@@ -70,7 +70,6 @@ class ZmVideoEffectsHomePage(
     }
 
     private val pageMap: Map<String, ZmAbsComposePage>
-    private var activePage: ZmAbsComposePage? = null
     private var scrolling = false
     private val showSettings = mutableStateOf(false)
 
@@ -89,11 +88,10 @@ class ZmVideoEffectsHomePage(
 
     /** the tab's page now shown; activity results go to it */
     fun setActivePage(page: ZmAbsComposePage?) {
-        activePage = page
         parentPage = page
     }
 
-    fun getActivePage(): ZmAbsComposePage? = activePage
+    fun getActivePage(): ZmAbsComposePage? = parentPage
 
     fun setScrolling(isScrolling: Boolean) {
         scrolling = isScrolling

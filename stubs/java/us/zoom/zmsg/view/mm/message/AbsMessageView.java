@@ -101,13 +101,6 @@ public class AbsMessageView extends LinearLayout {
 
     public interface MessageItemClickListener {
         boolean onActionListener(MessageItemAction action, MessageItemData data);
-
-        default void onMessageItemClick(MessageItem item) {
-        }
-    }
-
-    public interface OnMessageActionListener {
-        boolean onActionListener(Object action, Object data);
     }
 
     /** where the message is drawn on the screen */
