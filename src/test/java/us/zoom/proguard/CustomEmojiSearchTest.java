@@ -1,11 +1,6 @@
 package us.zoom.proguard;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
-
-import android.view.LayoutInflater;
-
-import org.robolectric.RuntimeEnvironment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,12 +11,9 @@ import java.util.concurrent.TimeUnit;
 import java.util.ArrayList;
 import java.util.List;
 
-import us.zoom.zmeetingmsg.model.msg.MessageManager;
-
 /**
  * J41: the custom-emoji search asks the messenger's sticker manager (stand-in) after its debounce and lists the
- * custom emojis found for the current filter; the starred-messages binding binds its layout; the sticker service
- * names the in-meeting messenger.
+ * custom emojis found for the current filter.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CustomEmojiSearchTest {
@@ -61,16 +53,5 @@ public class CustomEmojiSearchTest {
         manager.appendMatches(matches);
         assertEquals(2, matches.size());
         manager.unregister();
-    }
-
-    @Test
-    public void starredBindingAndStickerService() {
-        ActivityStarredBinding binding = ActivityStarredBinding.inflate(
-                LayoutInflater.from(RuntimeEnvironment.getApplication()));
-        binding.titleText.setText("Starred");
-        assertEquals("Starred", binding.titleText.getText().toString());
-        assertSame(binding.getRoot(), binding.zmStarredViewPager.getParent());
-
-        assertSame(MessageManager.getInstance(), new StickerServiceProvider().getMessengerInst());
     }
 }

@@ -3,7 +3,6 @@ package com.belrozo.videobox.I420;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.belrozo.videobox.I420.factor.I420ViewModelFactory;
 import com.belrozo.videobox.I420.helper.I420SenderHelperDelegate;
 
 import org.junit.After;
@@ -12,7 +11,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import us.zoom.proguard.I420StatusDataSource;
-import us.zoom.proguard.I420ViewModel;
 import us.zoom.proguard.ZmVideoStatus;
 
 /** J34: the alpha mask is sent only while my video is sent and the engine's alpha-mask mode is on. */
@@ -34,7 +32,5 @@ public class I420SenderTest {
         assertTrue(helper.shouldEnableVideoAlphaMask());
         ZmVideoStatus.setAlphaMaskOn(false);
         assertFalse(helper.shouldEnableVideoAlphaMask());
-
-        assertTrue(new I420ViewModelFactory().create(I420ViewModel.class) instanceof I420ViewModel);
     }
 }

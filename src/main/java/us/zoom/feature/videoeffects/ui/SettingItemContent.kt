@@ -31,10 +31,10 @@ class SettingItemContent(
 
     @Composable
     override fun invoke(itemsScope: LazyItemScope, index: Int) {
-            val item = items.get(index)
-            // Column holding the setting row and its divider
-            val modifier = Modifier
-            Column(modifier, Arrangement.Top, Alignment.Start) {
+        val item = items.get(index)
+        // Column holding the setting row and its divider
+        val modifier = Modifier
+        Column(modifier, Arrangement.Top, Alignment.Start) {
             val spacing = 16f
             val modifier2 = Modifier.padding(spacing.dp)
                 .fillMaxWidth()
@@ -42,32 +42,32 @@ class SettingItemContent(
 
             // Row with the setting label and its switch
             Row(modifier2, Arrangement.Start, centerVertically) {
-            val weightModifier = Modifier.weight(1.0f)
-            val text = stringResource(item.labelResId)
-            Text(
-                text,
-                weightModifier,
-                LocalZMPrismColors.current.primaryTextColor(),
-                fontSize = 16.sp,
-                fontWeight = FontWeight.Normal,
-                textAlign = TextAlign.Start,
-                lineHeight = 24.sp
-            )
-            HorizontalSpacer(
-                spacing.dp,
-                Modifier
-            )
-            val bool = checkStateDelegate.value[item]
-            ZMSwitch(
-                bool ?: false,
-                SettingSwitchToggle(page, item)::invoke
-            )
+                val weightModifier = Modifier.weight(1.0f)
+                val text = stringResource(item.labelResId)
+                Text(
+                    text,
+                    weightModifier,
+                    LocalZMPrismColors.current.primaryTextColor(),
+                    fontSize = 16.sp,
+                    fontWeight = FontWeight.Normal,
+                    textAlign = TextAlign.Start,
+                    lineHeight = 24.sp
+                )
+                HorizontalSpacer(
+                    spacing.dp,
+                    Modifier
+                )
+                val bool = checkStateDelegate.value[item]
+                ZMSwitch(
+                    bool ?: false,
+                    SettingSwitchToggle(page, item)::invoke
+                )
             }
             Divider(
                 Modifier.fillMaxWidth(),
                 Dp(1f),
                 LocalZMPrismColors.current.dividerColor()
             )
-            }
+        }
     }
 }

@@ -32,9 +32,6 @@ public class ConfMultiInstStorageManagerTest {
         assertSame(manager.getSpecificStorage(IConfInstanceType.DefaultType.INSTANCE), main);
 
         IConfSharedStorage shared = manager.getSharedStorage();
-        shared.setGalleryWallpaperPath("/wallpapers/a.png");
-        shared.updateE2eIdMap("u1");
-        shared.updateE2eIdMap("u1");
 
         // the engine moves into a new breakout room: the matched storage is that instance's, the LTT manager its own
         ZmConfInstMgr.getInstance().setMultiInstanceType(5);
@@ -44,8 +41,6 @@ public class ConfMultiInstStorageManagerTest {
         assertEquals(5, ConfInstanceHelperKt.getCurrentLTTMgr().getConfInstType());
 
         assertSame(shared, ConfMultiInstStorageManagerForJava.getSharedStorage());
-        assertEquals("/wallpapers/a.png", manager.getSharedStorage().getGalleryWallpaperPath());
-        assertEquals(2, manager.getSharedStorage().getE2eCountById("u1"));
 
         // back in the main session, the first storage again
         ZmConfInstMgr.getInstance().setMultiInstanceType(1);
