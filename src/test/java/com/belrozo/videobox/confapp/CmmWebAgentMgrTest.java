@@ -12,7 +12,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +25,6 @@ import us.zoom.proguard.ZmConfInstMgr;
  * storage and tells the meeting.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowCmmWebAgentMgr.class, instrumentedPackages = "com.belrozo.videobox.confapp.CmmWebAgentMgr")
 public class CmmWebAgentMgrTest {
 
     @After

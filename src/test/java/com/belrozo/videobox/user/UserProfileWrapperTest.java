@@ -11,32 +11,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 
 /**
  * J47: the user-profile JNI wrapper. Its two native methods are answered by the engine stand-in (ZmPTApp's signed-in
- * profile and nickname flag) through a shadow; the display name follows the nickname setting.
+ * profile and nickname flag) through its shadow; the display name follows the nickname setting.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class, instrumentedPackages = "com.belrozo.videobox.user.ZmUserApp",
-        shadows = UserProfileWrapperTest.ShadowZmUserApp.class)
+@Config(application = android.app.Application.class)
 public class UserProfileWrapperTest {
-
-    /** The native side of ZmUserApp, answered from the engine stand-in. */
-    @Implements(ZmUserApp.class)
-    public static class ShadowZmUserApp {
-        @Implementation
-        protected long getCurrentUserProfileHandle() {
-            PTUserProfile profile = ZmPTApp.getInstance().getUserProfile();
-            return profile == null ? 0L : profile.getHandle();
-        }
-
-        @Implementation
-        protected boolean isShowNickNameImpl() {
-            return ZmPTApp.getInstance().getUserApp().isShowNickName();
-        }
-    }
 
     @After
     public void tearDown() {

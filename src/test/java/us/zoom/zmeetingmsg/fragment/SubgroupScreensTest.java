@@ -22,7 +22,6 @@ import androidx.fragment.app.Fragment;
 import com.belrozo.videobox.confapp.CmmUser;
 import com.belrozo.videobox.confapp.ConfAppProtos;
 import com.belrozo.videobox.confapp.SubchatListenerManager;
-import com.belrozo.videobox.confapp.subchat.ShadowSubChatMgr;
 import com.belrozo.videobox.confapp.subchat.SubChatMgr;
 import com.belrozo.videobox.conference.jni.confinst.IConfInst;
 
@@ -32,7 +31,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
@@ -55,7 +53,6 @@ import us.zoom.zmeetingmsg.view.SubgroupBuddyListView;
  * group; the options tip and the chat top bar rename, delete and leave a group.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowSubChatMgr.class, instrumentedPackages = "com.belrozo.videobox.confapp.subchat")
 public class SubgroupScreensTest {
     private IConfInst conf;
     private ZMActivity activity;

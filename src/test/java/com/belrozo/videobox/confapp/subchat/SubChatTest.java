@@ -12,7 +12,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -25,7 +24,6 @@ import us.zoom.proguard.ZmConfInstMgr;
  * engine's reports reach the UI listeners through SubChatAPISink and SubchatListenerManager.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowSubChatMgr.class, instrumentedPackages = "com.belrozo.videobox.confapp.subchat")
 public class SubChatTest {
 
     private final List<String> events = new ArrayList<>();

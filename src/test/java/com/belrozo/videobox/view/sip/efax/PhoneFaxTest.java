@@ -23,8 +23,6 @@ import com.belrozo.videobox.SimpleActivity;
 import com.belrozo.videobox.pdf.PDFView;
 import com.belrozo.videobox.ptapp.PhoneProtos;
 import com.belrozo.videobox.sip.efax.FaxNativeCore;
-import com.belrozo.videobox.sip.efax.ShadowPBXFaxDataService;
-import com.belrozo.videobox.sip.efax.ShadowPBXFaxService;
 import com.belrozo.videobox.view.sip.efax.newfax.PBXFaxNewFaxFragment;
 
 import org.junit.Before;
@@ -33,7 +31,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -51,8 +48,6 @@ import us.zoom.videomeetings.R;
  * fax's file, and a new fax sent from the compose screen joins the history.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {ShadowPBXFaxService.class, ShadowPBXFaxDataService.class},
-        instrumentedPackages = {"com.belrozo.videobox.sip.efax"})
 public class PhoneFaxTest {
     private File faxFile;
 

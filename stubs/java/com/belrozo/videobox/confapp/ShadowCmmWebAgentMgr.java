@@ -1,3 +1,4 @@
+// Stand-in for the meeting SDK's native web agent behind CmmWebAgentMgr: Robolectric routes the class's native methods here, to the meeting-engine stand-in (no native library is loaded).
 package com.belrozo.videobox.confapp;
 
 import org.robolectric.annotation.Implementation;
@@ -6,7 +7,7 @@ import org.robolectric.annotation.RealObject;
 
 import us.zoom.proguard.ZmConfInstMgr;
 
-/** CmmWebAgentMgr's native methods, answered by the meeting-engine stand-in (the manager's conference instance). */
+/** The manager's conference instance (ZmConfInstMgr) holds the wallpapers. */
 @Implements(CmmWebAgentMgr.class)
 public class ShadowCmmWebAgentMgr {
     @RealObject

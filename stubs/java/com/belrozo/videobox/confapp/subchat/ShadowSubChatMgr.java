@@ -1,3 +1,4 @@
+// Stand-in for the meeting SDK's native sub-chat core behind SubChatMgr: Robolectric routes the class's native methods here, to the meeting-engine stand-in (no native library is loaded).
 package com.belrozo.videobox.confapp.subchat;
 
 import com.belrozo.videobox.conference.jni.confinst.IConfInst;
@@ -9,10 +10,7 @@ import java.util.List;
 
 import us.zoom.proguard.ZmConfInstMgr;
 
-/**
- * SubChatMgr's native methods, answered by the meeting-engine stand-in: the conference instance of the type passed
- * (ZmConfInstMgr) holds the sub-chat groups.
- */
+/** The conference instance of the type passed (ZmConfInstMgr) holds the sub-chat groups. */
 @Implements(SubChatMgr.class)
 public class ShadowSubChatMgr {
 
