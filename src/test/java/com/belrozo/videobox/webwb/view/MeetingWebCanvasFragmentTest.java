@@ -31,7 +31,6 @@ import us.zoom.proguard.ConfStateManager;
 import us.zoom.proguard.SwitchSceneHelper;
 import us.zoom.proguard.WaitingDialogUtils;
 import us.zoom.proguard.WebWbStatus;
-import us.zoom.switchscene.ui.data.MainInsideScene;
 import us.zoom.videomeetings.R;
 
 /**
@@ -43,21 +42,14 @@ public class MeetingWebCanvasFragmentTest {
     private static final String CANVAS = "https://whiteboard.example/wb/client/doc-1";
     private static final String CANVAS_2 = "https://whiteboard.example/wb/client/doc-2";
 
-    public static class CanvasFragment extends MeetingWebCanvasFragment {
-        @Override
-        MainInsideScene createInsideScene() {
-            return MainInsideScene.ShareScene;
-        }
-    }
-
     @After
     public void tearDown() {
         ConfStateManager.getInstance().reset();
         AddOrRemoveConfLiveDataImpl.reset();
     }
 
-    private static CanvasFragment host(ZmConfActivity activity) {
-        CanvasFragment fragment = new CanvasFragment();
+    private static ShareWebCanvasFragment host(ZmConfActivity activity) {
+        ShareWebCanvasFragment fragment = new ShareWebCanvasFragment();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         shadowOf(Looper.getMainLooper()).idle();
         return fragment;
@@ -75,7 +67,7 @@ public class MeetingWebCanvasFragmentTest {
         ConfStateManager.WhiteboardState whiteboard = ConfStateManager.getInstance().getWhiteboardState();
         whiteboard.setWebCanvasUrl(CANVAS);
         ZmConfActivity activity = Robolectric.buildActivity(ZmConfActivity.class).setup().get();
-        CanvasFragment fragment = host(activity);
+        ShareWebCanvasFragment fragment = host(activity);
         View root = fragment.requireView();
         WebView webView = root.findViewById(R.id.webviewPage);
         assertEquals(CANVAS, shadowOf(webView).getLastLoadedUrl());
