@@ -1,5 +1,5 @@
 // Stand-in for the meeting SDK's login engine: holds the login type, the active account, whether one is signed in, the
-// government URLs and whether the web sign-on is done; the user never lacks a meeting licence.
+// government URLs and whether the web sign-on is done; the licence check always refuses: the user has no meeting licence.
 package us.zoom.proguard;
 
 import java.util.HashSet;
@@ -25,5 +25,5 @@ public class LoginApp {
 
     public boolean isWebSignedOn() { return webSignedOn; }
     public void setWebSignedOn(boolean value) { webSignedOn = value; }
-    public boolean isNoMeetingLicenseUser() { return false; }
+    public boolean isNoMeetingLicenseUser() { return true; }
 }

@@ -50,7 +50,7 @@ import us.zoom.videomeetings.R;
 /**
  * J21: the meeting list shows the engine stand-in's meetings under their day labels (a meeting added or removed in the
  * engine updates it), a row opens the meeting's details and its Start button starts it; the tablet toolbar's buttons
- * join, start, or return to the running meeting.
+ * join, start, or return to the running meeting, and with no meeting licence Schedule and Call room are off.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ZmMeetingListTest {
@@ -155,6 +155,8 @@ public class ZmMeetingListTest {
         ToolbarButton start = toolbar.findViewById(R.id.btnStart);
         assertEquals("New Meeting", start.getText().toString());
         assertTrue(start.isEnabled());
+        assertFalse(toolbar.findViewById(R.id.btnSchedule).isEnabled()); // the licence stand-in refuses
+        assertFalse(toolbar.findViewById(R.id.btnCallRoom).isEnabled());
 
         toolbar.findViewById(R.id.btnJoin).performClick();
         assertEquals(JoinConfActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
@@ -163,11 +165,10 @@ public class ZmMeetingListTest {
         assertEquals(SimpleActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(StartMeetingFragment.class.getName(), started.getStringExtra(SimpleActivity.ARG_FRAGMENT));
 
-        // signed out of the web: no starting or scheduling
+        // signed out of the web: no starting
         ZmPTApp.getInstance().getLoginApp().setWebSignedOn(false);
         toolbar.updateShareStatus();
         assertFalse(start.isEnabled());
-        assertFalse(toolbar.findViewById(R.id.btnSchedule).isEnabled());
 
         // in a meeting whose process runs, Start returns to it and Join is off
         ZmPTApp.getInstance().getConfApp().startMeeting(8123456789L, "call-1");
