@@ -1,7 +1,8 @@
-// Stand-in for the meeting SDK's billing backend (the store): its plans and prices once asked for, the plan the
-// user picks and the plan bought; no store is reached and nothing is charged.
+// Stand-in for the meeting SDK's billing backend (the store): its plans and prices once asked for and the plan the
+// user picks; no store is reached, so subscribing never completes a purchase: the user stays unpaid.
 package us.zoom.proguard
 
+import androidx.annotation.VisibleForTesting
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 
@@ -13,9 +14,9 @@ class SubscriptionBilling(
     private val state = MutableStateFlow(SubscriptionUiState(false, currency, 0.0, 0.0, 0, 0))
     val uiState: StateFlow<SubscriptionUiState> = state
 
-    /** "annual" or "monthly" once subscribed */
+    /** "annual" or "monthly" once bought: no purchase completes here, only tests set it */
     var purchasedPlan: String? = null
-        private set
+        @VisibleForTesting set
 
     fun queryPlans() {
         val saving = Math.round((1 - annualPrice / (monthlyPrice * 12)) * 100).toInt()
@@ -26,7 +27,6 @@ class SubscriptionBilling(
         state.value = state.value.withAnnual(annual)
     }
 
-    fun subscribe() {
-        purchasedPlan = if (state.value.isAnnual()) "annual" else "monthly"
-    }
+    /** no store is reached: the purchase never completes */
+    fun subscribe() {}
 }

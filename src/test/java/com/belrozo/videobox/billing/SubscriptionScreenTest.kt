@@ -12,6 +12,7 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.Modifier
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -21,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import us.zoom.proguard.SubscriptionBilling
 
-/** J50: the plans come from the billing backend, the one clicked is the one subscribed; the dialog's cancel closes it. */
+/** J50: the plans come from the billing backend, the one clicked is the one picked, subscribing leaves it unpaid; the dialog's cancel closes it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class SubscriptionScreenTest {
@@ -29,7 +30,7 @@ class SubscriptionScreenTest {
     val compose = createEmptyComposeRule()
 
     @Test
-    fun annualPlanIsSubscribed() {
+    fun annualPlanIsPickedButNotBought() {
         val billing = SubscriptionBilling("$", 10.0, 96.0)
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         activity.setContent {
@@ -44,7 +45,8 @@ class SubscriptionScreenTest {
         compose.onNodeWithText("Save 20%").performClick()
         compose.onNodeWithText("$96.00/year").assertExists()
         compose.onNodeWithText("Subscribe").performClick()
-        assertEquals("annual", billing.purchasedPlan)
+        assertTrue(billing.uiState.value.isAnnual())
+        assertNull(billing.purchasedPlan)
     }
 
     @Test
