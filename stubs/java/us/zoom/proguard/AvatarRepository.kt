@@ -26,9 +26,9 @@ class AvatarRepository {
     fun buildAvatars(width: Int, height: Int, picture: Bitmap): List<AvatarImage> =
         listOf(AvatarImage(nextId++, "custom avatar", Bitmap.createScaledBitmap(picture, width, height, true)))
 
-    /** keeps the avatar; answers its (type, index) */
+    /** keeps the avatar with its own copy of the picture (the page recycles its own when it closes); answers its (type, index) */
     fun addAvatar(id: Int, info: String, bitmap: Bitmap): Pair<Int, Int> {
-        custom.value = custom.value + CustomAvatar(id, info, bitmap)
+        custom.value = custom.value + CustomAvatar(id, info, bitmap.copy(bitmap.config, false))
         return Pair(TYPE_CUSTOM, custom.value.size - 1)
     }
 

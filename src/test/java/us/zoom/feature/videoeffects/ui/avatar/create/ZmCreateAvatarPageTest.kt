@@ -11,6 +11,7 @@ import androidx.compose.ui.test.performClick
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -19,7 +20,7 @@ import org.robolectric.annotation.Config
 import us.zoom.feature.videoeffects.ui.VideoEffectsPageTest
 import us.zoom.feature.videoeffects.ui.VideoEffectsTestScreen
 
-/** J15: an album picture is previewed, an avatar is made from it and saved to the avatar repository. */
+/** J15: an album picture is previewed, an avatar is made from it and saved to the avatar repository, which keeps it after the page closes. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class, qualifiers = "w400dp-h800dp")
 class ZmCreateAvatarPageTest : VideoEffectsPageTest() {
@@ -43,7 +44,14 @@ class ZmCreateAvatarPageTest : VideoEffectsPageTest() {
         compose.onNodeWithText("Use this picture").performClick()
         compose.waitUntil(5000) { compose.onAllNodesWithText("Your avatar is ready").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("Save to my avatars").performClick()
-        assertEquals(1, screen.container.avatarRepository.customAvatars().value.size)
-        assertEquals(480, screen.container.avatarRepository.customAvatars().value[0].bitmap.width)
+        val saved = screen.container.avatarRepository.customAvatars().value
+        assertEquals(1, saved.size)
+        assertEquals(480, saved[0].bitmap.width)
+
+        // the page closes and recycles its pictures; the saved avatar keeps its own
+        screen.show { }
+        page.destroy()
+        compose.waitForIdle()
+        assertFalse(saved[0].bitmap.isRecycled)
     }
 }
