@@ -2,7 +2,6 @@
 // user picks; no store is reached, so subscribing never completes a purchase: the user stays unpaid.
 package us.zoom.proguard
 
-import androidx.annotation.VisibleForTesting
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 
@@ -14,9 +13,8 @@ class SubscriptionBilling(
     private val state = MutableStateFlow(SubscriptionUiState(false, currency, 0.0, 0.0, 0, 0))
     val uiState: StateFlow<SubscriptionUiState> = state
 
-    /** "annual" or "monthly" once bought: no purchase completes here, only tests set it */
-    var purchasedPlan: String? = null
-        @VisibleForTesting set
+    /** "annual" or "monthly" once bought: no purchase completes here */
+    val purchasedPlan: String? = null
 
     fun queryPlans() {
         val saving = Math.round((1 - annualPrice / (monthlyPrice * 12)) * 100).toInt()
