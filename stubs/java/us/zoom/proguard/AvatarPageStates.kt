@@ -2,6 +2,7 @@
 package us.zoom.proguard
 
 import android.graphics.Bitmap
+import us.zoom.videomeetings.R
 
 data class HeaderState(val titleRes: Int? = null, val descriptionRes: Int? = null, val errorRes: Int? = null)
 
@@ -30,4 +31,7 @@ data class ButtonState(
     val tryAgainVisible1: Boolean = false
 )
 
-data class PreviewState(val previewPicture: Bitmap? = null, val contentDescriptionResId: Int? = null)
+data class PreviewState(
+    val previewPicture: Bitmap? = null,
+    val contentDescriptionResId: Int? = R.string.zm_video_effects_switch_camera
+)

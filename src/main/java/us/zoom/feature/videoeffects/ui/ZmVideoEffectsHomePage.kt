@@ -160,6 +160,8 @@ class ZmVideoEffectsHomePage(
         val pageContent = remember { ZmVideoEffectsHomePageControllPanelClosure3x2(pagerState, this, features) }
         LaunchedEffect(pagerState, block = ZmVideoEffectsHomePageControllPanelClosure(pagerState, this, features))
         LaunchedEffect(selectedTabIndex, block = ZmVideoEffectsHomePageControllPanelClosure2(pagerState, selectedTabIndex, this))
+        // a swipe that settles on a page selects its feature, as its tab would
+        LaunchedEffect(pagerState.settledPage) { onTabClick(pagerState.settledPage) }
         Column(modifier = modifier) {
             TabRow(selectedTabIndex = selectedTabIndex) {
                 features.value.forEachIndexed { index, feature ->

@@ -1,11 +1,15 @@
 package us.zoom.feature.videoeffects.ui
 
 import android.app.Application
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipe
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -13,7 +17,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** J13: a feature tab brings its page into the panel (a filter picked there is selected); a setting's switch turns it on. */
+/**
+ * J13: a feature tab brings its page into the panel (a filter picked there is selected), and so does a swipe; the
+ * switch-camera button is labelled; a setting's switch turns it on.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class, qualifiers = "w400dp-h800dp")
 class ZmVideoEffectsHomePageTest : VideoEffectsPageTest() {
@@ -34,6 +41,11 @@ class ZmVideoEffectsHomePageTest : VideoEffectsPageTest() {
         assertEquals(ZmVideoEffectsFeature.VideoFilter, page.viewModel.selectedFeature.value)
         compose.onNodeWithContentDescription("Sepia").performClick()
         assertEquals("Sepia", screen.container.videoFilterController.selectedFilter()?.description())
+        // a swipe on the pager brings the next feature's page, and selects its tab
+        compose.onRoot().performTouchInput { swipe(Offset(width * 0.9f, height * 0.85f), Offset(width * 0.1f, height * 0.85f)) }
+        compose.waitForIdle()
+        assertEquals(ZmVideoEffectsFeature.Avatar, page.viewModel.selectedFeature.value)
+        compose.onNodeWithContentDescription("Switch camera").assertExists()
 
         compose.onNodeWithContentDescription("Video effects settings").performClick()
         compose.onNodeWithText("Mirror my video").assertExists()
