@@ -90,9 +90,10 @@ fun ZMAlignedScrollableTabs(
                 }
             }
         ) { measurables, constraints ->
-            // The leading texts are only used to size the tab row, which is the last child
+            // The leading texts are only used to size the tab row, which is the last child; each tab is at least
+            // Material3's minimum scrollable tab width (90dp)
             val tabRow = measurables.last()
-            val tabsWidth = measurables.dropLast(1).sumOf { it.maxIntrinsicWidth(constraints.maxHeight) }
+            val tabsWidth = measurables.dropLast(1).sumOf { maxOf(it.maxIntrinsicWidth(constraints.maxHeight), 90.dp.roundToPx()) }
             val width = tabsWidth.coerceIn(constraints.minWidth, constraints.maxWidth)
             val tabRowPlaceable = tabRow.measure(constraints.copy(minWidth = width, maxWidth = width))
             layout(tabRowPlaceable.width, tabRowPlaceable.height) {
