@@ -131,7 +131,7 @@ class Bridge implements UnifyWebViewController {
             if (isInited) {
                 WebViewBridge bridge = this.bridge;
                 if (bridge != null) {
-                    bridge.getUrl();
+                    return bridge.getUrl();
                 }
             }
         }catch (Exception e){

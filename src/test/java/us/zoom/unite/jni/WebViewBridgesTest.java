@@ -78,6 +78,7 @@ public class WebViewBridgesTest {
         bridge.refresh();
         ZmHybridProtos.HttpsHeaders headers = ZmHybridProtos.HttpsHeaders.parseFrom(bridge.getCommonRequestHeaderMap());
         assertEquals("school", headers.getHeadersMap().get("X-Client"));
+        assertEquals("https://meet.example/room", bridge.getUrl());
 
         bridge.uninit();
         bridge.executeJavascript("after()");
