@@ -34,9 +34,9 @@ public abstract class IPCPort {
     private boolean mNativePortReady = false;
 
     /**
-     * Returns true only when every queued message and this one reached sendMessageThroughAIDL
-     * without an exception; its boolean result is ignored. On failure the new message joins the
-     * end of the queue, behind older ones. Null input returns false and is never queued.
+     * Returns what sendMessageThroughAIDL answers for this message once every queued message
+     * reached it without an exception. When it throws, the new message joins the end of the
+     * queue, behind older ones. Null input returns false and is never queued.
      */
     protected boolean _sendMessage(@Nullable final byte[] messageData) {
         if (messageData == null)
@@ -49,8 +49,7 @@ public abstract class IPCPort {
             // before this one.
             this.flushBufferedSendingMessage();
 
-            this.sendMessageThroughAIDL(messageData);
-            succeeded = true;
+            succeeded = this.sendMessageThroughAIDL(messageData);
         } catch (Exception e) {
             Logger.error(getTag(), e, "_sendMessage, exception");
             this.cacheSendingMessage(messageData);
@@ -106,16 +105,16 @@ public abstract class IPCPort {
 
     /**
      * A message is removed only after it was sent without an exception, so when a send throws,
-     * that message and all after it stay queued and the exception reaches the caller.
+     * that message and all after it stay queued and the exception reaches the caller. A port that
+     * answers false has queued the message again itself, behind the others, so order is kept.
      */
     public void flushBufferedSendingMessage() {
         if (this.mSendMessageBuff.size() > 0) {
             Logger.info(getTag(), "flushBufferedSendingMessage, size=%d", this.mSendMessageBuff.size());
 
-            Iterator<byte[]> iterator = this.mSendMessageBuff.iterator();
-            while (iterator.hasNext()) {
-                this.sendMessageThroughAIDL(iterator.next());
-                iterator.remove();
+            for (int n = this.mSendMessageBuff.size(); n > 0; n--) {
+                this.sendMessageThroughAIDL(this.mSendMessageBuff.get(0));
+                this.mSendMessageBuff.remove(0);
             }
         }
     }

@@ -83,17 +83,19 @@ public class MessagePortTest {
         PT2ZClipsIPCPort port = PT2ZClipsIPCPort.getInstance();
 
         port.sendMessage("first".getBytes());
+        assertFalse(port.sendMessage("second".getBytes()));
         ZClipsService service = new ZClipsService();
         ZClipsServiceHolder.INSTANCE.setService(IZmBusinessLine.Clips.ordinal(), service);
-        assertTrue(port.sendMessage("second".getBytes()));
+        assertTrue(port.sendMessage("third".getBytes()));
 
         List<byte[]> sent = service.getSentMessages();
-        assertEquals(2, sent.size());
+        assertEquals(3, sent.size());
         assertArrayEquals(IPCMessageEncoder.encode(Process.myPid(), clipsPid, "first".getBytes()), sent.get(0));
-        ByteBuffer second = ByteBuffer.wrap(sent.get(1));
-        assertEquals(Process.myPid(), second.getInt());
-        assertEquals(clipsPid, second.getInt());
         assertEquals("second", new String(sent.get(1), 8, sent.get(1).length - 8));
+        ByteBuffer third = ByteBuffer.wrap(sent.get(2));
+        assertEquals(Process.myPid(), third.getInt());
+        assertEquals(clipsPid, third.getInt());
+        assertEquals("third", new String(sent.get(2), 8, sent.get(2).length - 8));
     }
 
     @Test
