@@ -61,7 +61,10 @@ public class ScenePolicy {
             for (MessageItemAction action : MessageItemAction.values()) handlerMap.putIfAbsent(action, handler);
         }
 
-        public void addHandler(ItemHandler handler) { }
+        /** the screen's action handler: the menu's actions it handles go to it */
+        public void addHandler(ActionHandler handler) {
+            for (int action : ActionHandler.MENU_ACTIONS) actionHandlers.putIfAbsent(action, handler);
+        }
 
         /** the modules that handle message actions get their actions */
         @SuppressWarnings("unchecked")

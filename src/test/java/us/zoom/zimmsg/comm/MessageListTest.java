@@ -2,7 +2,9 @@ package us.zoom.zimmsg.comm;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
+import android.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -38,7 +40,7 @@ import us.zoom.zmsg.view.mm.MessageItemAction;
 /**
  * J35 (message-list base): a message list built on the base fragment shows a session's messages from the messenger;
  * a message sent in the session reaches it through the messenger's listener and appears; a long tap opens the menu
- * dispatcher's context menu; an empty session shows the empty view.
+ * dispatcher's context menu, whose Star stars the message; an empty session shows the empty view.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessageListTest {
@@ -186,7 +188,15 @@ public class MessageListTest {
         fragment.onActionListener(MessageItemAction.MessageItemShowContextMenu,
                 new MessageActionData(fragment.items.get(0)));
         ShadowLooper.idleMainLooper();
-        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag(ContextMenuDialog.class.getName()));
+        ContextMenuDialog menu = (ContextMenuDialog) activity.getSupportFragmentManager()
+                .findFragmentByTag(ContextMenuDialog.class.getName());
+        assertNotNull(menu);
+        // its Star entry goes to the screen's action handler: the message is starred in the messenger
+        AlertDialog dialog = menu.getDialog();
+        assertEquals("Star", String.valueOf(dialog.getListView().getAdapter().getItem(1)));
+        dialog.getListView().performItemClick(null, 1, 1);
+        ShadowLooper.idleMainLooper();
+        assertTrue(session.getMessageById("m1").isStarred());
     }
 
     @Test
