@@ -1,5 +1,5 @@
 // Stand-in for the meeting SDK's received external-requests tab: one row per request in the messenger (name and an
-// Accept button); accepting makes the requester an external contact and the row goes.
+// Accept button); accepting makes the requester an external contact, the row goes and the tab titles are reloaded.
 package us.zoom.proguard;
 
 import android.os.Bundle;
@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 
 import us.zoom.videomeetings.R;
 import us.zoom.zmsg.ptapp.jnibean.ZoomBuddy;
@@ -39,6 +40,7 @@ public class ExternalRequestsPrimaryTabFragment extends Fragment {
             accept.setOnClickListener(v -> {
                 messenger.acceptExternalRequest(request.getJid());
                 refresh();
+                new ViewModelProvider(requireParentFragment()).get(ExternalRequestsViewModel.class).loadTabTitles(requireContext());
             });
             row.addView(name);
             row.addView(accept);

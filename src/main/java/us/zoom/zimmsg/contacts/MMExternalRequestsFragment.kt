@@ -219,6 +219,7 @@ class MMExternalRequestsFragment : ZmBaseDialogFragment() {
     }
 
     private fun populateTabs(tabs: List<String>) {
+        tabLayout?.removeAllTabs()
         getFragmentManagerByType(2)?.run {
             val fragments: MutableList<Fragment> = ArrayList()
 

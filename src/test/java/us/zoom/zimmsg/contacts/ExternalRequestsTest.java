@@ -30,7 +30,8 @@ import us.zoom.zmsg.ptapp.trigger.ZoomMessenger;
 
 /**
  * J36 (external requests): opened from a chat screen, the requests screen shows the messenger's received and sent
- * external contact requests in two tabs; accepting a request makes the requester an external contact.
+ * external contact requests in two tabs; accepting a request makes the requester an external contact and the tab's
+ * count follows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ExternalRequestsTest {
@@ -72,6 +73,8 @@ public class ExternalRequestsTest {
         assertTrue(messenger.getBuddyWithJID("jid-tutor").isExternalContact());
         assertEquals(1, received.getChildCount());
         assertEquals("Gita Coach", ((TextView) ((ViewGroup) received.getChildAt(0)).getChildAt(0)).getText().toString());
+        assertEquals(2, tabs.getTabCount());
+        assertEquals("Requests (1)", tabs.getTabAt(0).getText().toString());
 
         // back closes the screen
         host.findViewById(R.id.btnBack).performClick();
