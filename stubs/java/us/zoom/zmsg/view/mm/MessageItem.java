@@ -212,9 +212,14 @@ public class MessageItem {
         }
     }
 
-    /** a reply came to this thread: it shows as unread */
+    /** a reply came to this thread: it shows as unread unless the signed-in user wrote it */
     public void onNewComment() {
-        isUnread = true;
+        us.zoom.zmsg.ptapp.trigger.ZoomMessenger messenger = inst.getZoomMessenger();
+        java.util.List<String> replies = messenger.getThreadDataProvider().getCommentIds(sessionId, messageId);
+        us.zoom.zmsg.ptapp.jnibean.ZoomMessage reply = replies.isEmpty() ? null
+                : messenger.getSessionById(sessionId).getMessageById(replies.get(replies.size() - 1));
+        us.zoom.zmsg.ptapp.jnibean.ZoomBuddy me = messenger.getMyself();
+        if (reply == null || me == null || !me.getJid().equals(reply.getSenderID())) isUnread = true;
     }
 
     public boolean isIgnoreFilter() {

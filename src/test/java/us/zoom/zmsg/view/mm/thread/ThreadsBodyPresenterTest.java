@@ -1,6 +1,7 @@
 package us.zoom.zmsg.view.mm.thread;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -190,6 +191,13 @@ public class ThreadsBodyPresenterTest {
         MessageItem thread = presenter.findThreadById("m-homework");
         assertEquals(2, thread.totalCommentsCount);
         assertTrue(thread.isUnread);
+
+        // the signed-in user's own reply leaves its thread read
+        ZoomMessage mine = new ZoomMessage("r-3", "jid-teacher", "Bring your kit", 4000L);
+        mine.setThreadID("m-sports");
+        session.addMessage(mine);
+        presenter.onNewMessage(mine);
+        assertFalse(presenter.findThreadById("m-sports").isUnread);
     }
 
     @Test
