@@ -1,5 +1,5 @@
-// Stand-in for the meeting SDK's encrypted key-value config file: values per config name, held in memory, with
-// transactions that commit on end.
+// Stand-in for the meeting SDK's encrypted key-value config file: values per config name and section, held in memory,
+// with transactions that commit on end.
 package com.belrozo.cmmlib;
 
 import java.util.HashMap;
@@ -42,14 +42,17 @@ public class AppContext {
         return true;
     }
 
+    /** a key's entry in its section (appName): one key in two sections is two entries */
+    private static String entry(String key, String appName) { return appName + '\0' + key; }
+
     public synchronized String queryWithKey(String key, String appName) {
-        String value = current().get(key);
+        String value = current().get(entry(key, appName));
         return value == null ? "" : value;
     }
 
     public synchronized boolean setKeyValue(String key, String value, String appName) {
         if (key == null) return false;
-        current().put(key, value);
+        current().put(entry(key, appName), value);
         return true;
     }
 

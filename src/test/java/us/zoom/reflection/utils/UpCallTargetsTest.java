@@ -76,6 +76,10 @@ public class UpCallTargetsTest {
         assertEquals("", new PropertiesReflection("zm_conf_test").queryWithKey("domain", "app"));
         assertTrue(props.endTransaction());
         assertEquals("meet.example", new PropertiesReflection("zm_conf_test").queryWithKey("domain", "app"));
+        // one key in another section is a value of its own
+        assertTrue(props.setKeyValue("domain", "web.example", "web"));
+        assertEquals("web.example", props.queryWithKey("domain", "web"));
+        assertEquals("meet.example", props.queryWithKey("domain", "app"));
         assertTrue(props.eraseAll());
         assertEquals("", props.queryWithKey("domain", "app"));
     }
