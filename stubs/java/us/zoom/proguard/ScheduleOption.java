@@ -33,7 +33,8 @@ public class ScheduleOption implements Parcelable {
     public String getExtraData() { return userId; }
     public String getJid() { return userId; }
     public String getAltHostId() { return hostId; }
-    public boolean isOptionEnabled() { return enabled; }
+    /** A locked setting (not editable) can't be changed. */
+    public boolean isOptionEnabled() { return enabled && optionEditable; }
     public String getMeetingConfig() { return userId; }
     public void setHostId(String value) { hostId = value; }
     public ScheduledMeetingItem getScheduledMeeting() { return scheduledMeeting; }
@@ -44,6 +45,8 @@ public class ScheduleOption implements Parcelable {
     public void setPmcEnabled(boolean value) { pmcEnabled = value; }
     public void setRecurring(boolean value) { recurring = value; }
     public void setSpecialMeeting(boolean value) { specialMeeting = value; }
+    public void setAdvanceState(boolean value) { specialMeeting = value; }
+    public boolean isAdvanceState() { return specialMeeting; }
     public void setNeedCheckPMI(boolean value) { needCheckPMI = value; }
     public void setControlByAdvance(boolean value) { controlByAdvance = value; }
     public void setControlByE2e(boolean value) { controlByE2e = value; }
@@ -53,10 +56,11 @@ public class ScheduleOption implements Parcelable {
     public void setControlByPMI(boolean value) { controlByPMI = value; }
     public void setHasDescriptionPanel(boolean value) { hasDescriptionPanel = value; }
     public boolean hasDescriptionPanel() { return hasDescriptionPanel; }
-    public boolean isControlled() { return controlByPMI; }
+    public boolean isControlled() { return visible; }
     public boolean isAdvanceControlled() { return controlByAdvance; }
     public boolean isCheckControlled() { return controlByE2e || controlByApproveOrBlock; }
     public boolean shouldUpdateOnSelect() { return needCheckPMI; }
+    public boolean isSyncToViewModel() { return needCheckPMI; }
     /** An option the PMI controls is not offered for a PMI meeting. */
     public boolean isAvailable() { return !(controlByPMI && pmiMeeting); }
     /** An existing meeting is being edited. */
@@ -64,6 +68,7 @@ public class ScheduleOption implements Parcelable {
     public boolean isForceRestored() { return resetByTemplate && defaultFalse; }
     public boolean isVisible() { return visible; }
     public void setOptionVisible(boolean value) { visible = value; }
+    public void setControlled(boolean value) { visible = value; }
     /** A meeting that is only shown (not being scheduled or edited by its host). */
     public boolean isReadOnly() { return hostId != null && scheduledMeeting != null && !hostId.equals(scheduledMeeting.getHostId()); }
     public void setVisible(boolean value) { visible = value; }

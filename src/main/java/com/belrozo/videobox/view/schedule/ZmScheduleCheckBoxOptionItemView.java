@@ -59,8 +59,8 @@ public class ZmScheduleCheckBoxOptionItemView extends ZmBaseScheduleOptionItemVi
 
         @Override
         public void onChanged(@NonNull Boolean allow) {
-            if (optionData instanceof ScheduleCheckBoxOption && optionData.isCheckControlled()) {
-                optionData.setSpecialMeeting(allow);
+            if (optionData instanceof ScheduleCheckBoxOption && optionData.isAdvanceState()) {
+                optionData.setAdvanceState(allow);
                 initViewData();
                 refreshViewUI();
             }
@@ -161,9 +161,9 @@ public class ZmScheduleCheckBoxOptionItemView extends ZmBaseScheduleOptionItemVi
         String userId = optionData.getUserId();
         if (us1.isAutoStartSummaryAllowed(userId)
                 && !optionData.isControlled()) {
-            optionData.setOptionVisible(optionData.isEnabled());
+            optionData.setControlled(optionData.isEnabled());
         } else {
-            optionData.setOptionVisible(false);
+            optionData.setControlled(false);
         }
         boolean isLocked = us1.isAutoStartSummaryLocked(userId);
         Logger.debug(getTAG(), BooleanMessageFormatter.format(",initSummary isLocked==", isLocked));
@@ -252,7 +252,7 @@ public class ZmScheduleCheckBoxOptionItemView extends ZmBaseScheduleOptionItemVi
 
 
     private void notifyOptionChanged() {
-        if (optionData == null || !optionData.shouldUpdateOnSelect()) {
+        if (optionData == null || !optionData.isSyncToViewModel()) {
             return;
         }
 
@@ -305,7 +305,7 @@ public class ZmScheduleCheckBoxOptionItemView extends ZmBaseScheduleOptionItemVi
         boolean isEditable = us1.isAttendeeVideoLocked(userId);
         optionData.setOptionEditable(!isEditable);
         ((ScheduleCheckBoxOption) optionData).setChecked(isChecked);
-        optionData.setOptionVisible(isInstle);
+        optionData.setControlled(isInstle);
     }
 
     private void initAudioWaterMark() {
@@ -346,14 +346,14 @@ public class ZmScheduleCheckBoxOptionItemView extends ZmBaseScheduleOptionItemVi
         if (isShowAutoRecordOption(userId, us1, optionData.isControlled())
                 &&
                 optionData.isEnabled()) {
-            optionData.setOptionVisible(true);
+            optionData.setControlled(true);
         } else {
-            optionData.setOptionVisible(false);
+            optionData.setControlled(false);
         }
         if (optionData.isControlled()) {
             if (us1.isLockAutomaticRecording(userId)) {
                 if (!us1.isAutoRecordingEnabled(userId) || us1.isAutoRecordingRestricted(userId)) {
-                    optionData.setOptionVisible(false);
+                    optionData.setControlled(false);
                 }
                 optionData.setOptionEditable(false);
             }
@@ -369,7 +369,7 @@ public class ZmScheduleCheckBoxOptionItemView extends ZmBaseScheduleOptionItemVi
         }
         ScheduleCheckBoxOption checkBoxData = (ScheduleCheckBoxOption) optionData;
         if (!optionData.isAutoAddAllowed()) {
-            optionData.setOptionVisible(false);
+            optionData.setControlled(false);
             checkBoxData.setChecked(false);
             optionData.setWarningShown(false);
             return;
@@ -382,7 +382,7 @@ public class ZmScheduleCheckBoxOptionItemView extends ZmBaseScheduleOptionItemVi
         if (!us1.isAutoAddExternalUserAllowed(userId)) {
             return;
         }
-        optionData.setOptionVisible(true);
+        optionData.setControlled(true);
         TraceLogger.trace("initCMCAutoAddExternalUserData");
 
         boolean isAutoAddExternalUserChecked;
@@ -416,7 +416,7 @@ public class ZmScheduleCheckBoxOptionItemView extends ZmBaseScheduleOptionItemVi
         boolean initPMC = us1.isPmcSupported(userId);
         Logger.debug(getTAG(), "initPMC: " + initPMC + ", userId = " + userId);
         if (initPMC && !optionData.isPmi() && !optionData.isControlled() && !optionData.isControlByUserType()) {
-            optionData.setOptionVisible(true);
+            optionData.setControlled(true);
             ScheduledMeetingItem scheduledMeetingItem = optionData.getMeetingItem();
             if (scheduledMeetingItem != null) {
                 ((ScheduleCheckBoxOption) optionData).setChecked(scheduledMeetingItem.isEnablePMC());
@@ -424,7 +424,7 @@ public class ZmScheduleCheckBoxOptionItemView extends ZmBaseScheduleOptionItemVi
                 ((ScheduleCheckBoxOption) optionData).setChecked(true);
             }
         } else {
-            optionData.setOptionVisible(false);
+            optionData.setControlled(false);
             ((ScheduleCheckBoxOption) optionData).setChecked(false);
         }
         if (viewModel != null) {
@@ -448,7 +448,7 @@ public class ZmScheduleCheckBoxOptionItemView extends ZmBaseScheduleOptionItemVi
                         .readBooleanValue("schedule_opt.cn_meeting", false));
             }
         }
-        optionData.setOptionVisible(underPolicy && optionData.isEnabled());
+        optionData.setControlled(underPolicy && optionData.isEnabled());
     }
 
     private void initAddToCalendar() {
@@ -467,7 +467,7 @@ public class ZmScheduleCheckBoxOptionItemView extends ZmBaseScheduleOptionItemVi
             checkBoxData.setOptionEditable(editable);
         }
 
-        checkBoxData.setOptionVisible(true);
+        checkBoxData.setControlled(true);
         if (viewModel != null) {
             viewModel.setAddToCalendar(checkBoxData.isChecked());
         }
@@ -486,7 +486,7 @@ public class ZmScheduleCheckBoxOptionItemView extends ZmBaseScheduleOptionItemVi
 
         String userId = optionData.getUserId();
         boolean allowLocalEnableFocuMode = us1.isFocusModeAllowed(userId);
-        optionData.setOptionVisible(allowLocalEnableFocuMode && optionData.isEnabled());
+        optionData.setControlled(allowLocalEnableFocuMode && optionData.isEnabled());
         optionData.setAllowHostEnable(allowLocalEnableFocuMode);
         ScheduledMeetingItem currentMeetingItem = optionData.getMeetingItem();
         boolean isEnableFocuMode = currentMeetingItem != null
@@ -495,7 +495,7 @@ public class ZmScheduleCheckBoxOptionItemView extends ZmBaseScheduleOptionItemVi
         MeetingInfoProtos.templateSetting template = getTemplateSetting(us1, currentMeetingItem, optionData.isPmi(), userId);
         if (template != null) {
             boolean allowHostEnableFocuMode = template.getIsAllowHostEnableFocusMode();
-            optionData.setOptionVisible(allowHostEnableFocuMode
+            optionData.setControlled(allowHostEnableFocuMode
                     && optionData.isEnabled());
             optionData.setAllowHostEnable(allowHostEnableFocuMode);
         }
@@ -511,10 +511,10 @@ public class ZmScheduleCheckBoxOptionItemView extends ZmBaseScheduleOptionItemVi
                 return;
             }
             if (user.canAccessGoogleCalendar()) {
-                optionData.setOptionVisible(true);
+                optionData.setControlled(true);
             }
         } else {
-            optionData.setOptionVisible(false);
+            optionData.setControlled(false);
         }
 
     }
@@ -546,7 +546,7 @@ public class ZmScheduleCheckBoxOptionItemView extends ZmBaseScheduleOptionItemVi
         boolean isEditable = us1.isHostVideoLocked(userId);
         optionData.setOptionEditable(!isEditable);
         ((ScheduleCheckBoxOption) optionData).setChecked(isChecked);
-        optionData.setOptionVisible(isInstle);
+        optionData.setControlled(isInstle);
     }
 
     private void initInternal() {
@@ -560,12 +560,12 @@ public class ZmScheduleCheckBoxOptionItemView extends ZmBaseScheduleOptionItemVi
         ScheduleCheckBoxOption checkBoxData = (ScheduleCheckBoxOption) optionData;
 
         if (us1.isInternalMeetingDisabled(optionData.getUserId())) {
-            optionData.setOptionVisible(false);
+            optionData.setControlled(false);
 
             optionData.setOptionEditable(false);
             checkBoxData.setChecked(false);
         } else if (us1.isInternalMeetingAllowed(optionData.getUserId())) {
-            optionData.setOptionVisible(true);
+            optionData.setControlled(true);
 
             ScheduledMeetingItem currentMeetingItem = optionData.getMeetingItem();
             if (currentMeetingItem != null) {
@@ -577,7 +577,7 @@ public class ZmScheduleCheckBoxOptionItemView extends ZmBaseScheduleOptionItemVi
                 checkBoxData.setChecked(false);
             }
         } else {
-            optionData.setOptionVisible(false);
+            optionData.setControlled(false);
         }
 
         Context context = getContext();
@@ -614,9 +614,9 @@ public class ZmScheduleCheckBoxOptionItemView extends ZmBaseScheduleOptionItemVi
         boolean isLanguageInterpretationAllow = us1.isLanguageInterpretationAllowed(userId);
 
         if (optionData.isEnabled() && !optionData.isPmi()) {
-            optionData.setOptionVisible(isLanguageInterpretationAllow);
+            optionData.setControlled(isLanguageInterpretationAllow);
         } else {
-            optionData.setOptionVisible(false);
+            optionData.setControlled(false);
         }
         if (currentMeetingItem != null) {
             Logger.debug("updateLanguageInterpretation",
@@ -643,9 +643,9 @@ public class ZmScheduleCheckBoxOptionItemView extends ZmBaseScheduleOptionItemVi
 
         if (optionData.isPmi() && !optionData.isControlled()
                 && !MeetingOptionHelper.isJoinBeforeHostDisabled(userId)) {
-            optionData.setOptionVisible(optionData.isEnabled());
+            optionData.setControlled(optionData.isEnabled());
         } else {
-            optionData.setOptionVisible(false);
+            optionData.setControlled(false);
         }
         boolean isEditable = us1.isJoinBeforeHostLocked(userId);
         optionData.setOptionEditable(!isEditable);
@@ -680,7 +680,7 @@ public class ZmScheduleCheckBoxOptionItemView extends ZmBaseScheduleOptionItemVi
         ((ScheduleCheckBoxOption) optionData).setChecked(isChecked);
 
         boolean showItem = us1.isPublicCalendarAllowed(userId);
-        optionData.setOptionVisible(showItem && optionData.isEnabled());
+        optionData.setControlled(showItem && optionData.isEnabled());
         optionData.setOptionEditable(!isEditable);
     }
 
@@ -695,9 +695,9 @@ public class ZmScheduleCheckBoxOptionItemView extends ZmBaseScheduleOptionItemVi
 
         String userId = optionData.getUserId();
         if (optionData.isControlled() || !us1.isMeetingQAAllowed(userId)) {
-            optionData.setOptionVisible(false);
+            optionData.setControlled(false);
         } else {
-            optionData.setOptionVisible(optionData.isEnabled());
+            optionData.setControlled(optionData.isEnabled());
         }
         boolean enableMeetingQA = us1.isMeetingQAOn(userId);
         boolean isLocked = us1.isMeetingQALocked(userId);
@@ -724,9 +724,9 @@ public class ZmScheduleCheckBoxOptionItemView extends ZmBaseScheduleOptionItemVi
         String userId = optionData.getUserId();
         if (us1.isAutoStartQueryAllowed(userId)
                 && !optionData.isControlled()) {
-            optionData.setOptionVisible(optionData.isEnabled());
+            optionData.setControlled(optionData.isEnabled());
         } else {
-            optionData.setOptionVisible(false);
+            optionData.setControlled(false);
         }
         boolean isLocked = us1.isAutoStartQueryLocked(userId);
         Logger.debug(getTAG(), BooleanMessageFormatter.format(",initQuery isLocked==", isLocked));
@@ -757,7 +757,7 @@ public class ZmScheduleCheckBoxOptionItemView extends ZmBaseScheduleOptionItemVi
         } else {
             ((ScheduleCheckBoxOption) optionData).setChecked(us1.isUnmuteAllOn(userId));
         }
-        optionData.setOptionVisible(optionData.isEnabled() && us1.isRequestUnmuteAllowed(userId));
+        optionData.setControlled(optionData.isEnabled() && us1.isRequestUnmuteAllowed(userId));
     }
 
     private void initSlLanguageInterpretation() {
@@ -774,9 +774,9 @@ public class ZmScheduleCheckBoxOptionItemView extends ZmBaseScheduleOptionItemVi
         boolean isSlLanguageInterpretationAllow = us1.isSignLanguageInterpretationAllowed(userId);
 
         if (optionData.isEnabled() && !optionData.isPmi()) {
-            optionData.setOptionVisible(isSlLanguageInterpretationAllow);
+            optionData.setControlled(isSlLanguageInterpretationAllow);
         } else {
-            optionData.setOptionVisible(false);
+            optionData.setControlled(false);
         }
 
         if (currentMeetingItem != null) {
@@ -940,7 +940,7 @@ public class ZmScheduleCheckBoxOptionItemView extends ZmBaseScheduleOptionItemVi
         }
 
         if (!optionData.isEnabled()) {
-            optionData.setOptionVisible(false);
+            optionData.setControlled(false);
             setVisibility(GONE);
             return;
         }
@@ -989,7 +989,7 @@ public class ZmScheduleCheckBoxOptionItemView extends ZmBaseScheduleOptionItemVi
         } else if (optionType == ZmScheduleViewModel.ScheduleOptionType.publicCalendar.ordinal()) {
             visibility = us1.isPublicCalendarAllowed(userId);
         }
-        optionData.setOptionVisible(visibility);
+        optionData.setControlled(visibility);
         setVisibility(visibility ? VISIBLE : GONE);
         if (viewModel != null) {
             viewModel.setAutoRecordingOption(((ScheduleCheckBoxOption) optionData).isChecked(), ((ScheduleCheckBoxOption) optionData).getOptionType());
@@ -1078,7 +1078,7 @@ public class ZmScheduleCheckBoxOptionItemView extends ZmBaseScheduleOptionItemVi
             return;
         }
         String userId = optionData.getUserId();
-        optionData.setOptionVisible(isSignInAvailable(canLaunchPoll));
+        optionData.setControlled(isSignInAvailable(canLaunchPoll));
         boolean isLocked = us1.isAltHostLaunchPollLocked(userId);
         optionData.setOptionEditable(!isLocked);
         ScheduleCheckBoxOption checkBoxData = (ScheduleCheckBoxOption) optionData;
@@ -1221,7 +1221,7 @@ public class ZmScheduleCheckBoxOptionItemView extends ZmBaseScheduleOptionItemVi
         String userId = optionData.getUserId();
         optionData.setSelected(watermark);
         boolean showWatermark = watermark && us1.isWatermarkAllowed(userId);
-        optionData.setOptionVisible(optionData.isEnabled() && showWatermark);
+        optionData.setControlled(optionData.isEnabled() && showWatermark);
         boolean isLock = us1.isWatermarkLocked(userId);
         optionData.setOptionEditable(!isLock);
 
@@ -1387,7 +1387,7 @@ public class ZmScheduleCheckBoxOptionItemView extends ZmBaseScheduleOptionItemVi
         if (optionType == ZmScheduleViewModel.ScheduleOptionType.foucsMode.ordinal()) {
             if (!us1.isHostVideoLocked(userId)) {
                 boolean allowHostEnableFocuMode = setting.getIsAllowHostEnableFocusMode();
-                optionData.setOptionVisible(allowHostEnableFocuMode
+                optionData.setControlled(allowHostEnableFocuMode
                         && optionData.isEnabled());
                 optionData.setAllowHostEnable(allowHostEnableFocuMode);
                 ((ScheduleCheckBoxOption) optionData).setChecked(false);
@@ -1411,7 +1411,7 @@ public class ZmScheduleCheckBoxOptionItemView extends ZmBaseScheduleOptionItemVi
         boolean isLock = us1.isAudioWatermarkLocked(userId);
         optionData.setOptionEditable(!isLock);
         boolean showAudioWatermark = watermark && us1.isAudioWatermarkAllowed(userId);
-        optionData.setOptionVisible(optionData.isEnabled() && showAudioWatermark);
+        optionData.setControlled(optionData.isEnabled() && showAudioWatermark);
 
         if (!showAudioWatermark) {
             ((ScheduleCheckBoxOption) optionData).setChecked(false);

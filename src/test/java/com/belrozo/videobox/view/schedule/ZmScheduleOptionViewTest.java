@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Checkable;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -98,6 +99,24 @@ public class ZmScheduleOptionViewTest {
         MeetingInfoProtos.MeetingInfoProto.Builder builder = MeetingInfoProtos.MeetingInfoProto.newBuilder();
         viewModel.setMeetingInfoBuilder(builder);
         return builder.build();
+    }
+
+    /** the schedule screen's check-box rows for these options, shown in the activity */
+    private ZmScheduleCheckBoxOptionItemView[] showCheckBoxRows(SimpleActivity screenActivity,
+            ZmScheduleViewModel.ScheduleOptionType... types) {
+        LinearLayout screen = new LinearLayout(screenActivity);
+        screen.setOrientation(LinearLayout.VERTICAL);
+        ZmScheduleCheckBoxOptionItemView[] rows = new ZmScheduleCheckBoxOptionItemView[types.length];
+        for (int i = 0; i < types.length; i++) {
+            rows[i] = new ZmScheduleCheckBoxOptionItemView(screenActivity, optionAttrs(types[i], types[i].name()));
+            screen.addView(rows[i]);
+        }
+        screenActivity.setContentView(screen);
+        return rows;
+    }
+
+    private static boolean isChecked(View row) {
+        return ((Checkable) ((ViewGroup) row.findViewById(R.id.topOptionPanel)).getChildAt(1)).isChecked();
     }
 
     private static String actionText(ViewGroup row) {
@@ -232,6 +251,25 @@ public class ZmScheduleOptionViewTest {
         assertTrue(((android.widget.Checkable) checkBox).isChecked());
         assertTrue(viewModel.isOptionsChanged());
         assertTrue(filledMeetingInfo(viewModel).getSwitch("IsEnableMeetingQA"));
+    }
+
+    @Test
+    public void lockedSettingsStayAsTheAccountSetsThem() {
+        PTUserSetting setting = ZmPTApp.getInstance().getUserApp().getCurrentUserSetting();
+        setting.set("AttendeeVideoOn", true);
+        setting.set("AttendeeVideoLocked", true);
+        setting.set(PTUserSetting.LOCK_AUTOMATIC_RECORDING, true);
+        setting.set("AutoRecordingRestricted", true);
+        viewModel.setMeetingData(null, "987654321", false);
+        ZmScheduleCheckBoxOptionItemView[] rows = showCheckBoxRows(activity,
+                ZmScheduleViewModel.ScheduleOptionType.attendeeVideo, ZmScheduleViewModel.ScheduleOptionType.autoRecording);
+
+        // participant video, locked on: a tap changes nothing and the meeting keeps it on
+        rows[0].findViewById(R.id.topOptionPanel).performClick();
+        assertTrue(isChecked(rows[0]));
+        assertFalse(filledMeetingInfo(viewModel).getSwitch("AttendeeVideoOff"));
+        // automatic recording, locked and restricted: not offered
+        assertEquals(View.GONE, rows[1].getVisibility());
     }
 
     @Test
