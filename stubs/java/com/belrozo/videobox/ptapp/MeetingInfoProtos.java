@@ -70,6 +70,7 @@ public final class MeetingInfoProtos {
         public String getMeetingMasterEventId() { return meetingMasterEventId; }
         /** A switch by its setter's name less "set", e.g. "CanJoinBeforeHost", "VoipOff". */
         public boolean getSwitch(String name) { return switches.contains(name); }
+        public Set<String> getSwitches() { return switches; }
         public boolean getCanJoinBeforeHost() { return switches.contains("CanJoinBeforeHost"); }
         public int getJbhPriorTime() { return jbhPriorTime; }
         public boolean getIsEnableAllowDenyJoinMeetingRegion() { return switches.contains("IsEnableAllowDenyJoinMeetingRegion"); }

@@ -1,11 +1,12 @@
 // Stand-in for the meeting SDK's scheduled-meeting model: one row of the meeting list (a meeting, a calendar event,
 // a date label, the host filter or the add-calendar row) built from the engine's meeting info, with its recording
-// options; the other options a meeting may be saved with are all off.
+// options and the option switches and join-before-host minutes it was saved with.
 package com.belrozo.videobox.view;
 
 import com.belrozo.videobox.ptapp.MeetingInfoProtos;
 
 import java.io.Serializable;
+import java.util.HashSet;
 import java.util.List;
 
 import us.zoom.libtools.utils.ZmMimeTypeUtils;
@@ -36,6 +37,8 @@ public class ScheduledMeetingItem implements Serializable, Cloneable {
     private List<String> invitees;
     private boolean enableLocalRecording;
     private boolean enableCloudRecording;
+    /** the option switches that are on, as the meeting info names them */
+    private final HashSet<String> switches = new HashSet<>();
 
     public ScheduledMeetingItem() {
     }
@@ -59,6 +62,8 @@ public class ScheduledMeetingItem implements Serializable, Cloneable {
         item.repeatType = info.getRepeatType();
         item.enableLocalRecording = info.getIsEnableAutoRecordingLocal();
         item.enableCloudRecording = info.getIsEnableAutoRecordingCloud();
+        item.switches.addAll(info.getSwitches());
+        item.jbhTime = info.getJbhPriorTime();
         return item;
     }
 
@@ -149,30 +154,30 @@ public class ScheduledMeetingItem implements Serializable, Cloneable {
     public void setmIsEnableLocalRecording(boolean value) { enableLocalRecording = value; }
     public boolean ismIsEnableCloudRecording() { return enableCloudRecording; }
 
-    /** The other saved options: none is saved here. */
-    public boolean isEnablePMC() { return false; }
+    /** The saved option switches (the meeting info holds none for a disabled PMI or a new-style recurrence). */
+    public boolean isEnablePMC() { return switches.contains("IsEnablePersistentMeetingChat"); }
     public boolean isDisablePMIMeeting() { return false; }
-    public boolean isHostVideoOff() { return false; }
-    public boolean isAttendeeVideoOff() { return false; }
-    public boolean isEnableMeetingQA() { return false; }
-    public boolean isEnableAutoMeetingSummary() { return false; }
-    public boolean isEnableAutoMeetingQuery() { return false; }
-    public boolean ismIsEnableFoucsMode() { return false; }
-    public boolean ismIsEnableAltHostLaunchPoll() { return false; }
-    public boolean ismIsEnableUnmuteAll() { return false; }
-    public boolean ismIsEnableAudioWaterMark() { return false; }
-    public boolean ismIsEnableWaterMark() { return false; }
-    public boolean getCanJoinBeforeHost() { return false; }
-    public boolean isCnMeetingOn() { return false; }
-    public boolean isEnableCMCAutoAddExternalUsers() { return false; }
-    public boolean isEnableInternalMeeting() { return false; }
-    public boolean isEnableLanguageInterpretation() { return false; }
+    public boolean isHostVideoOff() { return switches.contains("HostVideoOff"); }
+    public boolean isAttendeeVideoOff() { return switches.contains("AttendeeVideoOff"); }
+    public boolean isEnableMeetingQA() { return switches.contains("IsEnableMeetingQA"); }
+    public boolean isEnableAutoMeetingSummary() { return switches.contains("IsEnableAutoMeetingSummary"); }
+    public boolean isEnableAutoMeetingQuery() { return switches.contains("IsEnableAutoMeetingQuery"); }
+    public boolean ismIsEnableFoucsMode() { return switches.contains("IsEnableFocuMode"); }
+    public boolean ismIsEnableAltHostLaunchPoll() { return switches.contains("IsEnableAltHostLaunchPoll"); }
+    public boolean ismIsEnableUnmuteAll() { return switches.contains("IsEnableUnmuteAll"); }
+    public boolean ismIsEnableAudioWaterMark() { return switches.contains("IsEnableAudioWatermark"); }
+    public boolean ismIsEnableWaterMark() { return switches.contains("IsEnableWatermark"); }
+    public boolean getCanJoinBeforeHost() { return switches.contains("CanJoinBeforeHost"); }
+    public boolean isCnMeetingOn() { return switches.contains("IsCnMeeting"); }
+    public boolean isEnableCMCAutoAddExternalUsers() { return switches.contains("IsEnableCMCAutoAddExternalUsers"); }
+    public boolean isEnableInternalMeeting() { return switches.contains("IsEnableInternalMeeting"); }
+    public boolean isEnableLanguageInterpretation() { return switches.contains("IsEnableLanguageInterpretation"); }
     public boolean isNewRecurring() { return false; }
-    public boolean ismIsEnableMeetingToPublic() { return false; }
-    public boolean ismIsEnableSignLangInterpretation() { return false; }
-    public boolean isVoipOff() { return false; }
-    public boolean isTelephonyOff() { return false; }
-    public boolean isSelfTelephonyOn() { return false; }
+    public boolean ismIsEnableMeetingToPublic() { return switches.contains("IsEnableMeetingToPublic"); }
+    public boolean ismIsEnableSignLangInterpretation() { return switches.contains("IsEnableSignLangInterpretation"); }
+    public boolean isVoipOff() { return switches.contains("VoipOff"); }
+    public boolean isTelephonyOff() { return switches.contains("TelephonyOff"); }
+    public boolean isSelfTelephonyOn() { return switches.contains("IsSelfTelephonyOn"); }
 
     private int jbhTime;
 

@@ -273,6 +273,27 @@ public class ZmScheduleOptionViewTest {
     }
 
     @Test
+    public void aSavedMeetingReopensWithTheOptionsItWasSavedWith() {
+        PTUserSetting setting = ZmPTApp.getInstance().getUserApp().getCurrentUserSetting();
+        setting.set("MeetingQAAllowed", true);
+        setting.set("HostVideoOn", true);
+        viewModel.setMeetingData(null, "987654321", false);
+        ZmScheduleCheckBoxOptionItemView[] rows = showCheckBoxRows(activity,
+                ZmScheduleViewModel.ScheduleOptionType.enableQA, ZmScheduleViewModel.ScheduleOptionType.hostVideo);
+        rows[0].findViewById(R.id.topOptionPanel).performClick(); // Q&A on
+        rows[1].findViewById(R.id.topOptionPanel).performClick(); // host video off
+        MeetingInfoProtos.MeetingInfoProto saved = filledMeetingInfo(viewModel);
+
+        SimpleActivity reopened = Robolectric.buildActivity(SimpleActivity.class).setup().get();
+        new ViewModelProvider(reopened).get(ZmScheduleViewModel.class)
+                .setMeetingData(ScheduledMeetingItem.fromMeetingInfo(saved), "987654321", false);
+        rows = showCheckBoxRows(reopened,
+                ZmScheduleViewModel.ScheduleOptionType.enableQA, ZmScheduleViewModel.ScheduleOptionType.hostVideo);
+        assertTrue(isChecked(rows[0]));
+        assertFalse(isChecked(rows[1]));
+    }
+
+    @Test
     public void audioRowShowsTheChosenAudioTypeAndWritesItsDialInCountries() {
         PTUserSetting setting = ZmPTApp.getInstance().getUserApp().getCurrentUserSetting();
         setting.setAvailableDialinCountry(new MeetingInfoProtos.AvailableDialinCountry("h1", false,
