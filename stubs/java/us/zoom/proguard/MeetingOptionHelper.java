@@ -102,8 +102,8 @@ public final class MeetingOptionHelper {
     /** The account has no join-region setting. */
     public static boolean isApproveOrBlockRestricted(String meetingConfig) { return getRegionSetting(meetingConfig) == null; }
 
-    /** Join before host counts as restricted for the account here: the one-time join-before-host row stays hidden. */
-    public static boolean isJbhRestricted(String meetingConfig) { return true; }
+    /** The account turns join before host off: the one-time join-before-host row is hidden. */
+    public static boolean isJbhRestricted(String meetingConfig) { return isJoinBeforeHostDisabled(meetingConfig); }
 
     /** The saved details of the meeting with this number. */
     public static MeetingInfoProtos.MeetingInfoProto getMeetingInfo(boolean isPmi, long meetingNo, String userId) {

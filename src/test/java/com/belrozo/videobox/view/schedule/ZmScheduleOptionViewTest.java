@@ -373,6 +373,13 @@ public class ZmScheduleOptionViewTest {
 
         viewModel.setPmiMeeting(true); // the PMI's own check box row writes join before host
         assertFalse(filledMeetingInfo(viewModel).getCanJoinBeforeHost());
+
+        // a change of host redraws the row: shown while the account allows join before host
+        viewModel.setAltHost(false);
+        assertEquals(View.VISIBLE, row.getVisibility());
+        setting.set("JoinBeforeHostDisabled", true);
+        viewModel.setAltHost(false);
+        assertEquals(View.GONE, row.getVisibility());
     }
 
     @Test
