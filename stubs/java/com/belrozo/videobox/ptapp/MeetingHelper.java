@@ -1,6 +1,6 @@
-// Stand-in for the meeting SDK's meeting helper of the main-app engine: holds the user's meetings (as meeting info),
-// the host filter, the PMI meeting and the calendar events (no calendar is linked). A meeting added or removed is
-// reported to the meeting-list listeners as a new list, as the engine does after a server push; no server.
+// Stand-in for the meeting SDK's meeting helper of the main-app engine: holds the user's meetings (as meeting info, in
+// start-time order), the host filter, the PMI meeting and the calendar events (no calendar is linked). A meeting added
+// or removed is reported to the meeting-list listeners as a new list, as the engine does after a server push; no server.
 package com.belrozo.videobox.ptapp;
 
 import android.os.Handler;
@@ -10,6 +10,7 @@ import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 
 import us.google.protobuf.GeneratedMessageLite;
@@ -22,6 +23,7 @@ public class MeetingHelper {
 
     public void addMeeting(MeetingInfoProtos.MeetingInfoProto meeting) {
         meetings.add(meeting);
+        meetings.sort(Comparator.comparingLong(MeetingInfoProtos.MeetingInfoProto::getStartTime));
         reportListChanged();
     }
 

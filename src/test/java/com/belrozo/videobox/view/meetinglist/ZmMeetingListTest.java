@@ -146,6 +146,12 @@ public class ZmMeetingListTest {
         meetings.removeMeeting(8123456790L);
         idle();
         assertEquals(List.of("Add a calendar"), rows(list));
+
+        // meetings of one day are listed by start time, whatever order they were added in
+        meetings.addMeeting(meeting(8123456792L, "Staff briefing", today(0, 3)));
+        meetings.addMeeting(meeting(8123456793L, "Assembly", today(0, 2)));
+        idle();
+        assertEquals(List.of("Add a calendar", "[Today]", "Assembly", "Staff briefing"), rows(list));
     }
 
     @Test
