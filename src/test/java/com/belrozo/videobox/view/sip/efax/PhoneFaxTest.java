@@ -144,6 +144,8 @@ public class PhoneFaxTest {
         assertEquals(FaxNativeCore.lineNumber() + " (" + FaxNativeCore.lineName() + ")", from.getText().toString());
         Button send = activity.findViewById(R.id.btnSend);
         assertTrue(!send.isEnabled());
+        assertEquals("PDF files only: up to 5 files, 21 MB in all", // the fax service's limits
+                ((TextView) activity.findViewById(R.id.tvAttachmentsDesc)).getText().toString());
 
         // the recipient, typed and committed with Done
         EditText to = activity.findViewById(R.id.edtTo);

@@ -487,6 +487,7 @@ class PBXFaxNewFaxFragment :
         viewModel.finishEvent.observe(viewLifecycleOwner, Observer { finishFragment(true) })
         viewModel.loadSenderNumbers()
         viewModel.loadFileLimits()
+        updateAttachmentsDesc()
     }
 
     /**
