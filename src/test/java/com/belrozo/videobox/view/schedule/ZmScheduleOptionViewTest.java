@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Checkable;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -98,6 +99,24 @@ public class ZmScheduleOptionViewTest {
         MeetingInfoProtos.MeetingInfoProto.Builder builder = MeetingInfoProtos.MeetingInfoProto.newBuilder();
         viewModel.setMeetingInfoBuilder(builder);
         return builder.build();
+    }
+
+    /** the schedule screen's check-box rows for these options, shown in the activity */
+    private ZmScheduleCheckBoxOptionItemView[] showCheckBoxRows(SimpleActivity screenActivity,
+            ZmScheduleViewModel.ScheduleOptionType... types) {
+        LinearLayout screen = new LinearLayout(screenActivity);
+        screen.setOrientation(LinearLayout.VERTICAL);
+        ZmScheduleCheckBoxOptionItemView[] rows = new ZmScheduleCheckBoxOptionItemView[types.length];
+        for (int i = 0; i < types.length; i++) {
+            rows[i] = new ZmScheduleCheckBoxOptionItemView(screenActivity, optionAttrs(types[i], types[i].name()));
+            screen.addView(rows[i]);
+        }
+        screenActivity.setContentView(screen);
+        return rows;
+    }
+
+    private static boolean isChecked(View row) {
+        return ((Checkable) ((ViewGroup) row.findViewById(R.id.topOptionPanel)).getChildAt(1)).isChecked();
     }
 
     private static String actionText(ViewGroup row) {
@@ -235,6 +254,46 @@ public class ZmScheduleOptionViewTest {
     }
 
     @Test
+    public void lockedSettingsStayAsTheAccountSetsThem() {
+        PTUserSetting setting = ZmPTApp.getInstance().getUserApp().getCurrentUserSetting();
+        setting.set("AttendeeVideoOn", true);
+        setting.set("AttendeeVideoLocked", true);
+        setting.set(PTUserSetting.LOCK_AUTOMATIC_RECORDING, true);
+        setting.set("AutoRecordingRestricted", true);
+        viewModel.setMeetingData(null, "987654321", false);
+        ZmScheduleCheckBoxOptionItemView[] rows = showCheckBoxRows(activity,
+                ZmScheduleViewModel.ScheduleOptionType.attendeeVideo, ZmScheduleViewModel.ScheduleOptionType.autoRecording);
+
+        // participant video, locked on: a tap changes nothing and the meeting keeps it on
+        rows[0].findViewById(R.id.topOptionPanel).performClick();
+        assertTrue(isChecked(rows[0]));
+        assertFalse(filledMeetingInfo(viewModel).getSwitch("AttendeeVideoOff"));
+        // automatic recording, locked and restricted: not offered
+        assertEquals(View.GONE, rows[1].getVisibility());
+    }
+
+    @Test
+    public void aSavedMeetingReopensWithTheOptionsItWasSavedWith() {
+        PTUserSetting setting = ZmPTApp.getInstance().getUserApp().getCurrentUserSetting();
+        setting.set("MeetingQAAllowed", true);
+        setting.set("HostVideoOn", true);
+        viewModel.setMeetingData(null, "987654321", false);
+        ZmScheduleCheckBoxOptionItemView[] rows = showCheckBoxRows(activity,
+                ZmScheduleViewModel.ScheduleOptionType.enableQA, ZmScheduleViewModel.ScheduleOptionType.hostVideo);
+        rows[0].findViewById(R.id.topOptionPanel).performClick(); // Q&A on
+        rows[1].findViewById(R.id.topOptionPanel).performClick(); // host video off
+        MeetingInfoProtos.MeetingInfoProto saved = filledMeetingInfo(viewModel);
+
+        SimpleActivity reopened = Robolectric.buildActivity(SimpleActivity.class).setup().get();
+        new ViewModelProvider(reopened).get(ZmScheduleViewModel.class)
+                .setMeetingData(ScheduledMeetingItem.fromMeetingInfo(saved), "987654321", false);
+        rows = showCheckBoxRows(reopened,
+                ZmScheduleViewModel.ScheduleOptionType.enableQA, ZmScheduleViewModel.ScheduleOptionType.hostVideo);
+        assertTrue(isChecked(rows[0]));
+        assertFalse(isChecked(rows[1]));
+    }
+
+    @Test
     public void audioRowShowsTheChosenAudioTypeAndWritesItsDialInCountries() {
         PTUserSetting setting = ZmPTApp.getInstance().getUserApp().getCurrentUserSetting();
         setting.setAvailableDialinCountry(new MeetingInfoProtos.AvailableDialinCountry("h1", false,
@@ -314,6 +373,13 @@ public class ZmScheduleOptionViewTest {
 
         viewModel.setPmiMeeting(true); // the PMI's own check box row writes join before host
         assertFalse(filledMeetingInfo(viewModel).getCanJoinBeforeHost());
+
+        // a change of host redraws the row: shown while the account allows join before host
+        viewModel.setAltHost(false);
+        assertEquals(View.VISIBLE, row.getVisibility());
+        setting.set("JoinBeforeHostDisabled", true);
+        viewModel.setAltHost(false);
+        assertEquals(View.GONE, row.getVisibility());
     }
 
     @Test
