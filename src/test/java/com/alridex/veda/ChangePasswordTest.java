@@ -4,20 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.SharedPreferences;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.preference.PreferenceManager;
 
 import com.alridex.st_josephs_higher_secondary_school.R;
 import com.alridex.veda.activities.ChangePassword;
-import com.alridex.veda.activities.ChangePasswordFirstTime;
 import com.alridex.veda.activities.Dashboard;
-import com.alridex.veda.activities.LogIn;
-import com.alridex.veda.activities.SplashScreen;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
@@ -28,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stub.backend.Backend;
 
-/** A5: Menu → options → Change password; U10: the first login's own password (ChangePasswordFirstTime). */
+/** A5: Menu → options → Change password. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangePasswordTest {
 
@@ -61,31 +56,6 @@ public class ChangePasswordTest {
         fill(change, "wrong-one", "river#2025", "river#2025");
         assertEquals("Your current password is incorrect.", SessionHelpers.alertMessage(10000));
         assertTrue(Backend.state().contains("\"password\":\"ram@2024\""));
-    }
-
-    /** U10: after a first login (num_login 0) the screen sets the student's own password; it opens the Dashboard. */
-    @Test
-    public void firstLoginPasswordChange() {
-        AppRunner.startApp();
-        LogIn logIn = AppRunner.next(LogIn.class, 10000);
-        ((TextView) logIn.findViewById(R.id.userNameET)).setText("sita.karki");
-        ((TextView) logIn.findViewById(R.id.passwordEt)).setText("sita@2024");
-        logIn.findViewById(R.id.btn_login).performClick();
-        SessionHelpers.started(SplashScreen.class, 20000);
-
-        ChangePasswordFirstTime first = AppRunner.start(ChangePasswordFirstTime.class, null);
-        assertEquals("sita.karki", ((TextView) first.findViewById(R.id.tvUsrname)).getText().toString());
-        ((TextView) first.findViewById(R.id.currentPasswordET)).setText("garden#77");
-        ((TextView) first.findViewById(R.id.newPasswordET)).setText("garden#78");
-        first.findViewById(R.id.changePasswordSubmitBtn).performClick();
-        assertEquals(first.getString(R.string.passwordNotMatch), SessionHelpers.alertMessage(2000));
-
-        ((TextView) first.findViewById(R.id.newPasswordET)).setText("garden#77");
-        first.findViewById(R.id.changePasswordSubmitBtn).performClick();
-        SessionHelpers.started(Dashboard.class, 10000);
-        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(first);
-        assertEquals("1", prefs.getString("numLoginsita.karki", ""));
-        assertTrue(Backend.state().contains("\"password\":\"garden#77\""));
     }
 
     /** Menu tab → the options icon: its popup's list. */

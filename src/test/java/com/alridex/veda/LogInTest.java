@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -15,9 +14,9 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.preference.PreferenceManager;
 
 import com.alridex.st_josephs_higher_secondary_school.R;
+import com.alridex.veda.activities.ChangePasswordFirstTime;
 import com.alridex.veda.activities.Dashboard;
 import com.alridex.veda.activities.LogIn;
-import com.alridex.veda.activities.SplashScreen;
 import com.alridex.veda.activities.WebActivity;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
@@ -33,9 +32,11 @@ import java.nio.charset.StandardCharsets;
 
 import me.dm7.barcodescanner.zxing.ZXingScannerView;
 
+import stub.backend.Backend;
+
 /**
  * A guest starts the app, is sent to LogIn by the Dashboard and logs in with a student of the backend's data, scans
- * the username, or skips (job A2); a first login restarts the start; the privacy policy link (A3).
+ * the username, or skips (job A2); a first login sets the student's own password (U10); the privacy policy link (A3).
  */
 @RunWith(RobolectricTestRunner.class)
 public class LogInTest {
@@ -98,20 +99,28 @@ public class LogInTest {
         assertFalse(prefs.contains("studentList"));
     }
 
-    /** num_login 0 (the student's first login): the app starts again from SplashScreen instead of the Dashboard. */
+    /** U10: a first login (num_login 0) opens ChangePasswordFirstTime, where the student's own password, typed
+     *  twice, is set; then the Dashboard. */
     @Test
-    public void firstLoginRestartsTheStart() {
+    public void firstLoginSetsTheStudentsOwnPassword() {
         LogIn logIn = openLogIn();
         ((TextView) logIn.findViewById(R.id.userNameET)).setText("sita.karki");
         ((TextView) logIn.findViewById(R.id.passwordEt)).setText("sita@2024");
         logIn.findViewById(R.id.btn_login).performClick();
 
-        Intent restart = SessionHelpers.started(SplashScreen.class, 20000);
-        assertTrue((restart.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+        ChangePasswordFirstTime first = AppRunner.next(ChangePasswordFirstTime.class, 20000);
         assertTrue(logIn.isFinishing());
-        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(logIn);
-        assertEquals("0", prefs.getString("numLoginsita.karki", ""));
-        assertTrue(prefs.getBoolean("loggedInsita.karki", false));
+        assertEquals("sita.karki", ((TextView) first.findViewById(R.id.tvUsrname)).getText().toString());
+        ((TextView) first.findViewById(R.id.currentPasswordET)).setText("garden#77");
+        ((TextView) first.findViewById(R.id.newPasswordET)).setText("garden#78");
+        first.findViewById(R.id.changePasswordSubmitBtn).performClick();
+        assertEquals(first.getString(R.string.passwordNotMatch), SessionHelpers.alertMessage(2000));
+
+        ((TextView) first.findViewById(R.id.newPasswordET)).setText("garden#77");
+        first.findViewById(R.id.changePasswordSubmitBtn).performClick();
+        SessionHelpers.started(Dashboard.class, 10000);
+        assertEquals("1", PreferenceManager.getDefaultSharedPreferences(first).getString("numLoginsita.karki", ""));
+        assertTrue(Backend.state().contains("\"password\":\"garden#77\""));
     }
 
     /** A3: LogIn's privacy policy link opens WebActivity on the school's page, which the backend serves. */

@@ -13,8 +13,8 @@ import androidx.preference.PreferenceManager;
 
 import com.alridex.st_josephs_higher_secondary_school.R;
 import com.alridex.veda.Constants.AppConstants;
+import com.alridex.veda.activities.ChangePasswordFirstTime;
 import com.alridex.veda.activities.Dashboard;
-import com.alridex.veda.activities.SplashScreen;
 import com.alridex.veda.helper.AlarmUtils;
 import com.alridex.veda.helper.AppController;
 import com.alridex.veda.helper.CalenderNotificationUtil;
@@ -124,7 +124,7 @@ public class UserUtil {
             addStudent(studentUserName, studentName, image, response, studentPhoneNumber);
             Utilities.saveDefaultTimelineSetting(studentUserName);
             if (numLogin.equals("0") && isFirst) {
-                Intent intent = new Intent(activity, SplashScreen.class);
+                Intent intent = new Intent(activity, ChangePasswordFirstTime.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 activity.startActivity(intent);
                 activity.finish();
