@@ -92,7 +92,8 @@ public class PushNotificationTest {
         assertTrue(prefs.getBoolean("unreadNotificationram.sharma", false));
         assertEquals(1, prefs.getInt("unreadNotificationCount", 0));
         assertEquals(2, shadowOf(nm).getAllNotifications().size());
-
+        // each notification's tap keeps its own push: the homework one still opens Homework
+        assertEquals("homework", shadowOf(n.contentIntent).getSavedIntent().getStringExtra("notificationType"));
     }
 
     @Test

@@ -98,7 +98,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
         }else {
             // The long time is cast to int, which keeps only its low 32 bits, so the id can be
-            // negative; it is used only below Android O.
+            // negative; it is the tap intent's request code, and below Android O the
+            // notification's id.
             sendNotification((int) System.currentTimeMillis(), title, details, type,notificationId);
             // Only the fallback type "notification" sets the unread flag and count; types such as
             // "homework" leave them alone.
@@ -132,10 +133,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         i.putExtra("pushNotification", "pushNotification");
         i.putExtra("notificationType", typeArg);
         i.putExtra("notificationId", notificationId);
-        // FLAG_UPDATE_CURRENT rewrites the extras of an existing PendingIntent with the same
-        // request code and intent, and request code 0 and SplashScreen are reused for every
-        // notification; FLAG_IMMUTABLE is required on Android 12 and later.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, i, PendingIntent.FLAG_UPDATE_CURRENT|PendingIntent.FLAG_IMMUTABLE);
+        // The request code is the notification's own id, so each notification keeps its own
+        // extras; FLAG_IMMUTABLE is required on Android 12 and later.
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, id, i, PendingIntent.FLAG_UPDATE_CURRENT|PendingIntent.FLAG_IMMUTABLE);
         Uri defaultSoundUri= RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         if(Build.VERSION.SDK_INT >=Build.VERSION_CODES.O) {
             // From Android O a notification needs a channel; creating "veda_notification" again on
