@@ -69,11 +69,13 @@ public class RemindersTest {
         logIn.findViewById(R.id.btn_login).performClick();
         Intent toDashboard = SessionHelpers.started(Dashboard.class, 20000);
 
-        // the login schedules the birthday wish at 07:00 on the day (the Home tab cancels it again when it shows,
-        // CalenderNotificationUtil.checkBirthday: on the day itself Home greets the student)
+        // the login schedules the birthday wish at 07:00 on the day
         // (the alarms are set by a background task that may end after the Dashboard is started)
         AppRunner.waitFor(() -> alarmsFor(CalendarServices.class).stream().anyMatch(a -> "Happy Birthday, Ram Sharma"
                 .equals(shadowOf(a.operation).getSavedIntent().getStringExtra("date"))), 10000);
+        // the Dashboard's profile check schedules it again, and Home showing keeps it
+        Robolectric.buildActivity(Dashboard.class, toDashboard).setup();
+        AppRunner.waitFor(() -> !alarmsFor(LogOutValidationService.class).isEmpty(), 10000);
         List<ShadowAlarmManager.ScheduledAlarm> calendar = alarmsFor(CalendarServices.class);
         ShadowAlarmManager.ScheduledAlarm birthday = withTitle(calendar, "Happy Birthday, Ram Sharma");
         assertEquals(millis(tomorrow.atTime(7, 0)), birthday.triggerAtTime);
@@ -87,9 +89,7 @@ public class RemindersTest {
         fire(holiday);
         assertEquals("Public holiday", notification(LocalDate.now().plusDays(3).toString()).extras.getString(Notification.EXTRA_TEXT));
 
-        // the Dashboard's profile check: the account's validity (2030-03-31) gets a warning at 09:15 two days before
-        Robolectric.buildActivity(Dashboard.class, toDashboard).setup();
-        AppRunner.waitFor(() -> !alarmsFor(LogOutValidationService.class).isEmpty(), 10000);
+        // the profile check: the account's validity (2030-03-31) gets a warning at 09:15 two days before
         ShadowAlarmManager.ScheduledAlarm validity = alarmsFor(LogOutValidationService.class).get(0);
         assertEquals(millis(LocalDate.parse("2030-03-29").atTime(9, 15)), validity.triggerAtTime);
         fire(validity);

@@ -225,16 +225,9 @@ public class CalenderNotificationUtil {
     /**
      * Reports whether today is the birthday by comparing today's midnight with the date of birth
      * moved into the current year. For "2005-03-14" on 14 March, both are midnight of 14 March, so
-     * the result is true. Before that, it cancels the birthday alarm previously scheduled for the
-     * current student.
+     * the result is true.
      */
     public static Boolean checkBirthday(String dateOfBirth) {
-        Context context = AppController.getInstance().getBaseContext();
-        String previousBDayID = PreferenceManager.getDefaultSharedPreferences(context).getString("birthday" + PreferenceManager.getDefaultSharedPreferences(context).getString("studentId", ""), "");
-        if (!previousBDayID.isEmpty()) {
-            cancelAlarmById(AppController.getInstance().getBaseContext(), Integer.parseInt(previousBDayID));
-        }
-
         String[] dateList = dateOfBirth.split("-");
         // Only a three-part value with a four-digit year, such as "2005-03-14", is parsed;
         // anything else returns false.
@@ -392,7 +385,7 @@ public class CalenderNotificationUtil {
 
                     int notificationID = (int) System.currentTimeMillis();
                     addAlarm(context, intent, new AlarmModel(notificationID, "Birthday", bDay.getTime()), bDay.getTime());
-                    // The id is stored so the next run, or checkBirthday, can cancel this alarm
+                    // The id is stored so the next run can cancel this alarm
                     // before another is set.
                     edit.putString("birthday" + PreferenceManager.getDefaultSharedPreferences(context).getString("studentId", ""), String.valueOf(notificationID));
                     edit.apply();
