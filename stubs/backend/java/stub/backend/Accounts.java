@@ -62,8 +62,7 @@ final class Accounts {
     }
 
     /** POST mobileUser/logOut (form device, user_token, app_user_id, app_id, device_token): drops that device
-     *  from the student's logged-in devices. The app also logs out a stored student that isn't the current
-     *  one with the current one's device_token, so an unknown token still logs out. */
+     *  from the student's logged-in devices. */
     static JsonElement logout(Req r) {
         db.checkApp(r.p("app_id"));
         JsonObject s = db.studentByAppUserId(r.p("app_user_id"));

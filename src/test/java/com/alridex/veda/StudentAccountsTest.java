@@ -81,7 +81,7 @@ public class StudentAccountsTest {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(dashboard);
         assertEquals(2, calendarAlarms());
 
-        // another stored student: only that student's data goes
+        // another stored student: the server forgets that student's device, only that student's data goes
         ListView options = ChangePasswordTest.openOptions(dashboard);
         assertEquals(3, options.getCount()); // change password, Ram, Anish
         assertTrue(ChangePasswordTest.rowText(options, 1).contains("Ram Sharma"));
@@ -92,6 +92,7 @@ public class StudentAccountsTest {
         assertFalse(prefs.contains("studentImageram.sharma"));
         assertEquals("anish.thapa", prefs.getString("userName", ""));
         assertEquals(2, calendarAlarms());
+        assertEquals(0, student("ram.sharma").getAsJsonArray("devices").size());
 
         // the current one: the server forgets this device, the alarms are cancelled, the Dashboard starts again
         options = ChangePasswordTest.openOptions(dashboard);

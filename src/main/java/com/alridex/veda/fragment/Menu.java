@@ -798,7 +798,13 @@ public class Menu extends Fragment implements View.OnClickListener {
     private void logOutSpecificUser(String app_user_id, String userNAME) {
         String registrationToken = sharedPreferences.getString("registration_id", "");
         String currentUsername = sharedPreferences.getString("userName", "");
-        String uniqueDeviceAndroidId=sharedPreferences.getString("device_token","");
+        String uniqueDeviceAndroidId = "";
+        try {
+            // that student's own device token, from the login answer stored for that student
+            uniqueDeviceAndroidId = new JSONObject(sharedPreferences.getString("studentProfileDetail" + userNAME, "")).getString("device_token");
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
         // Captured now, so that the later callback compares against the user who was active when
         // logout began.
         Boolean cancelAllScheduleAlarm = userNAME.equals(currentUsername);
