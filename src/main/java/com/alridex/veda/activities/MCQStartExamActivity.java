@@ -4,9 +4,9 @@
  * subjective page, or both, under a two-tab header that moves the pager between them. A countdown
  * timer, capped by the exam's end date, blocks back navigation while it runs and auto-submits the
  * objective answers when it ends. Objective answers are read from the static list
- * mcqAnswerSubmitModelList, which this class never fills, and only non-empty answers are sent. Any
- * failed request opens a retry dialog that sends a request-type string back to
- * retryNetworkResponse.
+ * mcqAnswerSubmitModelList, which the objective page fills when its submit is confirmed, and only
+ * non-empty answers are sent. Any failed request opens a retry dialog that sends a request-type
+ * string back to retryNetworkResponse.
  */
 package com.alridex.veda.activities;
 
@@ -59,6 +59,7 @@ import com.alridex.veda.eclassroom.model.AllMCQQuestionModel;
 import com.alridex.veda.eclassroom.resume.AllObjectiveResumeAnswerList;
 import com.alridex.veda.eclassroom.model.AllResumeAnswerList;
 import com.alridex.veda.eclassroom.model.AllSubjectiveQuestion;
+import com.alridex.veda.eclassroom.listener.ObjectiveBaseFragmentCallbackListener;
 import com.alridex.veda.helper.ColorGenerator;
 import com.alridex.veda.helper.NonSwipeAbleViewPager;
 import com.alridex.veda.mcq.MCQAnswerSubmitModel;
@@ -96,15 +97,15 @@ import retrofit2.Response;
  * Hosts the question pager and takes next, back and submit events from the question fragments
  * through OnButtonCLick.
  */
-public class MCQStartExamActivity extends AppCompatActivity implements MCQQuestionAnswerFragment.OnButtonCLick {
+public class MCQStartExamActivity extends AppCompatActivity implements MCQQuestionAnswerFragment.OnButtonCLick, ObjectiveBaseFragmentCallbackListener {
 
     private NonSwipeAbleViewPager vpQuestionAnswer;
     private TextView tvTimer, tvViewALl;
     private LinearLayout llTimer;
     private ProgressDialog submitDialog;
     /**
-     * Static and shared across instances; this class only reads it. An entry whose answer is the
-     * empty string counts as unattempted and is never submitted.
+     * Static and shared across instances; filled by the objective page's confirmed submit. An entry
+     * whose answer is the empty string counts as unattempted and is never submitted.
      */
     public static List<MCQAnswerSubmitModel> mcqAnswerSubmitModelList = new ArrayList<>();
     private List<MCQQuestionChapterModel.MCQQuestionModel> mcqQuestionModels;
@@ -234,6 +235,14 @@ public class MCQStartExamActivity extends AppCompatActivity implements MCQQuesti
                 builder.create().show();
             } else Utilities.CustomToast.show("Exam Time is finished..", Utilities.CustomToast.WARNING);
         } else vpQuestionAnswer.setCurrentItem(vpQuestionAnswer.getCurrentItem() + 1, true);
+    }
+
+    @Override
+    public void onNextCLicked(boolean submit, List<MCQAnswerSubmitModel> objectiveSubmitData) {
+        // Called (submit true) once the objective page's own dialog has confirmed; its answers are sent.
+        mcqAnswerSubmitModelList.clear();
+        mcqAnswerSubmitModelList.addAll(objectiveSubmitData);
+        submitObjectiveMcqAnswers(false);
     }
 
     @Override
@@ -448,7 +457,8 @@ public class MCQStartExamActivity extends AppCompatActivity implements MCQQuesti
 
             adapter = new MCQQuestionAnswerAdapter(getSupportFragmentManager());
 
-            Fragment objectiveFragment = new EClassroomObjectiveBaseFragment();
+            EClassroomObjectiveBaseFragment objectiveFragment = new EClassroomObjectiveBaseFragment();
+            objectiveFragment.setOnButtonCLick(this);
             Bundle bundle2 = new Bundle();
             bundle2.putSerializable("isRetest",isRetest);
             bundle2.putSerializable("mcqAllQuestionList", new AllMCQQuestionModel(mcqQuestionModels));
@@ -504,7 +514,8 @@ public class MCQStartExamActivity extends AppCompatActivity implements MCQQuesti
 
         adapter = new MCQQuestionAnswerAdapter(getSupportFragmentManager());
 
-        Fragment objectiveFragment = new EClassroomObjectiveBaseFragment();
+        EClassroomObjectiveBaseFragment objectiveFragment = new EClassroomObjectiveBaseFragment();
+        objectiveFragment.setOnButtonCLick(this);
         Bundle bundle2 = new Bundle();
         bundle2.putSerializable("isRetest",isRetest);
         bundle2.putSerializable("mcqAllQuestionList", new AllMCQQuestionModel(mcqQuestionModels));

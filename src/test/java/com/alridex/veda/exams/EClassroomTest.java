@@ -219,9 +219,10 @@ public class EClassroomTest {
     }
 
     /** U8: the older exam screen, which no code opens, started with the extras the chapter description sends
-     *  (its subjective page is the revised screen's: only an exam of objective questions runs in it). */
+     *  (its subjective page is the revised screen's: only an exam of objective questions runs in it); its
+     *  objective page's confirmed submit sends the answers. */
     @Test
-    public void theOlderExamScreenLoadsTheChaptersQuestions() {
+    public void theOlderExamScreenSubmitsTheChaptersAnswers() {
         MCQActivity list = openMcq();
         RecyclerView chapters = list.findViewById(R.id.chapterListRV);
         AppRunner.waitFor(() -> chapters.getAdapter().getItemCount() > 3, 10000);
@@ -242,6 +243,17 @@ public class EClassroomTest {
         View first = page(objective, 0).getView();
         assertEquals("1. Light bends when it passes from air into water. This is called",
                 ((TextView) first.findViewById(R.id.tvDescription)).getText().toString());
+        chooseAnswer(objective, 0, 1); // refraction
+        first.findViewById(R.id.btnNext).performClick();
+        AppRunner.run(300);
+        chooseAnswer(objective, 1, 0); // laterally inverted
+        page(objective, 1).getView().findViewById(R.id.btnNext).performClick();
+        AppRunner.run(200);
+        assertEquals("Attempted 2/2 question. Do you want to submit?", dialogMessage());
+        clickDialog(DialogInterface.BUTTON_POSITIVE);
+        AppRunner.waitFor(() -> submission("307") != null, 10000);
+        assertEquals("[{\"question\":\"3071\",\"answer\":\"30712\"},{\"question\":\"3072\",\"answer\":\"30721\"}]",
+                submission("307").getAsJsonArray("objective").toString());
     }
 
     // ------------------------------------------------------------ helpers
