@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.DatePickerDialog;
+import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.TextView;
@@ -100,10 +101,13 @@ public class ClubsTest {
         assertEquals(form.getString(R.string.sel_event_type), ShadowToast.getTextOfLatestToast());
         form.findViewById(R.id.locationBased).performClick();
         ((TextView) form.findViewById(R.id.location)).setText("Godawari");
+        pickTime(form, R.id.startTime, 7, 30);
+        pickTime(form, R.id.endTime, 16, 45);
         form.findViewById(R.id.add).performClick();
         AppRunner.waitFor(() -> "Event added successfully.".equals(ShadowToast.getTextOfLatestToast()), 20000);
         String state = Backend.state();
         assertTrue(state.contains("\"title\":\"Bird Watching Walk\"") && state.contains("\"start_date\":\"" + day + "\""));
+        assertTrue(state.contains("\"start_time\":\"7:30\",\"end_time\":\"16:45\""));
 
         club.finish();
         StudentClubActivity again = openClub(dashboard, "Eco Club");
@@ -137,6 +141,14 @@ public class ClubsTest {
         form.findViewById(field).performClick();
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRunner.run(100);
+    }
+
+    static void pickTime(AddEvent form, int field, int hour, int minute) {
+        form.findViewById(field).performClick();
+        TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateTime(hour, minute);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppRunner.run(100);
     }

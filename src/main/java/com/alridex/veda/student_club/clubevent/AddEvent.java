@@ -488,7 +488,7 @@ public class AddEvent extends AppCompatActivity implements View.OnClickListener,
                             appId, app_user_id, clubId, title.getText().toString(), description.getText().toString(), new Utilities(this).formatDateForServer(startDate.getText().toString()),
                             new Utilities(this).formatDateForServer(endDate.getText().toString()), "1", eventType, "", prepareImageArray(listOfUrls).toString(),
                             notifyMembers,
-                            "02:13","03:15",location.getText().toString(),link.getText().toString());
+                            aStartTime,aEndTime,location.getText().toString(),link.getText().toString());
 
 
             call.enqueue(new Callback<Object>() {
