@@ -156,6 +156,7 @@ public class ComplaintAppreciationTest {
         form.findViewById(R.id.btn_submit).performClick();
         assertEquals(screen.getString(R.string.writeTitleAndMessage), message(waitForAlert(form)));
         assertEquals("507", last("complaints").get("id").getAsString());
+        assertTrue(form.findViewById(R.id.btn_submit).isEnabled()); // the corrected text can be sent
     }
 
     @Test

@@ -360,6 +360,7 @@ public class Complain extends AppCompatActivity {
                     // Only an exactly empty description is rejected; text made only of spaces
                     // passes.
                     if (descriptionTxt.getText().toString().equals("")) {
+                        submitBtn.setEnabled(true);
                         setAlertDialog(getResources().getString(R.string.writeTitleAndMessage));
                     } else {
                         final ProgressDialog progressDialog = new ProgressDialog(Complain.this);
