@@ -53,7 +53,7 @@ final class Clubs {
     static JsonObject about(JsonObject c) {
         return obj("student_club_detail_id", str(c, "student_club_detail_id"), "title", str(c, "title"),
                 "description", str(c, "description"), "formation_year", str(c, "formation_year"),
-                "member_count", c.getAsJsonArray("members").size(), "profile_image", str(c, "profile_image"),
+                "member_count", String.valueOf(c.getAsJsonArray("members").size()), "profile_image", str(c, "profile_image"),
                 "added_date", str(c, "added_date"));
     }
 

@@ -68,7 +68,8 @@ public class ProfileSettingsTest {
         }
         String texts = all.toString();
         assertTrue(texts, texts.contains("Ram Sharma") && texts.contains("Hari Prasad Sharma") && texts.contains("Gita Sharma")
-                && texts.contains("Route 1 - Baneshwor") && texts.contains("Bikram Tamang") && texts.contains("2030-03-31"));
+                && texts.contains("Route 1 - Baneshwor") && texts.contains("Bikram Tamang") && texts.contains("2030-03-31")
+                && texts.contains("Religion"));
 
         profile.findViewById(R.id.ivQR).performClick();
         Dialog qr = ShadowDialog.getLatestDialog();

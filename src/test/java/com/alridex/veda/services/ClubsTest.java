@@ -75,7 +75,8 @@ public class ClubsTest {
         assertFalse(events.contains("Science Fair"));
         List<String> members = tab(club, 2, "Sita Karki");
         assertTrue(members.contains("President"));
-        tab(club, 3, "Keeps our school green: tree planting, recycling and clean-up drives.");
+        List<String> about = tab(club, 3, "Keeps our school green: tree planting, recycling and clean-up drives.");
+        assertTrue(about.toString(), about.contains("3 Members") && about.contains("Created 15 Apr, 2019 AD"));
     }
 
     @Test
