@@ -172,7 +172,7 @@ final class Eatery {
         if (Uploads.uploadedBy(r.p("image"), s) == null) return answer(false, "Please upload the payment proof.");
         JsonArray loads = db.list("eatery_loads");
         String now = Db.now();
-        loads.add(obj("id", String.valueOf(7000 + loads.size()), "username", str(s, "username"),
+        loads.add(obj("id", Communication.nextId(loads), "username", str(s, "username"),
                 "amount", amount.toPlainString(), "status", "0", "payment_method", "Bank transfer", "label", "Wallet load",
                 "type", "load", "image", r.p("image"), "added_date", now, "updated_date", now));
         return answer(true, "Your load request has been sent.");

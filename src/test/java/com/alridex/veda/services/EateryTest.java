@@ -134,6 +134,7 @@ public class EateryTest {
         com.google.gson.JsonObject state = com.google.gson.JsonParser.parseString(Backend.state()).getAsJsonObject();
         com.google.gson.JsonArray loads = state.getAsJsonArray("eatery_loads");
         com.google.gson.JsonObject sent = loads.get(loads.size() - 1).getAsJsonObject();
+        assertEquals("7004", sent.get("id").getAsString()); // after the highest, 7003
         assertEquals("250", sent.get("amount").getAsString());
         assertEquals("0", sent.get("status").getAsString());
         assertTrue(state.getAsJsonArray("uploads").toString().contains(sent.get("image").getAsString()));
