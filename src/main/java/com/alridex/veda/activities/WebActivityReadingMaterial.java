@@ -2,6 +2,7 @@
  * Opens a secured reading-material link (extra "link") inside the app instead of the browser, so
  * it can be read but not kept: screenshots are blocked, the page cannot be long-pressed to copy or
  * save, and downloads are not offered. Pages the link leads to stay in this view.
+ * DayReportWebActivity is this screen with its own title and extra, and none of those guards.
  */
 package com.alridex.veda.activities;
 
@@ -30,6 +31,19 @@ public class WebActivityReadingMaterial extends BaseAppCompatActivity {
 
     private WebView webView;
     private ProgressBar progressBar;
+    private final int title;
+    private final String linkExtra;
+    private final boolean guarded;
+
+    public WebActivityReadingMaterial() {
+        this(R.string.notes, "link", true);
+    }
+
+    protected WebActivityReadingMaterial(int title, String linkExtra, boolean guarded) {
+        this.title = title;
+        this.linkExtra = linkExtra;
+        this.guarded = guarded;
+    }
 
     protected BroadcastReceiver mNotificationReceiver = new BroadcastReceiver() {
         @Override
@@ -48,16 +62,16 @@ public class WebActivityReadingMaterial extends BaseAppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
+        if (guarded) getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         setContentView(R.layout.activity_web_reading_material);
         String primaryColor = PreferenceManager.getDefaultSharedPreferences(this).getString("primaryColor", "#000000");
         setStatusBar(primaryColor);
         Toolbar toolbar = findViewById(R.id.toolbar);
-        configureToolbar(toolbar, getResources().getString(R.string.notes), primaryColor);
+        configureToolbar(toolbar, getResources().getString(title), primaryColor);
 
         webView = findViewById(R.id.webview);
         progressBar = findViewById(R.id.progressBar);
-        loadLink(getIntent().getStringExtra("link"));
+        loadLink(getIntent().getStringExtra(linkExtra));
     }
 
     @SuppressLint("SetJavaScriptEnabled")
@@ -66,8 +80,10 @@ public class WebActivityReadingMaterial extends BaseAppCompatActivity {
         webView.getSettings().setLoadsImagesAutomatically(true);
         webView.getSettings().setBuiltInZoomControls(true);
         webView.getSettings().setDisplayZoomControls(false);
-        webView.setLongClickable(false);
-        webView.setOnLongClickListener(v -> true);
+        if (guarded) {
+            webView.setLongClickable(false);
+            webView.setOnLongClickListener(v -> true);
+        }
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
