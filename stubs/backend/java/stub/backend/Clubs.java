@@ -130,7 +130,7 @@ final class Clubs {
         JsonObject e = obj("id", String.valueOf(9000 + events.size()),
                 "student_club_detail_id", str(c, "student_club_detail_id"), "title", r.p("title"),
                 "description", r.p("description"), "start_date", r.p("start_date"), "end_date", r.p("end_date"),
-                "start_time", r.p("start_time"), "end_time", r.p("end_time"), "status", r.p("status"),
+                "start_time", timeColumn(r.p("start_time")), "end_time", timeColumn(r.p("end_time")), "status", r.p("status"),
                 "event_type", r.p("event_type"), "event_location", r.p("event_location"), "event_link", r.p("event_link"),
                 "profile_image", r.p("profile_image"), "images", images, "added_by_name", str(s[0], "name"),
                 "added_by", str(s[0], "username"), "added_date", Db.now());
@@ -140,5 +140,13 @@ final class Clubs {
                     "header", r.p("title"), "message", r.p("description"), "image", images.isEmpty() ? "" : images.get(0).getAsString(),
                     "added_date", Db.now()));
         return status("true", "Event added successfully.");
+    }
+
+    /** A time as a TIME column answers it: "9:5" is "09:05:00"; an empty time stays empty. */
+    static String timeColumn(String time) {
+        if (time.isEmpty()) return time;
+        String[] parts = (time + ":0:0").split(":");
+        return String.format("%02d:%02d:%02d", Integer.parseInt(parts[0].trim()), Integer.parseInt(parts[1].trim()),
+                Integer.parseInt(parts[2].trim()));
     }
 }

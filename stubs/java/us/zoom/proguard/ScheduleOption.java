@@ -56,7 +56,8 @@ public class ScheduleOption implements Parcelable {
     public void setControlByPMI(boolean value) { controlByPMI = value; }
     public void setHasDescriptionPanel(boolean value) { hasDescriptionPanel = value; }
     public boolean hasDescriptionPanel() { return hasDescriptionPanel; }
-    public boolean isControlled() { return visible; }
+    /** The row follows the alternative host (set from its layout). */
+    public boolean isControlled() { return controlByAltHost; }
     public boolean isAdvanceControlled() { return controlByAdvance; }
     public boolean isCheckControlled() { return controlByE2e || controlByApproveOrBlock; }
     public boolean shouldUpdateOnSelect() { return needCheckPMI; }

@@ -17,6 +17,7 @@ import com.alridex.veda.AppRunner;
 import com.alridex.veda.activities.Dashboard;
 import com.alridex.veda.student_club.StudentClubActivity;
 import com.alridex.veda.student_club.clubevent.AddEvent;
+import com.alridex.veda.student_club.clubevent.EventDetailActivity;
 import com.alridex.veda.student_club.clublist.ClubList;
 import com.alridex.veda.student_club_refactor.view.ClubActivity;
 import com.alridex.veda.student_club_refactor.view.StudentClubsBaseActivity;
@@ -102,17 +103,35 @@ public class ClubsTest {
         assertEquals(form.getString(R.string.sel_event_type), ShadowToast.getTextOfLatestToast());
         form.findViewById(R.id.locationBased).performClick();
         ((TextView) form.findViewById(R.id.location)).setText("Godawari");
-        pickTime(form, R.id.startTime, 7, 30);
+        pickTime(form, R.id.startTime, 9, 5);
         pickTime(form, R.id.endTime, 16, 45);
         form.findViewById(R.id.add).performClick();
         AppRunner.waitFor(() -> "Event added successfully.".equals(ShadowToast.getTextOfLatestToast()), 20000);
         String state = Backend.state();
         assertTrue(state.contains("\"title\":\"Bird Watching Walk\"") && state.contains("\"start_date\":\"" + day + "\""));
-        assertTrue(state.contains("\"start_time\":\"7:30\",\"end_time\":\"16:45\""));
+        assertTrue(state.contains("\"start_time\":\"09:05:00\",\"end_time\":\"16:45:00\""));
 
         club.finish();
         StudentClubActivity again = openClub(dashboard, "Eco Club");
         tab(again, 1, "Bird Watching Walk");
+        // each event's page shows its times, the added one's and the data file's
+        assertEquals("09:05 AM - 04:45 PM", eventTimes(again, "Bird Watching Walk"));
+        assertEquals("09:00 AM - 12:00 PM", eventTimes(again, "Tree Planting Day"));
+    }
+
+    static String eventTimes(StudentClubActivity club, String title) {
+        RecyclerView rv = club.findViewById(R.id.clubEventRV);
+        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
+            rv.scrollToPosition(i);
+            AppRunner.run(50);
+            View row = rv.findViewHolderForAdapterPosition(i).itemView;
+            if (title.contentEquals(((TextView) row.findViewById(R.id.eventTitle)).getText())) {
+                row.findViewById(R.id.eventLL).performClick();
+                EventDetailActivity page = AppRunner.next(EventDetailActivity.class, 10000);
+                return ((TextView) page.findViewById(R.id.timeOn)).getText().toString();
+            }
+        }
+        throw new AssertionError("no event " + title);
     }
 
     /** A member whose access is empty sees no add button; the backend refuses such a member too. */

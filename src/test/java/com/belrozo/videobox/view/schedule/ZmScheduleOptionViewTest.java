@@ -268,8 +268,16 @@ public class ZmScheduleOptionViewTest {
         rows[0].findViewById(R.id.topOptionPanel).performClick();
         assertTrue(isChecked(rows[0]));
         assertFalse(filledMeetingInfo(viewModel).getSwitch("AttendeeVideoOff"));
-        // automatic recording, locked and restricted: not offered
-        assertEquals(View.GONE, rows[1].getVisibility());
+        // automatic recording, locked on (restricted, but the row doesn't follow the alternative host): shown on, fixed
+        assertEquals(View.VISIBLE, rows[1].getVisibility());
+        rows[1].findViewById(R.id.topOptionPanel).performClick();
+        assertTrue(isChecked(rows[1]));
+
+        // a change of host leaves a row that doesn't follow the alternative host as it was
+        viewModel.setAltHost(false);
+        assertTrue(isChecked(rows[0]));
+        assertEquals(View.VISIBLE, rows[0].getVisibility());
+        assertFalse(filledMeetingInfo(viewModel).getSwitch("AttendeeVideoOff"));
     }
 
     @Test
@@ -373,13 +381,6 @@ public class ZmScheduleOptionViewTest {
 
         viewModel.setPmiMeeting(true); // the PMI's own check box row writes join before host
         assertFalse(filledMeetingInfo(viewModel).getCanJoinBeforeHost());
-
-        // a change of host redraws the row: shown while the account allows join before host
-        viewModel.setAltHost(false);
-        assertEquals(View.VISIBLE, row.getVisibility());
-        setting.set("JoinBeforeHostDisabled", true);
-        viewModel.setAltHost(false);
-        assertEquals(View.GONE, row.getVisibility());
     }
 
     @Test
