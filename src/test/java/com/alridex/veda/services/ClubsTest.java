@@ -42,15 +42,22 @@ public class ClubsTest {
         AppRunner.openMenu(dashboard, dashboard.getString(R.string.studentClub));
         ClubList list = AppRunner.next(ClubList.class, 10000);
         AppRunner.waitFor(() -> AppRunner.visibleTexts(list).contains(name), 20000);
-        RecyclerView rv = list.findViewById(R.id.recyclerView);
+        tapRow(list.findViewById(R.id.recyclerView), R.id.clubName, R.id.itemRL, name);
+        return AppRunner.next(StudentClubActivity.class, 10000);
+    }
+
+    /** Taps the part tapId of the list row whose textId view shows text. */
+    static void tapRow(RecyclerView rv, int textId, int tapId, String text) {
         for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
+            rv.scrollToPosition(i);
+            AppRunner.run(50);
             View row = rv.findViewHolderForAdapterPosition(i).itemView;
-            if (name.contentEquals(((TextView) row.findViewById(R.id.clubName)).getText())) {
-                row.findViewById(R.id.itemRL).performClick();
-                return AppRunner.next(StudentClubActivity.class, 10000);
+            if (text.contentEquals(((TextView) row.findViewById(textId)).getText())) {
+                row.findViewById(tapId).performClick();
+                return;
             }
         }
-        throw new AssertionError("no club " + name);
+        throw new AssertionError("no row " + text);
     }
 
     static List<String> tab(StudentClubActivity club, int index, String waitFor) {
@@ -120,18 +127,9 @@ public class ClubsTest {
     }
 
     static String eventTimes(StudentClubActivity club, String title) {
-        RecyclerView rv = club.findViewById(R.id.clubEventRV);
-        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
-            rv.scrollToPosition(i);
-            AppRunner.run(50);
-            View row = rv.findViewHolderForAdapterPosition(i).itemView;
-            if (title.contentEquals(((TextView) row.findViewById(R.id.eventTitle)).getText())) {
-                row.findViewById(R.id.eventLL).performClick();
-                EventDetailActivity page = AppRunner.next(EventDetailActivity.class, 10000);
-                return ((TextView) page.findViewById(R.id.timeOn)).getText().toString();
-            }
-        }
-        throw new AssertionError("no event " + title);
+        tapRow(club.findViewById(R.id.clubEventRV), R.id.eventTitle, R.id.eventLL, title);
+        EventDetailActivity page = AppRunner.next(EventDetailActivity.class, 10000);
+        return ((TextView) page.findViewById(R.id.timeOn)).getText().toString();
     }
 
     /** A member whose access is empty sees no add button; the backend refuses such a member too. */
