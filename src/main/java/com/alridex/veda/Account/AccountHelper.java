@@ -14,11 +14,29 @@ public class AccountHelper {
     // String s:: Amount to format
     public  String formatAmount(String s){
         DecimalFormat formatter = (DecimalFormat) NumberFormat.getNumberInstance(Locale.US);
-        formatter.applyPattern("##,##,###.##");
-        String formattedAmount = formatter.format(Double.parseDouble(s));
+        formatter.applyPattern("#.##");
+        String formattedAmount = lakhGrouping(formatter.format(Double.parseDouble(s)));
         formattedAmount = formattedAmount + requiredDecimalValue(formattedAmount);
         Log.d("Account RV","Amount to format : "+s+" , Formatted Amount : "+formattedAmount);
         return formattedAmount;
+    }
+
+    // Groups the integer part as ##,##,### (last three digits, then pairs)
+    private String lakhGrouping(String s){
+        String sign = s.startsWith("-") ? "-" : "";
+        String body = s.substring(sign.length());
+        int dot = body.indexOf('.');
+        String intPart = dot < 0 ? body : body.substring(0, dot);
+        String frac = dot < 0 ? "" : body.substring(dot);
+        if (intPart.length() <= 3) return s;
+        StringBuilder sb = new StringBuilder(intPart.substring(intPart.length() - 3));
+        String rest = intPart.substring(0, intPart.length() - 3);
+        while (rest.length() > 2) {
+            sb.insert(0, rest.substring(rest.length() - 2) + ",");
+            rest = rest.substring(0, rest.length() - 2);
+        }
+        sb.insert(0, rest + ",");
+        return sign + sb + frac;
     }
 
     public String requiredDecimalValue(String s){
