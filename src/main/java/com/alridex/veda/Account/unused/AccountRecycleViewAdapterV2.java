@@ -105,6 +105,7 @@ class AccountRecycleViewAdapterV2 extends RecyclerView.Adapter<RecyclerView.View
 
             Float previousDue = Float.parseFloat(transactions.getPrevious_due());
             String previousDueAmountSign = String.valueOf(Math.abs(Double.parseDouble(String.valueOf(previousDue))));
+            vh.llDueDate.setVisibility(View.GONE);
 
             if (transactions.getTransaction_type().equalsIgnoreCase("invoice")) {
                 if (accountModel.getShow_due_date() && !transactions.getDue_date().equalsIgnoreCase("")) {
