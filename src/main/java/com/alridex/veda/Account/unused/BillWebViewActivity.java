@@ -159,8 +159,13 @@ public class BillWebViewActivity extends AppCompatActivity {
     @Override
     protected void onStart() {
 
-        LocalBroadcastManager.getInstance(this).registerReceiver(mNotificationReceiver,new IntentFilter("1000"));
         super.onStart();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        LocalBroadcastManager.getInstance(this).registerReceiver(mNotificationReceiver,new IntentFilter("1000"));
     }
 
     @Override
