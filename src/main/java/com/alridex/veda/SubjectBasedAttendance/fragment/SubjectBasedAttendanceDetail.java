@@ -158,7 +158,7 @@ public class SubjectBasedAttendanceDetail extends Fragment {
                 drawable.setStroke(2, Color.WHITE);
 
                 if (fullWorkingDays > 0) {
-                    DecimalFormat twoDForm = new DecimalFormat("##.00");
+                    DecimalFormat twoDForm = new DecimalFormat("#0.00");
                     float total = fullPresentDays / fullWorkingDays;
                     holder.tvAggregate.setText(twoDForm.format(total * 100) + " %");
                 } else
