@@ -41,6 +41,7 @@ public class CustomAlertDialog extends Dialog
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         mTitleTextView = (TextView) mDialogView.findViewById(R.id.title_text);
+        setTitleText(mTitleText);
         mCancelButton = (Button) mDialogView.findViewById(R.id.cancel_button);
         mCancelButton.setOnClickListener(this::onClick);
     }
