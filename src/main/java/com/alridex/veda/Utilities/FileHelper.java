@@ -29,13 +29,11 @@ public class FileHelper {
         }
         File file = new File(contextWrapper.getExternalFilesDir(Environment.DIRECTORY_PICTURES) + AppConstants.TEMP_FILES_PATH + nameOfFile);
 
-        try {
-            InputStream inputStream = AppController.getInstance().getContentResolver().openInputStream(uri);
+        try (InputStream inputStream = AppController.getInstance().getContentResolver().openInputStream(uri)) {
             if (inputStream != null) {
-                OutputStream outputStream = new FileOutputStream(file);
-                IOUtils.copyStream(inputStream, outputStream);
-                inputStream.close();
-                outputStream.close();
+                try (OutputStream outputStream = new FileOutputStream(file)) {
+                    IOUtils.copyStream(inputStream, outputStream);
+                }
             } else {
                 return null;
             }
