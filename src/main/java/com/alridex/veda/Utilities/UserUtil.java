@@ -118,11 +118,14 @@ public class UserUtil {
             sharedPreferences.edit().putString("app_id", loginObject.getString("user_id")).apply();
             sharedPreferences.edit().putString("app_id" + studentUserName, loginObject.getString("user_id")).apply();
             updateStudentDetail(response);
+            if (!response.equals(sharedPreferences.getString("studentProfileDetail" + studentUserName, null))) {
+                throw new JSONException("Student Profile Parsing error");
+            }
+            userName = studentUserName;
             if (!hasTimelineSettings()) {
                 Utilities.saveDefaultTimelineSetting(studentUserName);
             }
             addStudent(studentUserName, studentName, image, response, studentPhoneNumber);
-            Utilities.saveDefaultTimelineSetting(studentUserName);
             if (numLogin.equals("0") && isFirst) {
                 Intent intent = new Intent(activity, ChangePasswordFirstTime.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -161,10 +164,11 @@ public class UserUtil {
         if (studentList.size()>0){
             Student student = studentList.get(0);
             new UserUtil().setCurrentStudent(activity, student.getStudentDetails(), false);
+        } else {
+            Intent intent = new Intent(activity, Dashboard.class);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            activity.startActivity(intent);
         }
-        Intent intent = new Intent(activity, Dashboard.class);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        activity.startActivity(intent);
     }
 
     public void updateStudentDetail(String response) {
