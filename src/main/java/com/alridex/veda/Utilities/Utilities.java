@@ -323,7 +323,7 @@ public class Utilities {
     }
 
     public String getTime(String dateString) {
-        SimpleDateFormat sdf = new SimpleDateFormat("KK:mm aa", Locale.ENGLISH);
+        SimpleDateFormat sdf = new SimpleDateFormat("hh:mm aa", Locale.ENGLISH);
         String timeString = null;
         String sub = dateString.substring(10);
         try {
@@ -394,7 +394,7 @@ public class Utilities {
         String convertedTime = "";
         SimpleDateFormat simpleDateFormat;
         try {
-            simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.ENGLISH);
+            simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
             simpleDateFormat.setTimeZone(TimeZone.getTimeZone("GMT+0:00"));
             String timeZoneConvert = simpleDateFormat.format(simpleDateFormat.parse(date));
             Date parsedDate = simpleDateFormat.parse(timeZoneConvert);
@@ -665,7 +665,7 @@ public class Utilities {
                         if (minute > 0 && minute <= morningToMinute) {
                             return true;
                         }
-                    } else if (hour <= morningToHour) {
+                    } else if (hour > morningFromHour) {
                         return true;
                     }
                 }
@@ -678,7 +678,7 @@ public class Utilities {
                         if (minute > 0 && minute <= eveningToMinute) {
                             return true;
                         }
-                    } else if (hour <= eveningToHour) {
+                    } else if (hour > eveningFromHour) {
                         return true;
                     }
                 }
@@ -725,13 +725,13 @@ public class Utilities {
 
     public static TimelineHomeworkModel getOfflineTimelineHomework(){
         TimelineHomeworkModel timelineHomeworkModel = new TimelineHomeworkModel();
-        if(MyApplication.getSharedPreference().contains("timelineHomework" + userName)){
+        if(!MyApplication.getSharedPreference().contains("timelineHomework" + userName)){
             return null;
         }
         else{
             String timelineHomeWork = MyApplication.getSharedPreference().getString("timelineHomework" + userName, "[]");
             try {
-                 TimelineHomeworkModel.Message[] offlineHometimelineWork =  new GsonBuilder().create().fromJson(timelineHomeWork, TimelineHomeworkModel.Message[].class);
+                 TimelineHomeworkModel.Message[] offlineHometimelineWork =  new GsonBuilder().create().fromJson(timelineHomeWork, TimelineHomeworkModel.class).getMessage().toArray(new TimelineHomeworkModel.Message[0]);
                 if(offlineHometimelineWork != null){
                     timelineHomeworkModel.setMessage(Arrays.asList((offlineHometimelineWork)));
                     return timelineHomeworkModel;
@@ -1004,7 +1004,7 @@ public class Utilities {
 
         try {
 
-            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.ENGLISH);
+            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
             simpleDateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
             Date date = simpleDateFormat.parse(dateToShow);
             simpleDateFormat = new SimpleDateFormat("d MMM, y ,hh:mm a", Locale.ENGLISH);
