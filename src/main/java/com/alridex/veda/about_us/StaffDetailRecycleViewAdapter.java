@@ -47,6 +47,7 @@ public class StaffDetailRecycleViewAdapter extends RecyclerView.Adapter<StaffDet
         if (staffDetails.get(position).getDepartment().isEmpty()){
             holder.tvStaffDepartment.setVisibility(View.GONE);
         }else {
+            holder.tvStaffDepartment.setVisibility(View.VISIBLE);
             holder.tvStaffDepartment.setText(staffDetails.get(position).getDepartment());
         }
 
