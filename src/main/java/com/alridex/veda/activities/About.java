@@ -106,10 +106,10 @@ public class About extends AppCompatActivity implements View.OnClickListener {
     }
 
     @Override
-    protected void onStart() {
+    protected void onResume() {
         // Listens only for local broadcasts with action "1000".
         LocalBroadcastManager.getInstance(this).registerReceiver(mNotificationReceiver, new IntentFilter("1000"));
-        super.onStart();
+        super.onResume();
     }
 
     @Override
