@@ -182,7 +182,7 @@ public class AbsentNote extends AppCompatActivity implements View.OnClickListene
     }
     @Override
     protected void onStop() {
-        // The receiver is registered only in onStart and removed in both onPause and onStop.
+        // The receiver is registered in onStart and onResume and removed in both onPause and onStop.
         super.onStop();
         //unregister
         LocalBroadcastManager.getInstance(this).unregisterReceiver(mNotificationReceiver);
@@ -198,6 +198,13 @@ public class AbsentNote extends AppCompatActivity implements View.OnClickListene
         //unregister
         LocalBroadcastManager.getInstance(this).unregisterReceiver(mNotificationReceiver);
         super.onPause();
+    }
+    @Override
+    protected void onResume() {
+        super.onResume();
+        //register once, also after onPause
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mNotificationReceiver);
+        LocalBroadcastManager.getInstance(this).registerReceiver(mNotificationReceiver, new IntentFilter("1000"));
     }
     /**
      * Turns each matching broadcast into an alert whose title and message come from the intent's
@@ -788,6 +795,9 @@ public class AbsentNote extends AppCompatActivity implements View.OnClickListene
                     @Override
                     public void onError(Throwable e) {
                         // Called if there is an error
+                        e.printStackTrace();
+                        dialog1.dismiss();
+                        Toast.makeText(AbsentNote.this, "Could not prepare the attachments", Toast.LENGTH_LONG).show();
                     }
 
                     @Override
@@ -895,6 +905,7 @@ public class AbsentNote extends AppCompatActivity implements View.OnClickListene
                                             attendanceModel.setAddedDate(jsonObject.getString("added_date"));
                                             attendanceModel.setAbsentFrom(jsonObject.getString("absent_from"));
                                             attendanceModel.setAbsentTo(jsonObject.getString("absent_to"));
+                                            attendanceModel.setRemarks(jsonObject.getString("remarks"));
                                             if(jsonObject.has("approved_status")){
                                                 attendanceModel.setApprovedStatus(jsonObject.getString("approved_status"));
                                             }else{
@@ -910,6 +921,9 @@ public class AbsentNote extends AppCompatActivity implements View.OnClickListene
                                             attendanceModel.setImageList(files);
                                             attendanceModelListNew.add(attendanceModel);
                                             absentNoteList.setAdapter(new AbsentNoteListAdapter(AbsentNote.this, attendanceModelListNew));
+                                            absentNoteList.setVisibility(View.VISIBLE);
+                                            no_data_placeholder.setVisibility(View.GONE);
+                                            parentNoDataRL.setVisibility(View.GONE);
                                         }
                                     } catch (JSONException e) {
                                         e.printStackTrace();
