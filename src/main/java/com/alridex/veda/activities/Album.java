@@ -145,6 +145,16 @@ public class Album  extends AppCompatActivity implements SwipeRefreshLayout.OnRe
         super.onPause();
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Re-attaches the receiver removed in onPause; unregistering first keeps a single
+        // registration when onStart has already added it.
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mNotificationReceiver);
+        LocalBroadcastManager.getInstance(this).registerReceiver((mNotificationReceiver),
+                new IntentFilter("1000"));
+    }
+
     private void initializeViews() {
         toolbar        = findViewById(R.id.albumToolbar);
 
