@@ -111,6 +111,11 @@ public class Appreciation extends AppCompatActivity {
         if (appreciationRecycleViewAdapter != null) {
             appreciationRecycleViewAdapter.notifyDataSetChanged();
         }
+        // Attached again on every resume. Removing it first keeps a single registration when
+        // onStart has already added it.
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mNotificationReceiver);
+        LocalBroadcastManager.getInstance(this).registerReceiver(mNotificationReceiver,
+                new IntentFilter("1000"));
         super.onResume();
     }
 
