@@ -78,6 +78,9 @@ public class Blog extends AppCompatActivity {
                     SharedPreferences.Editor editor = sharedPreferences.edit();
                     editor.putString("blog", s);
                     editor.apply();
+                    if (Blog.this.isDestroyed()) {
+                        return;
+                    }
                     populateBlog(s);
                 }
             }, user_id, device_token, public_key);
@@ -194,6 +197,14 @@ public class Blog extends AppCompatActivity {
                 .getInstance(this)
                 .unregisterReceiver(mNotificationReceiver);
         super.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        LocalBroadcastManager manager = LocalBroadcastManager.getInstance(this);
+        manager.unregisterReceiver(mNotificationReceiver);
+        manager.registerReceiver(mNotificationReceiver, new IntentFilter("1000"));
     }
 
     private void getThemeColor() {
