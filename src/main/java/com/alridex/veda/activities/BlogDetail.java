@@ -126,6 +126,14 @@ public class BlogDetail extends AppCompatActivity {
         super.onPause();
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        LocalBroadcastManager lbm = LocalBroadcastManager.getInstance(this);
+        lbm.unregisterReceiver(mNotificationReceiver);
+        lbm.registerReceiver(mNotificationReceiver, new IntentFilter("1000"));
+    }
+
     private void getThemeColor() {
         primaryColor = sharedPreferences.getString("primaryColor", "");
     }
