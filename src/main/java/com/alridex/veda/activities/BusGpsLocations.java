@@ -217,6 +217,7 @@ public class BusGpsLocations extends AppCompatActivity implements OnMapReadyCall
                                     getRouteList(username, gpsKey);
                                 }
                                 if (!eveningRoute.contains("Walking")) {
+                                    shiftSwitcher = "evening";
                                     selectedBusNameEvening = sharedPreferences.getString("gps_route_id_evening" + userNameSharedPref, "");
                                     getRouteList(username, gpsKey);
                                 }
@@ -242,6 +243,10 @@ public class BusGpsLocations extends AppCompatActivity implements OnMapReadyCall
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        if (progressDialog != null) {
+                            progressDialog.dismiss();
+                        }
+                        Toast.makeText(getApplicationContext(), "Unable to load bus location", Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     if (progressDialog != null) {
@@ -256,7 +261,7 @@ public class BusGpsLocations extends AppCompatActivity implements OnMapReadyCall
                         alert.setCancelable(false);
                         try {
                             alert.setMessage(errorObject.getString("message"));
-                        } catch (JSONException e) {
+                        } catch (Exception e) {
                             e.printStackTrace();
                         }
                         alert.setPositiveButton(getResources().getString(R.string.dismiss), new DialogInterface.OnClickListener() {
@@ -281,6 +286,7 @@ public class BusGpsLocations extends AppCompatActivity implements OnMapReadyCall
             public void setGPSDeviceList(List<BusGpsLocationModel> gpsBusLocationModelsList_2) {
 
                 gpsBusLocationModelsList = gpsBusLocationModelsList_2;
+                busNameList.clear();
                 for (BusGpsLocationModel busGpsLocationModel : gpsBusLocationModelsList_2) {
                     busNameList.add(busGpsLocationModel.getBusName().replace(" ",""));
                 }
@@ -321,12 +327,18 @@ public class BusGpsLocations extends AppCompatActivity implements OnMapReadyCall
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (mMap != null) {
+                        Toast.makeText(getApplicationContext(), "Unable to show bus location", Toast.LENGTH_SHORT).show();
+                    }
                 }
             }
 
             @Override
             public void onError() {
-
+                if (progressDialog != null) {
+                    progressDialog.dismiss();
+                }
+                Toast.makeText(getApplicationContext(), "Unable to load bus location", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -362,6 +374,7 @@ public class BusGpsLocations extends AppCompatActivity implements OnMapReadyCall
                 .build();
         mMap.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
 
+        handler.removeCallbacks(runnable);
         AsyncTask.execute(runnable);
 
     }
@@ -449,6 +462,13 @@ public class BusGpsLocations extends AppCompatActivity implements OnMapReadyCall
     @Override
     public void onMapReady(GoogleMap googleMap) {
         mMap = googleMap;
+        if (marker == null && positionOfList >= 0 && positionOfList < gpsBusLocationModelsList.size()) {
+            try {
+                showSpecificBusLocation(gpsBusLocationModelsList.get(positionOfList));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
 
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
                 ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
@@ -529,6 +549,15 @@ public class BusGpsLocations extends AppCompatActivity implements OnMapReadyCall
         handler.removeCallbacks(runnable);
         handler.removeMessages(0);
         super.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (markerCount > 0) {
+            handler.removeCallbacks(runnable);
+            AsyncTask.execute(runnable);
+        }
     }
 
     private interface LatLngInterpolator {
