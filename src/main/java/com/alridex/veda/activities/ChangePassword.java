@@ -114,10 +114,10 @@ public class ChangePassword extends AppCompatActivity implements View.OnClickLis
     }
 
     @Override
-    protected void onStart() {
+    protected void onResume() {
         LocalBroadcastManager.getInstance(ChangePassword.this).registerReceiver(mNotificationReceiver,
                 new IntentFilter("1000"));
-        super.onStart();
+        super.onResume();
     }
 
     @Override
@@ -285,6 +285,9 @@ public class ChangePassword extends AppCompatActivity implements View.OnClickLis
                                 editor.putString("numLogin" + userName, "0");
                                 editor.apply();
                                 setAlertDialog(message);
+                            } else {
+                                progressDialog.dismiss();
+                                setAlertDialog(getResources().getString(R.string.network_error));
                             }
 
                         }
