@@ -133,6 +133,13 @@ public class ChangePasswordFirstTime extends AppCompatActivity implements View.O
         super.onPause();
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mNotificationReceiver);
+        LocalBroadcastManager.getInstance(this).registerReceiver(mNotificationReceiver,new IntentFilter("1000"));
+    }
+
 
     private void initializeViews(){
         toolbar = (Toolbar) findViewById(R.id.changePasswordToolbar);
@@ -288,7 +295,7 @@ public class ChangePasswordFirstTime extends AppCompatActivity implements View.O
             String currentPassword = currentPasswordET.getText().toString();
             String newPassword = newPasswordET.getText().toString();
 
-            if(currentPassword.trim().equals(newPassword.trim())){
+            if(currentPassword.equals(newPassword)){
 
                 changePasswordJsonRequest(newPassword,new ChangePasswordInterface() {
 
@@ -373,6 +380,7 @@ public class ChangePasswordFirstTime extends AppCompatActivity implements View.O
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            mChangePasswordInterface.setChangePasswordStatus("false","Unable to change password. Please try again.");
                         }
 
                     }
@@ -383,6 +391,7 @@ public class ChangePasswordFirstTime extends AppCompatActivity implements View.O
                     Utilities.showDebug("Error:","connection timeout");
                 else
                     Utilities.showDebug("Error:","Error loading volley request");
+                mChangePasswordInterface.setChangePasswordStatus("false","Unable to change password. Please try again.");
             }
         }
         ){
@@ -418,15 +427,15 @@ public class ChangePasswordFirstTime extends AppCompatActivity implements View.O
         String logo = sharedPreferences.getString("logo","");
         tvUsrname.setText(userName);
 
+        if(!logo.isEmpty()){
+            Glide.with(getApplicationContext()).load(logo).into(schoolLogoIV);
+        }
+
         try {
             JSONObject studentDetail = new JSONObject(studentDetailString);
             String userImage = studentDetail.getString("image");
             if(!userImage.equals("")){
                 Glide.with(getApplicationContext()).load(userImage).into(userImageView);
-            }
-
-            if(!logo.isEmpty()){
-                Glide.with(getApplicationContext()).load(logo).into(schoolLogoIV);
             }
         } catch (JSONException e) {
             e.printStackTrace();
