@@ -6,7 +6,7 @@
  * description field and a horizontal image strip; images returned through onActivityResult collect
  * in addedImagePaths. Submitting copies each image to a private file, uploads the files, then
  * sends the complaint with the uploaded public URLs and reloads the list on success. A local
- * broadcast receiver, active from onStart until onPause or onStop, shows incoming notifications as
+ * broadcast receiver, active from onStart or onResume until onPause or onStop, shows incoming notifications as
  * dialogs.
  */
 package com.alridex.veda.activities;
@@ -417,14 +417,16 @@ public class Complain extends AppCompatActivity {
 
                                 @Override
                                 public void onUploadError() {
-                                    // On either upload failure only the progress dialog closes;
-                                    // the compose dialog stays open with its text.
+                                    // On either upload failure the progress dialog closes and
+                                    // submit is enabled again; the compose dialog stays open with its text.
                                     progressDialog.dismiss();
+                                    submitBtn.setEnabled(true);
                                 }
 
                                 @Override
                                 public void onUploadFailedInitially() {
                                     progressDialog.dismiss();
+                                    submitBtn.setEnabled(true);
                                 }
                             });
 
@@ -569,8 +571,8 @@ public class Complain extends AppCompatActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        // Also unregistered in onPause, while registration happens only in onStart, so the
-        // receiver listens from start until the first pause.
+        // Also unregistered in onPause and registered again in onResume, so the receiver listens
+        // whenever the screen is resumed.
         LocalBroadcastManager.getInstance(this).unregisterReceiver(mNotificationReceiver);
     }
 
@@ -675,6 +677,8 @@ public class Complain extends AppCompatActivity {
         if (appreciationRecycleViewAdapter != null) {
             appreciationRecycleViewAdapter.notifyDataSetChanged();
         }
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mNotificationReceiver);
+        LocalBroadcastManager.getInstance(this).registerReceiver(mNotificationReceiver, new IntentFilter("1000"));
         super.onResume();
     }
 
