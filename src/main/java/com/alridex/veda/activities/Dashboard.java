@@ -245,7 +245,11 @@ public class Dashboard extends AppCompatActivity{
 
         Utilities.showDebug("primaryColor",primaryColor);
         // The selected-tab underline uses the same primaryColor as the tinted icon and title.
-        mTabLayout.setSelectedTabIndicatorColor(Color.parseColor(primaryColor));
+        try {
+            mTabLayout.setSelectedTabIndicatorColor(Color.parseColor(primaryColor));
+        } catch (StringIndexOutOfBoundsException e) {
+            e.printStackTrace();
+        }
         // Custom tab cells must exist before the block below reads getCustomView().
         setUpTabWithIcons();
 
@@ -544,9 +548,8 @@ public class Dashboard extends AppCompatActivity{
     @Override
     protected void onStop() {
         super.onStop();
-        // The receiver is also removed in onPause. Because it is registered again only in onStart,
-        // a pause followed by a resume without a stop shows no push dialogs until the next
-        // onStart.
+        // The receiver is also removed in onPause and registered again in onResume, so a pause
+        // followed by a resume without a stop still shows push dialogs.
         LocalBroadcastManager.getInstance(this).unregisterReceiver(mNotificationReceiver);
     }
 
@@ -589,6 +592,8 @@ public class Dashboard extends AppCompatActivity{
     @Override
     protected void onResume() {
         super.onResume();
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mNotificationReceiver);
+        LocalBroadcastManager.getInstance(this).registerReceiver(mNotificationReceiver, new IntentFilter("1000"));
     }
 
     ///initialize Uis
@@ -836,8 +841,8 @@ public class Dashboard extends AppCompatActivity{
 
                         // Split the valid fields into chunks of up to 512 chars, cut at a comma
                         int chunkSize = 512;
-                        // Example: if strValidField has 1200 chars, 1200/512 = 2, so iterations 0,
-                        // 1 and 2 run. Iteration 0 tries end 512 and walks back to the nearest
+                        // Example: if strValidField has 1200 chars, chunks are taken until the end
+                        // is reached. Iteration 0 tries end 512 and walks back to the nearest
                         // comma at or before it, say 498, storing chars 0 to 497. Iteration 1
                         // starts at 498, so that chunk begins with the comma, and tries end 1010.
                         // Iteration 2 ends at 1200 with no walk back.
@@ -846,13 +851,15 @@ public class Dashboard extends AppCompatActivity{
                         int iteration = 0;
 
                         int totalLength = strValidField.length();
-                        while (iteration <= totalLength/chunkSize) {
+                        while (startIndex < totalLength) {
                             endIndex = Math.min(startIndex + chunkSize, totalLength);
                             if (endIndex != totalLength) {
                                 // Steps back until endIndex sits on a comma, so no key=value pair
-                                // is cut through its middle.
-                                while (strValidField.charAt(endIndex) != ',')
+                                // is cut through its middle; a pair longer than a chunk is cut.
+                                while (endIndex > startIndex && strValidField.charAt(endIndex) != ',')
                                     endIndex--;
+                                if (endIndex == startIndex)
+                                    endIndex = startIndex + chunkSize;
                             }
                             // Each chunk has its own key, numbered by iteration with a trailing
                             // space.
@@ -912,9 +919,9 @@ public class Dashboard extends AppCompatActivity{
                                 Intent notificationIntent = new Intent(Dashboard.this, LogOutValidationService.class);
                                 notificationIntent.putExtra("date", title);
                                 notificationIntent.putExtra("message", message);
-                                // Taken from the current time, so it varies between calls and each
-                                // scheduled alarm gets its own request code.
-                                int requestCode = (int) System.currentTimeMillis();
+                                // Derived from the user name, so a later call for the same user
+                                // replaces the alarm scheduled earlier.
+                                int requestCode = userName.hashCode();
                                 if (date.getTime() > 1) {
                                     Log.d("Date","Alarm set 2: "+date+", delay: "+date.getTime());
                                     // LogOutValidationService receives the title (under the extra
