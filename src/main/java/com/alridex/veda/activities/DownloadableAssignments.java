@@ -95,8 +95,6 @@ public class DownloadableAssignments extends AppCompatActivity implements View.O
 
     @Override
     protected void onStart() {
-        LocalBroadcastManager.getInstance(this).registerReceiver(mNotificationReceiver,
-                new IntentFilter("1000"));
         super.onStart();
     }
 
@@ -109,6 +107,8 @@ public class DownloadableAssignments extends AppCompatActivity implements View.O
     @Override
     protected void onResume() {
         super.onResume();
+        LocalBroadcastManager.getInstance(this).registerReceiver(mNotificationReceiver,
+                new IntentFilter("1000"));
         if(assignmentSubmitResponseModel != null){
             for(AssignmentListOfDataModel assignmentListOfDataModel : assignmentList){
                 for(AssignmentAssignment aa  : assignmentListOfDataModel.getAssignmentAssignmentList()){
@@ -376,6 +376,7 @@ public class DownloadableAssignments extends AppCompatActivity implements View.O
                         }
                         if (assignmentList.isEmpty()) {
                             no_data_placeholder.setVisibility(View.VISIBLE);
+                            assignmentListAdapterRV.setData(assignmentList);
                         } else {
                             no_data_placeholder.setVisibility(View.GONE);
                             assignmentListAdapterRV.setData(assignmentList);
