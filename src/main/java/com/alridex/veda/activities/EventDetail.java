@@ -2,7 +2,7 @@
  * Shows one event passed in through intent extras (title, description, dates, times, venue,
  * contact and image), with the chrome tinted from the "primaryColor" preference. The button
  * schedules an exact alarm broadcast at the event's start time. Tapping the image opens it in
- * FullImage_Single. From onStart until onPause, a local receiver turns broadcasts with action
+ * FullImage_Single. From onResume until onPause, a local receiver turns broadcasts with action
  * "1000" into dialogs. Event fields read in onCreate are kept in members so that setReminder and
  * onClick can reuse them.
  */
@@ -67,7 +67,7 @@ public class EventDetail extends AppCompatActivity implements View.OnClickListen
 
     /**
      * Shows a broadcast's "title" and "message" extras in a dialog, skipped once the activity is
-     * finishing. It is registered in onStart and unregistered in onPause and onStop.
+     * finishing. It is registered in onResume and unregistered in onPause and onStop.
      */
     protected BroadcastReceiver mNotificationReceiver = new BroadcastReceiver() {
         @Override
@@ -171,10 +171,14 @@ public class EventDetail extends AppCompatActivity implements View.OnClickListen
 
     @Override
     protected void onStart() {
-        // Registered before super.onStart, so dialogs can appear as soon as the screen starts.
-        LocalBroadcastManager.getInstance(this).registerReceiver(mNotificationReceiver, new IntentFilter("1000"));
-
         super.onStart();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Registered on every resume, so dialogs appear whenever the screen is in the foreground.
+        LocalBroadcastManager.getInstance(this).registerReceiver(mNotificationReceiver, new IntentFilter("1000"));
     }
 
     @Override
@@ -252,6 +256,9 @@ public class EventDetail extends AppCompatActivity implements View.OnClickListen
                 // RTC_WAKEUP measures the trigger in wall-clock milliseconds and wakes the device
                 // when the event starts.
                 alarmManager.setExact(AlarmManager.RTC_WAKEUP, time, pendingIntent);
+                setAlert(getResources().getString(R.string.remainderAdded));
+            } else {
+                alarmManager.set(AlarmManager.RTC_WAKEUP, time, pendingIntent);
                 setAlert(getResources().getString(R.string.remainderAdded));
             }
 
