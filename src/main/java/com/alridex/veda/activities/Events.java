@@ -4,7 +4,7 @@
  * holds no events, the list is hidden and a no-data placeholder is shown instead. The theme color
  * must be loaded before the status bar and toolbar are tinted, and the views must be bound before
  * the JSON is rendered. Like EventDetail, it shows local broadcasts with action "1000" as dialogs
- * while started.
+ * while resumed.
  */
 package com.alridex.veda.activities;
 
@@ -97,11 +97,11 @@ public class Events extends AppCompatActivity {
     }
 
     @Override
-    protected void onStart() {
-        // Registered before super.onStart, and unregistered in both onPause and onStop.
+    protected void onResume() {
+        // Registered before super.onResume, and unregistered in both onPause and onStop.
         LocalBroadcastManager.getInstance(this).registerReceiver(mNotificationReceiver, new IntentFilter("1000"));
 
-        super.onStart();
+        super.onResume();
     }
 
     @Override
@@ -161,8 +161,8 @@ public class Events extends AppCompatActivity {
         try {
             allEventArray = new JSONArray(eventJson);
             // Each element needs all seven string keys. JSONObject.getString throws on a missing
-            // key, which ends the loop and skips the view setup below, while events parsed earlier
-            // stay in eventList.
+            // key, which ends the loop, while events parsed earlier stay in eventList and are
+            // shown by the view setup below.
             for (int i = 0; i < allEventArray.length(); i++) {
                 JSONObject eventObject = allEventArray.getJSONObject(i);
                 Event e1 = new Event();
@@ -176,6 +176,10 @@ public class Events extends AppCompatActivity {
                 e1.setDescription(eventObject.getString("description"));
                 eventList.add(e1);
             }
+        } catch (JSONException e) {
+            // Parse errors are only printed to the log; whatever was parsed is still shown below.
+            e.printStackTrace();
+        }
 
             if (!eventList.isEmpty()) {
                 no_data_placeholder.setVisibility(View.GONE);
@@ -213,10 +217,5 @@ public class Events extends AppCompatActivity {
                 ((TextView) no_data_placeholder.findViewById(R.id.no_data_header)).setText(R.string.no_events_ph_title);
                 ((TextView) no_data_placeholder.findViewById(R.id.no_data_footer)).setText(R.string.no_events_ph_message);
             }
-
-        } catch (JSONException e) {
-            // Parse errors are only printed to the log; no message reaches the screen.
-            e.printStackTrace();
-        }
     }
 }
