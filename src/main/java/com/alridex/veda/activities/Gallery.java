@@ -72,9 +72,9 @@ public class Gallery extends AppCompatActivity{
     }
 
     @Override
-    protected void onStart() {
+    protected void onResume() {
         LocalBroadcastManager.getInstance(this).registerReceiver(mNotificationReceiver, new IntentFilter("1000"));
-        super.onStart();
+        super.onResume();
     }
 
     @Override
