@@ -81,6 +81,7 @@ public class Homework extends AppCompatActivity implements View.OnClickListener 
     private ProgressDialog pDialog;
     private final Set<String> set = new HashSet<>();
     private String studentId = "";
+    private boolean exactAlarmSettingsRequested = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -187,9 +188,9 @@ public class Homework extends AppCompatActivity implements View.OnClickListener 
     }
 
     @Override
-    protected void onStart() {
+    protected void onResume() {
         LocalBroadcastManager.getInstance(Homework.this).registerReceiver(mNotificationReceiver, new IntentFilter("1000") );
-        super.onStart();
+        super.onResume();
     }
 
     @Override
@@ -368,13 +369,19 @@ public class Homework extends AppCompatActivity implements View.OnClickListener 
 
         // create a new PendingIntent and add it to the AlarmManager
         int pendingIntentRequestCode = (int) System.currentTimeMillis();
+        while (set.contains(String.valueOf(pendingIntentRequestCode))) {
+            pendingIntentRequestCode++;
+        }
         setHomeworkPendingIntentRequestCode(pendingIntentRequestCode);
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.S){
             if (amgr != null && !amgr.canScheduleExactAlarms())
             {
-                Intent intent2 = new Intent(Settings.ACTION_REQUEST_SCHEDULE_EXACT_ALARM);
-                intent2.setData(Uri.parse("package:" + this.getPackageName()));
-                this.startActivity(intent2);
+                if (!exactAlarmSettingsRequested) {
+                    exactAlarmSettingsRequested = true;
+                    Intent intent2 = new Intent(Settings.ACTION_REQUEST_SCHEDULE_EXACT_ALARM);
+                    intent2.setData(Uri.parse("package:" + this.getPackageName()));
+                    this.startActivity(intent2);
+                }
             }
             else if (amgr != null)
             {
