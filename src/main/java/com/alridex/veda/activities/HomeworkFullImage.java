@@ -155,7 +155,8 @@ public class HomeworkFullImage extends AppCompatActivity {
                         @Override
                         public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             // Returning false lets Glide carry on with its normal failure
-                            // handling, and the spinner is left as it is.
+                            // handling, and the shared spinner is hidden.
+                            progressBar.setVisibility(View.INVISIBLE);
                             return false;
                         }
 
