@@ -2,7 +2,7 @@
  * Lets the user pick the app language from a list of English and Nepali and apply it on demand. A
  * tap writes the chosen code to "selectedLanguage" right away and reveals a Done menu item. Done
  * applies the locale through LocaleHelper and returns to Dashboard, while leaving by up or back
- * writes the code captured at start-up back into the preference. While started, it also shows
+ * writes the code captured at start-up back into the preference. While resumed, it also shows
  * local "1000" broadcasts as simple dialogs.
  */
 package com.alridex.veda.activities;
@@ -174,10 +174,10 @@ public class Language extends AppCompatActivity {
     }
 
     @Override
-    protected void onStart() {
+    protected void onResume() {
         //  Register the receiver
         LocalBroadcastManager.getInstance(this).registerReceiver(mNotificationReceiver, new IntentFilter("1000"));
-        super.onStart();
+        super.onResume();
     }
 
     @Override
