@@ -58,6 +58,7 @@ public class Library extends AppCompatActivity {
     private SharedPreferences sharedPreferences;
     private RelativeLayout no_data_placeholder;
     private ProgressBar progressBar;
+    private int alarmIdOffset;
 
 
     @Override
@@ -77,10 +78,11 @@ public class Library extends AppCompatActivity {
             String deviceToken = sharedPreferences.getString("device_token", "");
 
             new LibraryJson().requestLibrary(deviceToken, appUserId, publicKey, (error, response) -> {
-                // A "logout" response clears the stored login through UserUtil, but execution
-                // still continues into caching and populateLibrary.
+                // A "logout" response shows UserUtil's log-out dialog on this screen and is
+                // neither cached nor rendered.
                 if (response.equalsIgnoreCase("logout")) {
                     new UserUtil().removeUnauthorizedLogin(this);
+                    return;
                 }
                 progressBar.setVisibility(View.GONE);
                 SharedPreferences.Editor editor = sharedPreferences.edit();
@@ -178,9 +180,9 @@ public class Library extends AppCompatActivity {
                 intent.putExtra("date", getString(R.string.library_reminder_notification_title) + bookName);
                 intent.putExtra("message", getString(R.string.library_reminder_notification_message));
 
-                // The alarm id comes from the clock truncated to an int, so each call in a loop
-                // usually gets a fresh id.
-                int id = (int) System.currentTimeMillis();
+                // The alarm id comes from the clock truncated to an int plus a running offset, so
+                // each call in a loop gets a fresh id.
+                int id = (int) System.currentTimeMillis() + alarmIdOffset++;
                 if (onceADayBeforeTime.getTime() > 1) {
                     LibraryAlarmUtils.addAlarm(this, intent, id, onceADayBeforeTime.getTime());
                 }
