@@ -83,7 +83,7 @@ import retrofit2.Callback;
 public class MCQActivity extends AppCompatActivity implements View.OnClickListener, EClassroomExamClickListener {
 
     /**
-     * Shows each local broadcast matching the filter registered in onStart as a dialog, using the
+     * Shows each local broadcast matching the filter registered in onResume as a dialog, using the
      * intent's "title" and "message" extras; nothing is shown once the activity is finishing,
      * since a dialog cannot be attached to a closing window.
      */
@@ -177,7 +177,7 @@ public class MCQActivity extends AppCompatActivity implements View.OnClickListen
 
     /**
      * Static, so the timer and its last whole-second value are shared by every instance of this
-     * activity; it is cancelled before a new one starts and on back press.
+     * activity; it is cancelled before a new one starts, on back press and on destroy.
      */
     static CountDownTimer cdt;
     static long secondsInit = 0;
@@ -215,12 +215,12 @@ public class MCQActivity extends AppCompatActivity implements View.OnClickListen
     }
 
     @Override
-    protected void onStart() {
-        // Registered before super.onStart and removed in both onPause and onStop, so notification
-        // dialogs appear only from start until the activity first pauses.
+    protected void onResume() {
+        // Registered before super.onResume and removed in both onPause and onStop, so notification
+        // dialogs appear while the activity is in front.
         LocalBroadcastManager.getInstance(this).registerReceiver(mNotificationReceiver,
                 new IntentFilter("1000"));
-        super.onStart();
+        super.onResume();
     }
 
 
@@ -776,5 +776,13 @@ public class MCQActivity extends AppCompatActivity implements View.OnClickListen
         if(cdt!=null){
             cdt.cancel();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if(cdt!=null){
+            cdt.cancel();
+        }
+        super.onDestroy();
     }
 }
