@@ -85,6 +85,7 @@ public class MCQChapterDescriptionActivity extends AppCompatActivity implements 
      */
     private List<Video> videoList = new ArrayList<>();
     private YouTubeVideoAdapter youTubeVideoAdapter;
+    private CountDownTimer examStartCountDownTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -118,10 +119,16 @@ public class MCQChapterDescriptionActivity extends AppCompatActivity implements 
     }
 
     @Override
-    protected void onStart() {
+    protected void onResume() {
         // Listens only for local broadcasts whose action is "1000".
         LocalBroadcastManager.getInstance(MCQChapterDescriptionActivity.this).registerReceiver(mNotificationReceiver, new IntentFilter("1000"));
-        super.onStart();
+        super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (examStartCountDownTimer != null) examStartCountDownTimer.cancel();
+        super.onDestroy();
     }
 
     @Override
@@ -418,7 +425,7 @@ public class MCQChapterDescriptionActivity extends AppCompatActivity implements 
     }
 
     private void runExamStartCountDownTimer(long timeInMillis){
-        new CountDownTimer(timeInMillis, 1000) {
+        examStartCountDownTimer = new CountDownTimer(timeInMillis, 1000) {
             @SuppressLint("SetTextI18n")
             @Override
             public void onTick(long millisUntilFinished) {
