@@ -103,6 +103,7 @@ public class MCQStartExamActivity extends AppCompatActivity implements MCQQuesti
     private TextView tvTimer, tvViewALl;
     private LinearLayout llTimer;
     private ProgressDialog submitDialog;
+    private CountDownTimer countDownTimer;
     /**
      * Static and shared across instances; filled by the objective page's confirmed submit. An entry
      * whose answer is the empty string counts as unattempted and is never submitted.
@@ -158,6 +159,7 @@ public class MCQStartExamActivity extends AppCompatActivity implements MCQQuesti
         // and the timer all depend on this object.
         chapterDetail = (MCQChapterModel) getIntent().getExtras().getSerializable("chapterDetail");
         isRetest = getIntent().getExtras().getBoolean("isRetest");
+        mcqAnswerSubmitModelList.clear();
         // Created and dismissed at once so the same dialog object can be shown again and dismissed
         // by submitObjectiveMcqAnswers and its callbacks.
         submitDialog = ProgressDialog.show(this, "", "Submitting exam. Please wait...", true);
@@ -254,6 +256,7 @@ public class MCQStartExamActivity extends AppCompatActivity implements MCQQuesti
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (countDownTimer != null) countDownTimer.cancel();
         tempDataStorage.clear();
     }
 
@@ -271,17 +274,17 @@ public class MCQStartExamActivity extends AppCompatActivity implements MCQQuesti
     protected void onStop() {
         super.onStop();
 
-        // Local broadcasts are received only between onStart and onPause or onStop; it is
+        // Local broadcasts are received only between onResume and onPause or onStop; it is
         // unregistered in both.
         LocalBroadcastManager.getInstance(this).unregisterReceiver(mNotificationReceiver);
     }
 
     @Override
-    protected void onStart() {
+    protected void onResume() {
         // Listens for local broadcasts whose action string is "1000".
         IntentFilter mIntentFilter = new IntentFilter("1000");
         LocalBroadcastManager.getInstance(this).registerReceiver(mNotificationReceiver, mIntentFilter);
-        super.onStart();
+        super.onResume();
     }
 
     @Override
@@ -410,7 +413,7 @@ public class MCQStartExamActivity extends AppCompatActivity implements MCQQuesti
                                     .getString("activeExamID", "")
                                     .equalsIgnoreCase(chapterDetail.getExam_id())) {
                                 isObjectiveSubmitted = true;
-                                setUpSubjectiveQuestionAnswer();
+                                getReviewListFromNetwork();
                             } else {
                                 // Both kinds present gives two pages; only subjective gives one
                                 // subjective page; neither gives a retry dialog; only objective
@@ -686,7 +689,7 @@ public class MCQStartExamActivity extends AppCompatActivity implements MCQQuesti
         long timeDifference = calculateRemainingTime();
         long timeToRun = (timeDifference < time && timeDifference > 0) ? timeDifference : time;
         long minute = TimeUnit.MINUTES.toMillis(timeToRun);
-        new CountDownTimer(minute, 1000) {
+        countDownTimer = new CountDownTimer(minute, 1000) {
             public void onTick(long millisUntilFinished) {
                 // Splits the remaining milliseconds into hours, minutes and seconds; for 3,725,000
                 // ms that is 1 h, then 125,000 ms gives 2 min, then 5,000 ms gives 5 s, shown as
@@ -875,6 +878,8 @@ public class MCQStartExamActivity extends AppCompatActivity implements MCQQuesti
      * "Subjective(3)", in the same index order as the two-page pager.
      */
     public void tabClickListeners(int objectivesLength, int subjectivesLength) {
+       mcqExamTabLayout.clearOnTabSelectedListeners();
+       mcqExamTabLayout.removeAllTabs();
        mcqExamTabLayout.addTab(mcqExamTabLayout.newTab().setText("Objective("+objectivesLength+")"));
        mcqExamTabLayout.addTab(mcqExamTabLayout.newTab().setText("Subjective("+subjectivesLength+")"));
        mcqExamTabLayout.setVisibility(View.VISIBLE);
