@@ -108,6 +108,7 @@ public class Reply extends AppCompatActivity {
                     String userId = preferences.getString("app_user_id", "");
                     String schoolCode = preferences.getString("publicKey", "");
                     String message = replyET.getText().toString();
+                    final String sentMessage = message;
 
                     SendReplyDataHolder sendReplyDataHolder = new SendReplyDataHolder() {
                         @Override
@@ -115,7 +116,7 @@ public class Reply extends AppCompatActivity {
                             if (status.equals("true")) {
                                 com.alridex.veda.model.Reply reply = new com.alridex.veda.model.Reply();
                                 reply.setReplyBy(preferences.getString("name", ""));
-                                reply.setReplyMessage(replyET.getText().toString());
+                                reply.setReplyMessage(sentMessage);
                                 reply.setReplyAddedDate("");
                                 adapter.addChild(reply);
                                 adapter.notifyDataSetChanged();
