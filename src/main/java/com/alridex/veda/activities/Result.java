@@ -169,7 +169,7 @@ public class Result extends AppCompatActivity implements View.OnClickListener {
             String response = sharedPreferences.getString("result_response" + userName, "");
             String hasResult = sharedPreferences.getString("hasResult" + userName, " ");
 
-            if (hasResult.equals("true")) {
+            if (hasResult.equals("true") && !response.equals(" ")) {
                 noResultLayout.setVisibility(View.GONE);
                 graphContainerLayout.setVisibility(View.VISIBLE);
                 examListLayout.setVisibility(View.VISIBLE);
@@ -241,9 +241,9 @@ public class Result extends AppCompatActivity implements View.OnClickListener {
     }
 
     @Override
-    protected void onStart() {
+    protected void onResume() {
         LocalBroadcastManager.getInstance(this).registerReceiver(mNotificationReceiver, new IntentFilter("1000"));
-        super.onStart();
+        super.onResume();
     }
 
     @Override
@@ -273,12 +273,6 @@ public class Result extends AppCompatActivity implements View.OnClickListener {
                 mHeaderModel.setTotalPassMarks(currentObject.getString("total_pass"));
                 mHeaderModel.setTotalObtainedMarks(currentObject.getString("total_obtained"));
                 mHeaderModel.setDivision(currentObject.getString("division"));
-
-                //adding result type to list
-                resultTypeList.add(currentObject.getString("exam"));
-                resultPercentageList.add(currentObject.getString("percentage"));
-
-                headerModelList.add(mHeaderModel);
 
                 JSONArray mJsonArray = currentObject.getJSONArray("detail");
 
@@ -312,12 +306,18 @@ public class Result extends AppCompatActivity implements View.OnClickListener {
                     //set Child Model Lists
                     mChildModelList.add(mChildModel);
 
-                    resultHashMap.put(i, mChildModelList);
-
                     if (i == 0) {
                         graphTypeList.add(subjectName);
                     }
                 }
+
+                resultHashMap.put(i, mChildModelList);
+
+                //adding result type to list
+                resultTypeList.add(currentObject.getString("exam"));
+                resultPercentageList.add(currentObject.getString("percentage"));
+
+                headerModelList.add(mHeaderModel);
 
                 //set child model list to header model list
                 mHeaderModel.setChildModelList(mChildModelList);
@@ -475,7 +475,7 @@ public class Result extends AppCompatActivity implements View.OnClickListener {
 
 
             int count = mHeaderModelList.size();
-            mChart.setVisibleXRange(count - 1, 4);
+            mChart.setVisibleXRange(Math.min(count - 1, 4), 4);
         }
     }
 
