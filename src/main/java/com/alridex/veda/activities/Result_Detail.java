@@ -247,11 +247,11 @@ public class Result_Detail extends AppCompatActivity implements View.OnClickList
         LocalBroadcastManager.getInstance(Result_Detail.this).unregisterReceiver(mNotificationReceiver);
     }
     @Override
-    protected void onStart() {
-        // The receiver is registered for action "1000" each time the activity starts, and it is
+    protected void onResume() {
+        // The receiver is registered for action "1000" each time the activity resumes, and it is
         // unregistered in both onPause and onStop.
         LocalBroadcastManager.getInstance(Result_Detail.this).registerReceiver(mNotificationReceiver, new IntentFilter("1000"));
-        super.onStart();
+        super.onResume();
     }
     @Override
     protected void onPause() {
@@ -527,16 +527,17 @@ public class Result_Detail extends AppCompatActivity implements View.OnClickList
                         signResultStatus.setSignResultStatus(result, message);
                     }
                 } catch (JSONException e) {
-                    // Malformed responses are only logged, and the callback is not called in that
-                    // case.
+                    // Malformed responses are logged and reported to the callback as a failure.
                     e.printStackTrace();
+                    signResultStatus.setSignResultStatus("false", "Unable to sign the result.");
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // Network errors are only logged, and the callback is never told about them.
+                // Network errors are logged and reported to the callback as a failure.
                 error.printStackTrace();
+                signResultStatus.setSignResultStatus("false", "Unable to sign the result.");
             }
         }){
             @Override
