@@ -5,7 +5,7 @@
  * and the class tab appears only after both have succeeded, signalled through a status callback.
  * Offline, the routines are parsed from whatever was cached before. Every tab click re-parses the
  * cache into a new list and swaps in a new fragment, and a local broadcast receiver shows incoming
- * notifications as dialogs while the activity is started.
+ * notifications as dialogs while the activity is resumed.
  */
 package com.alridex.veda.activities;
 
@@ -84,8 +84,8 @@ public class Routine extends AppCompatActivity
     private List<ExamRoutine> eRoutineList = new ArrayList<>();
     private List<ClassRoutine> cRoutineList = new ArrayList<>();
     /**
-     * Being static, this count is shared by every instance of the activity. It goes back to 0 only
-     * when a success callback finds it at 2.
+     * Being static, this count is shared by every instance of the activity. It goes back to 0 when
+     * the downloads start, when a success callback finds it at 2, and when a download fails.
      */
     private static int routineCounter = 0; //counts the routine downloads that have finished
     /**
@@ -200,17 +200,17 @@ public class Routine extends AppCompatActivity
     protected void onStop() {
         super.onStop();
         // The receiver is released here and also in onPause, so notification dialogs appear only
-        // between onStart and onPause.
+        // between onResume and onPause.
         LocalBroadcastManager.getInstance(this).unregisterReceiver(mNotificationReceiver);
     }
 
     @Override
-    protected void onStart() {
+    protected void onResume() {
 
         // Registered for local broadcasts whose action is "1000". Only sends made through
         // LocalBroadcastManager in this process reach it.
         LocalBroadcastManager.getInstance(this).registerReceiver(mNotificationReceiver,new IntentFilter("1000"));
-        super.onStart();
+        super.onResume();
     }
 
     @Override
@@ -305,6 +305,7 @@ public class Routine extends AppCompatActivity
         // One editor is shared by both callbacks. apply updates the in-memory preferences at once,
         // so the parse call right after it already sees the new response.
         SharedPreferences.Editor editor = prefs.edit();
+        routineCounter = 0;
 
         ClassRoutineDataHolder dataHolder = (status, routineResponse) ->
         {
@@ -329,6 +330,7 @@ public class Routine extends AppCompatActivity
             else
             {
                 // A failure is reported at once, without waiting for the other request.
+                routineCounter = 0;
                 routineStatusDataHolder.setRoutineStatusDataHolder("false");
             }
         };
@@ -358,6 +360,7 @@ public class Routine extends AppCompatActivity
             }
             else
             {
+                routineCounter = 0;
                 routineStatusDataHolder.setRoutineStatusDataHolder("false");
             }
         };
@@ -445,8 +448,10 @@ public class Routine extends AppCompatActivity
                 }
                 catch (JSONException e)
                 {
-                    // A reply that is not a valid envelope is only logged here.
+                    // A reply that is not a valid envelope is logged and reported as a failure; the
+                    // cached routine is kept.
                     e.printStackTrace();
+                    dataHolder.setClassRoutineDataHolder("false", prefs.getString("classRoutineResponse"+userName, null));
                 }
             }
         }, new Response.ErrorListener()
@@ -456,6 +461,7 @@ public class Routine extends AppCompatActivity
             {
                 error.printStackTrace();
                 error.getLocalizedMessage();
+                dataHolder.setClassRoutineDataHolder("false", prefs.getString("classRoutineResponse"+userName, null));
             }
         })
         {
@@ -493,6 +499,7 @@ public class Routine extends AppCompatActivity
         {
             error.printStackTrace();
             error.getLocalizedMessage();
+            holder.setRoutineDataHolder("false", prefs.getString("examRoutineResponse", null));
         });
         AppController.getInstance().addToRequestQueue(request);
     }
@@ -600,7 +607,7 @@ public class Routine extends AppCompatActivity
 
                 // String.equals is used here, so a differing case excludes the exam, unlike the
                 // equalsIgnoreCase check for class routines.
-                if (userGrade.equals(mainObject.getString("class")))
+                if (mainObject.getString("class").equals(userGrade))
                 {
                     List<ExamRoutineDetail> detailList = new ArrayList<>();
                     JSONArray detailJSONArray = mainObject.getJSONArray("detail");
@@ -646,7 +653,7 @@ public class Routine extends AppCompatActivity
         FragmentManager manager = getSupportFragmentManager();
         FragmentTransaction transaction = manager.beginTransaction();
         transaction.replace(R.id.routineContainer, defaultFragment);
-        transaction.commit();
+        transaction.commitAllowingStateLoss();
     }
 
     //interfaces to handle asynchronous volley data calls
