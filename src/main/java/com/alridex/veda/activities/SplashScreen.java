@@ -93,7 +93,6 @@ public class SplashScreen extends AppCompatActivity implements ForceUpdateClass.
         } else {
             startingAppOffLine();
         }
-        hidePDialog();
     }
 
     private void newPathForForceUpdate() {
@@ -104,8 +103,10 @@ public class SplashScreen extends AppCompatActivity implements ForceUpdateClass.
                 SharedPreferences.Editor editor = sharedPreferences.edit();
                 editor.putString("calendarResponse", calendarData);
                 editor.apply();
-                // schedule an alarm
-                new ScheduleAlarmTask().execute(calendarData); // initializing task for alarm
+                // cancel all local notifications set, then schedule an alarm
+                cancelAllAlarm();
+                if (!AppConstants.appId.equalsIgnoreCase("161"))
+                    new ScheduleAlarmTask().execute(calendarData); // initializing task for alarm
             }
         });
 
@@ -224,7 +225,8 @@ public class SplashScreen extends AppCompatActivity implements ForceUpdateClass.
                         editor.putString("calendarResponse", calendarData);
                         editor.commit();
 
-                        // schedule an alarm
+                        // cancel all local notifications set, then schedule an alarm
+                        cancelAllAlarm();
                         if (!AppConstants.appId.equalsIgnoreCase("161"))
                             new ScheduleAlarmTask().execute(calendarData); // initializing task for alarm
 
@@ -290,8 +292,10 @@ public class SplashScreen extends AppCompatActivity implements ForceUpdateClass.
                     setAppUpdateDate();
                     editor.putString("firstRun", "First Run");
                     editor.commit();
-                    startActivity(new Intent(SplashScreen.this, Dashboard.class));
-                    finish();
+                    if (!SplashScreen.this.isFinishing()) {
+                        startActivity(new Intent(SplashScreen.this, Dashboard.class));
+                        finish();
+                    }
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
@@ -495,6 +499,7 @@ public class SplashScreen extends AppCompatActivity implements ForceUpdateClass.
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        updateDataStatus.setUpdateDataStatus("true");
                     }
                 }
             }
@@ -616,6 +621,12 @@ public class SplashScreen extends AppCompatActivity implements ForceUpdateClass.
         if (requestCode == 505 && resultCode == RESULT_CANCELED) {
             finish();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        hidePDialog();
+        super.onDestroy();
     }
 
     @Override
