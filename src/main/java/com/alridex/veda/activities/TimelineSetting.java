@@ -118,8 +118,8 @@ public class TimelineSetting extends AppCompatActivity implements View.OnClickLi
 
         gpsMorningHeader.setOnClickListener(this);
         gpsEveningHeader.setOnClickListener(this);
-        gpsMorningHeader.setEnabled(false);
-        gpsEveningHeader.setEnabled(false);
+        gpsMorningHeader.setEnabled(morningGpsSwitch.isChecked());
+        gpsEveningHeader.setEnabled(eveningGpsSwitch.isChecked());
         assignmentHeader.setEnabled(false);
         gpsMorningLayout.setOnClickListener(this);
         gpsEveningLayout.setOnClickListener(this);
@@ -336,7 +336,7 @@ public class TimelineSetting extends AppCompatActivity implements View.OnClickLi
 
                 TimelineSettingModel morningModel = new TimelineSettingModel();
                 morningModel.setChecked(true);
-                morningModel.setTitle("Homework");
+                morningModel.setTitle("Gps Morning");
                 morningModel.setTimeFromMorning(formatTwentyFourHour(morningGpsFromTime.getText().toString()));
                 morningModel.setTimeToMorning(formatTwentyFourHour(morningGpsToTime.getText().toString()));
                 morningModel.setTimeFromEvening(Utilities.DEFAULT_TIME_EVENING_FROM);
@@ -372,7 +372,7 @@ public class TimelineSetting extends AppCompatActivity implements View.OnClickLi
 
                 TimelineSettingModel eveningModel = new TimelineSettingModel();
                 eveningModel.setChecked(true);
-                eveningModel.setTitle("Homework");
+                eveningModel.setTitle("Gps Evening");
                 eveningModel.setTimeFromMorning(Utilities.DEFAULT_TIME_MORNING_FROM);
                 eveningModel.setTimeToMorning(Utilities.DEFAULT_TIME_MORNING_TO);
                 eveningModel.setTimeFromEvening(formatTwentyFourHour(eveningGpsFromTime.getText().toString()));
