@@ -89,9 +89,9 @@ public class ViewPDF extends AppCompatActivity implements ImageDownloader.Downlo
 
             pdfURL = getIntent().getStringExtra("pdfPath");
             isDownload = getIntent().getBooleanExtra("isDownload",false);
-            // The PDF address is appended as is, so the viewer receives it as its url query
-            // parameter.
-            webView.loadUrl("https://docs.google.com/gview?embedded=true&url=" + this.pdfURL);
+            // The PDF address is encoded (all but ':' and '/') before it is appended, so the viewer
+            // receives it whole as its url query parameter.
+            webView.loadUrl("https://docs.google.com/gview?embedded=true&url=" + Uri.encode(this.pdfURL, ":/"));
             // Closes the dialog after 3000 ms whether or not the page has loaded. Callback also
             // schedules its own 4000 ms close on every page start.
             Handler handler = new Handler();
@@ -201,15 +201,15 @@ public class ViewPDF extends AppCompatActivity implements ImageDownloader.Downlo
     }
 
     /**
-     * Registers before super.onStart and is removed in both onPause and onStop, so alerts appear
-     * only between onStart and the next onPause.
+     * Registers before super.onResume and is removed in both onPause and onStop, so alerts appear
+     * only between onResume and the next onPause.
      */
     @Override
-    protected void onStart() {
+    protected void onResume() {
         LocalBroadcastManager.getInstance(this).registerReceiver((mNotificationReceiver),
                 new IntentFilter("1000")
         );
-        super.onStart();
+        super.onResume();
     }
 
     @Override
