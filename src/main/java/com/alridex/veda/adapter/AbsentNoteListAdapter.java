@@ -41,7 +41,9 @@ public class AbsentNoteListAdapter extends RecyclerView.Adapter<AbsentNoteListAd
     private void prepareAddImageAdapter(AbsentListViewHolder holder1,ArrayList<AssignmentFile> addImageModelList) {
         final LinearLayoutManager layoutManager = new LinearLayoutManager(holder1.itemView.getContext(), LinearLayoutManager.HORIZONTAL, false);
         holder1.recycler_view_new_style.setLayoutManager(layoutManager);
-        holder1.recycler_view_new_style.addItemDecoration( new EqualSpacingRecyclerViewItemDecorationLinearLayout2(10,0,20,0));
+        if (holder1.recycler_view_new_style.getItemDecorationCount() == 0) {
+            holder1.recycler_view_new_style.addItemDecoration( new EqualSpacingRecyclerViewItemDecorationLinearLayout2(10,0,20,0));
+        }
 
         ArrayList<Object> i = new ArrayList<>(addImageModelList);
         AddedImageVedaAdapter addedImageAdapter = new AddedImageVedaAdapter((AbsentNote) context, i);
@@ -59,6 +61,7 @@ public class AbsentNoteListAdapter extends RecyclerView.Adapter<AbsentNoteListAd
 
         final AttendanceModel attendanceModel = attendanceModelList.get(position);
 
+        holder.declinedBecause.setVisibility(View.GONE);
         if (!attendanceModel.getApprovedStatus().isEmpty() && !attendanceModel.getApprovedStatus().equalsIgnoreCase("")) {
             holder.approveStatus.setVisibility(View.VISIBLE);
             holder.approveStatus.setText(attendanceModel.getApprovedStatus());
