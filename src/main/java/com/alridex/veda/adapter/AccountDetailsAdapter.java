@@ -13,12 +13,10 @@ import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alridex.st_josephs_higher_secondary_school.R;
+import com.alridex.veda.Account.AccountHelper;
 import com.alridex.veda.model.AccountModelV2;
 
-import java.text.DecimalFormat;
-import java.text.NumberFormat;
 import java.util.List;
-import java.util.Locale;
 
 public class AccountDetailsAdapter extends RecyclerView.Adapter {
 
@@ -92,15 +90,13 @@ public class AccountDetailsAdapter extends RecyclerView.Adapter {
     }
 
     public static String formatAmount(String amount) {
-        DecimalFormat format = (DecimalFormat) NumberFormat.getNumberInstance(Locale.US);
-        format.applyPattern("##,##,###.##");
-        return format.format(Double.parseDouble(amount)) + requiredDecimalValue(amount);
+        return new AccountHelper().formatAmount(amount);
     }
 
     public static String requiredDecimalValue(String amount) {
 
         String returnValue = "";
-        if (amount.contains(".0")) {
+        if (amount.endsWith(".0")) {
             returnValue = ".00";
         } else if (amount.contains(".")) {
             String[] arr = amount.split("\\.");
