@@ -367,6 +367,7 @@ public class AddedImageVedaAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     }
 
                     activity.captionList.add(position, etCaption.getText().toString());
+                    notifyDataSetChanged();
                 }
                 //hiding soft keyboard
                 try {
