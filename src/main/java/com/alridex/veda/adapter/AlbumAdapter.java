@@ -80,7 +80,7 @@ public class AlbumAdapter extends BaseAdapter {
         day.setTextColor(Color.WHITE);
         month.setTextColor(Color.WHITE);
 
-        // The listener stays registered and runs on every layout pass of the parent. Each time, it
+        // The listener runs on the next layout pass of the parent and then removes itself. It
         // copies the image's current width into its height; a cell laid out 200px wide gets a
         // 200px-tall cover.
         layout.getViewTreeObserver().addOnGlobalLayoutListener(
@@ -88,6 +88,8 @@ public class AlbumAdapter extends BaseAdapter {
 
                     @Override
                     public void onGlobalLayout() {
+
+                        layout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 
                         // Get the actual height
                         final int height = imageView.getWidth();
