@@ -69,17 +69,22 @@ public class AssetsAdapter extends BaseAdapter {
 
         ViewTreeObserver viewTreeObserver = imageView.getViewTreeObserver();
 
-        // Runs after each layout pass: an image measured 180px wide gets its height set to 180px,
+        // Runs once after the next layout pass: an image measured 180px wide gets its height set to 180px,
         // and requestLayout applies the change.
-        viewTreeObserver.addOnGlobalLayoutListener(() -> {
-            // Get the actual width
-            final int height = imageView.getWidth();
+        viewTreeObserver.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            @Override
+            public void onGlobalLayout() {
+                imageView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 
-            // Get the layout params and set them
-            imageView.getLayoutParams().height = height;
+                // Get the actual width
+                final int height = imageView.getWidth();
 
-            // Ask to be drawn
-            imageView.requestLayout();
+                // Get the layout params and set them
+                imageView.getLayoutParams().height = height;
+
+                // Ask to be drawn
+                imageView.requestLayout();
+            }
         });
 
         return view;
