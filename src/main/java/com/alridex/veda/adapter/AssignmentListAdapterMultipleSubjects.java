@@ -77,6 +77,7 @@ public class AssignmentListAdapterMultipleSubjects extends RecyclerView.Adapter 
                     assignmentListHolder.remarks.setText("Remarks:-");
                 }
                 if(assignmentAssignment.getSubmission_needed().equalsIgnoreCase("1")) {
+                    assignmentListHolder.checkedStatusCV.setVisibility(View.VISIBLE);
                     if (assignmentAssignment.getChecked_status().equalsIgnoreCase("pending")) {
                         assignmentListHolder.checkedStatusCV.setBackgroundColor(context.getResources().getColor(R.color.assignment_not_submitted));
                         assignmentListHolder.checkedStatusTV.setText("Submitted");
