@@ -74,7 +74,8 @@ public class AssignmentViewerRecyclerViewAdapter extends RecyclerView.Adapter {
             final String filePath = assignmentFile.getFile();
             final String type = assignmentFile.getType();
 
-            if(type.equals("image")){
+            if(type.equalsIgnoreCase("image")){
+                postHolder.addedImageView.setScaleType(postHolder.defaultScaleType);
                 Glide.with(context).load(filePath).into(postHolder.addedImageView);
 
             }else{
@@ -125,7 +126,7 @@ public class AssignmentViewerRecyclerViewAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
 
-                    if(type.equals("image")) {
+                    if(type.equalsIgnoreCase("image")) {
                         // index of this file among the image files only
                         pos = 0;
                         for (int i = 0; i < position; i++) {
@@ -173,6 +174,7 @@ public class AssignmentViewerRecyclerViewAdapter extends RecyclerView.Adapter {
 
         private RelativeLayout mainLayoutContainer;
         private ImageView addedImageView;
+        private ImageView.ScaleType defaultScaleType;
         private TextView tvCaption;
         private CardView cardParent;
         public VHHolder(@NonNull View itemView) {
@@ -180,6 +182,7 @@ public class AssignmentViewerRecyclerViewAdapter extends RecyclerView.Adapter {
 
             mainLayoutContainer = itemView.findViewById(R.id.container);
             addedImageView = itemView.findViewById(R.id.image_view);
+            defaultScaleType = addedImageView.getScaleType();
             tvCaption = itemView.findViewById(R.id.tvCaption);
             cardParent = itemView.findViewById(R.id.cardParent);
 
