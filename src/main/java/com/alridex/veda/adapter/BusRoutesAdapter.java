@@ -124,11 +124,13 @@ public class BusRoutesAdapter extends BaseExpandableListAdapter {
         TextView dropTime = convertView.findViewById(R.id.dropTime);
 
         if (!TextUtils.isEmpty(childText.getPickUpTime())) {
+            pickupTime.setVisibility(View.VISIBLE);
             pickupTime.setText(String.format("Pickup Time: %s", childText.getPickUpTime()));
         } else {
             pickupTime.setVisibility(View.GONE);
         }
         if (!TextUtils.isEmpty(childText.getDropTime())) {
+            dropTime.setVisibility(View.VISIBLE);
             dropTime.setText(String.format("Drop Time: %s", childText.getDropTime()));
         } else {
             dropTime.setVisibility(View.GONE);
