@@ -81,9 +81,13 @@ public class CalenderSettingAdapter extends RecyclerView.Adapter {
                 else
                     view.icon.setColorFilter(context.getResources().getColor(R.color.blue_dark));
 
+                view.switches.setOnCheckedChangeListener(null);
                 if (calenderSetting.containsKey(calendarArray.getString(position - 1))) {
                     view.switches.setChecked(checkValue(calendarArray.getString(position - 1)));
+                } else {
+                    view.switches.setChecked(false);
                 }
+                view.switches.setOnCheckedChangeListener(view);
 
             } catch (JSONException e) {
                 e.printStackTrace();
