@@ -119,6 +119,8 @@ public class ComplainAddImageAdapter extends RecyclerView.Adapter {
         if (holder instanceof VHHolder) {
 
             VHHolder vhHolder = (VHHolder) holder;
+            Glide.with(complainActivity).clear(vhHolder.addedImageView);
+            vhHolder.addedImageView.setImageDrawable(null);
 
             if (filePath.get(position) != null) {
 
