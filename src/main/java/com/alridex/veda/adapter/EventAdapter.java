@@ -105,9 +105,9 @@ public class EventAdapter extends BaseAdapter
         String endTime;
         StringBuffer buffer=new StringBuffer();
 
-        // KK is the hour from 0 to 11 with AM/PM, so "09:30 PM" reads and writes back as "09:30
+        // hh is the hour from 1 to 12 with AM/PM, so "09:30 PM" reads and writes back as "09:30
         // PM".
-        String timestampFormat = "KK:mm aa";
+        String timestampFormat = "hh:mm aa";
         SimpleDateFormat sdf = new SimpleDateFormat(timestampFormat, Locale.ENGLISH);
 
         try
