@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.net.Uri;
 import android.view.LayoutInflater;
@@ -176,8 +177,13 @@ public class HomeworkAdapter extends BaseAdapter {
             imageSection.setVisibility(View.GONE);
             parentLayout.setOnClickListener(null);
         }
+        if (lessonView.getTag(R.id.lessonTV) == null) {
+            lessonView.setTag(R.id.lessonTV, lessonView.getTextColors());
+        }
         if (checkIfValidURL(lesson_text_view.getText().toString())) {
             lessonView.setTextColor(Color.BLUE);
+        } else {
+            lessonView.setTextColor((ColorStateList) lessonView.getTag(R.id.lessonTV));
         }
         Calendar c = Calendar.getInstance();
         SimpleDateFormat format1 = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
