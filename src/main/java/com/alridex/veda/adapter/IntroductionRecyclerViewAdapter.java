@@ -35,6 +35,8 @@ public class IntroductionRecyclerViewAdapter extends RecyclerView.Adapter<Introd
         if (!TextUtils.isEmpty(cellValue)){
             holder.rulesTV.setText(ParseHtml.fromHtml(cellValue));
             holder.rulesTV.setMovementMethod(new ScrollingMovementMethod());
+        } else {
+            holder.rulesTV.setText("");
         }
 
     }
