@@ -48,11 +48,14 @@ public class LibraryAdapter extends RecyclerView.Adapter<LibraryAdapter.VHItem> 
             holder.returnDate.setText("Return Date Expired.");
             holder.returnDate.setTextColor(context.getResources().getColor(R.color.red));
         } else {
+            holder.indicatior.clearColorFilter();
             holder.returnDate.setTextColor(context.getResources().getColor(us.zoom.videomeetings.R.color.black));
         }
 
         if (library.getReturnDate().isEmpty()) {
-            holder.returnDate.setText("Book not returned yet");
+            if (!library.isReturnDateExceed()) {
+                holder.returnDate.setText("Book not returned yet");
+            }
             holder.returnDate.setTextColor(context.getResources().getColor(R.color.red));
         } else {
             holder.returnDate.setTextColor(context.getResources().getColor(us.zoom.videomeetings.R.color.black));
