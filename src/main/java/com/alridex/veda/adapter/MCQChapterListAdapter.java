@@ -89,6 +89,7 @@ public class MCQChapterListAdapter extends RecyclerView.Adapter {
                     }
                 }
             } catch (Exception e) {
+                chapterListHolder.percentageFL.setVisibility(View.GONE);
                 e.printStackTrace();
             }
 
