@@ -48,6 +48,8 @@ public class MessageRecyclerViewAdapter extends RecyclerView.Adapter<MessageRecy
                 holder.principalImage.setVisibility(View.VISIBLE);
                 Glide.with(MyApplication.getInstance()).load(principalImageUrl).into(holder.principalImage);
             }
+        } else {
+            holder.principalImage.setVisibility(View.GONE);
         }
 
         if(!TextUtils.isEmpty(message)) {
