@@ -42,6 +42,7 @@ public class NotificationRecycler_Adapter extends RecyclerView.Adapter<RecyclerV
     private String primaryColor;
     private String notification_category;
     private int newNotificationCount = 0;
+    private ImageView.ScaleType imageScaleType;
     public NotificationRecycler_Adapter(Context context, List<Notification> notificationArrayList, String notification_category){
         this.mContext = context;
         this.notificationList = notificationArrayList;
@@ -100,11 +101,15 @@ public class NotificationRecycler_Adapter extends RecyclerView.Adapter<RecyclerV
         }
 
         String imagePath = notification.getImageThumbPath();
+        if (imageScaleType == null) {
+            imageScaleType = notificationVH.getNotificationImageView().getScaleType();
+        }
 
         if (!imagePath.contains(".pdf")) {
             if(!imagePath.equals("")){
                 notificationVH.getNotificationDetailTV().setMaxLines(3);
                 notificationVH.getImageLayout().setVisibility(View.VISIBLE);
+                notificationVH.getNotificationImageView().setScaleType(imageScaleType);
                 Glide.with(mContext).load(imagePath).into(notificationVH.getNotificationImageView());
             }
             else {
@@ -114,6 +119,7 @@ public class NotificationRecycler_Adapter extends RecyclerView.Adapter<RecyclerV
         }
         else {
             notificationVH.getImageLayout().setVisibility(View.VISIBLE);
+            Glide.with(mContext).clear(notificationVH.getNotificationImageView());
             notificationVH.getNotificationImageView().setImageResource(R.drawable.ic_picture_as_pdf_white_24dp);
             notificationVH.getNotificationImageView().setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         }
