@@ -46,11 +46,11 @@ public class ReplyRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.View
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         if(viewType == TYPE_HEADER){
-            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.reply_header,null);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.reply_header,parent,false);
             return new HeaderViewHolder(view);
         }
         else {
-            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.reply_row,null);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.reply_row,parent,false);
             return new ChildViewHolder(view);
         }
 
