@@ -42,12 +42,14 @@ public class RulesRecyclerViewAdapter extends RecyclerView.Adapter<RulesRecycler
 
         String ruleItem = ruleList.get(position);
 
-        // Null or empty entries are skipped, so the row's text and movement method are left
+        // Null or empty entries clear the row's text, and its movement method is left
         // unchanged.
         if (!TextUtils.isEmpty(ruleItem)){
             holder.rulesTV.setText(ParseHtml.fromHtml(ruleItem));
             // Lets a long rule scroll inside its own text view.
             holder.rulesTV.setMovementMethod(new ScrollingMovementMethod());
+        } else {
+            holder.rulesTV.setText("");
         }
 
     }
