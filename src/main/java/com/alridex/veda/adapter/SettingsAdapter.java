@@ -65,9 +65,9 @@ public class SettingsAdapter extends BaseAdapter {
 
         LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-        // A new row is inflated only when no recycled view is passed, but the child views are
-        // looked up again on every call.
-        if (view == null) {
+        // A new row is inflated when no recycled view is passed or the recycled view was styled as
+        // the footer, but the child views are looked up again on every call.
+        if (view == null || view.getTag() != null) {
             view = layoutInflater.inflate(R.layout.setting_list_row, null);
         }
 
@@ -85,6 +85,8 @@ public class SettingsAdapter extends BaseAdapter {
 
             backgroundLayout.setVisibility(View.GONE);
 
+        } else {
+            backgroundLayout.setVisibility(View.VISIBLE);
         }
 
         // With five headers, index 4 is the row restyled here.
@@ -98,6 +100,7 @@ public class SettingsAdapter extends BaseAdapter {
             headerTV.setTextSize(13);
             view.findViewById(R.id.tvMenuDetail).setVisibility(View.GONE);
             view.setBackgroundColor(context.getResources().getColor(R.color.base_view_background));
+            view.setTag(Boolean.TRUE);
         }
         return view;
 
