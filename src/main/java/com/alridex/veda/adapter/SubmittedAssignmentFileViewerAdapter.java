@@ -2,8 +2,8 @@
  * Shows submitted assignment files in a grid of square cells. Images load through Glide with
  * centre cropping, and every other type shows a PDF icon. Tapping a cell opens an image in
  * HomeworkFullImage as a one-item list, and any other file through an ACTION_VIEW intent typed
- * application/pdf. A cell is fully built only when no recycled view is passed; a recycled view is
- * returned as it is.
+ * application/pdf. A cell is inflated only when no recycled view is passed; a recycled view is
+ * rebound to the new position.
  */
 package com.alridex.veda.adapter;
 
@@ -76,7 +76,12 @@ public class SubmittedAssignmentFileViewerAdapter  extends BaseAdapter {
                     galleryImageView.requestLayout();
                 }
             });
+        }else
+        {
+            grid = convertView;
+        }
 
+        final ImageView galleryImageView = grid.findViewById(R.id.gallery_grid_image);
             AssignmentFileDetail assignmentFileDetail = imagePathList.get(position);
 
             assignmentFileDetail.getCaption();
@@ -103,12 +108,6 @@ public class SubmittedAssignmentFileViewerAdapter  extends BaseAdapter {
                     }
                 }
             });
-        }else
-        {
-            // A recycled cell keeps the image and click target it was given when it was first
-            // built.
-            grid = convertView;
-        }
 
         return grid;
     }
