@@ -101,6 +101,9 @@ public class TimelineHomeworkAdapter extends RecyclerView.Adapter<TimelineHomewo
             } else {
                 Glide.with(context).load(imagesList.get(position).get(0)).centerCrop().placeholder(R.mipmap.no_data_placeholder).into(holder.homeworkImageHolder);
             }
+        } else {
+            Glide.with(context).clear(holder.homeworkImageHolder);
+            holder.homeworkImageHolder.setVisibility(View.GONE);
         }
 
         if (Integer.parseInt(timelineHomeworkModel.getDays()) == 1)
