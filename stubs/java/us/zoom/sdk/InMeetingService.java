@@ -27,6 +27,10 @@ public final class InMeetingService {
         }
     }
 
+    public void removeListener(InMeetingServiceListener listener) {
+        listeners.remove(listener);
+    }
+
     void notifyLeaveComplete(long reason) {
         for (InMeetingServiceListener listener : listeners) {
             listener.onMeetingLeaveComplete(reason);

@@ -90,6 +90,10 @@ public final class MeetingService {
         }
     }
 
+    public void removeListener(MeetingServiceListener listener) {
+        listeners.remove(listener);
+    }
+
     public MeetingStatus getMeetingStatus() {
         return status;
     }

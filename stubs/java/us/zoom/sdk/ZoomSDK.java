@@ -94,6 +94,10 @@ public final class ZoomSDK {
         }
     }
 
+    public void removeAuthenticationListener(ZoomSDKAuthenticationListener listener) {
+        authenticationListeners.remove(listener);
+    }
+
     InMeetingService inMeetingService() {
         return inMeetingService;
     }

@@ -136,6 +136,9 @@ public class TimelineRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVi
     private Bundle savedInstanceState;
 
     private long currentMeetingId = 0;
+    private ZoomSDKAuthenticationListener zoomAuthenticationListener;
+    private MeetingServiceListener meetingServiceListener;
+    private InMeetingServiceListener inMeetingServiceListener;
 
     public TimelineRecyclerViewAdapter(Context context, Home homeFragment, Bundle savedInstanceState) {
         this.context = context;
@@ -160,9 +163,12 @@ public class TimelineRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVi
             }
 
             if (timelineHomeworkModelVal != null){
-                timelineDatList.add(1, timelineHomeworkModelVal);
+                if (!timelineDatList.contains(timelineHomeworkModelVal)) {
+                    timelineDatList.add(1, timelineHomeworkModelVal);
+                }
                 timelineHomeworkModelList = timelineHomeworkModelVal.getMessage();
-            }else {
+            }
+            if (timelineNowBusRouteModelVal != null) {
                 if (!timelineDatList.contains(timelineNowBusRouteModelVal)) {
                     timelineDatList.add(1, timelineNowBusRouteModelVal);
                 }
@@ -986,6 +992,8 @@ public class TimelineRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVi
                 }
             };
 
+            if (zoomAuthenticationListener != null) zoomSDK.removeAuthenticationListener(zoomAuthenticationListener);
+            zoomAuthenticationListener = authenticationListener;
             zoomSDK.addAuthenticationListener(authenticationListener);
             final MeetingService meetingService = zoomSDK.getMeetingService();
 
@@ -1012,7 +1020,8 @@ public class TimelineRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVi
 
 
 
-            meetingService.addListener(new MeetingServiceListener() {
+            if (meetingServiceListener != null) meetingService.removeListener(meetingServiceListener);
+            meetingServiceListener = new MeetingServiceListener() {
                 @Override
                 public void onMeetingStatusChanged(MeetingStatus meetingStatus, int errorCode, int internalErrorCode) {
                     if (meetingStatus == MeetingStatus.MEETING_STATUS_INMEETING) {
@@ -1031,9 +1040,11 @@ public class TimelineRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVi
                 public void onMeetingParameterNotification(MeetingParameter meetingParameter) {
 
                 }
-            });
+            };
+            meetingService.addListener(meetingServiceListener);
 
-            zoomSDK.getInMeetingService().addListener(new InMeetingServiceListener() {
+            if (inMeetingServiceListener != null) zoomSDK.getInMeetingService().removeListener(inMeetingServiceListener);
+            inMeetingServiceListener = new InMeetingServiceListener() {
                 @Override
                 public void onMeetingNeedPasswordOrDisplayName(boolean b, boolean b1, InMeetingEventHandler inMeetingEventHandler) {
 
@@ -1079,7 +1090,6 @@ public class TimelineRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVi
                                     currentMeetingId = 0;
                                     break;
                                 }
-                                break;
                             }
                         }
                         if(headerFound == isFound){
@@ -1094,6 +1104,7 @@ public class TimelineRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVi
                                 }
                             }
                         }
+                        notifiyRecyclerViewDataChanged();
                     }
                 }
 
@@ -1381,7 +1392,8 @@ public class TimelineRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVi
                 @Override
                 public void onChatMsgDeleteNotification(String msgID, ChatMessageDeleteType deleteBy) {
                 }
-            });
+            };
+            zoomSDK.getInMeetingService().addListener(inMeetingServiceListener);
         }
     }
 
@@ -1402,7 +1414,6 @@ public class TimelineRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVi
                     currentMeetingId = 0;
                     break;
                 }
-                break;
             }
         }
 
@@ -1418,6 +1429,7 @@ public class TimelineRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVi
                 }
             }
         }
+        notifyDataSetChanged();
     }
 
 
