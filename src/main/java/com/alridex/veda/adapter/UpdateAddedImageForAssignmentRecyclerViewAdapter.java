@@ -161,6 +161,8 @@ public class UpdateAddedImageForAssignmentRecyclerViewAdapter extends RecyclerVi
                         ((VHHolder) holder).tvCaption.setVisibility(View.VISIBLE);
                         ((VHHolder) holder).tvCaption.setText(assignmentSubmitActivity.captionList.get(pos));
                     }
+                }else{
+                    ((VHHolder) holder).tvCaption.setVisibility(View.GONE);
                 }
 
             }
@@ -330,7 +332,9 @@ public class UpdateAddedImageForAssignmentRecyclerViewAdapter extends RecyclerVi
         Button btnDone = view.findViewById(R.id.btnDone);
         Button btnCancel = view.findViewById(R.id.btnCancel);
 
-        etCaption.setText(assignmentSubmitActivity.captionList.get(position));
+        if(position<assignmentSubmitActivity.captionList.size()) {
+            etCaption.setText(assignmentSubmitActivity.captionList.get(position));
+        }
 
         android.app.AlertDialog alertDialog = builder.create();
         alertDialog.show();
@@ -480,7 +484,9 @@ public class UpdateAddedImageForAssignmentRecyclerViewAdapter extends RecyclerVi
                         Utilities.CustomToast.show(object.getString("message"), Utilities.CustomToast.SUCCESS);
                         filePath.remove(position);
                         isDataEdited = true;
-                        assignmentSubmitActivity.captionList.remove(position);
+                        if(assignmentSubmitActivity.captionList.size()>position) {
+                            assignmentSubmitActivity.captionList.remove(position);
+                        }
                         notifyDataSetChanged();
                     }
 
