@@ -122,7 +122,7 @@ public class S3FileUpload {
 
     private void retReq(S3SignedUrlModel s3SignedUrlModel, File file, FileSubmitted fileSubmitted) {
         isUploading = true;
-        String extension = s3SignedUrlModel.getFile().split("\\.")[1];
+        String extension = s3SignedUrlModel.getFile().substring(s3SignedUrlModel.getFile().lastIndexOf('.') + 1);
         String mediaType;
         if (extension.equalsIgnoreCase("pdf"))
             mediaType = "application/pdf";
@@ -134,6 +134,10 @@ public class S3FileUpload {
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (!response.isSuccessful()) {
+                    onFailure(call, new IllegalStateException("HTTP " + response.code()));
+                    return;
+                }
                 Utilities.showDebug("Uploaded.. ", s3SignedUrlModel.getPublic_url());
                 s3SignedUrlModel.setUploaded(true);
                 s3SignedUrlModel.setLocalFile(null);
@@ -146,7 +150,6 @@ public class S3FileUpload {
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 s3SignedUrlModel.setUploaded(false);
                 isUploading = false;
-                uploadImage();
                 fileSubmitted.onError();
             }
         });
