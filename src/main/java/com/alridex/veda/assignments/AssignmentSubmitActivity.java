@@ -292,8 +292,8 @@ public class AssignmentSubmitActivity extends AppCompatActivity implements View.
 
         YoutubeVideoRvAdapter youtubeVideoRvAdapter = new YoutubeVideoRvAdapter(youtubeVideoList, isSecured);
         youtubeVideoRv.setAdapter(youtubeVideoRvAdapter);
-        // Substring test only: any link containing "youtube" takes this path, and getVideoId takes
-        // the last 11 characters of the link as the id.
+        // Substring test only: any link containing "youtube" takes this path, and getVideoId reads
+        // the id from the link.
         if(assignmentAssignment.getLink().contains("youtube")) {
             String APIKEY =AppConstants.DEVELOPER_KEY;
             // Calls the YouTube Data API v3 videos endpoint for the single id, asking for snippet,
@@ -338,12 +338,10 @@ public class AssignmentSubmitActivity extends AppCompatActivity implements View.
     }
 
     /**
-     * Returns the last 11 characters of the link; for example, a link ending in
-     * "watch?v=abcdefghijk" gives "abcdefghijk". The link must be at least 11 characters long, or
-     * substring throws StringIndexOutOfBoundsException.
+     * Returns the link's video id, as the notes' video list reads it.
      */
     public static String getVideoId(String videoUrl) {
-        return videoUrl.substring(videoUrl.length() - 11);
+        return YoutubeVideoRvAdapter.getVideoId(videoUrl);
     }
 
     /**
@@ -364,13 +362,13 @@ public class AssignmentSubmitActivity extends AppCompatActivity implements View.
         LocalBroadcastManager.getInstance(this).unregisterReceiver(mNotificationReceiver);
     }
     /**
-     * The receiver is registered in onStart and unregistered in both onPause and onStop, so
-     * broadcasts are shown only between onStart and the next onPause.
+     * The receiver is registered in onResume and unregistered in both onPause and onStop, so
+     * broadcasts are shown only between onResume and the next onPause.
      */
     @Override
-    protected void onStart() {
+    protected void onResume() {
         LocalBroadcastManager.getInstance(this).registerReceiver((mNotificationReceiver), new IntentFilter("1000"));
-        super.onStart();
+        super.onResume();
     }
     @Override
     protected void onPause() {
@@ -453,12 +451,11 @@ public class AssignmentSubmitActivity extends AppCompatActivity implements View.
                             .show();
                 } else if ((!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)
                         || !ActivityCompat.shouldShowRequestPermissionRationale(this,
-                        Manifest.permission.READ_MEDIA_IMAGES))  && Build.VERSION.SDK_INT > 33) {
+                        Manifest.permission.READ_MEDIA_IMAGES))  && Build.VERSION.SDK_INT >= 33) {
 
                     // launch settings
                     android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(this);
-                    // Settings branch for API levels above 33, keyed on camera and media images.
-                    // API level 33 itself falls through to the branch that finishes the screen.
+                    // Settings branch for API level 33 and above, keyed on camera and media images.
                     builder.setCancelable(true);
                     builder.setMessage("You need to enable Storage and Camera permissions for this feature!")
                             .setPositiveButton(Html.fromHtml("<font color='#000000'>Go to settings</font>"),
@@ -1224,7 +1221,7 @@ public class AssignmentSubmitActivity extends AppCompatActivity implements View.
 
             @Override
             public void onError(Throwable e) {
-
+                imageProgressDialog.dismiss();
             }
 
             @Override
