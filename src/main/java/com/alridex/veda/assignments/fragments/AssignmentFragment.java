@@ -308,9 +308,9 @@ public class AssignmentFragment extends Fragment implements View.OnClickListener
                         if(responseList.size()>0){
                             if(assignmentList.size()>0){
                                 for(AssignmentListOfDataModel r:responseList){
-                                    boolean shouldPutCurrentDate=false;
+                                    boolean shouldPutCurrentDate=true;
                                     for(AssignmentListOfDataModel data:assignmentList){
-                                        shouldPutCurrentDate=!data.getDate().equalsIgnoreCase(r.getDate());
+                                        shouldPutCurrentDate=shouldPutCurrentDate && !data.getDate().equalsIgnoreCase(r.getDate());
                                     }
                                     if(shouldPutCurrentDate){
                                         assignmentList.add(r);
