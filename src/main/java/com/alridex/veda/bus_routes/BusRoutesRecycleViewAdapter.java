@@ -48,7 +48,7 @@ public class BusRoutesRecycleViewAdapter extends RecyclerView.Adapter<BusRoutesR
 
         List<BusRouteDetail> busRouteDetailList = busRoutesList.get(position).getBusRouteDetailList();
 
-        GradientDrawable gradientDrawable = (GradientDrawable) holder.llBorderLayout.getBackground();
+        GradientDrawable gradientDrawable = (GradientDrawable) holder.llBorderLayout.getBackground().mutate();
         if (busRouteDetailList != null && busRouteDetailList.size() > 0 ) {
 
             gradientDrawable.setStroke(1,0);
