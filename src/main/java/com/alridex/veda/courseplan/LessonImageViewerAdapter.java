@@ -70,6 +70,7 @@ public class LessonImageViewerAdapter extends RecyclerView.Adapter{
 
             if (type.equalsIgnoreCase("png") || type.equalsIgnoreCase("jpg")){
 
+                VHItem.addedImageView.setScaleType(VHItem.defaultScaleType);
                 Glide.with(context)
                         .load(imagePath)
                         .into(VHItem.addedImageView);
@@ -121,7 +122,7 @@ public class LessonImageViewerAdapter extends RecyclerView.Adapter{
             VHItem.addedImageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (type.equals("png") || type.equals("jpg")){
+                    if (type.equalsIgnoreCase("png") || type.equalsIgnoreCase("jpg")){
                         // index of this file among the image files only
                         pos = 0;
                         for (int i = 0; i < position; i++) {
@@ -140,7 +141,7 @@ public class LessonImageViewerAdapter extends RecyclerView.Adapter{
                         intent.putExtras(bundle);
                         context.startActivity(intent);
 
-                    }else if (type.equals("pdf")){
+                    }else if (type.equalsIgnoreCase("pdf")){
                         Intent intent = new Intent(context, ViewPDF.class);
                         intent.putExtra("pdfPath", filePath);
                         intent.putExtra("isDownload", false);
@@ -160,6 +161,7 @@ public class LessonImageViewerAdapter extends RecyclerView.Adapter{
     public class VHItem extends RecyclerView.ViewHolder{
         private RelativeLayout mainLayoutContainer;
         private ImageView addedImageView;
+        private ImageView.ScaleType defaultScaleType;
         private TextView tvCaption;
         private CardView cardParent;
 
@@ -168,6 +170,7 @@ public class LessonImageViewerAdapter extends RecyclerView.Adapter{
             super(itemView);
             mainLayoutContainer = itemView.findViewById(com.google.android.material.R.id.container);
             addedImageView = itemView.findViewById(R.id.image_view);
+            defaultScaleType = addedImageView.getScaleType();
             tvCaption = itemView.findViewById(R.id.tvCaption);
             cardParent = itemView.findViewById(R.id.cardParent);
         }
