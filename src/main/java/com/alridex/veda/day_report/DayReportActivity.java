@@ -60,6 +60,7 @@ public class DayReportActivity extends AppCompatActivity implements AdapterView.
     private ProgressDialog pDialog;
     private String appId;
     private RetrofitApiService reportApiService;
+    private Call<Object> reportCall;
     private RelativeLayout noDataLayout;
     private LinearLayout dataLayout;
 
@@ -179,6 +180,12 @@ public class DayReportActivity extends AppCompatActivity implements AdapterView.
     }
 
     private void getWeekReport() {
+        if (reportCall != null) {
+            reportCall.cancel();
+        }
+        if (pDialog != null) {
+            pDialog.dismiss();
+        }
         dayReports.clear();
         if (new Utilities(DayReportActivity.this).hasInternetConnection()) {
             pDialog = new ProgressDialog(DayReportActivity.this);
@@ -187,10 +194,14 @@ public class DayReportActivity extends AppCompatActivity implements AdapterView.
             pDialog.show();
 
             Call<Object> call = reportApiService.getWeekReport(appId, appUserId);
+            reportCall = call;
 
             call.enqueue(new Callback<Object>() {
                 @Override
                 public void onResponse(Call<Object> call, Response<Object> response) {
+                    if (call.isCanceled()) {
+                        return;
+                    }
                     try {
                         Log.d("DayReportActivity", "Response : " + response.body().toString());
                         JSONObject jsonObject = new JSONObject(new Gson().toJson(response.body()));
@@ -224,6 +235,9 @@ public class DayReportActivity extends AppCompatActivity implements AdapterView.
 
                 @Override
                 public void onFailure(Call<Object> call, Throwable t) {
+                    if (call.isCanceled()) {
+                        return;
+                    }
                     String message = (t instanceof HttpException) ? "Server Error" : (t instanceof IOException) ? "Network Error" : "Server Error";
                     pDialog.dismiss();
                     Toast.makeText(DayReportActivity.this, message, Toast.LENGTH_SHORT).show();
@@ -234,6 +248,12 @@ public class DayReportActivity extends AppCompatActivity implements AdapterView.
     }
 
     private void getDayReport() {
+        if (reportCall != null) {
+            reportCall.cancel();
+        }
+        if (pDialog != null) {
+            pDialog.dismiss();
+        }
         dayReports.clear();
         if (new Utilities(DayReportActivity.this).hasInternetConnection()) {
             pDialog = new ProgressDialog(DayReportActivity.this);
@@ -242,10 +262,14 @@ public class DayReportActivity extends AppCompatActivity implements AdapterView.
             pDialog.show();
 
             Call<Object> call = reportApiService.getDayReport(appId, appUserId);
+            reportCall = call;
 
             call.enqueue(new Callback<Object>() {
                 @Override
                 public void onResponse(Call<Object> call, Response<Object> response) {
+                    if (call.isCanceled()) {
+                        return;
+                    }
                     try {
                         Log.d("DayReportActivity", "Response : " + response.body().toString());
                         JSONObject jsonObject = new JSONObject(new Gson().toJson(response.body()));
@@ -280,6 +304,9 @@ public class DayReportActivity extends AppCompatActivity implements AdapterView.
 
                 @Override
                 public void onFailure(Call<Object> call, Throwable t) {
+                    if (call.isCanceled()) {
+                        return;
+                    }
                     String message = (t instanceof HttpException) ? "Server Error" : (t instanceof IOException) ? "Network Error" : "Server Error";
                     pDialog.dismiss();
                     Toast.makeText(DayReportActivity.this, message, Toast.LENGTH_SHORT).show();
@@ -300,16 +327,27 @@ public class DayReportActivity extends AppCompatActivity implements AdapterView.
     }
 
     @Override
-    protected void onStart() {
+    protected void onResume() {
+        super.onResume();
         LocalBroadcastManager.getInstance(this).registerReceiver(
                 mNotificationReceiver, new IntentFilter("1000"));
-        super.onStart();
     }
 
     @Override
     protected void onPause() {
         LocalBroadcastManager.getInstance(this).unregisterReceiver(mNotificationReceiver);
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (reportCall != null) {
+            reportCall.cancel();
+        }
+        if (pDialog != null && pDialog.isShowing()) {
+            pDialog.dismiss();
+        }
+        super.onDestroy();
     }
 
 }
