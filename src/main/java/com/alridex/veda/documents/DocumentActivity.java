@@ -159,11 +159,11 @@ public class DocumentActivity extends AppCompatActivity {
     }
 
     @Override
-    protected void onStart() {
+    protected void onResume() {
+        super.onResume();
         LocalBroadcastManager.getInstance(this).registerReceiver((mNotificationReceiver),
                 new IntentFilter("1000")
         );
-        super.onStart();
     }
 
     protected BroadcastReceiver mNotificationReceiver = new BroadcastReceiver() {
@@ -236,6 +236,7 @@ public class DocumentActivity extends AppCompatActivity {
                     } catch (JSONException e) {
                         progressDialog.dismiss();
                         e.printStackTrace();
+                        Utilities.CustomToast.parsingErrorToast();
                     }
 
                 }
