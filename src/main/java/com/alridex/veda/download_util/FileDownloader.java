@@ -72,7 +72,11 @@ public class FileDownloader extends AsyncTask<String, Integer, Uri> {
     @Override
     protected void onPostExecute(Uri uri) {
         super.onPostExecute(uri);
-        downloadSuccessListener.onSuccess(uri);
+        if (uri == null) {
+            downloadSuccessListener.onFailure();
+        } else {
+            downloadSuccessListener.onSuccess(uri);
+        }
 
         notificationManager.cancel(notificationId);
     }
@@ -109,29 +113,36 @@ public class FileDownloader extends AsyncTask<String, Integer, Uri> {
             int fileLength = connection.getContentLength();
 
             InputStream inputStream = new BufferedInputStream(url.openStream(), 8192);
-            OutputStream outputStream = new FileOutputStream(imageDir + "/" + fileName);
+            OutputStream outputStream = null;
+            try {
+                outputStream = new FileOutputStream(imageDir + "/" + fileName);
 
-            byte[] data = new byte[1024];
+                byte[] data = new byte[1024];
 
-            long total = 0;
-            int count;
-            while ((count = inputStream.read(data)) != -1) {
-                total += count;
+                long total = 0;
+                int count;
+                while ((count = inputStream.read(data)) != -1) {
+                    total += count;
 
-                publishProgress((int) (total * 100 / fileLength));
+                    if (fileLength > 0) {
+                        publishProgress((int) (total * 100 / fileLength));
+                    }
 
-                outputStream.write(data, 0, count);
+                    outputStream.write(data, 0, count);
+                }
+
+                outputStream.flush();
+            } finally {
+                if (outputStream != null) {
+                    outputStream.close();
+                }
+                inputStream.close();
             }
-
-            outputStream.flush();
-            outputStream.close();
-            inputStream.close();
 
             return Uri.fromFile(new File(imageDir + "/" + fileName));
 
         } catch (Exception e) {
             notificationManager.cancel(notificationId);
-            downloadSuccessListener.onFailure();
             Utilities.showDebug("Error: ", e.getMessage());
             return null;
         }
