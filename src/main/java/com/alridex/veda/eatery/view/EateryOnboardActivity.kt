@@ -120,13 +120,14 @@ class EateryOnboardActivity : AppCompatActivity(), View.OnClickListener {
         if (v == binding.tvSkip) {
             binding.viewPager.currentItem = onboardingItems.size - 1
         } else if (v == binding.btnNext) {
-            binding.viewPager.currentItem = binding.viewPager.currentItem + 1
             if (binding.viewPager.currentItem == onboardingItems.size - 1) {
 
                 val dashboardIntent = Intent(this, EateryActivity::class.java)
                 sharedPreferences.edit().putBoolean("has_onboarded_to_eatery", true).apply()
                 startActivity(dashboardIntent)
                 finish()
+            } else {
+                binding.viewPager.currentItem = binding.viewPager.currentItem + 1
             }
         }
     }
