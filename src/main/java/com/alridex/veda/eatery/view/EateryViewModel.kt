@@ -225,6 +225,11 @@ class EateryViewModel(application: Application) : AndroidViewModel(application) 
                         orderId = orderId
                     )
 
+                if (!response.isSuccessful || response.body() == null) {
+                    _uiState.value = Resource.Error("Something went wrong")
+                    return@launch
+                }
+
                 val gson = Gson().toJson(response.body())
                 val data = JSONObject(gson).getJSONObject("data")
                 val transactionDetail = data.getJSONObject("transaction_detail")
