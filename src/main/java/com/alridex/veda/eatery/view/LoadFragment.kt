@@ -50,12 +50,12 @@ class LoadFragment : Fragment() {
         }
         observeUiState()
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.loadList.collectLatest { loadHistoryDataItems ->
                 rvAdapter.setLoadList(loadHistoryDataItems)
             }
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.pendingList.collectLatest { pendingLoadList ->
                 val mappedPendingLoadList = pendingLoadList.map {  it.mapToLoadHistory() }
                 pendingLoadAdapter.setLoadList(mappedPendingLoadList)
@@ -68,7 +68,7 @@ class LoadFragment : Fragment() {
     }
 
     private fun observeUiState() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.uiState.collectLatest { event ->
 
                 when (event) {
