@@ -102,6 +102,8 @@ class LoadWalletViewModel(private val application: Application) :
                     val result = response.body()!!
                     Log.d("SUBMIT_PAYMENT", "submitPaymentDocument: ${result.message}")
                     resourceData.value = Resource.Success(result.message.orEmpty())
+                } else {
+                    resourceData.value = Resource.Error("something went wrong")
                 }
             } catch (e: Exception) {
                 resourceData.value =
