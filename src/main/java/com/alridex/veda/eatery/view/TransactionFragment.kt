@@ -39,14 +39,14 @@ class TransactionFragment : Fragment() {
         }
 
         // Collect and update the transaction list from the ViewModel
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.transactionList.collectLatest { transactionList ->
                 adapter.setTransactionList(transactionList)
             }
         }
 
         // Handle the UI state changes for loading, success, and error
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.uiState.collectLatest { uiState ->
                 when (uiState) {
                     is Resource.Error -> {
