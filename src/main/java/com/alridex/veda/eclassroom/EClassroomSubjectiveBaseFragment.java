@@ -167,9 +167,10 @@ public class EClassroomSubjectiveBaseFragment extends Fragment implements Subjec
     }
 
     public Boolean isSubmittedFileChanged(ArrayList<MCQSubjectiveFileSubmitModel> savedList, ArrayList<MCQSubjectiveFileSubmitModel> currentList) {
-        Boolean isChanged = false;
-        for (MCQSubjectiveFileSubmitModel k : currentList) {
-            if (k.getSource().isEmpty()) {
+        Boolean isChanged = savedList.size() != currentList.size();
+        for (int i = 0; !isChanged && i < currentList.size(); i++) {
+            MCQSubjectiveFileSubmitModel k = currentList.get(i);
+            if (k.getSource().isEmpty() || !k.getSource().equals(savedList.get(i).getSource())) {
                 isChanged = true;
                 break;
             }
