@@ -119,6 +119,7 @@ public class MCQStartExamRevisedActivity extends AppCompatActivity implements Ob
     private boolean isRetest = false;
     private boolean isObjectiveSubmitted = false;
     private boolean isObjectiveSubmittedChanged = false;
+    private CountDownTimer examTimer;
 
     ArrayList<MCQResumeAnswerModel> mcqResumeWithAnswerList = new ArrayList<>();
     ArrayList<ObjectiveResumeModel> objectiveResumeAnswerList = new ArrayList<>();
@@ -433,7 +434,9 @@ public class MCQStartExamRevisedActivity extends AppCompatActivity implements Ob
 
                     @Override
                     public void onError(Throwable e) {
-
+                        e.printStackTrace();
+                        progressDialog.dismiss();
+                        Utilities.CustomToast.show("Answer submit failed", Utilities.CustomToast.WARNING);
                     }
 
                     @Override
@@ -723,7 +726,7 @@ public class MCQStartExamRevisedActivity extends AppCompatActivity implements Ob
         long totalTime = examTime;
         long finalExamTime = TimeUnit.MINUTES.toMillis(examTime);
 
-        new CountDownTimer(finalExamTime, 1000) {
+        examTimer = new CountDownTimer(finalExamTime, 1000) {
             @SuppressLint("SetTextI18n")
             @Override
             public void onTick(long miliSeconds) {
@@ -760,11 +763,11 @@ public class MCQStartExamRevisedActivity extends AppCompatActivity implements Ob
                     }
 
 
-                    if (hasSubjective && mcqQuestionModels.size() > 0) {
+                    if (hasSubjective && mcqQuestionModels.size() > 0 && subjectiveAnswerForAutoSubmit != null) {
                         submitAllAnswerOnTimeFinish(subjectiveAnswerForAutoSubmit);
-                    } else if (!hasSubjective && mcqQuestionModels.size() > 0) {
+                    } else if ((!hasSubjective || subjectiveAnswerForAutoSubmit == null) && mcqQuestionModels.size() > 0) {
                         submitObjectiveMcqAnswers(true);
-                    } else if (hasSubjective && mcqQuestionModels.size() == 0) {
+                    } else if (hasSubjective && mcqQuestionModels.size() == 0 && subjectiveAnswerForAutoSubmit != null) {
                         submitSubjectiveQuestionAnswer(true, subjectiveAnswerForAutoSubmit, true);
 
                     }
@@ -782,7 +785,7 @@ public class MCQStartExamRevisedActivity extends AppCompatActivity implements Ob
                     }
                     if (hasSubjective && mcqQuestionModels.size() > 0 && subjectiveAnswerForAutoSubmit != null) {
                         submitAllAnswerOnTimeFinish(subjectiveAnswerForAutoSubmit);
-                    } else if (!hasSubjective && mcqQuestionModels.size() > 0) {
+                    } else if ((!hasSubjective || subjectiveAnswerForAutoSubmit == null) && mcqQuestionModels.size() > 0) {
                         submitObjectiveMcqAnswers(true);
                     } else if (hasSubjective && mcqQuestionModels.size() == 0 && subjectiveAnswerForAutoSubmit != null) {
                         submitSubjectiveQuestionAnswer(true, subjectiveAnswerForAutoSubmit, true);
@@ -811,11 +814,11 @@ public class MCQStartExamRevisedActivity extends AppCompatActivity implements Ob
                     mcqAnswerSubmitModelList.clear();
                     mcqAnswerSubmitModelList.addAll(objectiveSubmitData);
                 }
-                if (hasSubjective && mcqQuestionModels.size() > 0) {
+                if (hasSubjective && mcqQuestionModels.size() > 0 && subjectiveAnswerForAutoSubmit != null) {
                     submitAllAnswerOnTimeFinish(subjectiveAnswerForAutoSubmit);
-                } else if (!hasSubjective && mcqQuestionModels.size() > 0) {
+                } else if ((!hasSubjective || subjectiveAnswerForAutoSubmit == null) && mcqQuestionModels.size() > 0) {
                     submitObjectiveMcqAnswers(true);
-                } else if (hasSubjective && mcqQuestionModels.size() == 0) {
+                } else if (hasSubjective && mcqQuestionModels.size() == 0 && subjectiveAnswerForAutoSubmit != null) {
                     submitSubjectiveQuestionAnswer(true, subjectiveAnswerForAutoSubmit, true);
 
                 }
@@ -833,7 +836,7 @@ public class MCQStartExamRevisedActivity extends AppCompatActivity implements Ob
                 }
                 if (hasSubjective && mcqQuestionModels.size() > 0 && subjectiveAnswerForAutoSubmit != null) {
                     submitAllAnswerOnTimeFinish(subjectiveAnswerForAutoSubmit);
-                } else if (!hasSubjective && mcqQuestionModels.size() > 0) {
+                } else if ((!hasSubjective || subjectiveAnswerForAutoSubmit == null) && mcqQuestionModels.size() > 0) {
                     submitObjectiveMcqAnswers(true);
                 } else if (hasSubjective && mcqQuestionModels.size() == 0 && subjectiveAnswerForAutoSubmit != null) {
                     submitSubjectiveQuestionAnswer(true, subjectiveAnswerForAutoSubmit, true);
@@ -1088,6 +1091,8 @@ public class MCQStartExamRevisedActivity extends AppCompatActivity implements Ob
     }
 
     public void tabClickListeners(int objQuestionSize, int subjectiveQuestionSize) {
+        mcqExamTabLayout.removeAllTabs();
+        mcqExamTabLayout.clearOnTabSelectedListeners();
         mcqExamTabLayout.addTab(mcqExamTabLayout.newTab().setText("Objective(" + objQuestionSize + ")"));
         mcqExamTabLayout.addTab(mcqExamTabLayout.newTab().setText("Subjective(" + subjectiveQuestionSize + ")"));
         mcqExamTabLayout.setVisibility(View.VISIBLE);
@@ -1171,6 +1176,8 @@ public class MCQStartExamRevisedActivity extends AppCompatActivity implements Ob
         builder.setTitle("");
         builder.setMessage("Are you sure you want to end the exam?");
         builder.setPositiveButton(Html.fromHtml("<font color='#000000'>" + "Yes" + "</font>"), (dialog, which) -> {
+            if (examTimer != null)
+                examTimer.cancel();
 
             SharedPreferences.Editor sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit();
             sharedPreferences.remove("activeExamID");
@@ -1200,6 +1207,13 @@ public class MCQStartExamRevisedActivity extends AppCompatActivity implements Ob
 
     }
 
+
+    @Override
+    protected void onDestroy() {
+        if (examTimer != null)
+            examTimer.cancel();
+        super.onDestroy();
+    }
 
     @Override
     public void onBackPressed() {
