@@ -52,6 +52,6 @@ public class TempSubjectiveAnswerModel implements Serializable {
     @NonNull
     @Override
     public String toString() {
-        return "questionId: " + questionId + ", answer:" + answer + ", isSubmitted" + isSubmitted + ", images: " + subjectiveFileSubmitModelList.toString();
+        return "questionId: " + questionId + ", answer:" + answer + ", isSubmitted" + isSubmitted + ", images: " + subjectiveFileSubmitModelList;
     }
 }
