@@ -44,6 +44,7 @@ public class EntranceExamBaseActivity extends AppCompatActivity implements Objec
     private String entranceSetName;
     private String primaryColor;
     private boolean isExamInProgress = false;
+    private CountDownTimer countDownTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -227,6 +228,9 @@ public class EntranceExamBaseActivity extends AppCompatActivity implements Objec
                     public void onApiCallSuccess(boolean isSuccess, String response, String message) {
                         hideLoadingDialog();
                         if(isSuccess){
+                            if (countDownTimer != null) {
+                                countDownTimer.cancel();
+                            }
                             Utilities.CustomToast.show(message, Utilities.CustomToast.SUCCESS);
                             startActivity(new Intent(EntranceExamBaseActivity.this,
                                     EntranceExamThankYouActivity.class));
@@ -361,8 +365,16 @@ public class EntranceExamBaseActivity extends AppCompatActivity implements Objec
     }
 
 
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     private void counter(long time) {
-        CountDownTimer countDownTimer = new CountDownTimer(time, 1000) {
+        countDownTimer = new CountDownTimer(time, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 int seconds = (int) (millisUntilFinished / 1000) % 60;
