@@ -106,6 +106,8 @@ public class EntranceExamInfoActivity extends AppCompatActivity {
 
         } catch (Exception exception) {
             exception.printStackTrace();
+            Utilities.CustomToast.show("Unable to log in. Please try again.",
+                    Utilities.CustomToast.ERROR);
         }
     }
 
