@@ -46,8 +46,8 @@ import me.leolin.shortcutbadger.ShortcutBadger;
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
     /**
      * Parsed values live in fields so the loop below can fill them and the broadcast or
-     * notification step can read them; a key missing from a message leaves the value this service
-     * instance held before.
+     * notification step can read them; each message resets them first, so a key missing from a
+     * message leaves the default below.
      */
     private String title = "";
     private String details = "";
@@ -66,6 +66,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
+        title = "";
+        details = "";
+        type = "";
+        notificationId = "default";
         // Only the data payload is read; every key is logged, unknown keys are ignored, and key
         // order does not matter since each case only stores its value.
         for (Map.Entry<String, String> entry : remoteMessage.getData().entrySet()) {
@@ -98,8 +102,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
         }else {
             // The long time is cast to int, which keeps only its low 32 bits, so the id can be
-            // negative; it is the tap intent's request code, and below Android O the
-            // notification's id.
+            // negative; it is the tap intent's request code and the notification's id.
             sendNotification((int) System.currentTimeMillis(), title, details, type,notificationId);
             // Only the fallback type "notification" sets the unread flag and count; types such as
             // "homework" leave them alone.
@@ -158,10 +161,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
             NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             manager.createNotificationChannel(channel);
-            // The id is the number of active notifications plus one, e.g. with two showing the new
-            // one gets 3; if 3 is still showing because 2 was dismissed, that notification is
-            // replaced.
-            manager.notify(manager.getActiveNotifications().length + 1, notificationBuilder.build());
+            // The caller's time-based id gives each notification its own slot.
+            manager.notify(id, notificationBuilder.build());
         }else{
             // Below O the builder ignores the channel id, and the caller's time-based id gives
             // each notification its own slot.
