@@ -58,6 +58,7 @@ public class ForceUpdateClass implements InstallStateUpdatedListener {
             appUpdateManager.startUpdateFlowForResult(appUpdateInfo, AppUpdateType.IMMEDIATE, context, 505);
         } catch (IntentSender.SendIntentException e) {
             e.printStackTrace();
+            listener.onUpdateFailed();
         }
     }
 
