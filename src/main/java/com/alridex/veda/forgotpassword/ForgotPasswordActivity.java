@@ -131,7 +131,7 @@ public class ForgotPasswordActivity extends AppCompatActivity {
                     try {
                         // The body arrives as a generic Object and is turned back into JSON text
                         // with Gson; a null body becomes "null", which JSONObject rejects, so
-                        // control lands in the catch with the dialog closed and no message shown.
+                        // control lands in the catch with the dialog closed and an error toast shown.
                         jSonResponse = new JSONObject(new Gson().toJson(response.body()));
                         Log.d("Forgot Password", "Payment response : " + jSonResponse.toString());
                         // getString turns a boolean true into "true", so both a JSON boolean and
@@ -147,6 +147,7 @@ public class ForgotPasswordActivity extends AppCompatActivity {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Utilities.CustomToast.networkErrorToast();
                     }
                 }
 
@@ -179,7 +180,7 @@ public class ForgotPasswordActivity extends AppCompatActivity {
         FragmentTransaction facultyFragmentSupportTransaction = getSupportFragmentManager().beginTransaction();
         // add leaves the username form underneath in phoneVerifyContainer, and addToBackStack lets
         // Back remove the fragment.
-        facultyFragmentSupportTransaction.add(R.id.phoneVerifyContainer, fragment, "phoneVerifyFragment").addToBackStack(null).commit();
+        facultyFragmentSupportTransaction.add(R.id.phoneVerifyContainer, fragment, "phoneVerifyFragment").addToBackStack(null).commitAllowingStateLoss();
     }
 
     /**
