@@ -92,6 +92,7 @@ public class ResetPasswordFragment extends Fragment {
 	 * Length of the current countdown in minutes.
 	 */
 	private long totalTime;
+	private CountDownTimer countDownTimer;
 	private String deviceToken = "";
 	private String emailType = "";
 
@@ -166,6 +167,15 @@ public class ResetPasswordFragment extends Fragment {
 		// a code.
 		startTimer(timer);
 
+	}
+
+	@Override
+	public void onDestroyView() {
+		if (countDownTimer != null) {
+			countDownTimer.cancel();
+			countDownTimer = null;
+		}
+		super.onDestroyView();
 	}
 
 	private void initView(@NonNull View view) {
@@ -280,7 +290,9 @@ public class ResetPasswordFragment extends Fragment {
 							String message = obj.getString("message");
 							// On success the whole host activity is closed rather than just this
 							// fragment.
-							getActivity().finish();
+							if (getActivity() != null) {
+								getActivity().finish();
+							}
 						} else {
 							String message = obj.getString("message");
 							Utilities.CustomToast.show(message, Utilities.CustomToast.WARNING);
@@ -368,7 +380,7 @@ public class ResetPasswordFragment extends Fragment {
 			timeInMilli = 1;
 		}
 		totalTime = timeInMilli;
-		new CountDownTimer(TimeUnit.MINUTES.toMillis(totalTime), 1000) {
+		countDownTimer = new CountDownTimer(TimeUnit.MINUTES.toMillis(totalTime), 1000) {
 
 			@Override
 			@SuppressLint("SetTextI18n")
