@@ -189,7 +189,7 @@ private SharedPreferences sharedPreferences;
         examRoutineTab.setTabTextColors(Color.parseColor("#aeaeae"), Color.parseColor(primaryColor));
         examRoutineTab.setSelectedTabIndicatorColor(Color.parseColor(primaryColor));
 
-        if(examRoutineList.size()>0){
+        if(examRoutineList != null && examRoutineList.size()>0){
             dataLayout.setVisibility(View.VISIBLE);
             no_data_placeholder.setVisibility(View.GONE);
             setExamRoutineViewpager(examRoutineViewpager, examRoutineList);
