@@ -155,7 +155,7 @@ public class GeneralNotificationFragment extends Fragment implements SwipeRefres
         List<Notification> tempNotificationList = new ArrayList<>();
 
         if (!message.isEmpty()) {
-            if (!sharedPreferences.contains("notificationResponseGeneral" + userName) || !sharedPreferences.contains("notificationResponseCustom" + userName))
+            if (!sharedPreferences.contains((notification_category.equalsIgnoreCase("general") ? "notificationResponseGeneral" : "notificationResponseCustom") + userName))
                 return;
 
             if (notification_category.equalsIgnoreCase("general")) {
@@ -295,7 +295,9 @@ public class GeneralNotificationFragment extends Fragment implements SwipeRefres
                 }
             }
         } else {
-            getNotificationDataFromJson(offset, new NotificationModelV2(), "No Internet Connection");
+            if (offset == 0) {
+                getNotificationDataFromJson(offset, new NotificationModelV2(), "No Internet Connection");
+            }
             Utilities.CustomToast.noInternetConnectionToast();
         }
     }
