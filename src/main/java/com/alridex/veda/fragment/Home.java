@@ -78,7 +78,7 @@ public class Home extends Fragment implements SwipeRefreshLayout.OnRefreshListen
     private AppBarLayout appbar;
     private String primaryColor;
 
-    private static SwipeRefreshLayout timelineSwipeRefresh;
+    private SwipeRefreshLayout timelineSwipeRefresh;
     private RecyclerView recyclerView;
     private RelativeLayout noDataRelativeRl, no_data_placeholder;
     private TimelineRecyclerViewAdapter timelineRecyclerViewAdapter;
@@ -358,6 +358,8 @@ public class Home extends Fragment implements SwipeRefreshLayout.OnRefreshListen
                     timelineSwipeRefresh.setRefreshing(false);
                 }
                 try {
+                    gpsBusLocationModelsList.clear();
+                    busNameList.clear();
                     for (BusGpsLocationModel deviceList : deviceLists) {
                         TimelineNowBusRouteModel timelineNowBusRouteModel = new TimelineNowBusRouteModel(deviceList.getBusName(), deviceList.getLastUpdateTime(), deviceList.getLatitude(), deviceList.getLongitude());
                         gpsBusLocationModelsList.add(timelineNowBusRouteModel);
@@ -742,6 +744,7 @@ public class Home extends Fragment implements SwipeRefreshLayout.OnRefreshListen
                     timer.schedule(new TimerTask() {
                         @Override
                         public void run() {
+                            timer.cancel();
                             new OnlineClassRequest().getOnlineClasses(new OnlineClassRequest.OnlineClassRequestListener() {
                                 @Override
                                 public void onSuccess(List<OnlineClassRequestModel> onlineClasses) {
