@@ -63,6 +63,44 @@ public class HomeworkFragment extends Fragment {
         this.totalPointsList = totalPointsList;
     }
 
+    @SuppressWarnings("unchecked")
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            subjectList = savedInstanceState.getStringArrayList("subjectList");
+            titleList = savedInstanceState.getStringArrayList("titleList");
+            hwContentList = savedInstanceState.getStringArrayList("hwContentList");
+            dayList = savedInstanceState.getStringArrayList("dayList");
+            date = savedInstanceState.getString("date");
+            statusList = savedInstanceState.getStringArrayList("statusList");
+            listOfList = (List<List<String>>) savedInstanceState.getSerializable("listOfList");
+            obtainedPointsList = savedInstanceState.getStringArrayList("obtainedPointsList");
+            totalPointsList = savedInstanceState.getStringArrayList("totalPointsList");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putStringArrayList("subjectList", toArrayList(subjectList));
+        outState.putStringArrayList("titleList", toArrayList(titleList));
+        outState.putStringArrayList("hwContentList", toArrayList(hwContentList));
+        outState.putStringArrayList("dayList", toArrayList(dayList));
+        outState.putString("date", date);
+        outState.putStringArrayList("statusList", toArrayList(statusList));
+        ArrayList<ArrayList<String>> listOfListCopy = null;
+        if (listOfList != null) {
+            listOfListCopy = new ArrayList<>();
+            for (List<String> list : listOfList) {
+                listOfListCopy.add(toArrayList(list));
+            }
+        }
+        outState.putSerializable("listOfList", listOfListCopy);
+        outState.putStringArrayList("obtainedPointsList", toArrayList(obtainedPointsList));
+        outState.putStringArrayList("totalPointsList", toArrayList(totalPointsList));
+    }
+
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -80,5 +118,9 @@ public class HomeworkFragment extends Fragment {
 
     private void initializeViews() {
         assignmentListView = view.findViewById(R.id.homeworkListView);
+    }
+
+    private static ArrayList<String> toArrayList(List<String> list) {
+        return list == null ? null : new ArrayList<>(list);
     }
 }
