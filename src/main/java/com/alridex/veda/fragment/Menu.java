@@ -326,7 +326,7 @@ public class Menu extends Fragment implements View.OnClickListener {
             }
         });
 
-        popupWindow.showAsDropDown(ivStudent, 50, -48);
+        popupWindow.update(ivStudent, 50, -48, -1, -1);
     }
 
     /**
@@ -596,6 +596,7 @@ public class Menu extends Fragment implements View.OnClickListener {
                                     // "userName" itself.
                                     logOutSpecificUser(app_user_id, userName);
                                 } else {
+                                    progressDialog.dismiss();
                                     new PrepareAlertDialog().alertDialogWithoutTitle(getContext(), getResources().getString(R.string.noInternetConnection));
                                 }
                             }
@@ -653,6 +654,7 @@ public class Menu extends Fragment implements View.OnClickListener {
                                     }
                                 });
                             } else {
+                                progressDialog.dismiss();
                                 new PrepareAlertDialog().alertDialogWithoutTitle(getContext(), getResources().getString(R.string.noInternetConnection));
                             }
                         }
