@@ -54,7 +54,7 @@ public class Staff extends Fragment  {
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
-        if(isVisibleToUser){
+        if(isVisibleToUser && rvStaffList != null){
             ViewCompat.setNestedScrollingEnabled(rvStaffList,true);
         }
     }
