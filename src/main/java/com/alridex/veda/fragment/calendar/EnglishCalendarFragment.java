@@ -319,7 +319,11 @@ public class EnglishCalendarFragment extends Fragment implements View.OnClickLis
                 VHitem.eventTextView.setText(eventList.get(position - 1));
                 VHitem.dateTextView.setText(eventDateList.get(position - 1));
                 VHitem.dayTextView.setText(eventDayList.get(position - 1));
-                VHitem.ivEventColor.setColorFilter(Color.parseColor(eventColorList.get(position - 1)));
+                try {
+                    VHitem.ivEventColor.setColorFilter(Color.parseColor(eventColorList.get(position - 1)));
+                } catch (IllegalArgumentException e) {
+                    VHitem.ivEventColor.setColorFilter(Color.parseColor("#ff0000"));
+                }
             }
         }
 
@@ -376,6 +380,7 @@ public class EnglishCalendarFragment extends Fragment implements View.OnClickLis
 
                 compactCalendarView.setFirstDayOfWeek(1);
                 compactCalendarView.invalidate();
+                compactCalendarView.post(EnglishCalendarFragment.this::configureEvents);
 
                 compactCalendarView.setListener(new CompactCalendarView.CompactCalendarViewListener() {
                     @Override
@@ -414,7 +419,7 @@ public class EnglishCalendarFragment extends Fragment implements View.OnClickLis
                     public void onMonthScroll(Date firstDateOfNewMonth) {
                         try {
                             String date = new SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH).format(firstDateOfNewMonth);
-                            title.setText(new Utilities(getActivity()).getYear2(date) + " " + new Utilities(getActivity()).getMonth2(date));
+                            title.setText(new Utilities(getActivity()).getMonth2(date) + " " + new Utilities(getActivity()).getYear2(date));
 
                             String todayDate = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(firstDateOfNewMonth);
 
@@ -499,6 +504,7 @@ public class EnglishCalendarFragment extends Fragment implements View.OnClickLis
                 }
             }
 
+            if (compactCalendarView != null)
             for (int i = 0; i < calendarList.size(); i++) {
                 com.alridex.veda.model.Calendar calendar = calendarList.get(i);
                 String date = calendar.getDate();
