@@ -165,6 +165,8 @@ public class NepaliCalendarFragment extends Fragment implements View.OnClickList
 
                     Log.d("ddd", "ddd: " + this.nepaliCalendarDataResponse.toString());
                 } else if (nepaliCalendarDataResponse instanceof Resource.Error) {
+                    swipeRefreshLayout.setRefreshing(false);
+                    loadCalenderDataOffline();
                     Log.d("ddd", "ddd: " + ((Resource.Error<?>) nepaliCalendarDataResponse).getMessage());
                 }
             });
@@ -265,7 +267,12 @@ public class NepaliCalendarFragment extends Fragment implements View.OnClickList
         @Override
         public void onClick(View view) {
             if (sharedPreferences.contains("nepali_calendar_response")) {
-                popupMenu.show();
+                if (popupMenu == null) {
+                    preparePopOpMenu();
+                }
+                if (popupMenu != null) {
+                    popupMenu.show();
+                }
             }
         }
     };
@@ -419,6 +426,8 @@ public class NepaliCalendarFragment extends Fragment implements View.OnClickList
                     if (title.contains(converter.getEnglishEquivalentNepaliYear(dateModel.getYear()))
                             && title.contains(converter.getNepaliMonthByIndex(dateModel.getMonth() + 1))) {
                         flag = false;
+                    } else if (viewPager.getCurrentItem() >= calendarViewPagerAdapter.getCount() - 1) {
+                        flag = false;
                     } else {
                         viewPager.setCurrentItem(viewPager.getCurrentItem() + 1, true);
                     }
@@ -544,15 +553,25 @@ public class NepaliCalendarFragment extends Fragment implements View.OnClickList
             }
 
             new AsyncTask<Void, Void, Void>() {
+                private final List<Calendar> events = new ArrayList<>(calendarList);
+                private final List<Calendar> convertedEvents = new ArrayList<>();
+                private final NepaliCalendarDataResponse response = nepaliCalendarDataResponse;
+                private Converter taskConverter;
+
                 @Override
                 protected Void doInBackground(Void... req) {
-                    convertEnglishDateToNepaliDate();
+                    taskConverter = convertEnglishDateToNepaliDate(events, convertedEvents, response);
                     return null;
                 }
 
                 @Override
                 protected void onPostExecute(Void o) {
                     super.onPostExecute(o);
+                    if (taskConverter != null) {
+                        converter = taskConverter;
+                    }
+                    nepaliCalendarList.clear();
+                    nepaliCalendarList.addAll(convertedEvents);
                     setAdapter();
                 }
             }.execute(null, null, null);
@@ -561,13 +580,13 @@ public class NepaliCalendarFragment extends Fragment implements View.OnClickList
         }
     }
 
-    private void convertEnglishDateToNepaliDate() {
+    private Converter convertEnglishDateToNepaliDate(List<Calendar> source, List<Calendar> target, NepaliCalendarDataResponse response) {
         if (getActivity() == null) {
-            return;
+            return null;
         }
-        converter = new Converter(getActivity(), nepaliCalendarDataResponse);
-        for (int i = 0; i < calendarList.size(); i++) {
-            Calendar calendar = calendarList.get(i);
+        Converter converter = new Converter(getActivity(), response);
+        for (int i = 0; i < source.size(); i++) {
+            Calendar calendar = source.get(i);
             String[] dateArray = calendar.getDate().split("-");
             DateModel dateModel = converter.getNepaliDate(
                     Integer.parseInt(dateArray[0]),
@@ -575,8 +594,9 @@ public class NepaliCalendarFragment extends Fragment implements View.OnClickList
                     Integer.parseInt(dateArray[2]));
 
             calendar.setDate(dateModel.getYear() + "-" + (dateModel.getMonth() + 1) + "-" + dateModel.getDay());
-            nepaliCalendarList.add(calendar);
+            target.add(calendar);
         }
+        return converter;
     }
 
     private void setAdapter() {
