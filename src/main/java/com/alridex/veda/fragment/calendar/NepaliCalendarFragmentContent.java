@@ -37,6 +37,9 @@ public class NepaliCalendarFragmentContent extends Fragment implements ViewTreeO
     private LinearLayout parent;
     private NepaliCalendarDataResponse nepaliCalendarDataResponse;
 
+    public NepaliCalendarFragmentContent() {
+    }
+
     public NepaliCalendarFragmentContent(NepaliCalendarDataResponse nepaliCalendarDataResponse) {
         this.nepaliCalendarDataResponse = nepaliCalendarDataResponse;
     }
