@@ -34,12 +34,13 @@ public class AlarmReceiver extends BroadcastReceiver {
         stackBuilder.addParentStack(EventDetail.class);
         stackBuilder.addNextIntent(notifyIntent);
 
-        stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
 
 
         Notification notification = new NotificationCompat.Builder(context)
                 .setContentTitle(title)
                 .setContentText(description)
+                .setContentIntent(pendingIntent)
                 .setTicker("New Message Alert!")
                 .setSmallIcon(R.mipmap.ic_push_meridian)
                 .setDefaults(Notification.DEFAULT_SOUND | Notification.DEFAULT_LIGHTS)
