@@ -55,6 +55,14 @@ public class CalenderNotificationUtil {
         saveAlarm(context, AlarmModel);
     }
 
+    private static long lastNotificationTime;
+
+    private static synchronized int nextNotificationID() {
+        long time = Math.max(System.currentTimeMillis(), lastNotificationTime + 1);
+        lastNotificationTime = time;
+        return (int) time;
+    }
+
     private static String alarmModelToString(AlarmModel AlarmModel) {
         Gson gson = new Gson();
         return gson.toJson(AlarmModel);
@@ -333,9 +341,9 @@ public class CalenderNotificationUtil {
                                     intent.putExtra("date", event_date);
                                     intent.putExtra("message", message);
 
-                                    // The truncated current time serves as both the model id and
-                                    // the alarm request code.
-                                    int notificationID = (int) System.currentTimeMillis();
+                                    // The truncated current time, kept distinct from earlier ids,
+                                    // serves as both the model id and the alarm request code.
+                                    int notificationID = nextNotificationID();
                                     addAlarm(context, intent, new AlarmModel(notificationID, category, eventDate.getTime()), eventDate.getTime());
                                 }
                             }
@@ -383,7 +391,7 @@ public class CalenderNotificationUtil {
                     intent.putExtra("date", "Happy Birthday, " + PreferenceManager.getDefaultSharedPreferences(context).getString("name", ""));
                     intent.putExtra("message", "May your birthday and every day be filled with the warmth of sunshine, the happiness of smiles, the sounds of laughter, the feeling of love and the sharing of good cheer.");
 
-                    int notificationID = (int) System.currentTimeMillis();
+                    int notificationID = nextNotificationID();
                     addAlarm(context, intent, new AlarmModel(notificationID, "Birthday", bDay.getTime()), bDay.getTime());
                     // The id is stored so the next run can cancel this alarm
                     // before another is set.
