@@ -54,8 +54,8 @@ public class ColorGenerator {
         int blue = (color >> 0) & 0xFF;
         Color.RGBToHSV(red, green, blue, hsv);
         hsv[2] += 0.2f;
-        if (hsv[2] > 255) {
-            hsv[2] = 255;
+        if (hsv[2] > 1) {
+            hsv[2] = 1;
         }
 
         return hsv;
