@@ -28,6 +28,7 @@ import com.alridex.veda.Constants.AppConstants;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 
@@ -93,6 +94,17 @@ public class CustomCameraActivity extends AppCompatActivity {
         }
     }
 
+    private boolean hasContent(Uri uri) {
+        if (uri == null) {
+            return false;
+        }
+        try (InputStream in = getContentResolver().openInputStream(uri)) {
+            return in != null && in.read() != -1;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
@@ -109,7 +121,7 @@ public class CustomCameraActivity extends AppCompatActivity {
         if (resultCode == RESULT_OK) {
             Bitmap preview = data != null && data.getExtras() != null && data.getExtras().get("data") instanceof Bitmap
                     ? (Bitmap) data.getExtras().get("data") : null;
-            if (preview != null) {
+            if (preview != null && !hasContent(outputUri)) {
                 deleteOutputUri();
                 photo = savePreview(preview);
             } else {
