@@ -23,16 +23,20 @@ public class FileDownloader {
         try {
             URL u = new URL(fileURL);
             HttpURLConnection c = (HttpURLConnection) u.openConnection();
-            c.connect();
-            InputStream in = c.getInputStream();
-            FileOutputStream f = new FileOutputStream(directory);
-            byte[] buffer = new byte[1024 * 1024];
-            int len1 = 0;
-            // read returns -1 at end of stream, which ends the loop.
-            while ((len1 = in.read(buffer)) > 0) {
-                f.write(buffer, 0, len1);
+            try {
+                c.connect();
+                try (InputStream in = c.getInputStream();
+                        FileOutputStream f = new FileOutputStream(directory)) {
+                    byte[] buffer = new byte[1024 * 1024];
+                    int len1 = 0;
+                    // read returns -1 at end of stream, which ends the loop.
+                    while ((len1 = in.read(buffer)) > 0) {
+                        f.write(buffer, 0, len1);
+                    }
+                }
+            } finally {
+                c.disconnect();
             }
-            f.close();
 
         } catch (final FileNotFoundException e) {
             e.printStackTrace();
