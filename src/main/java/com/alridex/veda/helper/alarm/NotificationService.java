@@ -89,7 +89,7 @@ public class NotificationService extends JobIntentService {
 
             NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
             notificationManager.createNotificationChannel(notificationChannel);
-            notificationManager.notify(notificationManager.getActiveNotifications().length + 1, builder.build());
+            notificationManager.notify((int) System.currentTimeMillis(), builder.build());
         } else {
             NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "veda_notification")
                     .setSmallIcon(R.mipmap.ic_push_st_josephs_higher_secondary_school)
