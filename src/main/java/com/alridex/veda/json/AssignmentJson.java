@@ -46,7 +46,7 @@ public class AssignmentJson {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                assignmentDataHolder.setAssignmentDataHolder("");
             }
         }) {
 
