@@ -64,11 +64,13 @@ public class AssignmentTodayJson {
                         assignmentDataHolder.setAssignmentDataHolder(null);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    assignmentDataHolder.setAssignmentDataHolder(null);
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                assignmentDataHolder.setAssignmentDataHolder(null);
             }
         }) {
 
@@ -215,10 +217,13 @@ public class AssignmentTodayJson {
 
                         }
                         listener.onAssignmentListReceived(mainList);
+                    } else {
+                        listener.onAssignmentListReceived(new ArrayList<>());
                     }
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    listener.onAssignmentListReceived(new ArrayList<>());
                 }
 
 
