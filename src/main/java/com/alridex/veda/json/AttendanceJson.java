@@ -82,10 +82,15 @@ public class AttendanceJson {
                   mEditor.commit();
                   subjectBasedAttendanceHolder.onSubjectBasedAttendanceSet(true, "",holder);
                 } else if ( mainObject.getString("status").equalsIgnoreCase("true") && mainObject.getString("attendance_type").equalsIgnoreCase("date") ) {
-                  String attendanceString = new Gson().toJson(getAttendanceFromJson(response));
+                  StudentAttendance attendance = getAttendanceFromJson(response);
+                  if (attendance == null) {
+                    subjectBasedAttendanceHolder.onSubjectBasedAttendanceSet(false, "",null);
+                    return;
+                  }
+                  String attendanceString = new Gson().toJson(attendance);
                   mEditor.putString("attendance", attendanceString);
                   mEditor.commit();
-                  subjectBasedAttendanceHolder.onSubjectBasedAttendanceSet(true, "",getAttendanceFromJson(response));
+                  subjectBasedAttendanceHolder.onSubjectBasedAttendanceSet(true, "",attendance);
                 }else{
                   subjectBasedAttendanceHolder.onSubjectBasedAttendanceSet(false, "",null);
                 }
