@@ -330,6 +330,7 @@ public class BasicDataJson {
               }
             } catch (JSONException e) {
               e.printStackTrace();
+              mNotificationData.statusFalse(String.valueOf(notificationPrefs), "");
             }
           }
 
@@ -388,6 +389,7 @@ public class BasicDataJson {
           }
         } catch (JSONException e) {
           e.printStackTrace();
+          busRoutesInterface.setBusRoutesInterface("false","");
         }
       }
     }, new Response.ErrorListener() {
