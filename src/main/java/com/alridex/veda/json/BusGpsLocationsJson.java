@@ -34,7 +34,7 @@ public class BusGpsLocationsJson {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-                        Log.d("ddd","GPS : "+response);
+                        Log.d("ddd","GPS : login response received");
                         try {
                             JSONObject jsonObject = new JSONObject(response);
                             JSONObject dataObj = jsonObject.getJSONObject("data");
