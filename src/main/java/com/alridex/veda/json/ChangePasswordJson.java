@@ -45,6 +45,7 @@ public class ChangePasswordJson {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            mChangePasswordInterface.setChangePasswordStatus("error", "");
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -54,6 +55,7 @@ public class ChangePasswordJson {
                     Utilities.showDebug("Error:", "connection timeout");
                 else
                     Utilities.showDebug("Error:", "Error loading volley request");
+                mChangePasswordInterface.setChangePasswordStatus("error", "");
             }
         }) {
             @Override
