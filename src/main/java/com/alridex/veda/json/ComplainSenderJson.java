@@ -50,6 +50,11 @@ public class ComplainSenderJson {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            if (TYPE.equals("complain")) {
+                                jsonResponseHolder.onResponse("false", context.getResources().getString(R.string.errorInSendingComplain));
+                            } else {
+                                jsonResponseHolder.onResponse("false", context.getResources().getString(R.string.errorInSendingFeedback));
+                            }
                         }
                     }
                 }, new Response.ErrorListener() {
