@@ -29,9 +29,7 @@ public class DownloadJson {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                if (error instanceof TimeoutError) {
-                    mDownloadDataHolder.setDownloadDataHolder(" ");
-                }
+                mDownloadDataHolder.setDownloadDataHolder(" ");
             }
         }) {
             @Override
