@@ -54,6 +54,7 @@ public class LoginJson {
                                 logInInterface.logInStatus(status, message,response);
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                logInInterface.logInStatus("error", e.toString(), response);
                             }
                         }
                     }, new Response.ErrorListener() {
@@ -61,6 +62,7 @@ public class LoginJson {
                 public void onErrorResponse(VolleyError error) {
 
                     Utilities.showDebug(tag + "Error Response", error.toString());
+                    logInInterface.logInStatus("error", error.toString(), "");
                 }
             }) {
                 @Override
