@@ -34,12 +34,18 @@ public class ProfileJson {
                             profileDataHolder.setProfileDataHolder("true", mainObject.getJSONObject("message").toString());
                         } else if (mainObject.has("disabled")) {
                             profileDataHolder.onStudentDisabled(mainObject.optString("message"));
+                        } else {
+                            profileDataHolder.setProfileDataHolder("false", mainObject.optString("message"));
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        profileDataHolder.setProfileDataHolder("false", "");
                     }
                 },
-                error -> error.printStackTrace()) {
+                error -> {
+                    error.printStackTrace();
+                    profileDataHolder.setProfileDataHolder("false", "");
+                }) {
 
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
