@@ -316,6 +316,7 @@ public class MCQQuestionAnswerFragment extends Fragment implements View.OnClickL
 
     private void setUpExoPlayer() {
 
+        releasePlayer();
         simpleExoplayer =
                 new ExoPlayer.Builder(requireContext()).build();
 
