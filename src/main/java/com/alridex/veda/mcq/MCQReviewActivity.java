@@ -142,11 +142,11 @@ public class MCQReviewActivity extends AppCompatActivity implements MCQQuestionA
     }
 
     @Override
-    protected void onStart() {
+    protected void onResume() {
         LocalBroadcastManager.getInstance(MCQReviewActivity.this).registerReceiver(mNotificationReceiver,
                 new IntentFilter("1000")
         );
-        super.onStart();
+        super.onResume();
     }
 
     @Override
