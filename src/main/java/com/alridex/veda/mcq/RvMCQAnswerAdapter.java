@@ -72,6 +72,7 @@ public class RvMCQAnswerAdapter extends RecyclerView.Adapter<RvMCQAnswerAdapter.
     @Override
     public void onBindViewHolder(@NonNull final VHAnswer holder, final int position) {
         final MCQQuestionChapterModel.MCQAnswerModel mcqAnswerModel = mcqAnswerModelList.get(position);
+        holder.cbTick.setOnCheckedChangeListener(null);
         if (answer != null) {
             if (mcqAnswerModel.getId().equals(answer.getSelectedAnswerId())) {
                 holder.cbTick.setChecked(true);
@@ -179,7 +180,7 @@ public class RvMCQAnswerAdapter extends RecyclerView.Adapter<RvMCQAnswerAdapter.
 
 
                 if (answer != null) {
-                    answer.setSelectedAnswerId(mcqAnswerModel.getId());
+                    answer.setSelectedAnswerId(mcqAnswerModel.getSelected().equalsIgnoreCase("1") ? mcqAnswerModel.getId() : "");
                 }
 
                 notifyDataSetChanged();
@@ -187,7 +188,6 @@ public class RvMCQAnswerAdapter extends RecyclerView.Adapter<RvMCQAnswerAdapter.
         });
 
         if (mcqAnswerModel.getSelected() != null) {
-            holder.cbTick.setOnCheckedChangeListener(null);
             if (mcqAnswerModel.getSelected().equalsIgnoreCase("1")) {
                 holder.cbTick.setChecked(true);
                 Log.d("Objective ", "Answer test : Checked true, Position: " + position);
@@ -196,6 +196,7 @@ public class RvMCQAnswerAdapter extends RecyclerView.Adapter<RvMCQAnswerAdapter.
                 Log.d("Objective ", "Answer test : Checked false, Position: " + position);
             }
         }
+        holder.cbTick.setOnCheckedChangeListener(holder.tickListener);
 
     }
 
@@ -215,6 +216,7 @@ public class RvMCQAnswerAdapter extends RecyclerView.Adapter<RvMCQAnswerAdapter.
         ConstraintLayout audioPlayerView;
         TextView playPauseIcon;
         TextView audioSn;
+        CompoundButton.OnCheckedChangeListener tickListener;
 
         public VHAnswer(@NonNull View itemView) {
             super(itemView);
@@ -226,7 +228,7 @@ public class RvMCQAnswerAdapter extends RecyclerView.Adapter<RvMCQAnswerAdapter.
             audioPlayerView = itemView.findViewById(R.id.audioPlayerView);
             playPauseIcon = itemView.findViewById(R.id.playPauseIcon);
             audioSn = itemView.findViewById(R.id.audioSn);
-            cbTick.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            tickListener = new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                     if (isChecked) {
@@ -260,6 +262,9 @@ public class RvMCQAnswerAdapter extends RecyclerView.Adapter<RvMCQAnswerAdapter.
                             }
                         }
                     }
+                    if (answer != null) {
+                        answer.setSelectedAnswerId(isChecked ? mcqAnswerModelList.get(getAdapterPosition()).getId() : "");
+                    }
 
                     new Handler().postDelayed(new Runnable() {
                         @Override
@@ -270,7 +275,8 @@ public class RvMCQAnswerAdapter extends RecyclerView.Adapter<RvMCQAnswerAdapter.
                     }, 500);
 
                 }
-            });
+            };
+            cbTick.setOnCheckedChangeListener(tickListener);
         }
     }
 
