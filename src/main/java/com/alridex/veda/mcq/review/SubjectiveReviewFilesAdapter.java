@@ -125,7 +125,10 @@ public class SubjectiveReviewFilesAdapter extends RecyclerView.Adapter<Subjectiv
         ArrayList<String> imageCaptionList = new ArrayList<>();
 
         for (MCQSubjectiveFileSubmitModel s : filePath) {
-            imagePathList.add(s.getSource());
+            if (s.getSource().equalsIgnoreCase(""))
+                imagePathList.add(String.valueOf(s.getLocalUri()));
+            else
+                imagePathList.add(s.getSource());
             imageCaptionList.add(s.getCaption());
         }
         b.putSerializable("imagePathList", imagePathList);
