@@ -288,6 +288,7 @@ public class AddImageRecycleView extends RecyclerView.Adapter<RecyclerView.ViewH
                 Intent intent = new Intent(MediaStore.ACTION_PICK_IMAGES);
                 mcqStartExamActivity.startActivityForResult(intent, 999);
                 dialog.dismiss();
+                listener.pauseAudioOnDialogOpen();
             } else {
                 // FishBun allows 1 to 100 images, hides its own camera button, skips GIFs and
                 // closes itself once the limit is reached.
