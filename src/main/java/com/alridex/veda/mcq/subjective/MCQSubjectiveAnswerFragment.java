@@ -371,7 +371,6 @@ public class MCQSubjectiveAnswerFragment extends Fragment implements View.OnClic
     public void onClick(View view) {
         int id = view.getId();
         if (id == R.id.btnBack) {
-            onNextBackClick();
             dialogForImageDiscard();
         } else if (id == R.id.btnNext) {
             if (tempSubjectiveAnswerModel == null) {
@@ -379,7 +378,7 @@ public class MCQSubjectiveAnswerFragment extends Fragment implements View.OnClic
                         etAnswer.getText().toString(),
                         addImageRecycleView.getSubmitFiles());
             } else {
-                if (!tempSubjectiveAnswerModel.getAnswer().equalsIgnoreCase(etAnswer.getText().toString()) || (addImageRecycleView.getSubmitFiles().size() != tempSubjectiveAnswerModel.getSubjectiveFileSubmitModelList().size())) {
+                if (!tempSubjectiveAnswerModel.getAnswer().equals(etAnswer.getText().toString()) || !addImageRecycleView.getSubmitFiles().equals(tempSubjectiveAnswerModel.getSubjectiveFileSubmitModelList())) {
                     tempSubjectiveAnswerModel.setSubmitted(false);
                     tempSubjectiveAnswerModel.setAnswer(etAnswer.getText().toString());
                     tempSubjectiveAnswerModel.setSubjectiveFileSubmitModelList(addImageRecycleView.getSubmitFiles());
@@ -403,6 +402,7 @@ public class MCQSubjectiveAnswerFragment extends Fragment implements View.OnClic
         alertDialogBuilder.setTitle("");
         alertDialogBuilder.setMessage("Going back will remove recently added image. Agree?");
         alertDialogBuilder.setPositiveButton(Html.fromHtml("<font color='#000000'>Yes</font>"), (dialog, id) -> {
+            onNextBackClick();
             clearImageOnCurrentPage();
             onButtonCLick.onSubjectiveBack(subjectiveQuestion.getId());
         });
@@ -434,6 +434,9 @@ public class MCQSubjectiveAnswerFragment extends Fragment implements View.OnClic
                 addImageRecycleView.addImagePaths(subjectiveFileSubmitModels);
             } catch (Exception e) {
                 e.printStackTrace();
+                if (data != null) {
+                    Toast.makeText(requireContext(), "Unable to attach the selected file", Toast.LENGTH_LONG).show();
+                }
             }
         }
 
@@ -490,6 +493,9 @@ public class MCQSubjectiveAnswerFragment extends Fragment implements View.OnClic
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                if (data != null) {
+                    Toast.makeText(requireContext(), "Unable to attach the selected file", Toast.LENGTH_LONG).show();
+                }
             }
         }
     }
