@@ -65,6 +65,8 @@ public class MenuDisplayRequest {
                                 editor.apply();
 
                                 jsonResponseHolder.onResponse(status,"");
+                            } else {
+                                jsonResponseHolder.onResponse("false", "");
                             }
 
                         } catch (JSONException e) {
