@@ -184,7 +184,7 @@ class AccountFragment : Fragment(), View.OnClickListener {
                 }
             } else {
                 pay.visibility = View.GONE
-                accountApiCallResponseUpdateView(false)
+                if (isAdded) accountApiCallResponseUpdateView(false) else hidePDialog()
             }
         }
     }
@@ -250,7 +250,8 @@ class AccountFragment : Fragment(), View.OnClickListener {
     private fun prepareRecyclerViewBilling(accountModel: AccountModelV2?) {
         val layoutManager: RecyclerView.LayoutManager = LinearLayoutManager(context)
         recyclerview.layoutManager = layoutManager
-        recyclerview.addItemDecoration(EqualSpacingRecyclerViewItemDecorationLinearLayout())
+        if (recyclerview.itemDecorationCount == 0)
+            recyclerview.addItemDecoration(EqualSpacingRecyclerViewItemDecorationLinearLayout())
 
         val transactions = accountModel!!.data.transactions
         val transactionList: MutableList<AccountModelV2.Transactions> =
@@ -270,7 +271,8 @@ class AccountFragment : Fragment(), View.OnClickListener {
     private fun prepareRecyclerViewSdkPayList(model: NoBillingModel) {
         val layoutManager: RecyclerView.LayoutManager = LinearLayoutManager(context)
         recyclerview.layoutManager = layoutManager
-        recyclerview.addItemDecoration(EqualSpacingRecyclerViewItemDecorationLinearLayout())
+        if (recyclerview.itemDecorationCount == 0)
+            recyclerview.addItemDecoration(EqualSpacingRecyclerViewItemDecorationLinearLayout())
 
         val data = model.data
         val allData: MutableList<NoBillingModel.Data> =
@@ -310,7 +312,7 @@ class AccountFragment : Fragment(), View.OnClickListener {
                         prepareRecyclerViewSdkPayList(model)
 
                         accountApiCallResponseUpdateView(true)
-                    } else setEmptyDataPlaceHolderNew()
+                    } else accountApiCallResponseUpdateView(false)
                 } catch (e: Exception) {
                     e.printStackTrace()
                     accountApiCallResponseUpdateView(false)
