@@ -101,6 +101,8 @@ class AccountNew : AppCompatActivity(), View.OnClickListener {
             override fun onFailure(call: Call<SiblingsData>, t: Throwable) {
                 val isHttpException = t is HttpException
                 val isIOException = t is IOException
+                val message = if (isIOException) "Please check your network connection" else "Something went wrong"
+                Utilities.CustomToast.show(message, Utilities.CustomToast.ERROR)
             }
         })
     }
