@@ -178,8 +178,8 @@ class AccountBillingPayListRvAdapter(
 
                 val title = currentData.transaction_type
 
-                if (currentData.period != null && currentData.period.name != null && currentData.period.name.equals("", ignoreCase = true)) {
-                    if (currentData.period.name.isEmpty()) {
+                if (currentData.period != null && currentData.period.name != null && !currentData.period.name.equals("", ignoreCase = true)) {
+                    if (currentData.period.name.isNotEmpty()) {
                         holder.tvTitle.text =
                             title + " : " + currentData.period.name
                     } else {
@@ -227,6 +227,8 @@ class AccountBillingPayListRvAdapter(
 
 
                 val previousDue = currentData.previous_due.toFloat()
+
+                holder.llDueDate.setVisibility(View.GONE)
 
                 if (currentData.transaction_type.equals(
                         "invoice",
