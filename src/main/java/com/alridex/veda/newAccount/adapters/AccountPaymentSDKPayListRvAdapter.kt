@@ -38,6 +38,7 @@ class AccountPaymentSDKPayListRvAdapter(
 
         } catch (e: JSONException) {
 
+            holder.tvTotalPaid.text = ""
             e.printStackTrace()
         }
         holder.tvTitle.text= ""
