@@ -219,6 +219,7 @@ public class NotesFragment extends Fragment implements AdapterView.OnItemSelecte
                     @Override
                     public void onResponse(@NonNull Call<Object> call, @NonNull Response<Object> response) {
                         dialogBox.dismiss();
+                        NotesFragment.this.counter=0;
                         try {
                             JSONObject res = new JSONObject(new Gson().toJson(response.body()));
                             String status = res.getString("status");
@@ -244,10 +245,13 @@ public class NotesFragment extends Fragment implements AdapterView.OnItemSelecte
                                 if (modelList.size() > 0) {
                                     if (readingMaterialsList.size() > 0) {
                                         for (AssignmentListOfDataModel m : modelList) {
-                                            // only the last loaded date group decides whether this one is new
-                                            boolean doesNotExist=false;
+                                            // this date group is new only if no loaded group has the same date
+                                            boolean doesNotExist=true;
                                             for(AssignmentListOfDataModel x : readingMaterialsList){
-                                                doesNotExist = !x.getDate().equalsIgnoreCase(m.getDate());
+                                                if (x.getDate().equalsIgnoreCase(m.getDate())) {
+                                                    doesNotExist = false;
+                                                    break;
+                                                }
                                             }
                                             if (doesNotExist) {
                                                 readingMaterialsList.add(m);
