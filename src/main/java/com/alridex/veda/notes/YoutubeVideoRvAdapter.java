@@ -57,9 +57,15 @@ public class YoutubeVideoRvAdapter extends RecyclerView.Adapter<YoutubeVideoRvAd
         });
     }
 
-    // the video id is taken as the last 11 characters of the url
+    // the video id is taken from the "v" parameter if present, otherwise as the last 11 characters of the url path
     public static String getVideoId(String videoUrl) {
-        return videoUrl.substring(videoUrl.length() - 11);
+        String url = videoUrl;
+        int v = Math.max(url.indexOf("?v="), url.indexOf("&v="));
+        if (v >= 0) {
+            url = url.substring(v + 3);
+        }
+        url = url.split("[?&#]", 2)[0];
+        return url.substring(Math.max(0, url.length() - 11));
     }
 
     @Override
