@@ -171,7 +171,10 @@ public class OnlineClassActivity extends AppCompatActivity implements View.OnCli
                     userUtil.removeUnauthorizedLogin(OnlineClassActivity.this);
                 }
             });
-        } else Utilities.CustomToast.noInternetConnectionToast();
+        } else {
+            srlPullToRefresh.setRefreshing(false);
+            Utilities.CustomToast.noInternetConnectionToast();
+        }
     }
 
     @Override
