@@ -41,7 +41,7 @@ public class RecycleViewProfileAdapter extends RecyclerView.Adapter<RecyclerView
     public RecycleViewProfileAdapter(Context context) {
         this.context = context;
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
-        primaryColor = sharedPreferences.getString("primaryColor", "");
+        primaryColor = sharedPreferences.getString("primaryColor", "#000000");
     }
 
     public void addData(List<Object> profileDataList) {
@@ -117,6 +117,8 @@ public class RecycleViewProfileAdapter extends RecyclerView.Adapter<RecyclerView
                         }
                     });
 
+                } else {
+                    holder.itemView.setOnClickListener(null);
                 }
             } else if (holder instanceof VHProfileView) {
                 VHProfileView vhProfileView = (VHProfileView) holder;
