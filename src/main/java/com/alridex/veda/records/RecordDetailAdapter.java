@@ -51,6 +51,8 @@ public class RecordDetailAdapter extends RecyclerView.Adapter {
             //setup description
             if (!records.getDescription().isEmpty()) {
                 viewHolder.description.setText(records.getDescription().get(0).getTitle() + ": " + records.getDescription().get(0).getValue());
+            } else {
+                viewHolder.description.setText("");
             }
 
             viewHolder.parentLayoutCV.setOnClickListener(new View.OnClickListener() {
@@ -68,6 +70,8 @@ public class RecordDetailAdapter extends RecyclerView.Adapter {
             }
 
             if (records.getAccepted().equalsIgnoreCase("")) {
+                viewHolder.acceptTv.setText(viewHolder.acceptLabel);
+                viewHolder.rejectTv.setText(viewHolder.rejectLabel);
                 viewHolder.acceptTv.setVisibility(View.VISIBLE);
                 viewHolder.rejectTv.setVisibility(View.VISIBLE);
                 viewHolder.btnSeparator.setVisibility(View.VISIBLE);
@@ -103,7 +107,9 @@ public class RecordDetailAdapter extends RecyclerView.Adapter {
         private TextView remarks;
         private TextView addRemarksTv;
         private TextView acceptTv;
+        private CharSequence acceptLabel;
         private TextView rejectTv;
+        private CharSequence rejectLabel;
         private CardView parentLayoutCV;
 
         public VHItem(@NonNull View itemView) {
@@ -115,7 +121,9 @@ public class RecordDetailAdapter extends RecyclerView.Adapter {
             remarks = itemView.findViewById(R.id.remarks);
             addRemarksTv = itemView.findViewById(R.id.addRemarksTv);
             acceptTv = itemView.findViewById(R.id.acceptTv);
+            acceptLabel = acceptTv.getText();
             rejectTv = itemView.findViewById(R.id.rejectTv);
+            rejectLabel = rejectTv.getText();
             parentLayoutCV = itemView.findViewById(R.id.parentLayoutCV);
         }
     }
