@@ -228,10 +228,10 @@ public class RecordFragment extends Fragment implements RecordDetailAdapter.Reco
                     public void setData(RecordModel recordModel) {
                         pDialog.dismiss();
                         ArrayList<RecordModel.Data> recordCategories = recordModel.getData();
+                        emptyStateCheck(recordCategories);
                         if (recordCategories.size() > 0) {
                             url = recordModel.getNext_page_url();
                             offset++;
-                            emptyStateCheck(recordCategories);
                         }
                     }
 
@@ -264,6 +264,8 @@ public class RecordFragment extends Fragment implements RecordDetailAdapter.Reco
                         }
                     }, url, String.valueOf(offset));
 
+                } else {
+                    pDialog.dismiss();
                 }
 
             }
@@ -336,7 +338,9 @@ public class RecordFragment extends Fragment implements RecordDetailAdapter.Reco
                     }
 
                     pDialog.dismiss();
-                    Toast.makeText(requireContext(), message, Toast.LENGTH_SHORT).show();
+                    if (getContext() != null) {
+                        Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
+                    }
                 }
             });
         } else {
@@ -371,7 +375,7 @@ public class RecordFragment extends Fragment implements RecordDetailAdapter.Reco
                 @Override
                 public void onResponse(Call<Object> call, retrofit2.Response<Object> response) {
 
-                    Log.d("Record Fragment", "Response : " + response.body().toString());
+                    Log.d("Record Fragment", "Response : " + String.valueOf(response.body()));
                     try {
                         JSONObject jsonObject = new JSONObject(new Gson().toJson(response.body()));
                         String status = jsonObject.getString("status");
@@ -411,7 +415,9 @@ public class RecordFragment extends Fragment implements RecordDetailAdapter.Reco
                     }
 
                     pDialog.dismiss();
-                    Toast.makeText(requireContext(), message, Toast.LENGTH_SHORT).show();
+                    if (getContext() != null) {
+                        Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
+                    }
                 }
             });
         } else {
