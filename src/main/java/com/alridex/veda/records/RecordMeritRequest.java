@@ -73,6 +73,7 @@ public class RecordMeritRequest {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    recordData.statusFalse("Something went wrong");
                 }
 
             }
@@ -135,6 +136,7 @@ public class RecordMeritRequest {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    meritData.statusFalse("Something went wrong");
                 }
 
             }
