@@ -125,12 +125,12 @@ public class RecordsActivity extends AppCompatActivity {
 
 
     @Override
-    protected void onStart() {
+    protected void onResume() {
         LocalBroadcastManager.getInstance(this).registerReceiver(
                 (mNotificationReceiver),
                 new IntentFilter("1000")
         );
-        super.onStart();
+        super.onResume();
     }
     @Override
     protected void onPause() {
