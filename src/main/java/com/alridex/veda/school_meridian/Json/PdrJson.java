@@ -30,6 +30,8 @@ public class PdrJson {
             public void onErrorResponse(VolleyError volleyError) {
                 if (volleyError instanceof TimeoutError || volleyError instanceof NoConnectionError || volleyError instanceof ParseError) {
                     pdrDataholder.setPdrDataHolder("");
+                } else {
+                    pdrDataholder.setPdrDataHolder("");
                 }
             }
         }) {
