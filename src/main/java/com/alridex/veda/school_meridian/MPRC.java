@@ -120,6 +120,7 @@ public class MPRC extends AppCompatActivity {
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        setNoDataBackground();
                     }
 
                 }
@@ -165,10 +166,10 @@ public class MPRC extends AppCompatActivity {
     }
 
     @Override
-    protected void onStart() {
+    protected void onResume() {
         LocalBroadcastManager.getInstance(this).registerReceiver(mNotificationReceiver,
                 new IntentFilter("1000"));
-        super.onStart();
+        super.onResume();
     }
 
     protected void onPause() {
@@ -364,6 +365,7 @@ public class MPRC extends AppCompatActivity {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            setNoDataBackground();
         }
     }
 
