@@ -73,6 +73,41 @@ public class PDR_fragment extends Fragment {
 
     }
 
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            pdrId = savedInstanceState.getString("pdrId");
+            feedback = savedInstanceState.getString("feedback", "");
+            subjectList = savedInstanceState.getStringArrayList("subjectList");
+            homeworkList = savedInstanceState.getStringArrayList("homeworkList");
+            chapterList = savedInstanceState.getStringArrayList("chapterList");
+            classActivityList = savedInstanceState.getStringArrayList("classActivityList");
+            learningList = savedInstanceState.getStringArrayList("learningList");
+            commentList = savedInstanceState.getStringArrayList("commentList");
+        }
+        if (feedback == null) {
+            feedback = "";
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("pdrId", pdrId);
+        outState.putString("feedback", feedback);
+        outState.putStringArrayList("subjectList", toArrayList(subjectList));
+        outState.putStringArrayList("homeworkList", toArrayList(homeworkList));
+        outState.putStringArrayList("chapterList", toArrayList(chapterList));
+        outState.putStringArrayList("classActivityList", toArrayList(classActivityList));
+        outState.putStringArrayList("learningList", toArrayList(learningList));
+        outState.putStringArrayList("commentList", toArrayList(commentList));
+    }
+
+    private static ArrayList<String> toArrayList(List<String> list) {
+        return list == null ? new ArrayList<String>() : new ArrayList<>(list);
+    }
+
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
