@@ -148,9 +148,9 @@ public class ParentDailyReport extends AppCompatActivity implements View.OnClick
     }
 
     @Override
-    protected void onStart() {
+    protected void onResume() {
         LocalBroadcastManager.getInstance(this).registerReceiver((mNotificationReceiver), new IntentFilter("1000"));
-        super.onStart();
+        super.onResume();
     }
 
     protected BroadcastReceiver mNotificationReceiver = new BroadcastReceiver() {
@@ -575,8 +575,13 @@ public class ParentDailyReport extends AppCompatActivity implements View.OnClick
 
                         getPdrFromJson(pdrResponse, grade, section);
                         setPdrTab(pdrModelList);
-                        viewPagerLayout.setVisibility(View.VISIBLE);
-                        noDataLayout.setVisibility(View.GONE);
+                        if (pdrModelList.size() > 0) {
+                            viewPagerLayout.setVisibility(View.VISIBLE);
+                            noDataLayout.setVisibility(View.GONE);
+                        } else {
+                            viewPagerLayout.setVisibility(View.GONE);
+                            noDataLayout.setVisibility(View.VISIBLE);
+                        }
                     } else {
                         viewPagerLayout.setVisibility(View.GONE);
                         noDataLayout.setVisibility(View.VISIBLE);
