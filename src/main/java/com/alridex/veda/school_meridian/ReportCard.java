@@ -120,7 +120,7 @@ public class ReportCard extends AppCompatActivity implements View.OnClickListene
         } else {
             String result_response = sharedPreferences.getString("result_response" + userName, "");
             String hasResult = sharedPreferences.getString("hasResult" + userName, " ");
-            if (hasResult.equals("true")) {
+            if (hasResult.equals("true") && !result_response.equals(" ")) {
                 noResultLayout.setVisibility(View.GONE);
                 examListLayout.setVisibility(View.VISIBLE);
                 mainLayout.setBackgroundColor(Color.HSVToColor(new ColorGenerator(Color.parseColor(primaryColor)).generateDarkColor()));
@@ -181,9 +181,9 @@ public class ReportCard extends AppCompatActivity implements View.OnClickListene
     }
 
     @Override
-    protected void onStart() {
+    protected void onResume() {
         LocalBroadcastManager.getInstance(this).registerReceiver(mNotificationReceiver, new IntentFilter("1000"));
-        super.onStart();
+        super.onResume();
     }
 
     @Override
@@ -240,6 +240,7 @@ public class ReportCard extends AppCompatActivity implements View.OnClickListene
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            resultCallBack.resultStatus("false", null);
                         }
 
                     }
