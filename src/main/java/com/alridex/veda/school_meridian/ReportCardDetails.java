@@ -297,12 +297,12 @@ public class ReportCardDetails extends AppCompatActivity implements View.OnClick
     }
 
     @Override
-    protected void onStart() {
-        // Registered here and removed in onPause, so a paused but still visible screen shows no
-        // notification dialogs until the next onStart.
+    protected void onResume() {
+        // Registered here and removed in onPause, so notification dialogs show while the screen is
+        // in front.
         LocalBroadcastManager.getInstance(this).registerReceiver(mNotificationReceiver,
                 new IntentFilter("1000"));
-        super.onStart();
+        super.onResume();
 
     }
 
@@ -403,8 +403,8 @@ public class ReportCardDetails extends AppCompatActivity implements View.OnClick
             submitBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The progress dialog goes up before the sign request starts. Its dismiss call
-                    // is in the inner callback, after the result list has been fetched again.
+                    // The progress dialog goes up before the sign request starts. It is dismissed
+                    // when signing fails, or after the result list has been fetched again.
                     final ProgressDialog progressDialog = new ProgressDialog(ReportCardDetails.this);
                     progressDialog.setIndeterminateDrawable(ContextCompat.getDrawable(ReportCardDetails.this,R.drawable.loader_drawable));
                     progressDialog.setMessage(getResources().getString(R.string.signingResult));
@@ -454,27 +454,33 @@ public class ReportCardDetails extends AppCompatActivity implements View.OnClick
                                                     // not on the cache. The button only turns green if
                                                     // the server list now reports this exam as signed.
                                                     String signStatus = checkIfSigned(resultMessage, examType);
+                                                    parentSignStatus = signStatus;
                                                     if (signStatus.equals("true")){
                                                         signNowBtn.setBackgroundColor(Color.parseColor("#009865"));
                                                         signNowBtn.setText(getResources().getString(R.string.signed));
                                                     }
-                                                    signDialog.dismiss();
-                                                    progressDialog.dismiss();
-                                                    // The message shown is the one from the sign
-                                                    // response, not from the result-list response.
-                                                    setAlertDialog(message);
 
                                                 }
                                             } catch (JSONException e1) {
                                                 e1.printStackTrace();
                                             }
+                                            signDialog.dismiss();
+                                            progressDialog.dismiss();
+                                            // The message shown is the one from the sign
+                                            // response, not from the result-list response.
+                                            setAlertDialog(message);
 
                                         }
                                     });
+                                } else {
+                                    progressDialog.dismiss();
+                                    setAlertDialog(message);
                                 }
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                progressDialog.dismiss();
+                                setAlertDialog("Unable to sign result");
                             }
                         }
                     });
