@@ -122,7 +122,7 @@ public class Xavier_Result extends AppCompatActivity implements View.OnClickList
         } else {//offline mode
             String result_response = sharedPreferences.getString("result_response" + userName, "");
             String hasResult = sharedPreferences.getString("hasResult" + userName, " ");
-            if (hasResult.equals("true")) {
+            if (hasResult.equals("true") && !result_response.equals(" ")) {
                 noResultLayout.setVisibility(View.GONE);
                 examListLayout.setVisibility(View.VISIBLE);
                 getResultDataFromJson(result_response);
@@ -185,10 +185,10 @@ protected BroadcastReceiver mNotificationReceiver = new BroadcastReceiver() {
     };
 
     @Override
-    protected void onStart(){
+    protected void onResume(){
         LocalBroadcastManager.getInstance(this).registerReceiver(mNotificationReceiver,new IntentFilter("1000")
         );
-        super.onStart();
+        super.onResume();
     }
 
     @Override
@@ -229,6 +229,7 @@ protected BroadcastReceiver mNotificationReceiver = new BroadcastReceiver() {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    resultCallBack.resultStatus("false", null);
                 }
             }
         }, new Response.ErrorListener() {
