@@ -192,10 +192,10 @@ public class Xavier_Result_Detail extends AppCompatActivity implements View.OnCl
     }
 
     @Override
-    protected void onStart() {
+    protected void onResume() {
         LocalBroadcastManager.getInstance(this).registerReceiver(mNotificationReceiver,
                 new IntentFilter("1000"));
-        super.onStart();
+        super.onResume();
     }
 
     @Override
@@ -440,12 +440,14 @@ public class Xavier_Result_Detail extends AppCompatActivity implements View.OnCl
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    signResultStatus.setSignResultStatus("false", getResources().getString(R.string.errorInParse));
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
+                signResultStatus.setSignResultStatus("false", getResources().getString(R.string.network_error));
 
             }
         }) {
