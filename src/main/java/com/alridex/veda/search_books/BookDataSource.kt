@@ -7,6 +7,7 @@ import android.widget.Toast
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
 import androidx.preference.PreferenceManager
+import kotlin.coroutines.cancellation.CancellationException
 
 import com.alridex.veda.Constants.AppConstants
 import com.alridex.veda.Utilities.Utilities
@@ -39,19 +40,19 @@ class BookDataSource(private val context: Context,private val bookName: String?,
                 nextKey = nextKey
             )
         } catch (exception: Exception) {
+            if (exception is CancellationException) throw exception
             if (!Utilities(context).hasInternetConnection()) {
                 Toast.makeText(context,"No Internet Connection",Toast.LENGTH_SHORT).show()
             }
-            LoadResult.Page(
-                data = emptyList(),
-                prevKey = null,
-                nextKey = null
-            )
+            LoadResult.Error(exception)
         }
     }
 
     override fun getRefreshKey(state: PagingState<Int, BookDataX>): Int? {
-        return state.anchorPosition
+        return state.anchorPosition?.let { anchor ->
+            state.closestPageToPosition(anchor)?.prevKey?.plus(1)
+                ?: state.closestPageToPosition(anchor)?.nextKey?.minus(1)
+        }
     }
 
 

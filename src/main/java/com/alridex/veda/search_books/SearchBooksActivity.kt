@@ -113,6 +113,7 @@ class SearchBooksActivity : AppCompatActivity() {
                         }
                     }
                     is LoadState.Error -> {
+                        progressBar.visibility = View.GONE
                     }
                 }
             }
