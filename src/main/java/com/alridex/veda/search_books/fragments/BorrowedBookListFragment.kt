@@ -43,6 +43,7 @@ class BorrowedBookListFragment : Fragment(R.layout.fragment_current_borrowed_lis
 
     private var bookListWithoutHistory: List<LibraryData>? = null
     private var filteredBookList: List<LibraryData>? = null
+    private var alarmIdOffset = 0
 
     lateinit var llFineAmount: LinearLayout
 
@@ -68,7 +69,7 @@ class BorrowedBookListFragment : Fragment(R.layout.fragment_current_borrowed_lis
         val colorInt = Color.parseColor(primaryColor)
         val transparentPrimaryColor = ColorUtils.setAlphaComponent(colorInt, 25)
 
-        viewModel.getLibraryData().observe(this) {
+        viewModel.getLibraryData().observe(viewLifecycleOwner) {
             when (it) {
                 is Resource.Success -> {
 
@@ -173,7 +174,7 @@ class BorrowedBookListFragment : Fragment(R.layout.fragment_current_borrowed_lis
                     getString(R.string.library_reminder_notification_message)
                 )
 
-                val id = System.currentTimeMillis().toInt()
+                val id = (System.currentTimeMillis() + alarmIdOffset++).toInt()
 
                 if(calendar.time.time>1){
                     LibraryAlarmUtils.addAlarm(context, intent, id, calendar.time.time)
