@@ -97,13 +97,17 @@ public class AddEvent extends AppCompatActivity implements View.OnClickListener,
     TextView selectStartTime, selectEndTime, selectEndDate, selectStartDate;
     String notifyMembers = "0";
     private SharedPreferences prefs;
-    private final String[] permissions = new String[]{
+    private final String[] permissions = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
+            ? new String[]{
             Manifest.permission.CAMERA,
-            Manifest.permission.WRITE_EXTERNAL_STORAGE,
-            Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.READ_MEDIA_AUDIO,
             Manifest.permission.READ_MEDIA_VIDEO,
             Manifest.permission.READ_MEDIA_IMAGES
+    }
+            : new String[]{
+            Manifest.permission.CAMERA,
+            Manifest.permission.WRITE_EXTERNAL_STORAGE,
+            Manifest.permission.READ_EXTERNAL_STORAGE
     };
 
     @Override
@@ -336,7 +340,8 @@ public class AddEvent extends AppCompatActivity implements View.OnClickListener,
 
                     @Override
                     public void onError(@NotNull Throwable e) {
-
+                        e.printStackTrace();
+                        CustomToast.show("Unable to process the attached files", ERROR);
                     }
 
                     @Override
@@ -373,11 +378,13 @@ public class AddEvent extends AppCompatActivity implements View.OnClickListener,
                 @Override
                 public void onUploadError() {
                     progressDialog.dismiss();
+                    CustomToast.networkErrorToast();
                 }
 
                 @Override
                 public void onUploadFailedInitially() {
                     progressDialog.dismiss();
+                    CustomToast.networkErrorToast();
                 }
             });
         } else {
@@ -481,6 +488,8 @@ public class AddEvent extends AppCompatActivity implements View.OnClickListener,
 
             if (notify.isChecked()){
                 notifyMembers = "1";
+            } else {
+                notifyMembers = "0";
             }
 
             Call<Object> call = ApiClient.getClient().create(StudentClubApiService.class)
@@ -508,6 +517,7 @@ public class AddEvent extends AppCompatActivity implements View.OnClickListener,
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        CustomToast.parsingErrorToast();
                     }
 
                     hideLoadingDialog();
@@ -601,9 +611,9 @@ public class AddEvent extends AppCompatActivity implements View.OnClickListener,
 
 
     @Override
-    protected void onStart() {
+    protected void onResume() {
         LocalBroadcastManager.getInstance(this).registerReceiver(mNotificationReceiver, new IntentFilter("1000"));
-        super.onStart();
+        super.onResume();
     }
 
     @Override
