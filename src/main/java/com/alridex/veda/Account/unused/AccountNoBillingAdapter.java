@@ -15,13 +15,11 @@ import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alridex.st_josephs_higher_secondary_school.R;
+import com.alridex.veda.Account.AccountHelper;
 import com.alridex.veda.Utilities.Utilities;
 import com.alridex.veda.model.NoBillingModel;
 
-import java.text.DecimalFormat;
-import java.text.NumberFormat;
 import java.util.List;
-import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -105,11 +103,7 @@ public class AccountNoBillingAdapter extends RecyclerView.Adapter {
     }
 
     public static String formatAmount(String amount) {
-        DecimalFormat formatter = (DecimalFormat) NumberFormat.getNumberInstance(Locale.US);
-        formatter.applyPattern("##,##,###.##");
-        String formattedStr = formatter.format(Double.parseDouble(amount));
-        formattedStr = formattedStr + requiredDecimalValue(formattedStr);
-        return formattedStr;
+        return new AccountHelper().formatAmount(amount);
     }
 
 
