@@ -122,7 +122,7 @@ public class RVAttendanceAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         float fullWorkingDays = toInt(row[1]);
         float fullPresentDays = toInt(row[2]);
         if (fullWorkingDays > 0) {
-            DecimalFormat twoDForm = new DecimalFormat("##.00");
+            DecimalFormat twoDForm = new DecimalFormat("#0.00");
             holder.tvAggregate.setText(twoDForm.format(fullPresentDays / fullWorkingDays * 100) + " %");
         } else
             holder.tvAggregate.setText("0 %");
