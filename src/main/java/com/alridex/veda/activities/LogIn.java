@@ -146,10 +146,10 @@ public class LogIn extends AppCompatActivity implements View.OnClickListener, Vi
     }
 
     @Override
-    protected void onStart() {
+    protected void onResume() {
         LocalBroadcastManager.getInstance(this).registerReceiver(mNotificationReceiver,
                 new IntentFilter("1000"));
-        super.onStart();
+        super.onResume();
     }
 
     @Override
