@@ -146,15 +146,15 @@ public class ViewLocation extends AppCompatActivity implements OnMapReadyCallbac
     }
 
     /**
-     * Registers before super.onStart. The receiver is removed in both onPause and onStop, so
-     * alerts only appear between onStart and the next onPause.
+     * Registers before super.onResume. The receiver is removed in both onPause and onStop, so
+     * alerts appear whenever the screen is resumed.
      */
     @Override
-    protected void onStart() {
+    protected void onResume() {
         LocalBroadcastManager.getInstance(this).registerReceiver((mNotificationReceiver),
                 new IntentFilter("1000")
         );
-        super.onStart();
+        super.onResume();
     }
 
     @Override
