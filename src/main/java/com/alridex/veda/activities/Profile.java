@@ -5,7 +5,7 @@
  * falls back to cached JSON. Both routes end in setProfileData, which flattens the JSON into one
  * mixed list for the RecyclerView adapter. The complaint dialog, onActivityResult and the submit
  * handler share addedImagePaths and complainAddImageAdapter, so picked images land in whichever
- * dialog was created last. A local broadcast receiver registered in onStart turns incoming
+ * dialog was created last. A local broadcast receiver registered in onResume turns incoming
  * notifications into alert dialogs.
  */
 package com.alridex.veda.activities;
@@ -238,11 +238,11 @@ public class Profile extends AppCompatActivity implements View.OnClickListener{
     }
 
     @Override
-    protected void onStart() {
-        // Registered for the action "1000" when the activity starts; onPause and onStop both
+    protected void onResume() {
+        // Registered for the action "1000" each time the activity resumes; onPause and onStop both
         // unregister it.
         LocalBroadcastManager.getInstance(Profile.this).registerReceiver(mNotificationReceiver,new IntentFilter("1000"));
-        super.onStart();
+        super.onResume();
     }
 
 
@@ -622,8 +622,8 @@ public class Profile extends AppCompatActivity implements View.OnClickListener{
         submitBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Disabled first so repeated taps cannot queue duplicate submissions; in this
-                // handler only the empty-description branch turns it back on.
+                // Disabled first so repeated taps cannot queue duplicate submissions; the
+                // empty-description branch and an upload failure turn it back on.
                 submitBtn.setEnabled(false);
                 // Reloads the default preferences through the activity context before reading the
                 // login state.
@@ -691,16 +691,19 @@ public class Profile extends AppCompatActivity implements View.OnClickListener{
                                 progressDialog.setMessage("Uploading..  " + fileUploadedCount + "/" + fileNameList.size());
                             }
 
-                            // On either upload failure only the progress dialog is dismissed; the
-                            // complaint dialog stays open and no complaint request is sent.
+                            // On either upload failure the progress dialog is dismissed and submit
+                            // is enabled again; the complaint dialog stays open and no complaint
+                            // request is sent.
                             @Override
                             public void onUploadError() {
                                 progressDialog.dismiss();
+                                submitBtn.setEnabled(true);
                             }
 
                             @Override
                             public void onUploadFailedInitially() {
                                 progressDialog.dismiss();
+                                submitBtn.setEnabled(true);
                             }
                         });
                     } else {
