@@ -82,6 +82,7 @@ public class ClubEventAdaptor extends RecyclerView.Adapter<ClubEventAdaptor.View
 
         }
 
+        holder.bottomLLLocation.setVisibility(View.GONE);
         if(!clubEventModel.getLocation().isEmpty()){
 
             holder.bottomLLLocation.setVisibility(View.VISIBLE);
@@ -90,6 +91,7 @@ public class ClubEventAdaptor extends RecyclerView.Adapter<ClubEventAdaptor.View
 
         }
 
+        holder.eventImage.setVisibility(View.GONE);
         if(!clubEventModel.getImage().isEmpty()){
 
             holder.eventImage.setVisibility(View.VISIBLE);
@@ -100,6 +102,7 @@ public class ClubEventAdaptor extends RecyclerView.Adapter<ClubEventAdaptor.View
 
         }
 
+        holder.bottomLLLink.setVisibility(View.GONE);
         if(!clubEventModel.getEventLink().isEmpty()){
 
             holder.bottomLLLink.setVisibility(View.VISIBLE);
