@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.webkit.WebView;
@@ -126,10 +127,10 @@ public class AccountWebView extends AppCompatActivity {
     }
 
     @Override
-    protected void onStart() {
+    protected void onResume() {
         LocalBroadcastManager.getInstance(this).registerReceiver(mNotificationReceiver,
                 new IntentFilter("1000"));
-        super.onStart();
+        super.onResume();
     }
 
     @Override
@@ -142,6 +143,9 @@ public class AccountWebView extends AppCompatActivity {
 
         @Override
         public boolean shouldOverrideUrlLoading(final WebView view, String url) {
+            if (!"billing.example".equals(Uri.parse(url).getHost())) {
+                return false;
+            }
             String publicKey = sharedPreferences.getString("publicKey","");
             Map<String, String> extraHeaders = new HashMap<>();
             extraHeaders.put("Public-key", publicKey);
