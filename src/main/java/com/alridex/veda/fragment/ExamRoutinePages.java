@@ -164,10 +164,10 @@ public class ExamRoutinePages extends Fragment {
                 }else if(date2.equals(currentDate)){
                     // The cast requires the row's border layout background to be a
                     // GradientDrawable; otherwise the ClassCastException falls into the catch.
-                    GradientDrawable backgroundGradient = (GradientDrawable)linearLayout.getBackground();
+                    GradientDrawable backgroundGradient = (GradientDrawable)linearLayout.getBackground().mutate();
                     backgroundGradient.setStroke(2, Color.parseColor(primaryColor));
                 }else {
-                    GradientDrawable backgroundGradient = (GradientDrawable)linearLayout.getBackground();
+                    GradientDrawable backgroundGradient = (GradientDrawable)linearLayout.getBackground().mutate();
                     backgroundGradient.setStroke(2, Color.WHITE);
                 }
             } catch (Exception e) {
