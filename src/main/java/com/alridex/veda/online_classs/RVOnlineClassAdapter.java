@@ -44,6 +44,7 @@ public class RVOnlineClassAdapter extends RecyclerView.Adapter<OnlineClassViewHo
 
     private long currentMeetingId = 0;
     private OnlineClassRequestModel currentMeetingInfo = null;
+    private MeetingServiceListener meetingServiceListener;
 
     public RVOnlineClassAdapter(Context context){
         this.context = context;
@@ -184,7 +185,8 @@ public class RVOnlineClassAdapter extends RecyclerView.Adapter<OnlineClassViewHo
         options.no_titlebar = false;
         options.no_audio = true;
         meetingService.joinMeetingWithParams(context, params, options);
-        meetingService.addListener(new MeetingServiceListener() {
+        if (meetingServiceListener != null) meetingService.removeListener(meetingServiceListener);
+        meetingServiceListener = new MeetingServiceListener() {
             @Override
             public void onMeetingStatusChanged(MeetingStatus meetingStatus, int errorCode, int internalErrorCode) {
                 Utilities.showDebug("ZoomMeeting", "Meeting status changed: " + meetingStatus.name() + ", errorCode=" + errorCode + ", internalErrorCode=" + internalErrorCode);
@@ -210,7 +212,8 @@ public class RVOnlineClassAdapter extends RecyclerView.Adapter<OnlineClassViewHo
             @Override
             public void onMeetingParameterNotification(MeetingParameter meetingParameter) {
             }
-        });
+        };
+        meetingService.addListener(meetingServiceListener);
     }
     public boolean isAppInstalled(String packageName) {
         try {
