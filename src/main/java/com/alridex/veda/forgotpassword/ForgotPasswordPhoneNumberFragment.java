@@ -364,7 +364,7 @@ public class ForgotPasswordPhoneNumberFragment extends Fragment implements Adapt
         getChildFragmentManager().beginTransaction()
                 .add(R.id.resetPasswordFragContainer, resetFragment,"passwordResetFragment")
                 .addToBackStack(null)
-                .commit();
+                .commitAllowingStateLoss();
     }
 
 
