@@ -48,7 +48,11 @@ public class ImageDownloader extends AsyncTask<String, Integer, Uri> {
     @Override
     protected void onPostExecute(Uri result) {
         super.onPostExecute(result);
-        downloadSuccessListener.onSuccess(result);
+        if (result == null) {
+            downloadSuccessListener.onFailure();
+        } else {
+            downloadSuccessListener.onSuccess(result);
+        }
     }
 
     private Uri downloadBitmap(String url, String type) {
@@ -67,26 +71,26 @@ public class ImageDownloader extends AsyncTask<String, Integer, Uri> {
                 URLConnection conn = aurl.openConnection();
                 conn.connect();
                 int fileLength = conn.getContentLength();
-                InputStream input = new BufferedInputStream(aurl.openStream(), 8192);
-                OutputStream output = new FileOutputStream(directoryPath + "/" + fileName);
-                byte data[] = new byte[1024];
-                long total = 0;
-                int count;
-                while ((count = input.read(data)) != -1) {
-                    total += count;
-                    publishProgress((int) ((total * 100) / fileLength));
-                    // writing data to file
-                    output.write(data, 0, count);
+                try (InputStream input = new BufferedInputStream(aurl.openStream(), 8192);
+                     OutputStream output = new FileOutputStream(directoryPath + "/" + fileName)) {
+                    byte data[] = new byte[1024];
+                    long total = 0;
+                    int count;
+                    while ((count = input.read(data)) != -1) {
+                        total += count;
+                        if (fileLength > 0) {
+                            publishProgress((int) ((total * 100) / fileLength));
+                        }
+                        // writing data to file
+                        output.write(data, 0, count);
+                    }
+                    // flushing output
+                    output.flush();
                 }
-                // flushing output
-                output.flush();
-                // closing streams
-                output.close();
-                input.close();
                 return Uri.fromFile(new File(directoryPath + "/" + fileName));
             }
         } catch (Exception e) {
-            downloadSuccessListener.onFailure();
+            e.printStackTrace();
         }
         return null;
     }
