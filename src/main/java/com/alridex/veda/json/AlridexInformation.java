@@ -20,7 +20,7 @@ public class AlridexInformation {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                aboutAlridexDataHolder.setAboutAlridexDataHolder("");
             }
         });
         AppController.getInstance().addToRequestQueue(stringRequest);
