@@ -252,6 +252,7 @@ public class MCQReviewQuestionAnswerFragment extends Fragment implements View.On
 
 
     private void setUpExoPlayer() {
+        releasePlayer();
         simpleExoplayer = new ExoPlayer.Builder(requireContext()).build();
         exoplayerView.setShowFastForwardButton(false);
         exoplayerView.setShowRewindButton(false);
