@@ -16,6 +16,8 @@ import com.alridex.veda.databinding.FragmentScanToPayBinding
 import com.alridex.veda.eatery.view.BankListRVAdapter
 
 class LoadBalanceFragment(private val dataList: List<DataXX>) : Fragment() {
+    constructor() : this(emptyList())
+
     lateinit var binding: FragmentLoadBalanceHolderBinding
 
     override fun onCreateView(
