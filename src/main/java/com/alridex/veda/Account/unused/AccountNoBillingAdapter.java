@@ -58,6 +58,7 @@ public class AccountNoBillingAdapter extends RecyclerView.Adapter {
                 dataVH.tvTotalPaid.setText("Rs. " + formatAmount(String.valueOf(Double.parseDouble(String.valueOf(amount)))) + "/-");
                 Log.e("amount", String.valueOf(amount));
             } catch (JSONException e) {
+                dataVH.tvTotalPaid.setText("");
                 e.printStackTrace();
             }
             dataVH.tvTitle.setText("");
