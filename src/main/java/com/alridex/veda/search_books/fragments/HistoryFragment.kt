@@ -44,9 +44,9 @@ class HistoryFragment : Fragment(R.layout.fragment_history) {
         progressBar = view.findViewById(R.id.progressBar)
         noDataPlaceHolder = view.findViewById(R.id.no_data_placeholder)
 
-        // Runs on every libraryData emission while this fragment's lifecycle is at least started,
+        // Runs on every libraryData emission while this fragment's view is at least started,
         // and replays the latest value on subscription.
-        viewModel.getLibraryData().observe(this) {
+        viewModel.getLibraryData().observe(viewLifecycleOwner) {
             when(it) {
                 is Resource.Success -> {
                     recyclerView.visibility = View.VISIBLE
