@@ -23,6 +23,9 @@ import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.List;
 import java.util.Locale;
+import java.util.stream.Collectors;
+
+import stub.backend.Backend;
 
 /** Attendance (C8: by subject per month, or the date summary) and the class and exam routines (C9), from the Menu. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,6 +67,22 @@ public class AttendanceRoutineTest {
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         AppRunner.run(300);
         assertTrue(AppRunner.visibleTexts(attendance).contains("Total"));
+    }
+
+    @Test
+    public void aWeekWithNoPresentDayShowsZeroPercent() {
+        Dashboard dashboard = AppRunner.logIn("anish.thapa", "anish@2024");
+        LocalDate today = LocalDate.now();
+        // ill all week: absent each day of the last seven, so the week's row has no present day
+        Backend.set("attendance/absences/anish.thapa", today.minusDays(6).datesUntil(today.plusDays(1))
+                .map(d -> "{\"date\":\"" + d + "\"}").collect(Collectors.joining(",", "[", "]")));
+        AppRunner.openMenu(dashboard, "Attendance");
+        Attendance attendance = AppRunner.next(Attendance.class, 10000);
+        RecyclerView list = attendance.findViewById(R.id.recycler_view_attendance);
+        AppRunner.waitFor(() -> list.getAdapter() != null && list.getVisibility() == View.VISIBLE, 20000);
+        AppRunner.run(300);
+        List<String> texts = AppRunner.visibleTexts(attendance);
+        assertTrue(texts.toString(), texts.contains(today.minusDays(6) + " - " + today) && texts.contains("0.00 %"));
     }
 
     @Test

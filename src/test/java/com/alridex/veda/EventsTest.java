@@ -16,12 +16,17 @@ import com.alridex.st_josephs_higher_secondary_school.R;
 import com.alridex.veda.activities.Dashboard;
 import com.alridex.veda.activities.EventDetail;
 import com.alridex.veda.activities.Events;
+import com.alridex.veda.activities.SplashScreen;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.LocalDate;
+
+import stub.backend.Backend;
 
 /** E1: a guest opens Events from the Menu, reads an event and adds a reminder, which the alarm turns into a notification. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,5 +73,31 @@ public class EventsTest {
         Notification posted = shadowOf((NotificationManager) detail.getSystemService(Context.NOTIFICATION_SERVICE))
                 .getAllNotifications().get(0);
         assertEquals("Science Exhibition", shadowOf(posted).getContentTitle().toString());
+    }
+
+    @Test
+    public void anEventFromHalfPastTwelveShowsItsTimeAfterNoon() {
+        AppRunner.backend();
+        // the Parents-Teacher Meeting is moved to 12:30 PM - 02:30 PM before the start stores the events
+        String day = LocalDate.now().plusDays(10).toString();
+        Backend.set("events/id=33/date", "\"" + day + " 12:30 PM\"");
+        Backend.set("events/id=33/edate", "\"" + day + " 02:30 PM\"");
+        AppRunner.start(SplashScreen.class, null);
+        AppRunner.waitForFirstRun(60000);
+        AppRunner.run(500);
+        Dashboard dashboard = AppRunner.next(Dashboard.class, 60000);
+        AppRunner.openMenu(dashboard, dashboard.getString(R.string.events));
+        Events events = AppRunner.next(Events.class, 5000);
+        ListView list = events.findViewById(R.id.eventList);
+        AppRunner.run(200);
+
+        int meeting = -1;
+        for (int i = 0; i < list.getCount(); i++)
+            if (((com.alridex.veda.model.Event) list.getItemAtPosition(i)).getName().equals("Parents-Teacher Meeting")) meeting = i;
+        String row = SessionHelpers.texts(list.getAdapter().getView(meeting, null, list));
+        assertTrue(row, row.contains("12:30 PM to 02:30 PM"));
+        list.performItemClick(null, meeting, meeting);
+        EventDetail detail = AppRunner.next(EventDetail.class, 5000);
+        assertTrue(AppRunner.visibleTexts(detail).toString(), AppRunner.visibleTexts(detail).contains("12:30 PM - 02:30 PM"));
     }
 }

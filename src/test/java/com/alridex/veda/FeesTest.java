@@ -27,6 +27,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -161,6 +162,33 @@ public class FeesTest {
         AccountNew again = openAccount(dashboard);
         List<String> texts = AppRunner.visibleTexts(again);
         assertTrue(texts.toString(), texts.contains("Rs 10,650.00") && texts.contains("(Receipt no. " + ref + ")"));
+    }
+
+    @Test
+    public void amountsOfALakhOrMoreShowWithLakhGrouping() {
+        Dashboard dashboard = AppRunner.logIn("ram.sharma", "ram@2024");
+        // Ram's Jestha invoice comes to 1,25,000 (tuition 1,23,000); Anish paid 1,25,000 through eSewa
+        String jestha = "billing/ram.sharma/transactions/number=INV-2081-098/";
+        Backend.set(jestha + "fees/fee_name=Tuition Fee/amount", "\"123000\"");
+        Backend.set(jestha + "total_fee_amount", "\"125000\"");
+        Backend.set(jestha + "remaining_due", "\"129500\"");
+        Backend.set("billing/anish.thapa/sdk_payments/gateway=eSewa/payment_detail",
+                new JsonPrimitive("{\"amount\":\"12500000\",\"reference\":\"ES-7781\"}").toString());
+        AccountNew account = openAccount(dashboard);
+        List<String> texts = AppRunner.visibleTexts(account);
+        assertTrue(texts.toString(), texts.containsAll(List.of("Rs 1,29,650.00", "Rs 1,25,000.00")));
+
+        RecyclerView list = account.findViewById(R.id.recycler_view_account);
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.mainCard).performClick();
+        AppRunner.run(300);
+        String billTexts = SessionHelpers.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue(billTexts, billTexts.contains("Rs. 1,23,000.00"));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        ((TabLayout) account.findViewById(R.id.sibling_tab_layout)).getTabAt(1).select();
+        AppRunner.run(1000);
+        String anish = SessionHelpers.texts(account.getWindow().getDecorView());
+        assertTrue(anish, anish.contains("Rs. 1,25,000.00/-"));
     }
 
     static String page(String url, Map<String, String> headers) throws Exception {
