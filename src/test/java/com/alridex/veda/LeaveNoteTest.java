@@ -82,6 +82,9 @@ public class LeaveNoteTest {
         assertEquals("I sprained my ankle at football practice.", rowText(list, 0, R.id.details));
         assertEquals("Pending", rowText(list, 0, R.id.approveStatus));
         assertTrue(rowText(list, 0, R.id.date).endsWith("(2 days)"));
+        // the older notes keep their remarks in the refreshed list
+        assertEquals("Declined", rowText(list, 1, R.id.approveStatus));
+        assertEquals("The unit tests run that week; please attend school.", rowText(list, 1, R.id.declined_because));
 
         JsonObject stored = notesOf("ram.sharma").get(2).getAsJsonObject();
         assertEquals(LocalDate.now().plusDays(1).toString(), stored.get("absent_from").getAsString());
@@ -89,6 +92,34 @@ public class LeaveNoteTest {
         List<String> files = ComplaintAppreciationTest.storedFiles(stored);
         assertEquals(1, files.size());
         assertTrue(files.get(0).startsWith("https://www.school-portal.example/school/upload/file/"));
+    }
+
+    @Test
+    public void aFirstLeaveNoteReplacesThePlaceholderInTheList() {
+        Dashboard dashboard = AppRunner.logIn("ram.sharma", "ram@2024");
+        Backend.set("leave_notes", "[]"); // no note sent before
+        AppRunner.openMenu(dashboard, dashboard.getString(R.string.leaveNote));
+        AbsentNote screen = AppRunner.next(AbsentNote.class, 10000);
+        RecyclerView list = screen.findViewById(R.id.absent_note_list);
+        View placeholder = screen.findViewById(R.id.no_data_placeholder);
+        AppRunner.waitFor(placeholder::isShown, 20000);
+        assertEquals(View.GONE, list.getVisibility());
+
+        AlertDialog form = openForm(screen);
+        ((EditText) form.findViewById(R.id.cause)).setText("fever");
+        ((EditText) form.findViewById(R.id.details)).setText("I have a high fever since last night.");
+        ((Spinner) form.findViewById(R.id.from_date)).setSelection(1); // today
+        ((Spinner) form.findViewById(R.id.to_date)).setSelection(1);
+        form.findViewById(R.id.send).performClick();
+        AlertDialog answer = waitForAlert(form);
+        assertEquals("Your leave note has been sent to the school.", message(answer));
+        answer.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppRunner.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1, 20000);
+        AppRunner.run(200);
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertFalse(placeholder.isShown());
+        assertEquals("Fever", rowText(list, 0, R.id.cause));
+        assertEquals("Pending", rowText(list, 0, R.id.approveStatus));
     }
 
     @Test

@@ -1,11 +1,14 @@
 package com.alridex.veda.dashboard;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.CompoundButton;
@@ -19,6 +22,7 @@ import com.alridex.veda.Utilities.Utilities;
 import com.alridex.veda.activities.Dashboard;
 import com.alridex.veda.activities.EventDetail;
 import com.alridex.veda.activities.FullImage;
+import com.alridex.veda.activities.LogIn;
 import com.alridex.veda.activities.HomeworkFullImage;
 import com.alridex.veda.activities.Settings;
 import com.alridex.veda.activities.TimelineSetting;
@@ -259,6 +263,49 @@ public class TimelineTest {
         AppRunner.waitFor(() -> outline(list).contains("Timeline"), 20000);
         for (int i = 0; i < list.getAdapter().getItemCount(); i++)
             assertTrue(list.getAdapter().getItemViewType(i) < 9 || list.getAdapter().getItemViewType(i) > 10);
+
+        // logging in again (a stored student: switched to on the phone) keeps the setting
+        LogIn logIn = AppRunner.start(LogIn.class, null);
+        ((TextView) logIn.findViewById(R.id.userNameET)).setText("ram.sharma");
+        ((TextView) logIn.findViewById(R.id.passwordEt)).setText("ram@2024");
+        logIn.findViewById(R.id.btn_login).performClick();
+        Dashboard again = AppRunner.next(Dashboard.class, 5000);
+        RecyclerView list2 = timeline(again);
+        AppRunner.run(4000);
+        AppRunner.waitFor(() -> outline(list2).contains("Timeline"), 20000);
+        for (int i = 0; i < list2.getAdapter().getItemCount(); i++)
+            assertTrue(list2.getAdapter().getItemViewType(i) < 9 || list2.getAdapter().getItemViewType(i) > 10);
+        AppRunner.openMenu(again, again.getString(R.string.settings));
+        rows = AppRunner.next(Settings.class, 5000).findViewById(R.id.settingListView);
+        rows.performItemClick(rows.getAdapter().getView(2, null, rows), 2, 2);
+        assertFalse(((CompoundButton) AppRunner.next(TimelineSetting.class, 5000).findViewById(R.id.switch_assignment)).isChecked());
+    }
+
+    @Test
+    public void todaysHomeworkStaysInNowWhenTheConnectionDropsDuringARefresh() {
+        Dashboard dashboard = AppRunner.logIn("ram.sharma", "ram@2024");
+        RecyclerView list = timeline(dashboard);
+        AppRunner.waitFor(() -> nowTypes(list).contains(9), 30000); // today's homework, loaded online
+        AppRunner.run(1000);
+        String today = LocalDate.now().toString();
+        Backend.set("events/4", "{\"id\":\"34\",\"name\":\"Library Week\",\"date\":\"" + today + " 09:00 AM\",\"edate\":\""
+                + today + " 03:00 PM\",\"address\":\"Library\",\"phone\":\"01-4412345\",\"image\":\"\",\"description\":"
+                + "\"Read and swap books.\",\"updated_date\":\"" + today + " 07:00:00\"}");
+        // a pull to refresh, and the phone loses its connection while the timeline loads
+        Screens.fragment(dashboard, Home.class).onRefresh();
+        ConnectivityManager cm = (ConnectivityManager) dashboard.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).clearAllNetworks();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        AppRunner.waitFor(() -> outline(list).contains("Library Week"), 20000);
+        AppRunner.run(500);
+        // Now still shows the homework kept from the online load
+        assertEquals("Now", Screens.texts(Screens.row(list, 0)).get(0));
+        assertTrue(nowTypes(list).toString(), nowTypes(list).contains(9));
+        RecyclerView homework = Screens.row(list, 1 + nowTypes(list).indexOf(9)).findViewById(R.id.recycler_view_homework);
+        assertEquals(Arrays.asList(
+                Arrays.asList("Mathematics", "Exercise 3.2, questions 1 to 10.", "10 days"),
+                Arrays.asList("Science", "Read chapter 4 and answer the questions at its end.", "2 days")),
+                Screens.rowTexts(homework));
     }
 
     @Test
