@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.preference.PreferenceManager;
@@ -59,8 +60,10 @@ public class SessionIntegrityTest {
         SessionHelpers.drainStarted();
         Backend.set("students/username=ram.sharma/devices", "[]"); // logged out of this phone from elsewhere
         restartApp();
-        assertEquals("This device has been logged out of your account. Please log in again.", SessionHelpers.alertMessage(10000));
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        // in the bus hours the timeline's route request is answered at the same time with its own log-out dialog
+        String removed = "This device has been logged out of your account. Please log in again.";
+        AppRunner.waitFor(() -> shownAlert(removed) != null, 10000);
+        shownAlert(removed).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertLoggedOut("ram.sharma");
     }
 
@@ -70,6 +73,14 @@ public class SessionIntegrityTest {
         AppRunner.logIn("priya.gurung", "priya@2024");
         assertLoggedOut("priya.gurung");
         assertTrue(RemindersTest.alarmsFor(com.alridex.veda.services.LogOutValidationService.class).isEmpty());
+    }
+
+    private static AlertDialog shownAlert(String message) {
+        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
+            TextView text = d.findViewById(android.R.id.message);
+            if (d instanceof AlertDialog && d.isShowing() && text != null && text.getText().toString().equals(message)) return (AlertDialog) d;
+        }
+        return null;
     }
 
     /** The app started again: SplashScreen, then the Dashboard, which checks the profile. */
