@@ -53,12 +53,8 @@ public class AttendanceRoutineTest {
 
     @Test
     public void dateAttendanceShowsLastSevenDaysMonthsAndTotal() {
-        Dashboard dashboard = AppRunner.logIn("anish.thapa", "anish@2024");
-        AppRunner.openMenu(dashboard, "Attendance");
-        Attendance attendance = AppRunner.next(Attendance.class, 10000);
+        Attendance attendance = openDateAttendance(AppRunner.logIn("anish.thapa", "anish@2024"));
         RecyclerView list = attendance.findViewById(R.id.recycler_view_attendance);
-        AppRunner.waitFor(() -> list.getAdapter() != null && list.getVisibility() == View.VISIBLE, 20000);
-        AppRunner.run(300);
 
         List<String> texts = AppRunner.visibleTexts(attendance);
         LocalDate today = LocalDate.now();
@@ -76,13 +72,18 @@ public class AttendanceRoutineTest {
         // ill all week: absent each day of the last seven, so the week's row has no present day
         Backend.set("attendance/absences/anish.thapa", today.minusDays(6).datesUntil(today.plusDays(1))
                 .map(d -> "{\"date\":\"" + d + "\"}").collect(Collectors.joining(",", "[", "]")));
+        List<String> texts = AppRunner.visibleTexts(openDateAttendance(dashboard));
+        assertTrue(texts.toString(), texts.contains(today.minusDays(6) + " - " + today) && texts.contains("0.00 %"));
+    }
+
+    /** Menu → Attendance, once the date-wise list is shown. */
+    private static Attendance openDateAttendance(Dashboard dashboard) {
         AppRunner.openMenu(dashboard, "Attendance");
         Attendance attendance = AppRunner.next(Attendance.class, 10000);
         RecyclerView list = attendance.findViewById(R.id.recycler_view_attendance);
         AppRunner.waitFor(() -> list.getAdapter() != null && list.getVisibility() == View.VISIBLE, 20000);
         AppRunner.run(300);
-        List<String> texts = AppRunner.visibleTexts(attendance);
-        assertTrue(texts.toString(), texts.contains(today.minusDays(6) + " - " + today) && texts.contains("0.00 %"));
+        return attendance;
     }
 
     @Test
