@@ -91,6 +91,9 @@ public class ClubDetailFragment extends Fragment {
             apiCall.enqueue(new Callback<Object>() {
                 @Override
                 public void onResponse(@NonNull Call<Object> call, @NonNull Response<Object> response) {
+                    if (getView() == null) {
+                        return;
+                    }
                     JSONObject jsonObject;
 
                     try {
@@ -104,12 +107,16 @@ public class ClubDetailFragment extends Fragment {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Utilities.CustomToast.networkErrorToast();
                     }
                     hideLoadingDialog();
                 }
 
                 @Override
                 public void onFailure(@NonNull Call<Object> call, @NonNull Throwable t) {
+                    if (getView() == null) {
+                        return;
+                    }
                     hideLoadingDialog();
                     if (t instanceof HttpException) {
                         Log.d("Response", t.getLocalizedMessage());
@@ -161,6 +168,12 @@ public class ClubDetailFragment extends Fragment {
     private void showLoadingDialog() {
         progressDialog = ProgressDialog.show(requireContext(), "", getString(R.string.loading), true);
     }
+    @Override
+    public void onDestroyView() {
+        hideLoadingDialog();
+        super.onDestroyView();
+    }
+
     private void hideLoadingDialog() {
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
