@@ -52,6 +52,8 @@ public class ClubEventAdaptor extends RecyclerView.Adapter<ClubEventAdaptor.View
             new Utilities(holder.itemView.getContext());
             holder.time.setText(holder.itemView.getContext().getString(R.string.evetn)+"  "
                     + ParseHtml.fromHtml(Utilities.duration(clubEventModel.getAddedDate())));
+        } else {
+            holder.time.setText("");
         }
 
         if(!clubEventModel.getStartDate().isEmpty() && !clubEventModel.getEndDate().isEmpty()){
@@ -73,6 +75,8 @@ public class ClubEventAdaptor extends RecyclerView.Adapter<ClubEventAdaptor.View
             holder.eventTitle.setText(clubEventModel.getEventTitle());
             intent.putExtra("EVENT_NAME", clubEventModel.getEventTitle());
 
+        } else {
+            holder.eventTitle.setText("");
         }
 
         if(!clubEventModel.getEventDetail().isEmpty()){
@@ -80,6 +84,8 @@ public class ClubEventAdaptor extends RecyclerView.Adapter<ClubEventAdaptor.View
             holder.eventDetail.setText(clubEventModel.getEventDetail());
             intent.putExtra("EVENT_DETAIL", clubEventModel.getEventDetail());
 
+        } else {
+            holder.eventDetail.setText("");
         }
 
         holder.bottomLLLocation.setVisibility(View.GONE);
@@ -89,6 +95,8 @@ public class ClubEventAdaptor extends RecyclerView.Adapter<ClubEventAdaptor.View
             holder.location.setText(clubEventModel.getLocation());
             intent.putExtra("EVENT_LOCATION", clubEventModel.getLocation());
 
+        } else {
+            holder.bottomLLLocation.setVisibility(View.GONE);
         }
 
         holder.eventImage.setVisibility(View.GONE);
@@ -100,6 +108,9 @@ public class ClubEventAdaptor extends RecyclerView.Adapter<ClubEventAdaptor.View
                     .into(holder.eventImage);
             intent.putExtra("EVENT_IMAGE", clubEventModel.getImage());
 
+        } else {
+            Glide.with(holder.itemView.getContext()).clear(holder.eventImage);
+            holder.eventImage.setVisibility(View.GONE);
         }
 
         holder.bottomLLLink.setVisibility(View.GONE);
@@ -109,6 +120,8 @@ public class ClubEventAdaptor extends RecyclerView.Adapter<ClubEventAdaptor.View
             holder.link.setText(clubEventModel.getEventLink());
             intent.putExtra("EVENT_LINK", clubEventModel.getEventLink());
 
+        } else {
+            holder.bottomLLLink.setVisibility(View.GONE);
         }
 
         holder.eventLL.setOnClickListener(new View.OnClickListener() {
