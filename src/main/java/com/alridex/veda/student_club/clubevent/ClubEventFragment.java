@@ -155,6 +155,9 @@ public class ClubEventFragment extends Fragment implements View.OnClickListener{
                     .enqueue(new Callback<Object>() {
                         @Override
                         public void onResponse(@NonNull Call<Object> call, @NonNull Response<Object> response) {
+                            if (getView() == null) {
+                                return;
+                            }
                             try {
 
                                 // The body arrives as a generic Object; serialising it back to
@@ -177,6 +180,7 @@ public class ClubEventFragment extends Fragment implements View.OnClickListener{
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Utilities.CustomToast.networkErrorToast();
                             }
 
                             // This line is reached after success, an error status or a
@@ -187,6 +191,9 @@ public class ClubEventFragment extends Fragment implements View.OnClickListener{
 
                         @Override
                         public void onFailure(@NonNull Call<Object> call, @NonNull Throwable t) {
+                            if (getView() == null) {
+                                return;
+                            }
                             // Transport failures close the dialog and always show the network
                             // error toast; HTTP and IO errors are additionally logged.
                             hideLoadingDialog();
@@ -276,6 +283,12 @@ public class ClubEventFragment extends Fragment implements View.OnClickListener{
 
     private void showLoadingDialog() {
         progressDialog = ProgressDialog.show(requireContext(), "", getString(R.string.loading), true);
+    }
+
+    @Override
+    public void onDestroyView() {
+        hideLoadingDialog();
+        super.onDestroyView();
     }
 
     private void hideLoadingDialog() {
