@@ -133,6 +133,7 @@ public class ClubList extends AppCompatActivity implements View.OnClickListener 
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Utilities.CustomToast.networkErrorToast();
                     }
                     hideLoadingDialog();
                 }
