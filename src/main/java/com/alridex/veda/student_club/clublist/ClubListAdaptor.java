@@ -37,16 +37,26 @@ public class ClubListAdaptor extends RecyclerView.Adapter<ClubListAdaptor.ViewHo
 
         if(!clubListModel.getClubName().isEmpty())
             holder.clubName.setText(clubListModel.getClubName());
+        else
+            holder.clubName.setText("");
 
         if(!clubListModel.getTotalMembers().isEmpty())
             holder.totalMembers.setText(clubListModel.getTotalMembers() + " "+
                     holder.itemView.getContext().getString(R.string.members));
+        else
+            holder.totalMembers.setText("");
 
         if(!clubListModel.getClubDetail().isEmpty())
             holder.clubDetail.setText(clubListModel.getClubDetail());
+        else
+            holder.clubDetail.setText("");
 
         if(!clubListModel.getClubPhoto().isEmpty())
             Glide.with(holder.itemView.getContext()).load(clubListModel.getClubPhoto()).into(holder.clubPhoto);
+        else {
+            Glide.with(holder.itemView.getContext()).clear(holder.clubPhoto);
+            holder.clubPhoto.setImageDrawable(null);
+        }
 
         holder.itemRL.setOnClickListener(new View.OnClickListener() {
             @Override
