@@ -96,6 +96,9 @@ public class ClubMemberFragment extends Fragment {
                     .enqueue(new Callback<Object>() {
                         @Override
                         public void onResponse(@NonNull Call<Object> call, @NonNull Response<Object> response) {
+                            if (getView() == null) {
+                                return;
+                            }
                             try {
                                 JSONObject jsonObjApiResponse = new JSONObject(new Gson().toJson(response.body()));
 
@@ -117,12 +120,16 @@ public class ClubMemberFragment extends Fragment {
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Utilities.CustomToast.networkErrorToast();
                             }
                             hideLoadingDialog();
                         }
 
                         @Override
                         public void onFailure(@NonNull Call<Object> call, @NonNull Throwable t) {
+                            if (getView() == null) {
+                                return;
+                            }
                             hideLoadingDialog();
                             if (t instanceof HttpException) {
                                 Log.d("Response", t.getLocalizedMessage());
@@ -139,6 +146,12 @@ public class ClubMemberFragment extends Fragment {
     private void showLoadingDialog() {
         progressDialog = ProgressDialog.show(requireContext(), "", getString(R.string.loading), true);
     }
+    @Override
+    public void onDestroyView() {
+        hideLoadingDialog();
+        super.onDestroyView();
+    }
+
     private void hideLoadingDialog() {
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
