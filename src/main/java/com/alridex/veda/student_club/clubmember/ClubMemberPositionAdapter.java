@@ -37,8 +37,10 @@ public class ClubMemberPositionAdapter extends RecyclerView.Adapter<ClubMemberPo
     public void onBindViewHolder(@NonNull VHData holder, int position) {
         holder.staffName.setText(clubMemberModels.get(position).getMemberName());
         holder.tvStaffDepartment.setText(clubMemberModels.get(position).getStudentClubUnit());
-        if (!clubMemberModels.get(position).getImage().equalsIgnoreCase(""))
+        if (clubMemberModels.get(position).getImage() != null && !clubMemberModels.get(position).getImage().equalsIgnoreCase(""))
                 Glide.with(context).load(clubMemberModels.get(position).getImage()).into(holder.staffImageView);
+        else
+                Glide.with(context).clear(holder.staffImageView);
     }
 
     @Override
