@@ -43,9 +43,13 @@ public class ClubNotificationAdaptor extends RecyclerView.Adapter<ClubNotificati
 
         if (!clubNotificationModel.getEventTitle().isEmpty()){
             holder.notificationTitle.setText(clubNotificationModel.getEventTitle());
+        } else {
+            holder.notificationTitle.setText("");
         }
         if (!clubNotificationModel.getEventDetail().isEmpty()){
             holder.notificationDetail.setText(clubNotificationModel.getEventDetail());
+        } else {
+            holder.notificationDetail.setText("");
         }
 
         if (!clubNotificationModel.getAddedDate().isEmpty()){
@@ -53,6 +57,8 @@ public class ClubNotificationAdaptor extends RecyclerView.Adapter<ClubNotificati
              new Utilities(holder.itemView.getContext());
              String addedTime =  holder.itemView.getContext().getString(R.string.notif)+"  " + ParseHtml.fromHtml(Utilities.duration(clubNotificationModel.getAddedDate()));
              holder.time.setText(addedTime) ;
+        } else {
+            holder.time.setText("");
         }
 
         if (!clubNotificationModel.getEventImage().isEmpty()){
