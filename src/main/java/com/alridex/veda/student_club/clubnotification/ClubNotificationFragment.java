@@ -49,6 +49,7 @@ public class ClubNotificationFragment extends Fragment {
     RecyclerView recyclerView;
     ClubNotificationAdaptor clubNotificationAdaptor;
     ProgressDialog progressDialog;
+    private Call<Object> notificationData;
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater,@Nullable ViewGroup container,@Nullable Bundle savedInstanceState) {
@@ -65,6 +66,15 @@ public class ClubNotificationFragment extends Fragment {
         initView(view);
         getClubNotificationData();
         initRV();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (notificationData != null) {
+            notificationData.cancel();
+        }
+        hideLoadingDialog();
+        super.onDestroyView();
     }
 
 
@@ -96,12 +106,15 @@ public class ClubNotificationFragment extends Fragment {
             String publicKey = prefs.getString("publicKey","");
             String clubId = ((StudentClubActivity) getActivity()).sendClubId();
 
-            Call<Object> notificationData = ApiClient.getClient().create(StudentClubApiService.class).getStudentClubNotifications(
+            notificationData = ApiClient.getClient().create(StudentClubApiService.class).getStudentClubNotifications(
                     publicKey,"https://www.alridex.com/school/userControlJson/getStudentClubNotifications",app_id,app_user_Id,clubId);
 
             notificationData.enqueue(new Callback<Object>() {
                 @Override
                 public void onResponse(@NonNull Call<Object> call,@NonNull Response<Object> response) {
+                        if (getView() == null) {
+                            return;
+                        }
                         try {
                             JSONObject jsonObject = new JSONObject(new Gson().toJson(response.body()));
                             if (jsonObject.has("status")){
@@ -117,12 +130,16 @@ public class ClubNotificationFragment extends Fragment {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Utilities.CustomToast.networkErrorToast();
                         }
                         hideLoadingDialog();
                 }
 
                 @Override
                 public void onFailure(@NonNull Call<Object> call,@NonNull Throwable t) {
+                    if (call.isCanceled() || getView() == null) {
+                        return;
+                    }
                     hideLoadingDialog();
                     if (t instanceof HttpException){
                         Log.d("Response",t.getLocalizedMessage());
@@ -147,10 +164,10 @@ public class ClubNotificationFragment extends Fragment {
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject jsonObject  = jsonArray.getJSONObject(i);
 
-                String eventTitle = jsonObject.getString("header");
-                String eventDetail = jsonObject.getString("message");
-                String eventImage = jsonObject.getString("image");
-                String addedDate = jsonObject.getString("added_date");
+                String eventTitle = jsonObject.optString("header", "");
+                String eventDetail = jsonObject.optString("message", "");
+                String eventImage = jsonObject.optString("image", "");
+                String addedDate = jsonObject.optString("added_date", "");
 
                 ClubNotificationModel clubNotificationModel = new ClubNotificationModel(eventTitle,eventDetail,eventImage,addedDate);
                 clubNotificationList.add(clubNotificationModel);
