@@ -25,18 +25,26 @@ class ClubListsRvAdapter(
         fun bind(item: Club) {
             if (item.clubName.isNotEmpty()) {
                 clubName.text = item.clubName
+            } else {
+                clubName.text = ""
             }
 
             if (item.clubDetail.isNotEmpty()) {
                 clubDetail.text = item.clubDetail
+            } else {
+                clubDetail.text = ""
             }
 
             if (item.totalMembers.isNotEmpty()) {
                 totalMembers.text = item.totalMembers
+            } else {
+                totalMembers.text = ""
             }
 
             if (item.clubPhoto.isNotEmpty()){
                 Glide.with(itemView.context).load(item.clubPhoto).into(clubPhoto)
+            } else {
+                Glide.with(itemView.context).clear(clubPhoto)
             }
 
             itemView.setOnClickListener {
