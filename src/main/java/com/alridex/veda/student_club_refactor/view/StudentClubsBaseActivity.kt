@@ -114,6 +114,7 @@ class StudentClubsBaseActivity : AppCompatActivity() {
 
     private fun showLoading(isLoading: Boolean) {
         if (isLoading) {
+            progressDialog?.dismiss()
             progressDialog = ProgressDialog.show(
                 this,
                 getString(R.string.getting_club_list),
@@ -153,5 +154,11 @@ class StudentClubsBaseActivity : AppCompatActivity() {
             finish()
         }
         return super.onOptionsItemSelected(item)
+    }
+
+    override fun onDestroy() {
+        progressDialog?.dismiss()
+        progressDialog = null
+        super.onDestroy()
     }
 }
