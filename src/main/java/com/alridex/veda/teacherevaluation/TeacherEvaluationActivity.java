@@ -151,6 +151,9 @@ public class TeacherEvaluationActivity extends BaseAppCompatActivity implements 
                     } catch (JSONException jsonException) {
                         progressDialog.dismiss();
                         jsonException.printStackTrace();
+                        teacherEvaluationVP.setVisibility(View.GONE);
+                        no_data_placeholder.setVisibility(View.VISIBLE);
+                        Utilities.CustomToast.parsingErrorToast();
                     }
 
                 }
@@ -225,6 +228,9 @@ public class TeacherEvaluationActivity extends BaseAppCompatActivity implements 
                     } catch (JSONException jsonException) {
                         progressDialog.dismiss();
                         jsonException.printStackTrace();
+                        teacherEvaluationVP.setVisibility(View.GONE);
+                        no_data_placeholder.setVisibility(View.VISIBLE);
+                        Utilities.CustomToast.parsingErrorToast();
                     }
 
                 }
@@ -232,6 +238,8 @@ public class TeacherEvaluationActivity extends BaseAppCompatActivity implements 
                 @Override
                 public void onFailure(@NonNull Call<Object> call, @NonNull Throwable t) {
                     progressDialog.dismiss();
+                    teacherEvaluationVP.setVisibility(View.GONE);
+                    no_data_placeholder.setVisibility(View.VISIBLE);
                     if (t instanceof HttpException) {
                         Log.d("Response", t.getLocalizedMessage());
                     }
@@ -344,7 +352,7 @@ public class TeacherEvaluationActivity extends BaseAppCompatActivity implements 
                                     } else {
                                         String message = jsonObject.getString("message");
                                         Utilities.CustomToast.show(message, Utilities.CustomToast.SUCCESS);
-                                        onResume();
+                                        getTeacherEvaluationData();
                                     }
                                 } catch (JSONException jsonEx) {
                                     jsonEx.printStackTrace();
@@ -372,7 +380,7 @@ public class TeacherEvaluationActivity extends BaseAppCompatActivity implements 
         if(counter == 0){
             getTeacherList();
             counter ++;
-        }else{
+        }else if(categoriesList.isEmpty()){
             getTeacherEvaluationData();
         }
     }
