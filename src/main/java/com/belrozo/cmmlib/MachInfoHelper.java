@@ -142,7 +142,7 @@ public class MachInfoHelper {
         getMemoryInfoByDebug(am);
         int deviceFrequency = ZmDeviceUtils.getCPUKernelFrequency(0, 0);
         double freq = getProcessCpuUsage(Process.myPid());
-        Logger.log(TAG, "cpuFreq: %d: %d, processCpuUsage=%.2f", deviceFrequency, freq);
+        Logger.log(TAG, "cpuFreq: %d, processCpuUsage=%.2f", deviceFrequency, freq);
     }
 
     public static double getProcessCpuUsage(int processId) {
