@@ -40,11 +40,14 @@ public class SimpleInMeetingActivity extends SimpleActivity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         Mainboard mainboard = Mainboard.getMainboard();
         if (mainboard == null || !mainboard.isInitialized() || !mainboard.getSdkMainBoard().isSDKConfAppCreated()) {
+            super.onCreate(savedInstanceState);
             finish();
             return;
         }
         Intent intent = getIntent();
         if (intent == null) {
+            super.onCreate(savedInstanceState);
+            finish();
             return;
         }
         int sessionType = intent.getIntExtra("context_session_type", -1);
