@@ -29,6 +29,7 @@ class ConfStorageRepository {
 
     fun clear() {
         persistentStorageDataStore.clear()
+        cachedDataStore = null
     }
 
     fun obtainMatchedInstanceStorage(): ConfStorageDataSource {
