@@ -96,7 +96,7 @@ internal object DynamicEmojiHelper {
 
     private fun Drawable.toBitmap(): Bitmap {
         if (this is BitmapDrawable) {
-            return bitmap
+            return bitmap.copy(Bitmap.Config.ARGB_8888, false)
         }
         val bitmap = Bitmap.createBitmap(intrinsicWidth, intrinsicHeight, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(bitmap)
