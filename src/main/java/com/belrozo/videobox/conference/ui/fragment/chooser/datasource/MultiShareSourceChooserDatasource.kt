@@ -30,6 +30,6 @@ class MultiShareSourceChooserDatasource(
         get() = activity is ZmConfPipActivity
 
     fun isMultiShareAvailable(): Boolean {
-        return WhiteboardFeature.isEnabled() && !WhiteboardViewerFactory.isSupported()
+        return WhiteboardFeature.isEnabled() && WhiteboardViewerFactory.isSupported()
     }
 }
