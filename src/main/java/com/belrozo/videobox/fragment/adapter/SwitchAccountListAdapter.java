@@ -199,6 +199,8 @@ public class SwitchAccountListAdapter extends RecyclerView.Adapter<SwitchAccount
             if (!(TextUtils.equals(activeAccount, account.zoomUid)
                     && pageType == SwitchAccountPageType.SwitchAccount)) {
                 checkBox.setChecked(account.isSelected);
+            } else {
+                checkBox.setChecked(false);
             }
             
             String avatar = account.avatarUrl;
@@ -255,6 +257,7 @@ public class SwitchAccountListAdapter extends RecyclerView.Adapter<SwitchAccount
             if (pageType == SwitchAccountPageType.SwitchAccount) {
                 if (TextUtils.equals(activeAccount, account.zoomUid)) {
                     checkBox.setEnabled(false);
+                    itemView.setOnClickListener(null);
                     String signedInStr = getOuter().activity.getString(R.string.zm_signin_signedin_391710);
                     String accountDesc = account.userName + " " +
                             signedInStr + " " + realEmail;
