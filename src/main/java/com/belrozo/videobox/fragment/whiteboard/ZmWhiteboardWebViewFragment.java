@@ -497,8 +497,8 @@ public class ZmWhiteboardWebViewFragment extends BaseWebViewFragment implements
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        ToastUtils.showToast(getString(isSuccess ? R.string.zm_mm_msg_saved_to_album
-                                : R.string.zm_mm_msg_saved_to_album_failed_102727));
+                        ToastUtils.showToast(isSuccess ? R.string.zm_mm_msg_saved_to_album
+                                : R.string.zm_mm_msg_saved_to_album_failed_102727);
                     }
                 });
             }
