@@ -289,7 +289,7 @@ public class IPBXFaxEventSinkUI {
 
    protected void OnDeleteFaxs(List<String> ids) {
       try {
-         this.OnUpdateFaxHistoryImpl(ids);
+         this.OnDeleteFaxesImpl(ids);
       } catch (Throwable e) {
          Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
       }
