@@ -65,5 +65,5 @@ suspend fun Flow<Boolean>.bindVisibilityPair(visibleView: View, hideView: View) 
 }
 
 fun MessageItem.isIMBlocked(messenger: ZoomMessenger? = null): Boolean {
-    return messenger?.getBuddyWithJID(this.buddyJid)?.isIMBlockedByIB ?: false
+    return (messenger ?: getZoomMessenger2())?.getBuddyWithJID(this.buddyJid)?.isIMBlockedByIB ?: false
 }
