@@ -266,31 +266,10 @@ public abstract class BaseMeetingToolbar extends LinearLayout implements View.On
         if (context instanceof FragmentActivity) {
             FragmentActivity activity = (FragmentActivity) context;
             viewModel = new ViewModelProvider(activity).get(ZmMeetingListViewModel.class);
-            viewModel.getWebLoginLiveData().addObserver(activity, new Observer<Long>() {
-                @Override
-                public void onChanged(Long errorCode) {
-                    updateShareStatus();
-                }
-            });
-            viewModel.getCallStatusLiveData().addObserver(activity, new Observer<Long>() {
-                @Override
-                public void onChanged(Long status) {
-                    dismissTransferWaitingDialog();
-                    updateShareStatus();
-                }
-            });
-            viewModel.getConfProcessStartedLiveData().addObserver(activity, new Observer<Boolean>() {
-                @Override
-                public void onChanged(Boolean s) {
-                    updateShareStatus();
-                }
-            });
-            viewModel.getConfProcessStoppedLiveData().addObserver(activity, new Observer<Boolean>() {
-                @Override
-                public void onChanged(Boolean b) {
-                    updateShareStatus();
-                }
-            });
+            viewModel.getWebLoginLiveData().addObserver(activity, webLoginObserver);
+            viewModel.getCallStatusLiveData().addObserver(activity, callStatusObserver);
+            viewModel.getConfProcessStartedLiveData().addObserver(activity, confProcessStartedObserver);
+            viewModel.getConfProcessStoppedLiveData().addObserver(activity, confProcessStoppedObserver);
             viewModel.getMyDeviceListLiveData().addObserver(activity, presentStatusObserver);
             viewModel.getLobbyRefreshLiveData().addObserver(activity, lobbyStateObserver);
         }
@@ -301,6 +280,35 @@ public abstract class BaseMeetingToolbar extends LinearLayout implements View.On
         @Override
         public void onChanged(Boolean b) {
             updateLobbyState();
+        }
+    };
+
+    Observer<Long> webLoginObserver = new Observer<Long>() {
+        @Override
+        public void onChanged(Long errorCode) {
+            updateShareStatus();
+        }
+    };
+
+    Observer<Long> callStatusObserver = new Observer<Long>() {
+        @Override
+        public void onChanged(Long status) {
+            dismissTransferWaitingDialog();
+            updateShareStatus();
+        }
+    };
+
+    Observer<Boolean> confProcessStartedObserver = new Observer<Boolean>() {
+        @Override
+        public void onChanged(Boolean s) {
+            updateShareStatus();
+        }
+    };
+
+    Observer<Boolean> confProcessStoppedObserver = new Observer<Boolean>() {
+        @Override
+        public void onChanged(Boolean b) {
+            updateShareStatus();
         }
     };
 
