@@ -189,8 +189,6 @@ public class ZmMeetingListRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
                     this.topicView.setVisibility(0);
                     this.topicView.setText(topic);
                 }
-                this.topicView.setVisibility(0);
-                this.topicView.setText(topic);
             }
             if (scheduledMeetingItem.isNormalRecurring() && !scheduledMeetingItem.ismIsRecCopy()) {
                 this.timeView.setVisibility(4);
@@ -213,6 +211,12 @@ public class ZmMeetingListRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
             if (!scheduledMeetingItem.ismIsZoomMeeting()) {
                 this.meetingIdView.setText(R.string.zm_description_not_zoom_meeting_63007);
                 this.startButton.setVisibility(8);
+                this.itemView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        ZmMeetingListRecyclerAdapter.this.notifyItemClicked(scheduledMeetingItem);
+                    }
+                });
                 return;
             }
             if (scheduledMeetingItem.ismIsWebinar() && !scheduledMeetingItem.ismIsWebRecurrenceMeeting()) {
@@ -225,6 +229,12 @@ public class ZmMeetingListRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
                 this.meetingIdView.setVisibility(8);
                 this.allDayView.setVisibility(8);
                 this.startButton.setVisibility(8);
+                this.itemView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        ZmMeetingListRecyclerAdapter.this.notifyItemClicked(scheduledMeetingItem);
+                    }
+                });
                 return;
             }
             if (scheduledMeetingItem.ismIsEventDirectMeeting()) {
@@ -401,8 +411,6 @@ public class ZmMeetingListRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
                     this.topicView.setVisibility(0);
                     this.topicView.setText(topic);
                 }
-                this.topicView.setVisibility(0);
-                this.topicView.setText(topic);
             }
             if (scheduledMeetingItem.isNormalRecurring() && !scheduledMeetingItem.ismIsRecCopy()) {
                 this.timeView.setVisibility(4);
@@ -425,6 +433,12 @@ public class ZmMeetingListRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
             if (!scheduledMeetingItem.ismIsZoomMeeting()) {
                 this.meetingIdView.setText(R.string.zm_description_not_zoom_meeting_63007);
                 this.startButton.setVisibility(8);
+                this.itemView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        ZmMeetingListRecyclerAdapter.this.notifyItemClicked(scheduledMeetingItem);
+                    }
+                });
                 return;
             }
             if (scheduledMeetingItem.ismIsWebinar() && !scheduledMeetingItem.ismIsWebRecurrenceMeeting()) {
@@ -437,6 +451,12 @@ public class ZmMeetingListRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
                 this.meetingIdView.setVisibility(8);
                 this.allDayView.setVisibility(8);
                 this.startButton.setVisibility(8);
+                this.itemView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        ZmMeetingListRecyclerAdapter.this.notifyItemClicked(scheduledMeetingItem);
+                    }
+                });
                 return;
             }
             if (scheduledMeetingItem.ismIsEventDirectMeeting()) {
@@ -476,6 +496,7 @@ public class ZmMeetingListRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
             if (scheduledMeetingItem.ismIsAllDayEvent() || !scheduledMeetingItem.ismIsZoomMeeting() || !scheduledMeetingItem.ismIsCanViewDetail()) {
                 this.eventsLayout.setVisibility(8);
             } else {
+                this.eventsLayout.setVisibility(0);
                 this.meetingIdView.setVisibility(8);
                 this.allDayView.setVisibility(8);
                 this.zoomStatusView.setText(scheduledMeetingItem.getZoomEventsStatusId());
@@ -682,7 +703,7 @@ public class ZmMeetingListRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
     }
 
     private void updateStartButton(@NonNull Button button, long activeMeetingNo, @Nullable String activeCallId, int confStatus, @NonNull ScheduledMeetingItem scheduledMeetingItem) {
-        if ((activeMeetingNo == scheduledMeetingItem.getMeetingNo() || (TextUtils.isEmpty(activeCallId) && TextUtils.equals(activeCallId, scheduledMeetingItem.getId()))) && confStatus == 2) {
+        if ((activeMeetingNo == scheduledMeetingItem.getMeetingNo() || (!TextUtils.isEmpty(activeCallId) && TextUtils.equals(activeCallId, scheduledMeetingItem.getId()))) && confStatus == 2) {
             button.setText(R.string.zm_btn_back);
         } else if (scheduledMeetingItem.ismIsEventSummitConference() || scheduledMeetingItem.getmOnZoomCalendarEventType() == 2) {
             button.setText(R.string.zm_in_progress_lobby_btn_text_432121);
