@@ -266,8 +266,12 @@ public class ZmMeetingListView extends LinearLayout implements PTUIListener, ZmM
             viewModel.getCalendarEventResultLiveData().addObserver(activity, loadingStateObserver);
             ZMPTIMeetingMgr.getInstance().addIPTUIStatusListener(this);
         }
-        // The adapter is created only during construction and set to null on detach, so this block
-        // runs only on the first attach.
+        // The adapter is created during construction and set to null on detach; on a later attach
+        // it is taken back from the recycler view, which still holds it.
+        if (meetingAdapter == null && recyclerView != null
+                && recyclerView.getAdapter() instanceof ZmMeetingListRecyclerAdapter) {
+            meetingAdapter = (ZmMeetingListRecyclerAdapter) recyclerView.getAdapter();
+        }
         if (meetingAdapter != null) {
             meetingAdapter.setOnItemViewClickListener(this);
             // needCheck true means that if the view model reports data can't be loaded yet, only
