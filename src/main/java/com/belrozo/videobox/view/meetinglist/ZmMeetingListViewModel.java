@@ -1033,7 +1033,7 @@ public class ZmMeetingListViewModel extends ZmBaseViewModel implements PTUI.IMee
 		Logger.d(TAG, " checkAndAddToUpComing begin");
 		long currentTime = System.currentTimeMillis();
 		if (meetingItem.isRecurring() && (meetingItem.getRepeatType() == 0
-				|| meetingItem.getRepeatEndTime() > 0 && Math.abs(meetingItem.getRepeatEndTime() - currentTime) > 600000L)) {
+				|| meetingItem.getRepeatEndTime() > 0 && meetingItem.getRepeatEndTime() < currentTime)) {
 			return false;
 		}
 		long startTime = meetingItem.getStartTime();
