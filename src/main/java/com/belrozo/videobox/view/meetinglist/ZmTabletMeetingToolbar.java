@@ -60,15 +60,16 @@ public class ZmTabletMeetingToolbar extends BaseMeetingToolbar {
     }
 
     private void setupEmptyAdapter(@Nullable Context context) {
-        // Does nothing without a list view or context, or once transferAdapter is already set.
-        if (transferListView == null || context == null) {
+        // Does nothing without a list view, context or extraAdapter, or once transferAdapter is
+        // already set.
+        if (transferListView == null || context == null || extraAdapter == null) {
             return;
         }
         if (transferAdapter != null) {
             return;
         }
         this.transferListView.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
-        ConcatAdapter concatAdapter = new ConcatAdapter(extraAdapter, transferAdapter);
+        ConcatAdapter concatAdapter = new ConcatAdapter(extraAdapter);
         transferListView.setAdapter(concatAdapter);
     }
 
