@@ -59,7 +59,7 @@ public class ZmScheduleCheckBoxOptionItemView extends ZmBaseScheduleOptionItemVi
 
         @Override
         public void onChanged(@NonNull Boolean allow) {
-            if (optionData instanceof ScheduleCheckBoxOption && optionData.isAdvanceState()) {
+            if (optionData instanceof ScheduleCheckBoxOption && optionData.isAdvanceControlled()) {
                 optionData.setAdvanceState(allow);
                 initViewData();
                 refreshViewUI();
@@ -1385,14 +1385,12 @@ public class ZmScheduleCheckBoxOptionItemView extends ZmBaseScheduleOptionItemVi
         }
 
         if (optionType == ZmScheduleViewModel.ScheduleOptionType.foucsMode.ordinal()) {
-            if (!us1.isHostVideoLocked(userId)) {
-                boolean allowHostEnableFocuMode = setting.getIsAllowHostEnableFocusMode();
-                optionData.setControlled(allowHostEnableFocuMode
-                        && optionData.isEnabled());
-                optionData.setAllowHostEnable(allowHostEnableFocuMode);
-                ((ScheduleCheckBoxOption) optionData).setChecked(false);
-                refreshViewUI();
-            }
+            boolean allowHostEnableFocuMode = setting.getIsAllowHostEnableFocusMode();
+            optionData.setControlled(allowHostEnableFocuMode
+                    && optionData.isEnabled());
+            optionData.setAllowHostEnable(allowHostEnableFocuMode);
+            ((ScheduleCheckBoxOption) optionData).setChecked(false);
+            refreshViewUI();
 
         }
 
