@@ -364,7 +364,7 @@ public class ZmScheduleSelectAudioOptionView extends ZmBaseScheduleSelectOptionI
       }
 
       int[] location = new int[]{0, 0};
-      this.getLocationOnScreen(location);
+      this.getLocationInWindow(location);
       int[] location2 = new int[]{0, 0};
       scrollView.getLocationInWindow(location2);
       // Adds the gap between this view's top and the scroll view's top to the current offset. For
