@@ -80,12 +80,14 @@ public class ZmScheduleSelectRecordLocationOptionView extends ZmBaseScheduleSele
             
             String myUserId = recordLocationOption.getUserId();
             boolean autoRecordIsVisible;
+            boolean lockedDisabled = false;
             if (recordLocationOption.isCloudRecordRestricted()) {
                 recordLocationOption.setOptionEditable(false);
                 if (mPTUserSetting.isLockAutomaticRecording(myUserId) &&
                         (!mPTUserSetting.isDefaultEnableRecording(myUserId) ||
                         mPTUserSetting.isDefaultEnableCloudRecording(myUserId))) {
                     recordLocationOption.setOptionEnabled(false);
+                    lockedDisabled = true;
                 }
             } else {
                 recordLocationOption.setOptionEditable(!mPTUserSetting.isLockAutomaticRecording(myUserId));
@@ -97,7 +99,8 @@ public class ZmScheduleSelectRecordLocationOptionView extends ZmBaseScheduleSele
             } else {
                 autoRecordIsVisible = mPTUserSetting.isDefaultEnableRecording(myUserId);
             }
-            recordLocationOption.setOptionEnabled(autoRecordIsVisible && recordLocationOption.isOptionAvailable());
+            recordLocationOption.setOptionEnabled(!lockedDisabled && autoRecordIsVisible
+                    && recordLocationOption.isOptionAvailable());
             recordLocationOption.setOptionChecked(autoRecordIsVisible);
             ScheduledMeetingItem tmpMeeting = MeetingOptionHelper.getScheduledMeetingItem(myUserId);
             recordLocationOption.setDefaultRecordLocation(visible
@@ -270,11 +273,10 @@ public class ZmScheduleSelectRecordLocationOptionView extends ZmBaseScheduleSele
             return false;
         }
 
-        boolean checkOn = recordLocationOption.isOptionAvailable() 
-                && isAutoRecordEnabled(recordLocationOption.getMeetingItem(), 
-                        recordLocationOption.isCloudRecordRestricted());
+        boolean checkOn = recordLocationOption.isOptionAvailable() && applyAutoRecord;
 
         recordLocationOption.setOptionEnabled(checkOn);
+        recordLocationOption.setOptionChecked(applyAutoRecord);
         Logger.info("updateRecordLocationByTemplate",
                 "autoRecordCheckOn==" + applyAutoRecord + " defaultCloudRecord==" + applyCloudRecord);
         if (applyAutoRecord) {
