@@ -199,11 +199,11 @@ public class ZmScheduleSelectScheduleForOptionView extends ZmBaseScheduleSelectO
                 }
                 ((ScheduleForOptionData) optionData).setScheduleForId(mySelectedId);
                 if (viewModel != null) {
-                    viewModel.setHostIdValue(oldSelectedId);
+                    viewModel.setHostIdValue(mySelectedId);
                 }
                 ((ScheduleForOptionData) optionData).setScheduleForEmail(scheduleForItemData.getEmail());
                 ((ScheduleForOptionData) optionData).setScheduleForName(scheduleForItemData.getLabel());
-                ((ScheduleForOptionData) optionData).setActionText(preScheduleForName);
+                ((ScheduleForOptionData) optionData).setActionText(scheduleForItemData.getLabel());
                 refreshActionText();
                 Logger.info("onSelectScheduleForMenuItem",
                         " mScheduleForId==" + oldSelectedId
