@@ -288,7 +288,7 @@ public class ZmScheduleViewModel extends ZmBaseViewModel {
                     pmiMeeting = this.scheduledMeeting;
                 }
             } else {
-                isPmiMeeting = MeetingOptionHelper.isPmiMeeting(this.meetingNo);
+                isPmiMeeting = isPmiNewMeetingReserve || MeetingOptionHelper.isPmiMeeting(this.meetingNo);
             }
         }
         updateRecurring();
