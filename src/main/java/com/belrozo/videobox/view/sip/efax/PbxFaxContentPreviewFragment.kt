@@ -205,6 +205,7 @@ class PbxFaxContentPreviewFragment : BaseFragment(), View.OnClickListener {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        if (!::faxId.isInitialized) return
         pdfView.setEnableClickAutoHideSeekBar(true)
         loadFax(faxId)
         refreshDetails()
@@ -303,7 +304,7 @@ class PbxFaxContentPreviewFragment : BaseFragment(), View.OnClickListener {
             return
         }
         val r = fax as PbxFaxItem
-        if (!r.getFileInfo().isDownloading() && r.isIncoming() && autoSetResult) {
+        if (!r.getFileInfo().isDownloading() && !r.getFileInfo().isDownloaded() && r.isIncoming() && autoSetResult) {
             // auto download
             startDownload(fax?.id)
             autoSetResult = false
