@@ -441,6 +441,12 @@ class PBXFaxNewFaxFragment :
                 edtTo.post {
                     reformatRecipients()
                     syncRecipients()
+                    val filter = getTypedFilter()
+                    viewModel.updateFilter(filter)
+                    if (!directoryListView.isSameFilter(filter)) {
+                        directoryListView.filter(filter)
+                    }
+                    updateDirectoryVisibility()
                 }
             }
         })
@@ -1115,6 +1121,8 @@ class PBXFaxNewFaxFragment :
             if (attachment != null) {
                 if (isValidFileSize(attachment.fileSize)) {
                     addAttachment(attachment)
+                } else if (attachment.filePath != attachment.rawPath) {
+                    File(attachment.filePath).delete()
                 }
             }
         }
