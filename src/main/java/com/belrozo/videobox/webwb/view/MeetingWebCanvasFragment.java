@@ -315,7 +315,7 @@ public abstract class MeetingWebCanvasFragment extends BaseSceneFragment<MainIns
         exportSubscription = webWbViewModel.getWebMessageData().observeForever(webWbObserver);
 
         webWbViewModel.getExportFileData().observe(
-                this, new Observer<Pair<String, byte[]>>() {
+                getViewLifecycleOwner(), new Observer<Pair<String, byte[]>>() {
                     @Override
                     public void onChanged(@Nullable Pair<String, byte[]> byteArrayPair) {
                         if (byteArrayPair == null) {
@@ -477,8 +477,8 @@ public abstract class MeetingWebCanvasFragment extends BaseSceneFragment<MainIns
                         mainHandler.post(new Runnable() {
                             @Override
                             public void run() {
-                                ToastUtils.showToast(getString(success ?
-                                        R.string.zm_mm_msg_saved_to_album : R.string.zm_mm_msg_saved_to_album_failed_102727));
+                                ToastUtils.showToast(success ?
+                                        R.string.zm_mm_msg_saved_to_album : R.string.zm_mm_msg_saved_to_album_failed_102727);
                             }
                         });
                     }
