@@ -147,6 +147,7 @@ public class VideoFrameDrawer {
           // Input is packed already.
           packedByteBuffer = planes[i];
         } else {
+          copyPlane(planes[i], strides[i], copyBuffer, planeWidths[i], planeHeights[i]);
           packedByteBuffer = copyBuffer;
         }
         // Each plane is uploaded as a one-byte-per-texel luminance image of the plane's own size,
@@ -155,6 +156,24 @@ public class VideoFrameDrawer {
             planeHeights[i], 0, GLES20.GL_LUMINANCE, GLES20.GL_UNSIGNED_BYTE, packedByteBuffer);
       }
       return yuvTextures;
+    }
+
+    /**
+     * Copies |height| rows of |width| bytes from |src|, whose rows are |srcStride| apart, into
+     * |dst| packed, leaving |dst| positioned at zero.
+     */
+    private static void copyPlane(ByteBuffer src, int srcStride, ByteBuffer dst, int width,
+        int height) {
+      dst.clear();
+      final int base = src.position();
+      for (int row = 0; row < height; ++row) {
+        final int start = base + row * srcStride;
+        ByteBuffer rowSrc = src.duplicate();
+        rowSrc.limit(start + width);
+        rowSrc.position(start);
+        dst.put(rowSrc);
+      }
+      dst.rewind();
     }
 
     /**

@@ -52,7 +52,7 @@ public class VideoFrameDrawerTest {
     static class I420 implements VideoFrame.b {
         int releases;
         @Override public ByteBuffer a() { return ByteBuffer.allocateDirect(4); }
-        @Override public ByteBuffer b() { return ByteBuffer.allocateDirect(16); }
+        @Override public ByteBuffer b() { return ByteBuffer.allocateDirect(24); }
         @Override public ByteBuffer c() { return ByteBuffer.allocateDirect(4); }
         @Override public int e() { return 2; }
         @Override public int f() { return 2; }
