@@ -1,5 +1,6 @@
 package us.zoom.component.blcomm.blmgr.utils
 
+import android.os.Looper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.TimeoutCancellationException
@@ -16,6 +17,9 @@ fun <T> runInThreadModeBlocked(threadMode: Int, block: () -> T): T {
         }
 
         else -> {
+            if (threadMode == IZmBusinessLineThreadMode.Main.ordinal && Looper.myLooper() == Looper.getMainLooper()) {
+                return block.invoke()
+            }
             val threadType =
                 if (threadMode == IZmBusinessLineThreadMode.Main.ordinal) Dispatchers.Main else Dispatchers.Default
             val deferred = CoroutineScope(threadType).async {
