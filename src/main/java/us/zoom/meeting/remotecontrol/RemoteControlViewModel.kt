@@ -130,7 +130,7 @@ class RemoteControlViewModel(
     private fun update(flow: Flow<RemoteControlState>) {
         viewModelScope.launch {
             flow.collect { state ->
-                mutableState.takeIf { !it.value.equals(it) }?.let {
+                mutableState.takeIf { !it.value.equals(state) }?.let {
                     it.value = state.copy()
                 }
             }
