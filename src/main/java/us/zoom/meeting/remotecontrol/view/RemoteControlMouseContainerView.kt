@@ -28,10 +28,8 @@ class RemoteControlMouseContainerView @JvmOverloads constructor(context: Context
     private var mVisible: Boolean = false
     private var mOrientation: Int = 0
 
-    private val frequencyLimiter: FrequencyLimiter by lazy(LazyThreadSafetyMode.NONE) {
-        FrequencyLimiter {
-            reportMousePosition()
-        }
+    private var frequencyLimiter: FrequencyLimiter = FrequencyLimiter {
+        reportMousePosition()
     }
 
     private val mViewBinding: RemoteControlMouseBinding =
@@ -85,6 +83,9 @@ class RemoteControlMouseContainerView @JvmOverloads constructor(context: Context
 
     override fun onDetachedFromWindow() {
         frequencyLimiter.cancel()
+        frequencyLimiter = FrequencyLimiter {
+            reportMousePosition()
+        }
         host = null
         remoteControlMouse.setOnTouchListener(null)
         super.onDetachedFromWindow()
