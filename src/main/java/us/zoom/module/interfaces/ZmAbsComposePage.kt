@@ -77,7 +77,7 @@ public abstract class ZmAbsComposePage(private val controller: ZmAbsComposePageC
                     block()
                 }
             } catch (e: Exception) {
-                // ignore
+                log("runWhenStarted, block failed: $e")
             }
         }
     }
