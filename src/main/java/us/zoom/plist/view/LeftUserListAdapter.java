@@ -109,7 +109,8 @@ public class LeftUserListAdapter extends BaseAdapter {
         Collections.sort(mItems, new Comparator<LeftUserItem>() {
             @Override
             public int compare(LeftUserItem left, LeftUserItem right) {
-                return left.screenName.compareToIgnoreCase(right.screenName);
+                return (left.screenName == null ? "" : left.screenName)
+                        .compareToIgnoreCase(right.screenName == null ? "" : right.screenName);
             }
         });
     }
