@@ -301,7 +301,9 @@ public class PListAdapter extends BaseAdapter {
             } else {
                 mViewPListItems.set(pos, item);
             }
-        } else if (!remove && !addChildUserToMapAndBindToView(item)) {
+        } else if (remove) {
+            removeChildUserFromMap(instType, item.userId, true);
+        } else if (!addChildUserToMapAndBindToView(item)) {
             mViewPListItems.add(item);
         }
     }
