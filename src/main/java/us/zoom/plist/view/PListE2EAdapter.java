@@ -407,6 +407,8 @@ public class PListE2EAdapter extends PListAdapter {
                     if (hasUser(user)) {
                         mLeftUserListAdapter.removeItem(item.key);
                     }
+                } else if (bInSilentMode || userEvent == 1) {
+                    removeChildUserFromMap(0, item.userId, true);
                 }
             }
         }
