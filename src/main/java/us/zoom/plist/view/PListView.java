@@ -681,6 +681,9 @@ public class PListView extends ListView implements AdapterView.OnItemClickListen
                 int nCount = grUserList.getUserCount();
                 for (int j = 0; j < nCount; ++j) {
                     CmmUser user = grUserList.getUserAt(j);
+                    if (user == null || !user.containsKeyInScreenName(searchKeyword)) {
+                        continue;
+                    }
 
                     greenRoomItems.add(new GreenRoomItem(user, true));
                 }
@@ -738,8 +741,8 @@ public class PListView extends ListView implements AdapterView.OnItemClickListen
             }
             if (!isM2MSubscribe) {
                 boolean isAssistantAdmin = false;
-                if (confStatusObj != null) {
-                    isAssistantAdmin = ZmConfInstMgr.getInstance().getDefaultConfStatus().isAssistantAdminExisting();
+                if (confInstStatusObj != null && confStatusObj != null) {
+                    isAssistantAdmin = confInstStatusObj.isAssistantAdminExisting();
                 }
                 if (isAssistantAdmin && viewExcludeListItems.isEmpty()) {
                     if (!ConfFeatureUtils.isOpenBOAboveMainWindow()) { // do NOT show 'assistant admin' on open BO above mw!
@@ -748,7 +751,9 @@ public class PListView extends ListView implements AdapterView.OnItemClickListen
                         PListItem pListItem = new PListItem(null);
                         pListItem.labelType = 2;
                         pListItem.screenName = getResources().getString(R.string.zm_assistant_admin_name_255811);
-                        viewListItems.add(pListItem);
+                        if (pListItem.matchesFilter(searchKeyword)) {
+                            viewListItems.add(pListItem);
+                        }
                     }
                 }
             }
@@ -1268,6 +1273,7 @@ public class PListView extends ListView implements AdapterView.OnItemClickListen
      */
     public void onGreenRoomChanged(List<ChatUserItem> nGReenRoomUsers) {
         adapter.refreshGRAdapter();
+        adapter.mGreenRoomAdapter.filter(searchKeyword);
         adapter.notifyDataSetChanged();
     }
 
