@@ -75,7 +75,7 @@ public class AppUtilsReflection {
     }
 
     public static boolean hasEnoughDiskSpace(@Nullable String filePath,long dataSize) {
-        ReflectionLog.logError(TAG, "[hasEnoughDiskSpace] path=%b, size=%d", filePath, dataSize);
+        ReflectionLog.logError(TAG, "[hasEnoughDiskSpace] path=%s, size=%d", filePath, dataSize);
         return AppUtil.hasEnoughDiskSpace(filePath, dataSize);
     }
 
