@@ -53,7 +53,7 @@ public class DeviceReflection {
 
     private static int getTotalRAMGB() {
         ReflectionLog.logError(TAG, "[getTotalRAMGB] is called");
-        return ZmDeviceUtils.getTotalMemorySizeInKB() / 1024;
+        return ZmDeviceUtils.getTotalMemorySizeInKB() / (1024 * 1024);
     }
 
     private static boolean isDeviceSupportVB() {
