@@ -60,13 +60,13 @@ public class PropertiesReflection {
             return "";
         }
         String value = appContext.queryWithKey(key, decryptKey);
-        Logger.log(TAG, "queryWithKey end, tid=%d, key=%s, appName=%s, mPreferenceName=%s, value=%s",
-                Thread.currentThread().getId(), key, decryptKey, mPreferenceName, value);
+        Logger.log(TAG, "queryWithKey end, tid=%d, key=%s, appName=%s, mPreferenceName=%s",
+                Thread.currentThread().getId(), key, decryptKey, mPreferenceName);
         return value;
     }
 
     public boolean setKeyValue(@Nullable String encryptKey, @Nullable String key, String decryptKey) {
-        ReflectionLog.logError(TAG, "[setKeyValue] is called key=%s, value=%s, appName=%s", encryptKey, key, decryptKey);
+        ReflectionLog.logError(TAG, "[setKeyValue] is called key=%s, appName=%s", encryptKey, decryptKey);
         if (appContext == null) {
             return false;
         }
@@ -74,8 +74,8 @@ public class PropertiesReflection {
     }
 
     public boolean setKeyValueDelayCommit(@Nullable String encryptKey, String key, String value, long decryptKey) {
-        ReflectionLog.logError(TAG, "[setKeyValueDelayCommit] is called key=%s, value=%s, appName=%s, minDelayMs=%d",
-                encryptKey, key, value, decryptKey);
+        ReflectionLog.logError(TAG, "[setKeyValueDelayCommit] is called key=%s, appName=%s, minDelayMs=%d",
+                encryptKey, value, decryptKey);
         if (appContext == null) {
             return false;
         }
