@@ -157,6 +157,7 @@ class Bridge implements UnifyWebViewController {
 
     protected void navigate(@NonNull byte[] navigateParam) {
         try {
+            WebViewBridge bridge = this.bridge;
             if (isInited && bridge != null) {
                 ZmHybridProtos.NavigateParam param = ZmHybridProtos.NavigateParam.parseFrom(navigateParam);
                 if (null == param) {
