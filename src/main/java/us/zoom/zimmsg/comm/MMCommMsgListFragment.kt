@@ -609,7 +609,7 @@ public abstract class MMCommMsgListFragment : ZmBaseFragment(), AbsMessageView.M
 
     @Subscribe
     open fun onMessageEvent(event: SuspiciousLinkEvent?) {
-        if (!isAdded && !isResumed) {
+        if (!isAdded || !isResumed) {
             return
         }
 
@@ -623,7 +623,7 @@ public abstract class MMCommMsgListFragment : ZmBaseFragment(), AbsMessageView.M
                 ), false
             )
             if (isSuspicious && !readLong) {
-                showSuspiciousLinkAlertDialog(event.sessionId, event.link)
+                showSuspiciousLinkAlertDialog(event.link, event.link?.let { Uri.parse(it).host })
             } else {
                 if (MessengerHolder.getMessengerInst().isDeepLink(event.link)) {
                     deepLinkViewModel.handleDeepLink(event.link)
