@@ -81,7 +81,7 @@ public class MMChannelRequestsRecyclerView extends RecyclerView {
 
 
 	private void refreshAdapter() {
-		if (adapter == null || channelRequests == null || channelRequests.size() == 0) {
+		if (adapter == null || channelRequests == null) {
 			return;
 		}
 		adapter.clearItems();
@@ -230,10 +230,24 @@ public class MMChannelRequestsRecyclerView extends RecyclerView {
 			}
 		}
 		if (pos >= 0) {
-			channelRequests.remove(pos);
-			adapter.removeItem(pos);
+			ZoomChannelRequestItem removedItem = channelRequests.remove(pos);
+			adapter.removeItem(getAdapterPosition(removedItem));
 			adapter.notifyDataSetChanged();
 		}
+	}
+
+	private int getAdapterPosition(@Nullable ZoomChannelRequestItem requestItem) {
+		if (adapter == null || requestItem == null) {
+			return -1;
+		}
+		for (int i = 0; i < adapter.getItemCount(); i++) {
+			ZoomChannelRequestItem item = adapter.getItem(i);
+			if (item != null && StringUtils.isSameString(item.getUserJidOrEmail(), requestItem.getUserJidOrEmail())
+					&& StringUtils.isSameString(item.getChannelId(), requestItem.getChannelId())) {
+				return i;
+			}
+		}
+		return -1;
 	}
 
 	public void updateRequestStatus(@Nullable IMProtos.SentInvitation invitationItem) {
@@ -243,7 +257,10 @@ public class MMChannelRequestsRecyclerView extends RecyclerView {
 		for (ZoomChannelRequestItem requestItem : channelRequests) {
 			if (StringUtils.isSameString(invitationItem.getUserJidOrEmail(), requestItem.getUserJidOrEmail())) {
 				requestItem.setStatus(invitationItem.getStatus());
-				adapter.notifyItemChanged(channelRequests.indexOf(requestItem));
+				int adapterPos = getAdapterPosition(requestItem);
+				if (adapterPos >= 0) {
+					adapter.notifyItemChanged(adapterPos);
+				}
 				break;
 			}
 		}
