@@ -82,8 +82,10 @@ public class MMSelectContactsRecyclerView extends ZMQuickSearchRecyclerView {
 		FragmentManager fm;
 		if (ZmDeviceUtils.isTabletNew(ZmBaseApplication.getAppContext())) {
 			fm = fragmentManagerProvider != null ? fragmentManagerProvider.getFragmentManagerByType(1) : null;
-		} else {
+		} else if (getContext() instanceof ZMActivity) {
 			fm = ((ZMActivity) getContext()).getSupportFragmentManager();
+		} else {
+			fm = null;
 		}
 		if (fm == null) {
 			return null;
@@ -111,7 +113,7 @@ public class MMSelectContactsRecyclerView extends ZMQuickSearchRecyclerView {
 						ft.add(retainedFragment, RetainedFragment.class.getName());
 					});
 				}
-			} else {
+			} else if (getContext() instanceof ZMActivity) {
 				fm = ((ZMActivity) getContext()).getSupportFragmentManager();
 				new FragmentTransactionHelper(fm).perform(ft -> {
 					ft.setReorderingAllowed(true);
@@ -187,6 +189,9 @@ public class MMSelectContactsRecyclerView extends ZMQuickSearchRecyclerView {
 
 	@Override
 	protected void onDetachedFromWindow() {
+		if (contactsAdapter != null && retainedFragment != null) {
+			contactsAdapter.saveToFragment(retainedFragment);
+		}
 		super.onDetachedFromWindow();
 	}
 
@@ -221,5 +226,12 @@ public class MMSelectContactsRecyclerView extends ZMQuickSearchRecyclerView {
 	public void setAdapter(@NonNull SelectContactsAdapter adapter) {
 		super.setAdapter(adapter);
 		this.contactsAdapter = adapter;
+		if (retainedFragment != null) {
+			if (retainedFragment.restoreSelectedItems() != null || retainedFragment.restoreWebSearchResult() != null) {
+				adapter.restoreFromFragment(retainedFragment);
+			} else {
+				adapter.saveToFragment(retainedFragment);
+			}
+		}
 	}
 }
