@@ -462,6 +462,11 @@ public final class ShowMyQrCodeFragment extends ZMFragment implements View.OnCli
         @NonNull
         public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
             Dialog dialog = super.onCreateDialog(savedInstanceState);
+            if (savedInstanceState != null && resetLinkListener == null) {
+                final ContactLinkViewModel contactLinkViewModel =
+                        new ViewModelProvider(requireActivity()).get(ContactLinkViewModel.class);
+                resetLinkListener = contactLinkViewModel::resetContactLink;
+            }
             return dialog;
         }
 
