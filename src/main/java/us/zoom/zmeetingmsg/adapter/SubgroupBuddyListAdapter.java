@@ -155,7 +155,6 @@ public class SubgroupBuddyListAdapter extends QuickSearchListView.QuickSearchLis
           z = true;
         }
         buddyItem.setOnline(z);
-        return;
       }
       i2++;
     }
@@ -200,7 +199,7 @@ public class SubgroupBuddyListAdapter extends QuickSearchListView.QuickSearchLis
   public void removeItem(long j) {
     for (int i = 0; i < this.mItems.size(); i++) {
       if (((BuddyItem) this.mItems.get(i)).userId == j) {
-        this.mItems.remove(i);
+        this.mItems.remove(i--);
       }
     }
   }
