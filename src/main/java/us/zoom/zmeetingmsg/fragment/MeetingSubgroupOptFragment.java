@@ -231,11 +231,10 @@ public class MeetingSubgroupOptFragment extends ZMTipFragment implements View.On
     LinearLayout tip = getTip();
     if (tip != null) {
       ZMTipLayer zMTipLayer = (ZMTipLayer) tip.getParent();
-      // A tip that is not attached to its layer yet is left untouched.
-      if (zMTipLayer == null) {
-        return;
+      // Only a tip that is attached to its layer is laid out again.
+      if (zMTipLayer != null) {
+        zMTipLayer.requestLayout();
       }
-      zMTipLayer.requestLayout();
     }
     TextView textView = this.mBtnDeleteGroup;
     if (textView != null) {
