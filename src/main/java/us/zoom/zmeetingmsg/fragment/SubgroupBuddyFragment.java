@@ -562,7 +562,7 @@ public abstract class SubgroupBuddyFragment extends ZMTipFragment
             return;
         }
         if (mEdtSelected != null) {
-            updateButtonInvite(mEdtSelected.getText().length());
+            updateButtonInvite(getSelectedBuddiesCount());
         }
 
         if (mListView != null) {
