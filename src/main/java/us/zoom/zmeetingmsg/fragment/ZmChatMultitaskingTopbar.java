@@ -61,11 +61,13 @@ public class ZmChatMultitaskingTopbar extends LinearLayout {
   private void showMenu() {
     dismissMenu();
     PopupMenu popup = new PopupMenu(getContext(), moreButton);
-    for (int i = 0; i < menuItems.size(); i++) {
-      popup.getMenu().add(0, i, i, menuItems.get(i).getLabel()).setEnabled(menuItems.get(i).isEnabled());
+    List<TopbarMenuItem> defaultItems = menuItems.isEmpty() ? getMenuItems() : null;
+    final List<TopbarMenuItem> items = defaultItems != null ? defaultItems : menuItems;
+    for (int i = 0; i < items.size(); i++) {
+      popup.getMenu().add(0, i, i, items.get(i).getLabel()).setEnabled(items.get(i).isEnabled());
     }
     popup.setOnMenuItemClickListener(item -> {
-      onMenuItemClick(menuItems.get(item.getItemId()));
+      onMenuItemClick(items.get(item.getItemId()));
       return true;
     });
     popup.show();
