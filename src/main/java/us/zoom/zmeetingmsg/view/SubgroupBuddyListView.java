@@ -272,13 +272,15 @@ public abstract class SubgroupBuddyListView extends QuickSearchListView
     if (retainedFragment == null) {
       retainedFragment = new RetainedFragment();
       retainedFragment.saveSelectedItems(selectedBuddies);
-      new FragmentTransactionRunner(
-              ((ZMActivity) getContext()).getSupportFragmentManager())
-          .run(
-              transaction -> {
-                transaction.setReorderingAllowed(true);
-                transaction.add(retainedFragment, RetainedFragment.class.getName());
-              });
+      if (getContext() instanceof ZMActivity) {
+        new FragmentTransactionRunner(
+                ((ZMActivity) getContext()).getSupportFragmentManager())
+            .run(
+                transaction -> {
+                  transaction.setReorderingAllowed(true);
+                  transaction.add(retainedFragment, RetainedFragment.class.getName());
+                });
+      }
 
     } else {
       List<BuddyItem> items = retainedFragment.restoreSelectedItems();
