@@ -270,15 +270,18 @@ public class CommClickMessageHandler extends BaseMessageHandler
 
         if (targetMessage.downloaded && PathUtils.fileExists(targetMessage.url)) {
             pendingDownload.callback.onSuccess(targetMessage);
-        } else if (result != 0) {
-            ToastUtils.show(R.string.zm_mm_msg_download_audio_failed, 1);
-            if (result == 5063) {
-                ZoomMessenger zoomMessenger = getMessengerInst().getZoomMessenger();
-                if (zoomMessenger != null) {
-                    ZoomChatSession session = zoomMessenger.findSessionById(sessionId);
-                    if (session != null) {
-                        ZoomMessage zoomMessage = session.getMessageById(messageId);
-                        notifyMessageUpdate(zoomMessage);
+        } else {
+            pendingDownload.callback.onFailure(result, "Download audio failed", targetMessage);
+            if (result != 0) {
+                ToastUtils.show(R.string.zm_mm_msg_download_audio_failed, 1);
+                if (result == 5063) {
+                    ZoomMessenger zoomMessenger = getMessengerInst().getZoomMessenger();
+                    if (zoomMessenger != null) {
+                        ZoomChatSession session = zoomMessenger.findSessionById(sessionId);
+                        if (session != null) {
+                            ZoomMessage zoomMessage = session.getMessageById(messageId);
+                            notifyMessageUpdate(zoomMessage);
+                        }
                     }
                 }
             }
