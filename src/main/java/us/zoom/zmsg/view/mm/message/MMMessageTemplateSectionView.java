@@ -340,6 +340,7 @@ public class MMMessageTemplateSectionView extends AbsMessageView {
             return;
         }
 
+        templateItemView.setVisibility(VISIBLE);
         templateItemView.setmClickLinkListener(new RoundedSpanBgTextView.LinkListener() {
             @Override
             public boolean onLinkClick(@Nullable String url) {
