@@ -760,7 +760,7 @@ public abstract class ThreadsBodyPresenter<T extends ThreadsBaseModel> {
         for (int i = 0; i < count; i++) {
             MessageItem msg = adapter.getItem(i);
             if (msg == null) continue;
-            if (msg.isUnread) {
+            if (msg.isUnread && StringUtils.isSameString(msg.senderJid, jid)) {
                 msg.isUnread = false;
             }
             if (StringUtils.isSameString(msg.senderJid, jid)) {
