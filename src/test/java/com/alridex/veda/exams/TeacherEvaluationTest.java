@@ -21,7 +21,9 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import stub.backend.Backend;
@@ -84,6 +86,24 @@ public class TeacherEvaluationTest {
         RecyclerView second = page(questions, 1).findViewById(R.id.rvAnswer);
         assertTrue(((CheckBox) second.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.cbTick)).isChecked());
         assertTrue(!((CheckBox) second.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cbTick)).isChecked());
+    }
+
+    @Test
+    public void anAnswerTickedBeforeTheScreenPausesIsStillTickedWhenItResumes() {
+        Dashboard dashboard = AppRunner.logIn("ram.sharma", "ram@2024");
+        Backend.set("school/restricted_features", "[]");
+        ActivityController<TeacherEvaluationActivity> controller = Robolectric.buildActivity(
+                TeacherEvaluationActivity.class, new Intent(dashboard, TeacherEvaluationActivity.class)).setup();
+        ViewPager questions = controller.get().findViewById(R.id.teacherEvaluationVP);
+        AppRunner.waitFor(() -> questions.getAdapter() != null && questions.getAdapter().getCount() == 3, 15000);
+        RecyclerView answers = page(questions, 0).findViewById(R.id.rvAnswer);
+        answers.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.parentLL).performClick();
+        AppRunner.run(100);
+
+        controller.pause().resume(); // e.g. a call or a dialog over the screen
+        AppRunner.run(2000);
+        RecyclerView again = page(questions, 0).findViewById(R.id.rvAnswer);
+        assertTrue(((CheckBox) again.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.cbTick)).isChecked());
     }
 
     static android.view.View page(ViewPager pager, int i) {

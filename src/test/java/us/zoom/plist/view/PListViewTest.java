@@ -172,6 +172,24 @@ public class PListViewTest {
     }
 
     @Test
+    public void aGreenRoomChangeKeepsTheSearch() {
+        CmmUser gina = user(6, "Gina");
+        gina.setInGreenRoom(true);
+        conf.getUserList().addUser(gina);
+        CmmUser gus = user(7, "Gus");
+        gus.setInGreenRoom(true);
+        conf.getUserList().addUser(gus);
+        openList();
+        plist.filterByKeyword("gu");
+        List<String> searched = rows();
+        assertEquals("Gus", searched.get(searched.size() - 1));
+        assertEquals(false, searched.contains("Gina"));
+
+        plist.onGreenRoomChanged(new ArrayList<>()); // the meeting screen passes on a green room change
+        assertEquals(searched, rows());
+    }
+
+    @Test
     public void webinarAttendeesWhoCanTalkAreListedApart() {
         ZmConfInstMgr.getInstance().getConfContext().setMeetingKind(true, false);
         CmmUser zoe = user(8, "Zoe");

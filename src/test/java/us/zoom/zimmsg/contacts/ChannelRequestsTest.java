@@ -15,6 +15,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 import com.belrozo.videobox.ptapp.IMProtos;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import us.zoom.proguard.MessengerHolder;
@@ -65,6 +67,30 @@ public class ChannelRequestsTest {
         assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("ChannelRequestsFragmentWaitingDialog"));
         list.removeRequestByUserJidOrEmail("jid-req-sita");
         assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aWithdrawnInvitationTakesItsOwnRowAndAnEmptyListClearsTheRest() {
+        List<IMProtos.SentInvitation> invitations = Arrays.asList(
+                new IMProtos.SentInvitation("ch-chem", "Chemistry XI", "sita@school.example", null, true, 2, 1000L, 0),
+                new IMProtos.SentInvitation("ch-chem", "Chemistry XI", "parent@school.example", null, true, 3, 2000L, 0),
+                // the newest one is settled (status 0): it has no row
+                new IMProtos.SentInvitation("ch-chem", "Chemistry XI", "ram@school.example", null, true, 0, 3000L, 0));
+        ZMActivity activity = Robolectric.setupActivity(ZMActivity.class);
+        MMChannelRequestsRecyclerView list = new MMChannelRequestsRecyclerView(activity);
+        activity.setContentView(list);
+        list.setSentInvitations(invitations);
+        assertEquals(2, list.getAdapter().getItemCount());
+
+        list.removeRequestByUserJidOrEmail("parent@school.example");
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("sita@school.example", text(list.getChildAt(0), R.id.txtScreenName));
+
+        list.setSentInvitations(new ArrayList<>()); // the last invitation was withdrawn elsewhere
+        assertEquals(0, list.getAdapter().getItemCount());
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 
 import android.os.Bundle;
 import android.os.Parcelable;
+import android.view.ViewGroup;
 import android.widget.CheckedTextView;
 
 import org.junit.After;
@@ -41,17 +42,23 @@ public class SelectContactsTest {
         MessengerHolder.getInstance().setZoomMessenger(null);
     }
 
-    @Test
-    public void showsContactsAndReturnsThePick() {
-        ZMActivity activity = Robolectric.setupActivity(ZMActivity.class);
+    /** A list with this adapter, loaded and laid out on the activity's screen. */
+    private static MMSelectContactsRecyclerView showList(ZMActivity activity, SelectContactsAdapter adapter) {
         MMSelectContactsRecyclerView list = new MMSelectContactsRecyclerView(activity);
-        SelectContactsAdapter adapter = new SelectContactsAdapter();
         list.setAdapter(adapter);
         adapter.loadContacts();
         activity.setContentView(list);
         list.measure(1080, 1920);
         list.layout(0, 0, 1080, 1920);
         ShadowLooper.idleMainLooper();
+        return list;
+    }
+
+    @Test
+    public void showsContactsAndReturnsThePick() {
+        ZMActivity activity = Robolectric.setupActivity(ZMActivity.class);
+        SelectContactsAdapter adapter = new SelectContactsAdapter();
+        MMSelectContactsRecyclerView list = showList(activity, adapter);
 
         assertEquals(2, list.getChildCount());
         assertEquals("Sita Karki", ((CheckedTextView) list.getChildAt(0)).getText().toString());
@@ -82,5 +89,22 @@ public class SelectContactsTest {
         third.onRestoreInstanceState(state);
         assertEquals("Anish Thapa", restored.getSelectedItems().get(0).getScreenName());
         assertEquals(Bundle.class, state.getClass());
+    }
+
+    @Test
+    public void aPickSurvivesTheListBeingMadeAgain() {
+        ZMActivity activity = Robolectric.setupActivity(ZMActivity.class);
+        SelectContactsAdapter adapter = new SelectContactsAdapter();
+        MMSelectContactsRecyclerView list = showList(activity, adapter);
+        list.getChildAt(0).performClick();
+
+        // the screen is built again (a rotation, say): the old list goes, a new one takes its place
+        ((ViewGroup) list.getParent()).removeView(list);
+        MMSelectContactsRecyclerView again = new MMSelectContactsRecyclerView(activity);
+        SelectContactsAdapter againAdapter = new SelectContactsAdapter();
+        again.setAdapter(againAdapter);
+        againAdapter.loadContacts();
+        assertEquals(1, againAdapter.getSelectedItems().size());
+        assertEquals("jid-sita", againAdapter.getSelectedItems().get(0).getBuddyJid());
     }
 }

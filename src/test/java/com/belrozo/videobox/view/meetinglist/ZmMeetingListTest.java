@@ -155,6 +155,42 @@ public class ZmMeetingListTest {
     }
 
     @Test
+    public void theRowOfTheRunningCallShowsBackAndOthersShowStart() {
+        meetings.addMeeting(meeting(8123456789L, "Parents meeting", today(0, 1)));
+        meetings.addMeeting(meeting(8123456790L, "Assembly", today(0, 2)));
+        // the running meeting was reached under another number, but its call is the Assembly's
+        ZmPTApp.getInstance().getConfApp().startMeeting(9990001112L, "id-8123456790");
+        ZmMeetingListView view = new ZmMeetingListView(activity);
+        activity.setContentView(view);
+        idle();
+
+        RecyclerView list = view.findViewById(R.id.meetingListRecyclerView);
+        assertEquals(List.of("Add a calendar", "[Today]", "Parents meeting", "Assembly"), rows(list));
+        assertEquals("Start", ((TextView) list.getChildAt(2).findViewById(R.id.btnStart)).getText().toString());
+        assertEquals("Back", ((TextView) list.getChildAt(3).findViewById(R.id.btnStart)).getText().toString());
+    }
+
+    @Test
+    public void aListShownAgainStillFollowsChangesAndOpensDetails() {
+        meetings.addMeeting(meeting(8123456789L, "Parents meeting", today(0, 1)));
+        ZmMeetingListView view = new ZmMeetingListView(activity);
+        activity.setContentView(view);
+        idle();
+        // the host takes the list off the screen and puts it back
+        ((ViewGroup) view.getParent()).removeView(view);
+        activity.setContentView(view);
+        idle();
+
+        meetings.addMeeting(meeting(8123456790L, "Assembly", today(0, 2)));
+        idle();
+        RecyclerView list = view.findViewById(R.id.meetingListRecyclerView);
+        assertEquals(List.of("Add a calendar", "[Today]", "Parents meeting", "Assembly"), rows(list));
+        list.getChildAt(3).performClick();
+        Intent details = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MeetingInfoActivity.class.getName(), details.getComponent().getClassName());
+    }
+
+    @Test
     public void toolbarButtonsJoinStartOrReturnToTheMeeting() {
         ZmTabletMeetingToolbar toolbar = new ZmTabletMeetingToolbar(activity);
         activity.setContentView(toolbar);

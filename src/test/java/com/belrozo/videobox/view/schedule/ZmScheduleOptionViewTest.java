@@ -148,6 +148,19 @@ public class ZmScheduleOptionViewTest {
     }
 
     @Test
+    public void recordLocationRowStaysOffWhenTheAccountLocksCloudRecordingItDoesNotAllow() {
+        PTUserSetting setting = ZmPTApp.getInstance().getUserApp().getCurrentUserSetting();
+        setting.set(PTUserSetting.ENABLE_CLOUD_RECORDING, false);
+        setting.set(PTUserSetting.DEFAULT_ENABLE_CLOUD_RECORDING, true);
+        setting.set(PTUserSetting.LOCK_AUTOMATIC_RECORDING, true);
+        viewModel.setMeetingData(null, "987654321", false);
+        ZmScheduleSelectRecordLocationOptionView row = new ZmScheduleSelectRecordLocationOptionView(activity,
+                optionAttrs(ZmScheduleViewModel.ScheduleOptionType.RecordLocation, "Record automatically"));
+        activity.setContentView(row);
+        assertFalse(row.isEnabled());
+    }
+
+    @Test
     public void templateRowShowsTheDefaultAndAPickedTemplateSetsTheRecordingLocation() {
         PTUserSetting setting = ZmPTApp.getInstance().getUserApp().getCurrentUserSetting();
         setting.set(PTUserSetting.MEETING_TEMPLATE_ENABLED, true);

@@ -32,12 +32,18 @@ public class DynamicEmojiHelperTest {
         ZmConfInstMgr.getInstance().reset();
     }
 
+    /** Gives reaction type {@code type} a square picture of one colour, as the reaction manager loads it. */
+    private static Bitmap putReaction(int type, int size, int color) {
+        Bitmap picture = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(color);
+        ZmEmojiReactionMgr.getInstance().getEmojiDrawableCtrl().putNormalVideoReactionDrawable(type, 0,
+                new BitmapDrawable(RuntimeEnvironment.getApplication().getResources(), picture));
+        return picture;
+    }
+
     @Test
     public void dynamicReactionIsSentAsA192Frame() {
-        Bitmap red = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
-        red.eraseColor(Color.RED);
-        ZmEmojiReactionMgr.getInstance().getEmojiDrawableCtrl().putNormalVideoReactionDrawable(1, 0,
-                new BitmapDrawable(RuntimeEnvironment.getApplication().getResources(), red));
+        putReaction(1, 64, Color.RED);
         VideoSessionMgr session = ZmVideoMultiInstHelper.getVideoSessionMgr(1);
 
         assertFalse(DynamicEmojiHelper.INSTANCE.isDynamicEmojiEnabled()); // the feature switch is off
@@ -53,5 +59,18 @@ public class DynamicEmojiHelperTest {
         assertEquals(192, sent.getWidth());
         assertEquals(192, sent.getHeight());
         assertEquals(Color.RED, sent.getPixel(96, 96));
+    }
+
+    @Test
+    public void aReactionDrawnAtFullSizeCanBeSentAgain() {
+        Bitmap blue = putReaction(2, 192, Color.BLUE);
+        VideoSessionMgr session = ZmVideoMultiInstHelper.getVideoSessionMgr(1);
+        DynamicEmojiHelper.INSTANCE.switchCurrentEmojiType(IEmojiType.DynamicEmoji.INSTANCE);
+
+        DynamicEmojiHelper.INSTANCE.sendDynamicEmoji(2, 0);
+        DynamicEmojiHelper.INSTANCE.sendDynamicEmoji(2, 0);
+        assertFalse(blue.isRecycled()); // the reaction's own picture stays usable
+        assertEquals(2, session.getSentDynamicEmojis().size());
+        assertEquals(Color.BLUE, session.getSentDynamicEmojis().get(1).getPixel(96, 96));
     }
 }
