@@ -182,29 +182,22 @@ public class AbsentNote extends AppCompatActivity implements View.OnClickListene
     }
     @Override
     protected void onStop() {
-        // The receiver is registered in onStart and onResume and removed in both onPause and onStop.
+        // The receiver is registered in onResume and removed in both onPause and onStop.
         super.onStop();
         //unregister
         LocalBroadcastManager.getInstance(this).unregisterReceiver(mNotificationReceiver);
     }
     @Override
-    protected void onStart() {
+    protected void onResume() {
         //register
         LocalBroadcastManager.getInstance(this).registerReceiver(mNotificationReceiver, new IntentFilter("1000"));
-        super.onStart();
+        super.onResume();
     }
     @Override
     protected void onPause() {
         //unregister
         LocalBroadcastManager.getInstance(this).unregisterReceiver(mNotificationReceiver);
         super.onPause();
-    }
-    @Override
-    protected void onResume() {
-        super.onResume();
-        //register once, also after onPause
-        LocalBroadcastManager.getInstance(this).unregisterReceiver(mNotificationReceiver);
-        LocalBroadcastManager.getInstance(this).registerReceiver(mNotificationReceiver, new IntentFilter("1000"));
     }
     /**
      * Turns each matching broadcast into an alert whose title and message come from the intent's

@@ -184,11 +184,11 @@ public class Blog extends AppCompatActivity {
     }
 
     @Override
-    protected void onStart() {
+    protected void onResume() {
         LocalBroadcastManager
                 .getInstance(this)
                 .registerReceiver(mNotificationReceiver, new IntentFilter("1000"));
-        super.onStart();
+        super.onResume();
     }
 
     @Override
@@ -197,14 +197,6 @@ public class Blog extends AppCompatActivity {
                 .getInstance(this)
                 .unregisterReceiver(mNotificationReceiver);
         super.onPause();
-    }
-
-    @Override
-    protected void onResume() {
-        super.onResume();
-        LocalBroadcastManager manager = LocalBroadcastManager.getInstance(this);
-        manager.unregisterReceiver(mNotificationReceiver);
-        manager.registerReceiver(mNotificationReceiver, new IntentFilter("1000"));
     }
 
     private void getThemeColor() {

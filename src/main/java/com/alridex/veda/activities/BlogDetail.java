@@ -111,11 +111,11 @@ public class BlogDetail extends AppCompatActivity {
     }
 
     @Override
-    protected void onStart() {
+    protected void onResume() {
         LocalBroadcastManager
                 .getInstance(this)
                 .registerReceiver(mNotificationReceiver, new IntentFilter("1000"));
-        super.onStart();
+        super.onResume();
     }
 
     @Override
@@ -124,14 +124,6 @@ public class BlogDetail extends AppCompatActivity {
                 .getInstance(this)
                 .unregisterReceiver(mNotificationReceiver);
         super.onPause();
-    }
-
-    @Override
-    protected void onResume() {
-        super.onResume();
-        LocalBroadcastManager lbm = LocalBroadcastManager.getInstance(this);
-        lbm.unregisterReceiver(mNotificationReceiver);
-        lbm.registerReceiver(mNotificationReceiver, new IntentFilter("1000"));
     }
 
     private void getThemeColor() {

@@ -6,7 +6,7 @@
  * description field and a horizontal image strip; images returned through onActivityResult collect
  * in addedImagePaths. Submitting copies each image to a private file, uploads the files, then
  * sends the complaint with the uploaded public URLs and reloads the list on success. A local
- * broadcast receiver, active from onStart or onResume until onPause or onStop, shows incoming notifications as
+ * broadcast receiver, active from onResume until onPause or onStop, shows incoming notifications as
  * dialogs.
  */
 package com.alridex.veda.activities;
@@ -577,13 +577,6 @@ public class Complain extends AppCompatActivity {
     }
 
     @Override
-    protected void onStart() {
-        // Registered before super.onStart, for local broadcasts with the action "1000".
-        LocalBroadcastManager.getInstance(this).registerReceiver(mNotificationReceiver, new IntentFilter("1000"));
-        super.onStart();
-    }
-
-    @Override
     protected void onPause() {
         // The first of the two unregister calls, so a paused but still visible screen shows no
         // notification dialogs.
@@ -677,7 +670,7 @@ public class Complain extends AppCompatActivity {
         if (appreciationRecycleViewAdapter != null) {
             appreciationRecycleViewAdapter.notifyDataSetChanged();
         }
-        LocalBroadcastManager.getInstance(this).unregisterReceiver(mNotificationReceiver);
+        // Registered before super.onResume, for local broadcasts with the action "1000".
         LocalBroadcastManager.getInstance(this).registerReceiver(mNotificationReceiver, new IntentFilter("1000"));
         super.onResume();
     }

@@ -554,15 +554,6 @@ public class Dashboard extends AppCompatActivity{
     }
 
     @Override
-    protected void onStart()
-    {
-        // Registered before super.onStart. The filter's action string must match the action used
-        // by whoever sends the local broadcast.
-        LocalBroadcastManager.getInstance(this).registerReceiver(mNotificationReceiver, new IntentFilter("1000"));
-        super.onStart();
-    }
-
-    @Override
     protected void onPause() {
         LocalBroadcastManager.getInstance(this).unregisterReceiver(mNotificationReceiver);
         super.onPause();
@@ -592,7 +583,7 @@ public class Dashboard extends AppCompatActivity{
     @Override
     protected void onResume() {
         super.onResume();
-        LocalBroadcastManager.getInstance(this).unregisterReceiver(mNotificationReceiver);
+        // The filter's action string must match the action used by whoever sends the local broadcast.
         LocalBroadcastManager.getInstance(this).registerReceiver(mNotificationReceiver, new IntentFilter("1000"));
     }
 

@@ -107,16 +107,9 @@ public class WebViewResult extends BaseAppCompatActivity {
     }
 
     @Override
-    protected void onStart() {
-        LocalBroadcastManager.getInstance(this).registerReceiver(mNotificationReceiver, new IntentFilter("1000"));
-        super.onStart();
-    }
-
-    @Override
     protected void onResume() {
-        super.onResume();
-        LocalBroadcastManager.getInstance(this).unregisterReceiver(mNotificationReceiver);
         LocalBroadcastManager.getInstance(this).registerReceiver(mNotificationReceiver, new IntentFilter("1000"));
+        super.onResume();
     }
 
     @Override
