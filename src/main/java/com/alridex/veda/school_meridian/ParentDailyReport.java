@@ -118,15 +118,20 @@ public class ParentDailyReport extends AppCompatActivity implements View.OnClick
         } else {
             String pdrResponse = prefs.getString("pdrResponse" + userName, "");
             getPdrFromJson(pdrResponse, className, sectionName);
-            setPdrTab(pdrModelList);
+            showPdrTabs();
+        }
+    }
 
-            if (pdrModelList.size() > 0) {
-                viewPagerLayout.setVisibility(View.VISIBLE);
-                noDataLayout.setVisibility(View.GONE);
-            } else {
-                viewPagerLayout.setVisibility(View.GONE);
-                noDataLayout.setVisibility(View.VISIBLE);
-            }
+    /** Shows the parsed reports as tabs, or the no-data view when there are none. */
+    private void showPdrTabs() {
+        setPdrTab(pdrModelList);
+
+        if (pdrModelList.size() > 0) {
+            viewPagerLayout.setVisibility(View.VISIBLE);
+            noDataLayout.setVisibility(View.GONE);
+        } else {
+            viewPagerLayout.setVisibility(View.GONE);
+            noDataLayout.setVisibility(View.VISIBLE);
         }
     }
 
@@ -574,14 +579,7 @@ public class ParentDailyReport extends AppCompatActivity implements View.OnClick
                         editor.apply();
 
                         getPdrFromJson(pdrResponse, grade, section);
-                        setPdrTab(pdrModelList);
-                        if (pdrModelList.size() > 0) {
-                            viewPagerLayout.setVisibility(View.VISIBLE);
-                            noDataLayout.setVisibility(View.GONE);
-                        } else {
-                            viewPagerLayout.setVisibility(View.GONE);
-                            noDataLayout.setVisibility(View.VISIBLE);
-                        }
+                        showPdrTabs();
                     } else {
                         viewPagerLayout.setVisibility(View.GONE);
                         noDataLayout.setVisibility(View.VISIBLE);
