@@ -161,25 +161,28 @@ public class MMChannelRequestsRecyclerView extends RecyclerView {
 			if (requestItem.getStatus() == 0) {
 				return;
 			}
-			int i = 0;
-			for (i = 0; i < items.size(); ++i) {
-				ZoomChannelRequestItem item = items.get(i);
-				if (item == null) {
-					continue;
-				}
-				if (!StringUtils.isSameString(item.getUserJidOrEmail(), requestItem.getUserJidOrEmail())) {
-					continue;
-				}
-				if (!StringUtils.isSameString(item.getChannelId(), requestItem.getChannelId())) {
-					continue;
-				}
+			int i = indexOf(requestItem);
+			if (i >= 0) {
 				items.set(i, requestItem);
-				break;
-			}
-			if (i == items.size()) {
+			} else {
 				//Not found!
 				items.add(requestItem);
 			}
+		}
+
+		/** The position of the request for the same user and channel, or -1. */
+		public int indexOf(@Nullable ZoomChannelRequestItem requestItem) {
+			if (requestItem == null) {
+				return -1;
+			}
+			for (int i = 0; i < items.size(); ++i) {
+				ZoomChannelRequestItem item = items.get(i);
+				if (item != null && StringUtils.isSameString(item.getUserJidOrEmail(), requestItem.getUserJidOrEmail())
+						&& StringUtils.isSameString(item.getChannelId(), requestItem.getChannelId())) {
+					return i;
+				}
+			}
+			return -1;
 		}
 		@Nullable
 		public ZoomChannelRequestItem getItem(int position) {
@@ -231,23 +234,9 @@ public class MMChannelRequestsRecyclerView extends RecyclerView {
 		}
 		if (pos >= 0) {
 			ZoomChannelRequestItem removedItem = channelRequests.remove(pos);
-			adapter.removeItem(getAdapterPosition(removedItem));
+			adapter.removeItem(adapter.indexOf(removedItem));
 			adapter.notifyDataSetChanged();
 		}
-	}
-
-	private int getAdapterPosition(@Nullable ZoomChannelRequestItem requestItem) {
-		if (adapter == null || requestItem == null) {
-			return -1;
-		}
-		for (int i = 0; i < adapter.getItemCount(); i++) {
-			ZoomChannelRequestItem item = adapter.getItem(i);
-			if (item != null && StringUtils.isSameString(item.getUserJidOrEmail(), requestItem.getUserJidOrEmail())
-					&& StringUtils.isSameString(item.getChannelId(), requestItem.getChannelId())) {
-				return i;
-			}
-		}
-		return -1;
 	}
 
 	public void updateRequestStatus(@Nullable IMProtos.SentInvitation invitationItem) {
@@ -257,7 +246,7 @@ public class MMChannelRequestsRecyclerView extends RecyclerView {
 		for (ZoomChannelRequestItem requestItem : channelRequests) {
 			if (StringUtils.isSameString(invitationItem.getUserJidOrEmail(), requestItem.getUserJidOrEmail())) {
 				requestItem.setStatus(invitationItem.getStatus());
-				int adapterPos = getAdapterPosition(requestItem);
+				int adapterPos = adapter.indexOf(requestItem);
 				if (adapterPos >= 0) {
 					adapter.notifyItemChanged(adapterPos);
 				}
