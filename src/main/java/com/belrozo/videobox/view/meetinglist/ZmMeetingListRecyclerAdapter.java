@@ -171,6 +171,13 @@ public class ZmMeetingListRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
         }
 
         public void bind(@NonNull final ScheduledMeetingItem scheduledMeetingItem) {
+            // Set before the early returns, so every row opens its meeting's details.
+            this.itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    ZmMeetingListRecyclerAdapter.this.notifyItemClicked(scheduledMeetingItem);
+                }
+            });
             String string;
             int labelResId;
             if (!scheduledMeetingItem.ismIsCanViewDetail()) {
@@ -211,12 +218,6 @@ public class ZmMeetingListRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
             if (!scheduledMeetingItem.ismIsZoomMeeting()) {
                 this.meetingIdView.setText(R.string.zm_description_not_zoom_meeting_63007);
                 this.startButton.setVisibility(8);
-                this.itemView.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View view) {
-                        ZmMeetingListRecyclerAdapter.this.notifyItemClicked(scheduledMeetingItem);
-                    }
-                });
                 return;
             }
             if (scheduledMeetingItem.ismIsWebinar() && !scheduledMeetingItem.ismIsWebRecurrenceMeeting()) {
@@ -229,12 +230,6 @@ public class ZmMeetingListRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
                 this.meetingIdView.setVisibility(8);
                 this.allDayView.setVisibility(8);
                 this.startButton.setVisibility(8);
-                this.itemView.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View view) {
-                        ZmMeetingListRecyclerAdapter.this.notifyItemClicked(scheduledMeetingItem);
-                    }
-                });
                 return;
             }
             if (scheduledMeetingItem.ismIsEventDirectMeeting()) {
@@ -276,12 +271,6 @@ public class ZmMeetingListRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
                         return;
                     }
                     ZmMeetingListRecyclerAdapter.this.startMeeting(scheduledMeetingItem);
-                }
-            });
-            this.itemView.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View view) {
-                    ZmMeetingListRecyclerAdapter.this.notifyItemClicked(scheduledMeetingItem);
                 }
             });
             StringBuilder sb = new StringBuilder();
@@ -393,6 +382,13 @@ public class ZmMeetingListRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
         }
 
         public void bind(@NonNull final ScheduledMeetingItem scheduledMeetingItem) {
+            // Set before the early returns, so every row opens its meeting's details.
+            this.itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    ZmMeetingListRecyclerAdapter.this.notifyItemClicked(scheduledMeetingItem);
+                }
+            });
             String string;
             int labelResId;
             if (!scheduledMeetingItem.ismIsCanViewDetail()) {
@@ -433,12 +429,6 @@ public class ZmMeetingListRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
             if (!scheduledMeetingItem.ismIsZoomMeeting()) {
                 this.meetingIdView.setText(R.string.zm_description_not_zoom_meeting_63007);
                 this.startButton.setVisibility(8);
-                this.itemView.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View view) {
-                        ZmMeetingListRecyclerAdapter.this.notifyItemClicked(scheduledMeetingItem);
-                    }
-                });
                 return;
             }
             if (scheduledMeetingItem.ismIsWebinar() && !scheduledMeetingItem.ismIsWebRecurrenceMeeting()) {
@@ -451,12 +441,6 @@ public class ZmMeetingListRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
                 this.meetingIdView.setVisibility(8);
                 this.allDayView.setVisibility(8);
                 this.startButton.setVisibility(8);
-                this.itemView.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View view) {
-                        ZmMeetingListRecyclerAdapter.this.notifyItemClicked(scheduledMeetingItem);
-                    }
-                });
                 return;
             }
             if (scheduledMeetingItem.ismIsEventDirectMeeting()) {
@@ -501,12 +485,6 @@ public class ZmMeetingListRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
                 this.allDayView.setVisibility(8);
                 this.zoomStatusView.setText(scheduledMeetingItem.getZoomEventsStatusId());
             }
-            this.itemView.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View view) {
-                    ZmMeetingListRecyclerAdapter.this.notifyItemClicked(scheduledMeetingItem);
-                }
-            });
             StringBuilder sb = new StringBuilder();
             if (this.timeView.getVisibility() == 0) {
                 sb.append(this.timeView.getContentDescription());
