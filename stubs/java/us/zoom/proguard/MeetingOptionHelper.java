@@ -62,7 +62,7 @@ public final class MeetingOptionHelper {
 
     /** The reminder choice's label, by its ordinal (none, at the time, 5, 10, 15, 30 minutes, 1 hour before). */
     public static String getReminderTypeName(int type) {
-        String[] names = VideoBoxApplication.getNonNullInstance().getResources().getStringArray(R.array.zm_meeting_reminder_types_s20);
+        String[] names = VideoBoxApplication.getNonNullInstance().getResources().getStringArray(R.array.zm_meeting_reminder_types);
         return type >= 0 && type < names.length ? names[type] : "";
     }
 
@@ -203,15 +203,15 @@ public final class MeetingOptionHelper {
 
     /** The data-regions row's text: how many regions are added. */
     public static String formatRegionsActionText(Context context, int count, String meetingConfig) {
-        return count == 0 ? context.getString(R.string.zm_j20_regions_none)
-                : context.getResources().getQuantityString(R.plurals.zm_j20_regions_count, count, count);
+        return count == 0 ? context.getString(R.string.zm_lbl_regions_none)
+                : context.getResources().getQuantityString(R.plurals.zm_lbl_regions_count, count, count);
     }
 
     /** The approve/block row's text for a region rule: -1 none, 0 approve, 1 block. */
     public static String getRegionTypeString(int regionType) {
         Context context = VideoBoxApplication.getNonNullInstance();
-        if (regionType == 0) return context.getString(R.string.zm_j20_regions_approve);
-        return context.getString(regionType == 1 ? R.string.zm_j20_regions_block : R.string.zm_j20_regions_none);
+        if (regionType == 0) return context.getString(R.string.zm_lbl_regions_approve);
+        return context.getString(regionType == 1 ? R.string.zm_lbl_regions_block : R.string.zm_lbl_regions_none);
     }
 
     /** The signed-in user's id. */

@@ -17,7 +17,7 @@ public class ScheduleJbhOptionData extends ScheduleSelectOptionData {
 
     @Override
     public String getActionText() {
-        return jbhOn ? VideoBoxApplication.getNonNullInstance().getString(R.string.zm_j20_jbh_minutes_before, jbhTime)
-                : VideoBoxApplication.getNonNullInstance().getString(R.string.zm_j20_jbh_off);
+        return jbhOn ? VideoBoxApplication.getNonNullInstance().getString(R.string.zm_lbl_jbh_minutes_before, jbhTime)
+                : VideoBoxApplication.getNonNullInstance().getString(R.string.zm_lbl_jbh_off);
     }
 }

@@ -33,7 +33,7 @@ import us.zoom.proguard.ModuleServiceLocator;
 import us.zoom.videomeetings.R;
 
 /**
- * J49: the simple in-meeting screen runs only on a ready mainboard and attaches the context session its intent names;
+ * The simple in-meeting screen runs only on a ready mainboard and attaches the context session its intent names;
  * the market-notice screen shows the notice the way its display type says; the try-to-fix page shows its advice and
  * opens the system WebView's app info.
  */
@@ -71,7 +71,7 @@ public class InMeetingScreensTest {
         ContextSessionManager.Session session = ContextSessionManager.getInstance().getSession(activity);
         assertEquals(ZmContextGroupSessionType.CONF_SHARE, session.type);
         assertEquals("resumed", session.state);
-        assertEquals(activity.getString(R.string.zm_try_to_fix_title_s21),
+        assertEquals(activity.getString(R.string.zm_try_to_fix_title),
                 ((TextView) activity.findViewById(R.id.fix_title)).getText().toString());
         controller.pause().stop().destroy();
         assertNull(ContextSessionManager.getInstance().getSession(activity));
