@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stub.backend.Backend;
 
-/** E5: About the school from the Menu's footer; U11: the vendor page with its call sheet. */
+/** About the school from the Menu's footer; the vendor page with its call sheet. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutTest {
 

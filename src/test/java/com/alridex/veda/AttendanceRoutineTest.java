@@ -27,7 +27,7 @@ import java.util.stream.Collectors;
 
 import stub.backend.Backend;
 
-/** Attendance (C8: by subject per month, or the date summary) and the class and exam routines (C9), from the Menu. */
+/** Attendance (by subject per month, or the date summary) and the class and exam routines, from the Menu. */
 @RunWith(RobolectricTestRunner.class)
 public class AttendanceRoutineTest {
 

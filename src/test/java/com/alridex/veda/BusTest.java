@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stub.backend.Backend;
 
-/** E6 bus routes and stops; E7 live tracking through the school's GPS details and the GPS vendor (the map
+/** Bus routes and stops; live tracking through the school's GPS details and the GPS vendor (the map
  *  itself ends at the maps library: no tiles here). */
 @RunWith(RobolectricTestRunner.class)
 public class BusTest {

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stub.backend.Backend;
 
-/** A5: Menu → options → Change password. */
+/** Menu → options → Change password. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangePasswordTest {
 

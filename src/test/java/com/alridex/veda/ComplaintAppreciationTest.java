@@ -42,7 +42,7 @@ import java.util.List;
 
 import stub.backend.Backend;
 
-/** Jobs D2 (complaint or suggestion), D3 (appreciation) and D4 (a thread's replies), each from its Menu
+/** Complaint or suggestion, appreciation and a thread's replies, each from its Menu
  *  item; what is sent shows on the next read. */
 @RunWith(RobolectricTestRunner.class)
 public class ComplaintAppreciationTest {

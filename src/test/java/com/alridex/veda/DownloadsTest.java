@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.nio.file.Files;
 
-/** E4: the student's downloads: online files by category, opened online, downloaded to the device and opened offline. */
+/** The student's downloads: online files by category, opened online, downloaded to the device and opened offline. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadsTest {
 

@@ -28,7 +28,7 @@ import java.time.LocalDate;
 
 import stub.backend.Backend;
 
-/** E1: a guest opens Events from the Menu, reads an event and adds a reminder, which the alarm turns into a notification. */
+/** A guest opens Events from the Menu, reads an event and adds a reminder, which the alarm turns into a notification. */
 @RunWith(RobolectricTestRunner.class)
 public class EventsTest {
 

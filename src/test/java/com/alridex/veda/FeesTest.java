@@ -46,10 +46,10 @@ import java.util.Map;
 import stub.backend.Backend;
 
 /**
- * Fees (F7–F9): Menu → Account shows one tab per sibling of the login, the billing account or the payments made
+ * Fees: Menu → Account shows one tab per sibling of the login, the billing account or the payments made
  * through the payment SDKs; a bill opens; paying runs to the payment SDK stand-ins, which answer unpaid (the test
  * itself then plays the SDK answering paid); the bank icon lists the school's fee accounts. The older screens no
- * Menu item opens (U1–U3): the old account screen, the billing web view and the fee list, started as the app would.
+ * Menu item opens: the old account screen, the billing web view and the fee list, started as the app would.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FeesTest {

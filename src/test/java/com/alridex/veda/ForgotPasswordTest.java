@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stub.backend.Backend;
 
-/** A4: LogIn → forgot password: the record's emails, a code mailed by the backend, a new password set with it. */
+/** LogIn → forgot password: the record's emails, a code mailed by the backend, a new password set with it. */
 @RunWith(RobolectricTestRunner.class)
 public class ForgotPasswordTest {
 

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** E2 and E3: a guest browses the gallery (albums, photos, one photo full screen) and reads the blog. */
+/** A guest browses the gallery (albums, photos, one photo full screen) and reads the blog. */
 @RunWith(RobolectricTestRunner.class)
 public class GalleryBlogTest {
 

@@ -32,7 +32,7 @@ import java.util.List;
 
 import stub.backend.Backend;
 
-/** Job D1: Menu → Leave note shows the student's notes with their approval state; Add new sends a note with dates and
+/** Menu → Leave note shows the student's notes with their approval state; Add new sends a note with dates and
  *  a photo (uploaded to a signed URL) and the list shows it next. */
 @RunWith(RobolectricTestRunner.class)
 public class LeaveNoteTest {

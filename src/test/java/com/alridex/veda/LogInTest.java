@@ -36,7 +36,7 @@ import stub.backend.Backend;
 
 /**
  * A guest starts the app, is sent to LogIn by the Dashboard and logs in with a student of the backend's data, scans
- * the username, or skips (job A2); a first login sets the student's own password (U10); the privacy policy link (A3).
+ * the username, or skips; a first login sets the student's own password; the privacy policy link.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LogInTest {
@@ -99,7 +99,7 @@ public class LogInTest {
         assertFalse(prefs.contains("studentList"));
     }
 
-    /** U10: a first login (num_login 0) opens ChangePasswordFirstTime, where the student's own password, typed
+    /** A first login (num_login 0) opens ChangePasswordFirstTime, where the student's own password, typed
      *  twice, is set; then the Dashboard. */
     @Test
     public void firstLoginSetsTheStudentsOwnPassword() {
@@ -123,7 +123,7 @@ public class LogInTest {
         assertTrue(Backend.state().contains("\"password\":\"garden#77\""));
     }
 
-    /** A3: LogIn's privacy policy link opens WebActivity on the school's page, which the backend serves. */
+    /** LogIn's privacy policy link opens WebActivity on the school's page, which the backend serves. */
     @Test
     public void privacyPolicyLinkShowsTheSchoolsPolicy() throws Exception {
         LogIn logIn = openLogIn();

@@ -20,7 +20,7 @@ import javax.crypto.spec.SecretKeySpec;
 import us.zoom.sdk.ZoomSDK;
 
 /**
- * I5: the application's start (MyApplication.onCreate) loads the meeting SDK's native libraries and initialises the
+ * The application's start (MyApplication.onCreate) loads the meeting SDK's native libraries and initialises the
  * SDK (its stand-in) with a client-side HS256 JWT made from the app's key and secret.
  */
 @RunWith(RobolectricTestRunner.class)

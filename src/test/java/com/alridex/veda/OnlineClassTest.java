@@ -36,7 +36,7 @@ import us.zoom.sdk.MeetingService;
 import us.zoom.sdk.MeetingStatus;
 import us.zoom.sdk.ZoomSDK;
 
-/** Online classes (C15): the active list, joining with automatic attendance (Zoom in the app through the meeting
+/** Online classes: the active list, joining with automatic attendance (Zoom in the app through the meeting
  *  SDK's stand-in; Teams and Meet through ACTION_VIEW), and the attendance retries. */
 @RunWith(RobolectricTestRunner.class)
 public class OnlineClassTest {

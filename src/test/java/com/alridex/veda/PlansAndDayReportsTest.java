@@ -28,7 +28,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.util.List;
 
-/** Course plans and their lesson plans (C11); the Montessori day and week reports (C12). */
+/** Course plans and their lesson plans; the Montessori day and week reports. */
 @RunWith(RobolectricTestRunner.class)
 public class PlansAndDayReportsTest {
     private String realSpinnerSelection;

@@ -27,7 +27,7 @@ import java.util.List;
 
 import stub.backend.Backend;
 
-/** Job F11: Menu → Profile → the edit icon sends a profile change request (a complaint of type "Change Profile")
+/** Menu → Profile → the edit icon sends a profile change request (a complaint of type "Change Profile")
  *  with a photo uploaded to a signed URL. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileChangeTest {

@@ -40,9 +40,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Profile (F10) and Settings (G1, G2, G4): the profile with the parents and the bus from the backend and the student's
+ * Profile and Settings: the profile with the parents and the bus from the backend and the student's
  * QR code; the vendor links as the intents they send; choosing Nepali restarts the Dashboard in Nepali; a calendar
- * category switched on schedules its events' reminders, switched off cancels them. The health screen (U12), which no
+ * category switched on schedules its events' reminders, switched off cancels them. The health screen, which no
  * Menu item opens, started as the app would.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -83,7 +83,7 @@ public class ProfileSettingsTest {
         Settings settings = AppRunner.next(Settings.class, 10000);
         ListView rows = settings.findViewById(R.id.settingListView);
 
-        // G4: the two vendor links go to the browser
+        // The two vendor links go to the browser
         tapRow(rows, 3);
         Intent portal = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, portal.getAction());
@@ -92,7 +92,7 @@ public class ProfileSettingsTest {
         assertEquals("https://www.product.example/",
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
 
-        // G1: Language → Nepali → Done restarts the Dashboard, which shows Nepali
+        // Language → Nepali → Done restarts the Dashboard, which shows Nepali
         tapRow(rows, 1);
         Language language = AppRunner.next(Language.class, 5000);
         android.view.Menu done = ((androidx.appcompat.widget.Toolbar) language.findViewById(R.id.languageToolbar)).getMenu();

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stub.backend.Backend;
 
 /**
- * I1: push messages through MyFirebaseMessagingService (started by the FCM stand-in the way FCM starts it): the
+ * Push messages through MyFirebaseMessagingService (started by the FCM stand-in the way FCM starts it): the
  * token registration, a tray notification and the launcher badge, the tap opening the screen its type names, the
  * in-app dialog while the app is visible.
  */

@@ -35,7 +35,7 @@ import java.util.List;
 
 import stub.backend.Backend;
 
-/** Records, answered and remarked on, and merits (C13); the student's documents (C14). */
+/** Records, answered and remarked on, and merits; the student's documents. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordsDocumentsTest {
 

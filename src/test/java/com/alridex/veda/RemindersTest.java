@@ -45,9 +45,9 @@ import java.util.List;
 import stub.backend.Backend;
 
 /**
- * I2: the reminders the app schedules with AlarmManager and the services.* receivers that post them when the
+ * The reminders the app schedules with AlarmManager and the services.* receivers that post them when the
  * alarm fires: calendar events of the categories switched on, the birthday wish, the account-validity warning.
- * U15: the test notification (AlarmReceiverRevised, NotificationService) and the OTP receiver, which nothing starts.
+ * The test notification (AlarmReceiverRevised, NotificationService) and the OTP receiver, which nothing starts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RemindersTest {
@@ -149,7 +149,7 @@ public class RemindersTest {
     }
 
     /**
-     * U15: AlarmReceiverRevised's broadcast enqueues NotificationService's work (job 1000, a JobIntentService, run by
+     * AlarmReceiverRevised's broadcast enqueues NotificationService's work (job 1000, a JobIntentService, run by
      * the system's JobScheduler; the test does the system's part and hands the work to the service), which posts its
      * test notification. SmsReceiver, the OTP receiver, is registered and takes the broadcast; its code hands nothing
      * on (an empty onReceive), so nothing follows it.

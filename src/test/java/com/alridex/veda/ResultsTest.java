@@ -39,7 +39,7 @@ import com.google.gson.JsonParser;
 
 import stub.backend.Backend;
 
-/** The report card of the Menu (C10) and the results screen with its chart and the parent's signature (U5). */
+/** The report card of the Menu and the results screen with its chart and the parent's signature. */
 @RunWith(RobolectricTestRunner.class)
 public class ResultsTest {
 

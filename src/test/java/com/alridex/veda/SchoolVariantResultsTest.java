@@ -48,7 +48,7 @@ import java.util.List;
 import stub.backend.Backend;
 
 /** The school variants' result screens, started the way their intents imply: the "meridian" report cards, MPRC,
- *  parents' daily report with feedback and PATs downloads (U6), and the "xavier" results (U7). */
+ *  parents' daily report with feedback and PATs downloads, and the "xavier" results. */
 @RunWith(RobolectricTestRunner.class)
 public class SchoolVariantResultsTest {
 

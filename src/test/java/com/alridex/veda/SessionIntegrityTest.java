@@ -24,8 +24,8 @@ import org.robolectric.shadows.ShadowLog;
 import stub.backend.Backend;
 
 /**
- * I3: the profile check every Dashboard makes: a student the school disabled is logged out, a device removed from
- * the account is logged out after the app's "login" dialog, a past valid_till logs out; I4: the telemetry keys set
+ * The profile check every Dashboard makes: a student the school disabled is logged out, a device removed from
+ * the account is logged out after the app's "login" dialog, a past valid_till logs out; the telemetry keys set
  * from the profile (Crashlytics stand-in) and Clarity's start.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -36,8 +36,8 @@ import org.robolectric.shadows.ShadowDialog;
 import stub.backend.Backend;
 
 /**
- * The Menu header's accounts: A6 add another student (avatar popup → add new student → LogIn) and switch between
- * stored students with no server call (also LogIn with a stored username, A2); A7 log out a stored student from the
+ * The Menu header's accounts: add another student (avatar popup → add new student → LogIn) and switch between
+ * stored students with no server call (also LogIn with a stored username); log out a stored student from the
  * options popup, another one or the current one (backend logOut, alarms cancelled, data removed).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -12,7 +12,7 @@ import java.io.InputStream;
 import java.security.KeyStore;
 
 /**
- * J46: the certificate checks native code calls: an unreadable chain is a parse error (-5), a missing chain a failure
+ * The certificate checks native code calls: an unreadable chain is a parse error (-5), a missing chain a failure
  * (-1), and so is a trusted chain for another host.
  */
 @RunWith(RobolectricTestRunner.class)

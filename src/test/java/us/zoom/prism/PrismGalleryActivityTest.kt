@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class PrismGalleryActivityTest : PrismComposeTest() {
-    /** Issue 13 item 4: the gallery shows each control; a flavour tab selects, the buttons open the menu, both dialogs and the modal sheet. */
+    /** The gallery shows each control; a flavour tab selects, the buttons open the menu, both dialogs and the modal sheet. */
     @Test
     fun showsEachControlAndOpensPopups() {
         Robolectric.buildActivity(PrismGalleryActivity::class.java).setup()

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J41: the custom-emoji search asks the messenger's sticker manager (stand-in) after its debounce and lists the
+ * The custom-emoji search asks the messenger's sticker manager (stand-in) after its debounce and lists the
  * custom emojis found for the current filter.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -14,7 +14,7 @@ import us.zoom.zapp.helper.DebounceHelper
 import us.zoom.zapp.view.ZappViewContainer
 import java.time.Duration
 
-/** J51: the debounce runs only the last action, after its delay; the app container lists the opened apps' web views. */
+/** The debounce runs only the last action, after its delay; the app container lists the opened apps' web views. */
 @RunWith(RobolectricTestRunner::class)
 class ZappHelpersTest {
     @Test

@@ -55,7 +55,7 @@ import java.nio.file.Files;
 
 import stub.backend.Backend;
 
-/** C3: an assignment opened from the list shows its files and takes an answer: files picked on the phone go up
+/** An assignment opened from the list shows its files and takes an answer: files picked on the phone go up
  *  through the signed URLs the backend hands out (awsVeda/getSignedUrl, then PUT), the answer is submitted
  *  (submitAssignmentV2), and a later list shows it; a submitted file's caption can be changed and a file deleted. */
 @RunWith(RobolectricTestRunner.class)

@@ -34,7 +34,7 @@ import java.time.ZoneId;
 import java.util.Arrays;
 import java.util.List;
 
-/** C2: Menu → Assignment / Project Work lists the class's assignments (assignmentV4) in a date range, by status,
+/** Menu → Assignment / Project Work lists the class's assignments (assignmentV4) in a date range, by status,
  *  a page at a time, and sets the deadline reminders, which post a notification when they fire. */
 @RunWith(RobolectricTestRunner.class)
 public class AssignmentTest {

@@ -35,7 +35,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** U9: the downloadable assignments screen (nothing in the app opens it) started with the extra it reads,
+/** The downloadable assignments screen (nothing in the app opens it) started with the extra it reads,
  *  typeNotesOrAssignment, and the submitted file viewer started with its "filelist". */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadableAssignmentsTest {

@@ -43,7 +43,7 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.Locale;
 
-/** C1: Menu → Homework shows the class's homework of the month (homeworkV3), opens its images and PDFs, and
+/** Menu → Homework shows the class's homework of the month (homeworkV3), opens its images and PDFs, and
  *  sets the homework reminders, which post a notification when they fire. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeworkTest {

@@ -32,7 +32,7 @@ import java.util.List;
 
 import stub.backend.Backend;
 
-/** C4: Menu → Notes lists the reading materials of the student's class by subject (subjectListV2,
+/** Menu → Notes lists the reading materials of the student's class by subject (subjectListV2,
  *  readingMaterialsV2); one opens in the assignment screen's notes mode with its files and videos. */
 @RunWith(RobolectricTestRunner.class)
 public class NotesTest {

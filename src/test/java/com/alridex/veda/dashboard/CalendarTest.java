@@ -43,7 +43,7 @@ import java.util.Locale;
 
 import stub.backend.Backend;
 
-/** The Calendar tab (B4): the AD month and the BS month (the toggle), the category filter, guest and student. */
+/** The Calendar tab: the AD month and the BS month (the toggle), the category filter, guest and student. */
 @RunWith(RobolectricTestRunner.class)
 public class CalendarTest {
 

@@ -33,7 +33,7 @@ import java.util.List;
 
 import stub.backend.Backend;
 
-/** The Menu tab (B5): its items, the restricted ones left out, login-gated items, search, footer and header popups. */
+/** The Menu tab: its items, the restricted ones left out, login-gated items, search, footer and header popups. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest {
 

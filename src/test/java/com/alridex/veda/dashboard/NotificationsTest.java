@@ -42,7 +42,7 @@ import java.util.List;
 
 import stub.backend.Backend;
 
-/** The Notifications tab (B3): the personal and the general list, paging, the seen mark, attachments. */
+/** The Notifications tab: the personal and the general list, paging, the seen mark, attachments. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationsTest {
 

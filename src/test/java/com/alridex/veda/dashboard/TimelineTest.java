@@ -42,7 +42,7 @@ import java.util.List;
 
 import stub.backend.Backend;
 
-/** The Home tab's timeline (B1) and its "Now" section of today's homework and assignments (B2). */
+/** The Home tab's timeline and its "Now" section of today's homework and assignments. */
 @RunWith(RobolectricTestRunner.class)
 public class TimelineTest {
 

@@ -49,7 +49,7 @@ import java.util.List;
 import stub.backend.Backend;
 
 /**
- * The e-classroom (jobs C5, C6): the chapter list of the logged-in student's class from Menu → MCQ, a chapter's
+ * The e-classroom: the chapter list of the logged-in student's class from Menu → MCQ, a chapter's
  * description with its videos, the exam with objective and subjective answers (an image attached through the
  * signed-URL upload), the backend's marks, and the review of a taken exam.
  */
@@ -218,7 +218,7 @@ public class EClassroomTest {
         assertFalse(texts.toString(), texts.contains("Fractions") || texts.contains("Force and Motion"));
     }
 
-    /** U8: the older exam screen, which no code opens, started with the extras the chapter description sends
+    /** The older exam screen, which no code opens, started with the extras the chapter description sends
      *  (its subjective page is the revised screen's: only an exam of objective questions runs in it); its
      *  objective page's confirmed submit sends the answers. */
     @Test

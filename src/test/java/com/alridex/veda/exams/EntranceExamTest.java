@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 /**
- * The online entrance exam (job H1) from LogIn → Entrance exam: the registration number and email are verified,
+ * The online entrance exam from LogIn → Entrance exam: the registration number and email are verified,
  * the candidate's timed question set is answered page by page, the backend stores and marks the answers, and the
  * thank-you screen follows; a wrong registration number is refused with the backend's message.
  */

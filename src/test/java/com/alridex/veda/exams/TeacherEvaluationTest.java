@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import stub.backend.Backend;
 
 /**
- * Teacher evaluation (U14), which no menu item opens: started as its intent implies (no extras) by a logged-in
+ * Teacher evaluation, which no menu item opens: started as its intent implies (no extras) by a logged-in
  * student. A school that restricts the feature gets the backend's refusal; once it has it, the teachers of the
  * student's class with their subjects, the form of the chosen one, the answers stored by the backend and ticked
  * again on the next read.

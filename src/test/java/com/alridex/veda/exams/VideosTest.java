@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 
 /**
- * The school's videos (job C7) for a guest, from Menu → Video: the school's links, their titles from the YouTube
+ * The school's videos for a guest, from Menu → Video: the school's links, their titles from the YouTube
  * Data API stand-in, and a tap that opens the player with the video's code (playback itself is YouTube's).
  */
 @RunWith(RobolectricTestRunner.class)

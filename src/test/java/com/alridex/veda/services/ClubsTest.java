@@ -34,7 +34,7 @@ import java.util.List;
 
 import stub.backend.Backend;
 
-/** F3, F4: the student clubs, a club's notifications, events, members and about page; adding an event. */
+/** The student clubs, a club's notifications, events, members and about page; adding an event. */
 @RunWith(RobolectricTestRunner.class)
 public class ClubsTest {
 
@@ -142,7 +142,7 @@ public class ClubsTest {
         assertEquals(View.GONE, club.findViewById(R.id.addEventButton).getVisibility());
     }
 
-    /** U13: the rewritten club list, started with no extras by a logged-in student; a club opens its screen. */
+    /** The rewritten club list, started with no extras by a logged-in student; a club opens its screen. */
     @Test
     public void rewrittenClubListOpensAClub() {
         AppRunner.logIn("ram.sharma", "ram@2024");

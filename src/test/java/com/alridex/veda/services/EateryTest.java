@@ -41,7 +41,7 @@ import java.util.List;
 
 import stub.backend.Backend;
 
-/** F5, F6: the eatery wallet (onboarding once, balance, purchases and their order, loads) and loading it. */
+/** The eatery wallet (onboarding once, balance, purchases and their order, loads) and loading it. */
 @RunWith(RobolectricTestRunner.class)
 public class EateryTest {
 

@@ -33,7 +33,7 @@ import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.List;
 
-/** F1, F2, U4: the library's borrowed books, history, fines and return reminders; the catalogue search. */
+/** The library's borrowed books, history, fines and return reminders; the catalogue search. */
 @RunWith(RobolectricTestRunner.class)
 public class LibraryTest {
 
@@ -94,7 +94,7 @@ public class LibraryTest {
         AppRunner.waitFor(() -> search.findViewById(R.id.ll_book_not_found).getVisibility() == View.VISIBLE, 20000);
     }
 
-    /** U4: the older library screen, started with no extras by a logged-in student. */
+    /** The older library screen, started with no extras by a logged-in student. */
     @Test
     public void olderLibraryScreenListsBooksAndSchedulesReminders() {
         AppRunner.logIn("ram.sharma", "ram@2024");

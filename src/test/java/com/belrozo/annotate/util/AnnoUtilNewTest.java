@@ -9,7 +9,7 @@ import com.belrozo.annotate.AnnoUtil;
 import org.junit.After;
 import org.junit.Test;
 
-/** J52 (annotation last tool): the tool in use is remembered for the next annotation; without one it is the pen. */
+/** Annotation last tool: the tool in use is remembered for the next annotation; without one it is the pen. */
 public class AnnoUtilNewTest {
 
     @After

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import us.zoom.proguard.I420StatusDataSource;
 import us.zoom.proguard.ZmVideoStatus;
 
-/** J34: the alpha mask is sent only while my video is sent and the engine's alpha-mask mode is on. */
+/** The alpha mask is sent only while my video is sent and the engine's alpha-mask mode is on. */
 @RunWith(RobolectricTestRunner.class)
 public class I420SenderTest {
 

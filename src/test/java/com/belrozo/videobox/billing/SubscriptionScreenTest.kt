@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import us.zoom.proguard.SubscriptionBilling
 
-/** J50: the plans come from the billing backend, the one clicked is the one picked, subscribing leaves it unpaid; the dialog's cancel closes it. */
+/** The plans come from the billing backend, the one clicked is the one picked, subscribing leaves it unpaid; the dialog's cancel closes it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class SubscriptionScreenTest {

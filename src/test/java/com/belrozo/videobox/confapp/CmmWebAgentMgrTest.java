@@ -21,7 +21,7 @@ import us.zoom.proguard.ConfStringMessage;
 import us.zoom.proguard.ZmConfInstMgr;
 
 /**
- * J31: a gallery wallpaper is downloaded through the web agent; the sink stores its path in the shared conference
+ * A gallery wallpaper is downloaded through the web agent; the sink stores its path in the shared conference
  * storage and tells the meeting.
  */
 @RunWith(RobolectricTestRunner.class)

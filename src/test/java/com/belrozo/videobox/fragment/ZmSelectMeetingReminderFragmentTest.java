@@ -28,7 +28,7 @@ import us.zoom.proguard.MeetingOptionHelper;
 import us.zoom.videomeetings.R;
 
 /**
- * J22: the meeting reminder picker lists the reminder choices with the stored one checked; a pick is stored in the
+ * The meeting reminder picker lists the reminder choices with the stored one checked; a pick is stored in the
  * preferences; without leave to set exact alarms a pick sends the user to that setting and stores nothing.
  */
 @RunWith(RobolectricTestRunner.class)

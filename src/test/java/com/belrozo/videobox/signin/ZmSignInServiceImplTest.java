@@ -25,7 +25,7 @@ import us.belrozo.mdm.ZoomMdmPolicyProvider;
 import us.zoom.core.model.ZmMainboardType;
 
 /**
- * J42: the sign-in service answers its account-policy queries from the MDM policies, the signed-in profile and the
+ * The sign-in service answers its account-policy queries from the MDM policies, the signed-in profile and the
  * setting helper the engine stand-in holds.
  */
 @RunWith(RobolectricTestRunner.class)

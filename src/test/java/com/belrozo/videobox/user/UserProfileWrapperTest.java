@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * J47: the user-profile JNI wrapper. Its two native methods are answered by the engine stand-in (ZmPTApp's signed-in
+ * The user-profile JNI wrapper. Its two native methods are answered by the engine stand-in (ZmPTApp's signed-in
  * profile and nickname flag) through its shadow; the display name follows the nickname setting.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,7 +28,7 @@ import us.zoom.proguard.ZClipsService;
 import us.zoom.proguard.ZClipsServiceHolder;
 
 /**
- * J45: the inter-process message port. Messages that can't be sent are queued and go out, in their order, before the
+ * The inter-process message port. Messages that can't be sent are queued and go out, in their order, before the
  * next one; incoming messages for another process or from an ignored sender are dropped, the others wait until the
  * native side is ready. (The port's native methods are Robolectric's no-ops: the class is instrumented.)
  */

@@ -27,7 +27,7 @@ import us.zoom.meeting.remotecontrol.util.FrequencyLimiter;
 import us.zoom.meeting.remotecontrol.view.RemoteControlMouseContainerView;
 import us.zoom.videomeetings.R;
 
-/** J29: the remote-control mouse overlay shows its mouse, follows a drag and reports the position once the drag rests. */
+/** The remote-control mouse overlay shows its mouse, follows a drag and reports the position once the drag rests. */
 @RunWith(RobolectricTestRunner.class)
 public class RemoteControlMouseTest {
 

@@ -33,7 +33,7 @@ import us.zoom.proguard.ShareToolbarIntent;
 import us.zoom.proguard.StatusIntent;
 import us.zoom.proguard.ZmConfInstMgr;
 
-/** J29: taking control of a sharer's screen through the remote-control view model, then tapping on it. */
+/** Taking control of a sharer's screen through the remote-control view model, then tapping on it. */
 @RunWith(RobolectricTestRunner.class)
 public class RemoteControlViewModelTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import us.zoom.proguard.ComposeHost
 
-/** J11: a Compose page drives its controller through prepare/load/activate and back as it enters and leaves the screen. */
+/** A Compose page drives its controller through prepare/load/activate and back as it enters and leaves the screen. */
 @RunWith(RobolectricTestRunner::class)
 class ZmAbsComposePageTest {
     @get:Rule

@@ -33,7 +33,7 @@ import us.zoom.uicommon.activity.ZMActivity;
 import us.zoom.videomeetings.R;
 
 /**
- * J18: the participants list shows the engine's users by section (waiting room, in the meeting, green room,
+ * The participants list shows the engine's users by section (waiting room, in the meeting, green room,
  * attendees, and in E2E meetings those who left) and follows the users' joins and leaves as the engine reports them.
  */
 @RunWith(RobolectricTestRunner.class)

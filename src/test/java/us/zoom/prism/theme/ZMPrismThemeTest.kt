@@ -20,7 +20,7 @@ import us.zoom.proguard.DarkColorsHolder
 import us.zoom.proguard.LightColorsHolder
 import us.zoom.proguard.ZMPrismColors
 
-/** J1: the Prism theme hands its flavour's colour tokens down through LocalZMPrismColors and into Material's surface. */
+/** The Prism theme hands its flavour's colour tokens down through LocalZMPrismColors and into Material's surface. */
 @RunWith(RobolectricTestRunner::class)
 class ZMPrismThemeTest {
     @get:Rule

@@ -28,7 +28,7 @@ import us.zoom.libtools.model.CmmMachInfo;
 import us.zoom.proguard.CrashFreezeHelper;
 
 /**
- * J46: the targets native code calls by name answer device and system values, the preferences and the encrypted config
+ * The targets native code calls by name answer device and system values, the preferences and the encrypted config
  * store, the MDM policies, the crash records and the process managers.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -32,7 +32,7 @@ import us.zoom.unite.widget.ZmUniteWebLayout;
 import us.zoom.videomeetings.R;
 
 /**
- * J44: the hybrid and unified web-view bridges. What native code asks of a session's bridge reaches the web view's
+ * The hybrid and unified web-view bridges. What native code asks of a session's bridge reaches the web view's
  * side once it is initialised and no longer after uninit; the sink answers "allow state 0" when native gives no
  * navigation answer; the hybrid sink bridge logs the web messages it gets; the web layout hosts the web view it
  * obtains and shows its error tip. (The bridges' native methods and libhybrid's loadLibrary are Robolectric's no-ops:

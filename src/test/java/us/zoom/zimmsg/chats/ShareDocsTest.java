@@ -46,7 +46,7 @@ import us.zoom.zmsg.ptapp.jnibean.ZoomGroup;
 import us.zoom.zmsg.ptapp.trigger.ZoomMessenger;
 
 /**
- * J37 (and J40's deep-link helper): sharing a doc link asks for contacts and sends the link, with the note, to each
+ * Doc sharing and the deep-link helper: sharing a doc link asks for contacts and sends the link, with the note, to each
  * chosen chat the messenger holds; the tablet threads dialog shows and closes; API states reach the request's
  * callbacks; deep links open outside or close the invitation screen.
  */

@@ -38,7 +38,7 @@ import us.zoom.zmsg.view.mm.MessageItem;
 import us.zoom.zmsg.view.mm.MessageItemAction;
 
 /**
- * J35 (message-list base): a message list built on the base fragment shows a session's messages from the messenger;
+ * Message-list base: a message list built on the base fragment shows a session's messages from the messenger;
  * a message sent in the session reaches it through the messenger's listener and appears; a long tap opens the menu
  * dispatcher's context menu, whose Star stars the message; an empty session shows the empty view.
  */

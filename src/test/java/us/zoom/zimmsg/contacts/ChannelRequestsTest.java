@@ -26,7 +26,7 @@ import us.zoom.zmsg.ptapp.jnibean.ZoomBuddy;
 import us.zoom.zmsg.ptapp.trigger.ZoomMessenger;
 
 /**
- * J36: the channel requests list shows the messenger's pending channel invitations, newest first, with each one's
+ * The channel requests list shows the messenger's pending channel invitations, newest first, with each one's
  * name, status and channel; declining one withdraws it from the messenger. The select-contacts data set keeps,
  * filters and sorts contacts.
  */

@@ -29,7 +29,7 @@ import us.zoom.zmsg.ptapp.jnibean.ZoomBuddy;
 import us.zoom.zmsg.ptapp.trigger.ZoomMessenger;
 
 /**
- * J36 (external requests): opened from a chat screen, the requests screen shows the messenger's received and sent
+ * External requests: opened from a chat screen, the requests screen shows the messenger's received and sent
  * external contact requests in two tabs; accepting a request makes the requester an external contact and the tab's
  * count follows.
  */

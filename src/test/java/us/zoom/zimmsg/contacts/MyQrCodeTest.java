@@ -31,7 +31,7 @@ import us.zoom.videomeetings.R;
 import us.zoom.zmsg.ptapp.jnibean.ZoomBuddy;
 
 /**
- * J36 (my QR code): the screen shows the signed-in user from the messenger and a QR code of their contact link; the
+ * My QR code: the screen shows the signed-in user from the messenger and a QR code of their contact link; the
  * share menu copies the link; resetting the link draws the new one.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import us.zoom.zmsg.ptapp.jnibean.ZoomBuddy;
 import us.zoom.zmsg.ptapp.trigger.ZoomMessenger;
 
 /**
- * J36 (select contacts): the list shows the messenger's contacts, a tap picks one, and the pick comes back from the
+ * Select contacts: the list shows the messenger's contacts, a tap picks one, and the pick comes back from the
  * list's saved state and its retained fragment.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -48,7 +48,7 @@ import us.zoom.videomeetings.R;
 import us.zoom.zmeetingmsg.view.SubgroupBuddyListView;
 
 /**
- * J19: the subgroup screens on the sub-chat engine stand-in: the member page shows a group's members and follows the
+ * The subgroup screens on the sub-chat engine stand-in: the member page shows a group's members and follows the
  * engine's changes; the invite page creates a group of the picked users (at least three with me) or adds them to a
  * group; the options tip and the chat top bar rename, delete and leave a group.
  */

@@ -14,7 +14,7 @@ import us.zoom.zmsg.model.GroupAction;
 import us.zoom.zmsg.model.msgbody.MsgBodyEncodeListKt;
 
 /**
- * J40: the message-body coding registry. The policy comes through the service router from MsgBodyCodingProvider;
+ * The message-body coding registry. The policy comes through the service router from MsgBodyCodingProvider;
  * each registered message type's body is encoded and decoded back by its coder.
  */
 @RunWith(RobolectricTestRunner.class)

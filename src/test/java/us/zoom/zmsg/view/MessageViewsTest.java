@@ -37,7 +37,7 @@ import us.zoom.zmsg.view.mm.message.MMMessageRemoveHistory;
 import us.zoom.zmsg.view.mm.message.menus.NeedsUpdateContextMenus;
 
 /**
- * J39: the chat message views: the image download states, the thread shortcut, the removed-history line of a timed
+ * The chat message views: the image download states, the thread shortcut, the removed-history line of a timed
  * chat, the text area's paste, its typing timer, and the context menu trimmed by the messenger's policies.
  */
 @RunWith(RobolectricTestRunner.class)

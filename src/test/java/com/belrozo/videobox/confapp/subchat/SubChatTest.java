@@ -20,7 +20,7 @@ import java.util.List;
 import us.zoom.proguard.ZmConfInstMgr;
 
 /**
- * J19: meeting subgroups are created, renamed, joined and deleted through SubChatMgr on the engine stand-in, and the
+ * Meeting subgroups are created, renamed, joined and deleted through SubChatMgr on the engine stand-in, and the
  * engine's reports reach the UI listeners through SubChatAPISink and SubchatListenerManager.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -32,7 +32,7 @@ import us.zoom.proguard.ModuleServiceLocator;
 import us.zoom.videomeetings.R;
 
 /**
- * J43: the switch-account list shows the accounts the login engine stand-in knows, marks the active one, masks e-mails
+ * The switch-account list shows the accounts the login engine stand-in knows, marks the active one, masks e-mails
  * when the account setting says so, and reports the account tapped.
  */
 @RunWith(RobolectricTestRunner.class)

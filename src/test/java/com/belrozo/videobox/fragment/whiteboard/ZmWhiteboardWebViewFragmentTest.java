@@ -29,7 +29,7 @@ import us.zoom.proguard.JsInterfaceBridge;
 import us.zoom.proguard.WhiteboardConfig;
 import us.zoom.videomeetings.R;
 
-/** J30: the whiteboard page loads the URL and cookies the whiteboard settings give, and talks to the whiteboard manager. */
+/** The whiteboard page loads the URL and cookies the whiteboard settings give, and talks to the whiteboard manager. */
 @RunWith(RobolectricTestRunner.class)
 public class ZmWhiteboardWebViewFragmentTest {
     private static final String URL = "https://whiteboard.example/wb/dashboard";

@@ -18,7 +18,7 @@ import us.zoom.proguard.MessengerHolder;
 import us.zoom.zmsg.ptapp.trigger.ZoomMessenger;
 
 /**
- * J48: the launcher provider, after the app starts from a chat notification, syncs the channel it names to the
+ * The launcher provider, after the app starts from a chat notification, syncs the channel it names to the
  * messenger's local store (once, with the default name when the notification has none).
  */
 @RunWith(RobolectricTestRunner.class)

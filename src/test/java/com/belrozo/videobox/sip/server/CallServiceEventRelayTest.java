@@ -15,7 +15,7 @@ import java.util.List;
 import us.zoom.proguard.CallRegisterResult;
 
 /**
- * J24: the SIP call-service sink relays what the SIP core reports (its protected On... entry points, called here as the
+ * The SIP call-service sink relays what the SIP core reports (its protected On... entry points, called here as the
  * native core would) to every registered listener, in the order they registered; protobuf payloads arrive parsed.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -48,7 +48,7 @@ import us.zoom.uicommon.activity.ZMActivity;
 import us.zoom.videomeetings.R;
 
 /**
- * J21: the meeting list shows the engine stand-in's meetings under their day labels (a meeting added or removed in the
+ * The meeting list shows the engine stand-in's meetings under their day labels (a meeting added or removed in the
  * engine updates it), a row opens the meeting's details and its Start button starts it; the tablet toolbar's buttons
  * join, start, or return to the running meeting, and with no meeting licence Schedule and Call room are off.
  */

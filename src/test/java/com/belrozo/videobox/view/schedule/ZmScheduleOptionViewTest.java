@@ -49,7 +49,7 @@ import us.zoom.videomeetings.R;
 import us.zoom.zmsg.model.ZmBuddyMetaInfo;
 
 /**
- * J20: a schedule option row shows the state the schedule view model and the account's settings give it, and a
+ * A schedule option row shows the state the schedule view model and the account's settings give it, and a
  * user's change goes back to the view model (and, for a PMI meeting, marks its options as changed).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -18,7 +18,7 @@ import us.zoom.proguard.PhoneIndiaKycBinding;
 import us.zoom.videomeetings.R;
 
 /**
- * J25: the India KYC alert shows the message it is given; with a link its "try" button opens that link in another app
+ * The India KYC alert shows the message it is given; with a link its "try" button opens that link in another app
  * (ACTION_VIEW), and dismissing it puts back the network-unavailable text and hides it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -34,7 +34,7 @@ import us.zoom.proguard.WebWbStatus;
 import us.zoom.videomeetings.R;
 
 /**
- * J30: the in-meeting web canvas shows the canvas of the whiteboard the meeting holds open, follows the engine's
+ * The in-meeting web canvas shows the canvas of the whiteboard the meeting holds open, follows the engine's
  * cloud-document events and the web app's URL messages, and shows the old-whiteboard guide at most three times.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J53: the frame drawer hands texture frames to the drawer at their rotated layout size, uploads an RGBA frame once
+ * The frame drawer hands texture frames to the drawer at their rotated layout size, uploads an RGBA frame once
  * however often it is drawn, and sends I420 frames down the YUV path. (GL calls are Robolectric's no-ops.)
  */
 @RunWith(RobolectricTestRunner.class)

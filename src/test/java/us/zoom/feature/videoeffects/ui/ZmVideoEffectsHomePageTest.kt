@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * J13: a feature tab brings its page into the panel (a filter picked there is selected), and so does a swipe; the
+ * A feature tab brings its page into the panel (a filter picked there is selected), and so does a swipe; the
  * switch-camera button is labelled; a setting's switch turns it on.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -53,7 +53,7 @@ class ZmVideoEffectsHomePageTest : VideoEffectsPageTest() {
         assertTrue(page.viewModel.isChecked("mirror"))
     }
 
-    /** J13, landscape: the panel beside the preview (ZmVideoEffectsHomePageControllPanelClosure4) shows the feature tabs. */
+    /** Landscape: the panel beside the preview (ZmVideoEffectsHomePageControllPanelClosure4) shows the feature tabs. */
     @Test
     @Config(qualifiers = "w800dp-h400dp-land")
     fun panelBesideThePreviewShowsTheTabs() {

@@ -13,7 +13,7 @@ import org.robolectric.annotation.Config
 import us.zoom.feature.videoeffects.ui.avatar.create.ZmCreateAvatarPage
 import us.zoom.proguard.NavigationEvent
 
-/** J12: the page host starts on the home page, goes to the create-avatar page on a navigation event, and back on close. */
+/** The page host starts on the home page, goes to the create-avatar page on a navigation event, and back on close. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class, qualifiers = "w400dp-h800dp")
 class ZmVideoEffectsPageTest : VideoEffectsPageTest() {

@@ -20,7 +20,7 @@ import us.zoom.presentmode.viewer.repository.ShareZoomRepository;
 import us.zoom.proguard.RenderInfoType;
 import us.zoom.proguard.ShareInfoRepository;
 
-/** J28: a point on the shared screen's render unit is mapped into the shared content's coordinates. */
+/** A point on the shared screen's render unit is mapped into the shared content's coordinates. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareInfoUseCaseTest {
 

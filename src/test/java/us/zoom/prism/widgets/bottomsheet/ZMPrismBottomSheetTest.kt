@@ -16,7 +16,7 @@ import us.zoom.prism.theme.ZMPrismTheme
 
 @RunWith(RobolectricTestRunner::class)
 class ZMPrismBottomSheetTest : PrismComposeTest() {
-    /** J10: the preview's button opens the modal sheet with its content, and a second click closes it. */
+    /** The preview's button opens the modal sheet with its content, and a second click closes it. */
     @Test
     fun buttonOpensAndClosesModalSheet() {
         show { PreviewZMModalBottomSheet() }
@@ -27,7 +27,7 @@ class ZMPrismBottomSheetTest : PrismComposeTest() {
         rule.onNodeWithText("Sheet Content").assertDoesNotExist()
     }
 
-    /** Issue 13 item 3: fully expanded, the standard sheet shows the top bar; its close icon hides it and partially expands the sheet. */
+    /** Fully expanded, the standard sheet shows the top bar; its close icon hides it and partially expands the sheet. */
     @OptIn(ExperimentalMaterial3Api::class)
     @Test
     fun expandedStandardSheetTopBarClosesToPartial() {

@@ -20,7 +20,7 @@ import us.zoom.prism.theme.ZMPrismTheme
 
 @RunWith(RobolectricTestRunner::class)
 class ZMPrismButtonTest : PrismComposeTest() {
-    /** J2: the demo grids of feature and icon buttons, and a basic button that counts its enabled clicks only. */
+    /** The demo grids of feature and icon buttons, and a basic button that counts its enabled clicks only. */
     @Test
     fun demoGridsShowAndOnlyEnabledButtonsClick() {
         var clicks by mutableIntStateOf(0)

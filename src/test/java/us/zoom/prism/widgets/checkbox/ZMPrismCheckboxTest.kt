@@ -22,7 +22,7 @@ import us.zoom.prism.theme.ZMPrismTheme
 
 @RunWith(RobolectricTestRunner::class)
 class ZMPrismCheckboxTest : PrismComposeTest() {
-    /** J3: the preview's six tri-state boxes (three enabled), and a box whose click turns it on. */
+    /** The preview's six tri-state boxes (three enabled), and a box whose click turns it on. */
     @Test
     fun previewShowsBoxesAndClickChecks() {
         var state by mutableStateOf(ToggleableState.Off)

@@ -13,7 +13,7 @@ import androidx.compose.ui.test.performClick
 
 @RunWith(RobolectricTestRunner::class)
 class ZMPrismDialogTest : PrismComposeTest() {
-    /** J9: the alert dialog shows its title and list with the default item selected; a click selects an item,
+    /** The alert dialog shows its title and list with the default item selected; a click selects an item,
      * Confirm closes the dialog and the preview's button shows it again. */
     @Test
     fun alertDialogSelectsItemAndCloses() {

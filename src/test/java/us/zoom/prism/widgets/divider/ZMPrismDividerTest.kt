@@ -15,7 +15,7 @@ import us.zoom.prism.theme.ZMPrismTheme
 
 @RunWith(RobolectricTestRunner::class)
 class ZMPrismDividerTest : PrismComposeTest() {
-    /** J6: the default divider is a line of the default variation's 1 dp thickness across the given width. */
+    /** The default divider is a line of the default variation's 1 dp thickness across the given width. */
     @Test
     fun defaultDividerIsAThinLine() {
         show { ZMPrismTheme { ZMDivider(modifier = Modifier.width(120.dp).testTag("divider")) } }

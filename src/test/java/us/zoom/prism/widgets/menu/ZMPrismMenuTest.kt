@@ -15,7 +15,7 @@ import us.zoom.prism.widgets.button.ZMPrismButton
 
 @RunWith(RobolectricTestRunner::class)
 class ZMPrismMenuTest : PrismComposeTest() {
-    /** J7: the menu opens on the preview's open callback, lists the preview items and closes on its dismiss callback. */
+    /** The menu opens on the preview's open callback, lists the preview items and closes on its dismiss callback. */
     @Test
     fun menuOpensShowsItemsAndCloses() {
         show {

@@ -21,7 +21,7 @@ import us.zoom.prism.theme.ZMPrismTheme
 
 @RunWith(RobolectricTestRunner::class)
 class ZMPrismRadioButtonTest : PrismComposeTest() {
-    /** J4: the preview's four radios (two selected), and a pair where a click moves the selection. */
+    /** The preview's four radios (two selected), and a pair where a click moves the selection. */
     @Test
     fun previewShowsRadiosAndClickSelects() {
         var selected by mutableIntStateOf(0)

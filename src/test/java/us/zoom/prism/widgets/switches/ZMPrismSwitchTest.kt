@@ -22,7 +22,7 @@ import us.zoom.prism.theme.ZMPrismTheme
 
 @RunWith(RobolectricTestRunner::class)
 class ZMPrismSwitchTest : PrismComposeTest() {
-    /** J5: the demo's eight switches (four on, four disabled), and a switch whose click turns it on. */
+    /** The demo's eight switches (four on, four disabled), and a switch whose click turns it on. */
     @Test
     fun demoShowsSwitchesAndClickTurnsOn() {
         var checked by mutableStateOf(false)

@@ -14,7 +14,7 @@ import us.zoom.prism.theme.ZMPrismTheme
 
 @RunWith(RobolectricTestRunner::class)
 class ZMPrismTabsTest : PrismComposeTest() {
-    /** J8: the fixed tabs demo shows its three tabs, the first selected; a click selects another. */
+    /** The fixed tabs demo shows its three tabs, the first selected; a click selects another. */
     @Test
     fun clickSelectsTab() {
         show { ZMPrismTheme { ComposableSingletonsZMPrismTabsKt.lambda1() } }
@@ -23,7 +23,7 @@ class ZMPrismTabsTest : PrismComposeTest() {
         rule.onNodeWithText("Tab 1").assertIsNotSelected()
     }
 
-    /** J8: the aligned scrollable tabs demo (its labels also size the row): a tap on an unselected tab selects it. */
+    /** The aligned scrollable tabs demo (its labels also size the row): a tap on an unselected tab selects it. */
     @Test
     fun alignedTabsTapSelectsTab() {
         show { ZMPrismTheme { ComposableSingletonsZMPrismTabsKt.lambda3() } }

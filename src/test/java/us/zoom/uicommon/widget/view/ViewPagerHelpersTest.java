@@ -27,7 +27,7 @@ import us.zoom.uicommon.widget.recyclerview.ZMSectionAdapterAddItemClosure;
 import us.zoom.uicommon.widget.recyclerview.ZMSectionAdapterAddItemsAddItemsActionClosure1x2;
 
 /**
- * J51 (views and section helpers): the indicator shows one dot per page and follows the pager both ways; the fixed
+ * Views and section helpers: the indicator shows one dot per page and follows the pager both ways; the fixed
  * pager keeps its width-to-height ratio; the checked text view describes its state; the section closures build a
  * section and add to an existing one.
  */

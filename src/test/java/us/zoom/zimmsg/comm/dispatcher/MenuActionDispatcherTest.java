@@ -41,7 +41,7 @@ import us.zoom.zmsg.view.mm.MessageItem;
 import us.zoom.zmsg.view.mm.MessageItemAction;
 
 /**
- * J35 (menu dispatcher): a long tap on a message shows its context menu (the scene policy's filter applied), and the
+ * Menu dispatcher: a long tap on a message shows its context menu (the scene policy's filter applied), and the
  * picked entry goes to the scene's handler of that action, which changes the message in the messenger.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -20,7 +20,7 @@ import us.zoom.zimmsg.chats.IMThreadsFragment;
 import us.zoom.zimmsg.fragment.IMCommentsFragment;
 
 /**
- * J37 (comments navigation provider): the service router hands out the chat module's provider, which registers the
+ * Comments navigation provider: the service router hands out the chat module's provider, which registers the
  * chats list as cached and the comments screen as not closed over the threads screen.
  */
 public class CommentsFragmentNavTest {

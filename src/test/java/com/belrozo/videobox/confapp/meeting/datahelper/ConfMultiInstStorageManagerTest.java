@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import us.zoom.proguard.ZmConfInstMgr;
 
-/** J32: each conference instance the meeting engine is in gets its own storage; the shared one is kept across them. */
+/** Each conference instance the meeting engine is in gets its own storage; the shared one is kept across them. */
 @RunWith(RobolectricTestRunner.class)
 public class ConfMultiInstStorageManagerTest {
 

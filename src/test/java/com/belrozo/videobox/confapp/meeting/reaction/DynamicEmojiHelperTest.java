@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import us.zoom.proguard.ZmConfInstMgr;
 
 /**
- * J33: with the dynamic emoji type chosen, a reaction is drawn into a 192x192 frame and handed to the current
+ * With the dynamic emoji type chosen, a reaction is drawn into a 192x192 frame and handed to the current
  * conference instance's video session; with the normal type nothing is sent.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -43,7 +43,7 @@ import java.util.List;
 import us.zoom.videomeetings.R;
 
 /**
- * J23: the phone fax screens on the fax stand-in (FaxNativeCore), whose history answers the native methods of
+ * The phone fax screens on the fax stand-in (FaxNativeCore), whose history answers the native methods of
  * PBXFaxService/PBXFaxDataService: the history list shows the stand-in's faxes, the preview downloads and opens a
  * fax's file, and a new fax sent from the compose screen joins the history.
  */

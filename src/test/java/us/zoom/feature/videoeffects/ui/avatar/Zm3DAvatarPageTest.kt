@@ -19,7 +19,7 @@ import us.zoom.feature.videoeffects.ui.VideoEffectsTestScreen
 import us.zoom.proguard.AvatarRequestCodes
 import us.zoom.uicommon.activity.ZMActivity
 
-/** J14: an avatar clicked is selected; "Add" opens the create-avatar activity, a long click's "Edit" the edit one. */
+/** An avatar clicked is selected; "Add" opens the create-avatar activity, a long click's "Edit" the edit one. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class Zm3DAvatarPageTest : VideoEffectsPageTest() {

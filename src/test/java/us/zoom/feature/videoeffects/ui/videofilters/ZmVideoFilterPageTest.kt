@@ -13,7 +13,7 @@ import org.robolectric.annotation.Config
 import us.zoom.feature.videoeffects.ui.VideoEffectsPageTest
 import us.zoom.feature.videoeffects.ui.VideoEffectsTestScreen
 
-/** J16: the filter grid selects the filter clicked in the controller; "None" shows once one is selected and clears it. */
+/** The filter grid selects the filter clicked in the controller; "None" shows once one is selected and clears it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class ZmVideoFilterPageTest : VideoEffectsPageTest() {

@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config
 import us.zoom.feature.videoeffects.ui.VideoEffectsPageTest
 import us.zoom.feature.videoeffects.ui.VideoEffectsTestScreen
 
-/** J17: a background clicked is selected, blur and none clear it, and an image picked with "Add" becomes the background. */
+/** A background clicked is selected, blur and none clear it, and an image picked with "Add" becomes the background. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class ZmVirtualBackgroundPageTest : VideoEffectsPageTest() {

@@ -31,7 +31,7 @@ import us.zoom.zmsg.view.mm.MessageItem;
 import us.zoom.zmsg.view.mm.MessageItemAction;
 
 /**
- * J39 (template message views): a template message's section group renders one section view per section (loose items
+ * Template message views: a template message's section group renders one section view per section (loose items
  * merged into a first one), with its items, footer and side bar; an unsupported section shows its fallback text; a
  * tap on the items reaches the message list's listener.
  */

@@ -39,7 +39,7 @@ import us.zoom.zmsg.ptapp.trigger.ZoomMessenger;
 import us.zoom.zmsg.view.mm.MessageItem;
 
 /**
- * J38 (thread list): a class channel's thread list, its presenter made through the presenter factory, shows the
+ * Thread list: a class channel's thread list, its presenter made through the presenter factory, shows the
  * messenger's threads with their replies; new messages, replies, deletions and edits reach the list.
  */
 @RunWith(RobolectricTestRunner.class)

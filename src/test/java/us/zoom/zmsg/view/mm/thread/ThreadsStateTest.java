@@ -16,7 +16,7 @@ import us.zoom.zmsg.ptapp.jnibean.ZoomBuddy;
 import us.zoom.zmsg.ptapp.jnibean.ZoomGroup;
 
 /**
- * J38 (thread models): the composite model fills the observed thread-list state from the messenger stand-in (the
+ * Thread models: the composite model fills the observed thread-list state from the messenger stand-in (the
  * session's pinned flag, the contact's status, active once resumed) and tells the listeners whose flags match.
  */
 @RunWith(RobolectricTestRunner.class)

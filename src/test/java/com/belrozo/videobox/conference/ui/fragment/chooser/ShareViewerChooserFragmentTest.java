@@ -26,7 +26,7 @@ import us.zoom.proguard.ShareSourceManager;
 import us.zoom.videomeetings.R;
 
 /**
- * J26: the share viewer chooser shows the viewer that fits the engine's selected share source, and switches when the
+ * The share viewer chooser shows the viewer that fits the engine's selected share source, and switches when the
  * engine reports a new source or a cloud document, and back when the whiteboard is hidden.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config
 import us.zoom.feature.videoeffects.ui.VideoEffectsPageTest
 import us.zoom.feature.videoeffects.ui.VideoEffectsTestScreen
 
-/** J15: an album picture is previewed, an avatar is made from it and saved to the avatar repository, which keeps it after the page closes. */
+/** An album picture is previewed, an avatar is made from it and saved to the avatar repository, which keeps it after the page closes. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class, qualifiers = "w400dp-h800dp")
 class ZmCreateAvatarPageTest : VideoEffectsPageTest() {

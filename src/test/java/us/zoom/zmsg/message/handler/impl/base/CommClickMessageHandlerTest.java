@@ -33,7 +33,7 @@ import us.zoom.zmsg.view.mm.MessageItem;
 import us.zoom.zmsg.view.mm.MessageItemAction;
 
 /**
- * J40: tapping a message opens what its type asks for: a voice message is fetched and played (and marked played in the
+ * Tapping a message opens what its type asks for: a voice message is fetched and played (and marked played in the
  * messenger), a local file opens in the media viewer, a cloud file asks for sign-in unless authorised, a group mention
  * opens the group.
  */

@@ -28,7 +28,7 @@ import us.zoom.proguard.ZmConfInstMgr;
 import us.zoom.videomeetings.R;
 
 /**
- * J27: the proctoring panel shows the previous/next buttons for the sharer's screens set the engine holds, switches
+ * The proctoring panel shows the previous/next buttons for the sharer's screens set the engine holds, switches
  * the shown screen and leaves full screen; it refreshes when the engine reports a share-source change.
  */
 @RunWith(RobolectricTestRunner.class)
