@@ -1,4 +1,4 @@
-package com.gardavio.gson.stream;
+package com.google.gson.stream;
 
 /** JSON token */
 public enum JsonToken {
