@@ -250,7 +250,7 @@ public class MeetingSubgroupOptFragment extends ZMTipFragment implements View.On
     }
     TextView textView3 = this.mBtnAddGroupMember;
     if (textView3 != null) {
-      textView3.setVisibility(0);
+      textView3.setVisibility(View.VISIBLE);
       this.mBtnAddGroupMember.setTextColor(getResources().getColor(
           this.mIsSubchatAllowed ? R.color.zm_v2_btn_blue_text_color2
               : R.color.zm_im_chatlist_panel_name));

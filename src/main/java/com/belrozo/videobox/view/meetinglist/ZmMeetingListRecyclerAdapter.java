@@ -186,21 +186,21 @@ public class ZmMeetingListRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
                 } else {
                     string = ZmMeetingListRecyclerAdapter.this.context.getString(R.string.zm_outlook_private_meeting_317030);
                 }
-                this.topicView.setVisibility(0);
+                this.topicView.setVisibility(View.VISIBLE);
                 this.topicView.setText(string);
             } else {
                 String topic = scheduledMeetingItem.getTopic();
                 if (StringUtil.isEmptyOrNull(topic)) {
-                    this.topicView.setVisibility(8);
+                    this.topicView.setVisibility(View.GONE);
                 } else {
-                    this.topicView.setVisibility(0);
+                    this.topicView.setVisibility(View.VISIBLE);
                     this.topicView.setText(topic);
                 }
             }
             if (scheduledMeetingItem.isNormalRecurring() && !scheduledMeetingItem.ismIsRecCopy()) {
-                this.timeView.setVisibility(4);
+                this.timeView.setVisibility(View.INVISIBLE);
             } else {
-                this.timeView.setVisibility(0);
+                this.timeView.setVisibility(View.VISIBLE);
                 if (this.timeView.isInEditMode()) {
                     this.timeView.setText("2012/11/22 10:00 am");
                     this.timeView.setTextColor(ZmMeetingListRecyclerAdapter.this.context.getResources().getColor(R.color.zm_meetinglistitem_time_normal));
@@ -211,13 +211,13 @@ public class ZmMeetingListRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
                         String replace = startTime.replace(" ", "\n");
                         this.timeView.setText(replace);
                     } else {
-                        this.timeView.setVisibility(4);
+                        this.timeView.setVisibility(View.INVISIBLE);
                     }
                 }
             }
             if (!scheduledMeetingItem.ismIsZoomMeeting()) {
                 this.meetingIdView.setText(R.string.zm_description_not_zoom_meeting_63007);
-                this.startButton.setVisibility(8);
+                this.startButton.setVisibility(View.GONE);
                 return;
             }
             if (scheduledMeetingItem.ismIsWebinar() && !scheduledMeetingItem.ismIsWebRecurrenceMeeting()) {
@@ -225,15 +225,15 @@ public class ZmMeetingListRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
             } else {
                 labelResId = R.string.zm_lbl_meeting_id;
             }
-            this.meetingIdView.setVisibility(0);
+            this.meetingIdView.setVisibility(View.VISIBLE);
             if (!scheduledMeetingItem.ismIsCanViewDetail()) {
-                this.meetingIdView.setVisibility(8);
-                this.allDayView.setVisibility(8);
-                this.startButton.setVisibility(8);
+                this.meetingIdView.setVisibility(View.GONE);
+                this.allDayView.setVisibility(View.GONE);
+                this.startButton.setVisibility(View.GONE);
                 return;
             }
             if (scheduledMeetingItem.ismIsEventDirectMeeting()) {
-                this.meetingIdView.setVisibility(8);
+                this.meetingIdView.setVisibility(View.GONE);
             } else if (scheduledMeetingItem.isDisablePMIMeeting()) {
                 this.meetingIdView.setText(ZmMeetingListRecyclerAdapter.this.context.getText(R.string.zm_lbl_PMI_disabled_153610));
             } else if (scheduledMeetingItem.getMeetingNo() != 0) {
@@ -242,22 +242,22 @@ public class ZmMeetingListRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
                 this.meetingIdView.setText(ZmMeetingListRecyclerAdapter.this.context.getText(labelResId) + " " + scheduledMeetingItem.getPersonalLink());
             }
             if (scheduledMeetingItem.ismIsAllDayEvent()) {
-                this.allDayView.setVisibility(0);
+                this.allDayView.setVisibility(View.VISIBLE);
                 this.allDayView.setText(R.string.zm_lbl_all_dat_event_196175);
-                this.timeView.setVisibility(4);
+                this.timeView.setVisibility(View.INVISIBLE);
             } else {
-                this.allDayView.setVisibility(8);
+                this.allDayView.setVisibility(View.GONE);
             }
             long activeMeetingNo = ZmPTApp.getInstance().getConfApp().getActiveMeetingNo();
             String activeCallId = ZmPTApp.getInstance().getConfApp().getActiveCallId();
             int confStatus = ConfStatusHelper.getConfStatus();
             ZmMeetingListRecyclerAdapter.this.updateStartButton(this.startButton, activeMeetingNo, activeCallId, confStatus, scheduledMeetingItem);
             if (!scheduledMeetingItem.ismIsCanStartMeetingForMySelf()) {
-                this.startButton.setVisibility(8);
-                this.arrowView.setVisibility(0);
+                this.startButton.setVisibility(View.GONE);
+                this.arrowView.setVisibility(View.VISIBLE);
             } else {
-                this.startButton.setVisibility(0);
-                this.arrowView.setVisibility(8);
+                this.startButton.setVisibility(View.VISIBLE);
+                this.arrowView.setVisibility(View.GONE);
             }
             boolean enabled = true;
             if (confStatus == 1 || scheduledMeetingItem.isDisablePMIMeeting()) {
@@ -329,9 +329,9 @@ public class ZmMeetingListRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
                 vanityUrl = profile.getVanityUrl();
             }
             if (StringUtil.isEmptyOrNull(vanityUrl)) {
-                this.vanityUrlView.setVisibility(8);
+                this.vanityUrlView.setVisibility(View.GONE);
             } else {
-                this.vanityUrlView.setVisibility(0);
+                this.vanityUrlView.setVisibility(View.VISIBLE);
                 this.vanityUrlView.setText(vanityUrl);
             }
             this.startButton.setEnabled(confStatus != 1);
@@ -397,21 +397,21 @@ public class ZmMeetingListRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
                 } else {
                     string = ZmMeetingListRecyclerAdapter.this.context.getString(R.string.zm_outlook_private_meeting_317030);
                 }
-                this.topicView.setVisibility(0);
+                this.topicView.setVisibility(View.VISIBLE);
                 this.topicView.setText(string);
             } else {
                 String topic = scheduledMeetingItem.getTopic();
                 if (StringUtil.isEmptyOrNull(topic)) {
-                    this.topicView.setVisibility(8);
+                    this.topicView.setVisibility(View.GONE);
                 } else {
-                    this.topicView.setVisibility(0);
+                    this.topicView.setVisibility(View.VISIBLE);
                     this.topicView.setText(topic);
                 }
             }
             if (scheduledMeetingItem.isNormalRecurring() && !scheduledMeetingItem.ismIsRecCopy()) {
-                this.timeView.setVisibility(4);
+                this.timeView.setVisibility(View.INVISIBLE);
             } else {
-                this.timeView.setVisibility(0);
+                this.timeView.setVisibility(View.VISIBLE);
                 if (this.timeView.isInEditMode()) {
                     this.timeView.setText("2012/11/22 10:00 am");
                     this.timeView.setTextColor(ZmMeetingListRecyclerAdapter.this.context.getResources().getColor(R.color.zm_meetinglistitem_time_normal));
@@ -422,13 +422,13 @@ public class ZmMeetingListRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
                         String replace = startTime.replace(" ", "\n");
                         this.timeView.setText(replace);
                     } else {
-                        this.timeView.setVisibility(4);
+                        this.timeView.setVisibility(View.INVISIBLE);
                     }
                 }
             }
             if (!scheduledMeetingItem.ismIsZoomMeeting()) {
                 this.meetingIdView.setText(R.string.zm_description_not_zoom_meeting_63007);
-                this.startButton.setVisibility(8);
+                this.startButton.setVisibility(View.GONE);
                 return;
             }
             if (scheduledMeetingItem.ismIsWebinar() && !scheduledMeetingItem.ismIsWebRecurrenceMeeting()) {
@@ -436,15 +436,15 @@ public class ZmMeetingListRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
             } else {
                 labelResId = R.string.zm_lbl_meeting_id;
             }
-            this.meetingIdView.setVisibility(0);
+            this.meetingIdView.setVisibility(View.VISIBLE);
             if (!scheduledMeetingItem.ismIsCanViewDetail()) {
-                this.meetingIdView.setVisibility(8);
-                this.allDayView.setVisibility(8);
-                this.startButton.setVisibility(8);
+                this.meetingIdView.setVisibility(View.GONE);
+                this.allDayView.setVisibility(View.GONE);
+                this.startButton.setVisibility(View.GONE);
                 return;
             }
             if (scheduledMeetingItem.ismIsEventDirectMeeting()) {
-                this.meetingIdView.setVisibility(8);
+                this.meetingIdView.setVisibility(View.GONE);
             } else if (scheduledMeetingItem.isDisablePMIMeeting()) {
                 this.meetingIdView.setText(ZmMeetingListRecyclerAdapter.this.context.getText(R.string.zm_lbl_PMI_disabled_153610));
             } else if (scheduledMeetingItem.getMeetingNo() != 0) {
@@ -453,22 +453,22 @@ public class ZmMeetingListRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
                 this.meetingIdView.setText(ZmMeetingListRecyclerAdapter.this.context.getText(labelResId) + " " + scheduledMeetingItem.getPersonalLink());
             }
             if (scheduledMeetingItem.ismIsAllDayEvent()) {
-                this.allDayView.setVisibility(0);
+                this.allDayView.setVisibility(View.VISIBLE);
                 this.allDayView.setText(R.string.zm_lbl_all_dat_event_196175);
-                this.timeView.setVisibility(4);
+                this.timeView.setVisibility(View.INVISIBLE);
             } else {
-                this.allDayView.setVisibility(8);
+                this.allDayView.setVisibility(View.GONE);
             }
             long activeMeetingNo = ZmPTApp.getInstance().getConfApp().getActiveMeetingNo();
             String activeCallId = ZmPTApp.getInstance().getConfApp().getActiveCallId();
             int confStatus = ConfStatusHelper.getConfStatus();
             ZmMeetingListRecyclerAdapter.this.updateStartButton(this.startButton, activeMeetingNo, activeCallId, confStatus, scheduledMeetingItem);
             if (!scheduledMeetingItem.ismIsCanStartMeetingForMySelf()) {
-                this.startButton.setVisibility(8);
-                this.arrowView.setVisibility(0);
+                this.startButton.setVisibility(View.GONE);
+                this.arrowView.setVisibility(View.VISIBLE);
             } else {
-                this.startButton.setVisibility(0);
-                this.arrowView.setVisibility(8);
+                this.startButton.setVisibility(View.VISIBLE);
+                this.arrowView.setVisibility(View.GONE);
             }
             this.startButton.setEnabled(confStatus != 1 && !scheduledMeetingItem.isDisablePMIMeeting());
             this.startButton.setOnClickListener(new View.OnClickListener() {
@@ -478,11 +478,11 @@ public class ZmMeetingListRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
                 }
             });
             if (scheduledMeetingItem.ismIsAllDayEvent() || !scheduledMeetingItem.ismIsZoomMeeting() || !scheduledMeetingItem.ismIsCanViewDetail()) {
-                this.eventsLayout.setVisibility(8);
+                this.eventsLayout.setVisibility(View.GONE);
             } else {
-                this.eventsLayout.setVisibility(0);
-                this.meetingIdView.setVisibility(8);
-                this.allDayView.setVisibility(8);
+                this.eventsLayout.setVisibility(View.VISIBLE);
+                this.meetingIdView.setVisibility(View.GONE);
+                this.allDayView.setVisibility(View.GONE);
                 this.zoomStatusView.setText(scheduledMeetingItem.getZoomEventsStatusId());
             }
             StringBuilder sb = new StringBuilder();
