@@ -51,11 +51,7 @@ class SubscriptionDetailScreenSelectPlansLambdaLambdaLambdaLambdaInlinedConstrai
         val helpersHash = scope.helpersHashCode
         scope.reset()
         with(scope) {
-            val createRefs = scope.createRefs()
-            val icon = createRefs.component1()
-            val viewLL = createRefs.component2()
-            val price = createRefs.component3()
-            val divider = createRefs.component4()
+            val (icon, viewLL, price, divider) = scope.createRefs()
             val icRadio: Painter = painterResource(
                 id = if (if (onUiStateChanged.value.isAnnual()) label == annual else label == month)
                     R.drawable.zm_ic_radio_button_active

@@ -6,34 +6,19 @@ import androidx.constraintlayout.compose.ConstrainedLayoutReference
 import androidx.constraintlayout.compose.Dimension
 
 internal class SubscriptionDetailScreenSubscriptionDetailScreenClosure1x1x1x2x1x10x1(private val deviceScreenHeight: Int, private val uiScreenHeight: Int, private val bigMargin: Dp, private val vwSelectPlan: ConstrainedLayoutReference, private val normalMargin: Dp) : Function1<ConstrainScope, Unit> {
-    override fun invoke(constrainAs: ConstrainScope) {
+    override fun invoke(scope: ConstrainScope) {
         if (deviceScreenHeight < uiScreenHeight) {
-            val start = constrainAs.start
-            val start2 = constrainAs.parent.start
-            val dp = bigMargin
-            start.linkTo(start2, dp)
-            val end = constrainAs.end
-            val end2 = constrainAs.parent.end
-            end.linkTo(end2, bigMargin)
-            val top = constrainAs.top
-            val bottom = vwSelectPlan.bottom
-            top.linkTo(bottom)
-            constrainAs.width = Dimension.fillToConstraints
-            constrainAs.height = Dimension.wrapContent
+            scope.start.linkTo(scope.parent.start, bigMargin)
+            scope.end.linkTo(scope.parent.end, bigMargin)
+            scope.top.linkTo(vwSelectPlan.bottom)
+            scope.width = Dimension.fillToConstraints
+            scope.height = Dimension.wrapContent
             return
         }
-        val start3 = constrainAs.start
-        val start4 = constrainAs.parent.start
-        val margin = bigMargin
-        start3.linkTo(start4, margin)
-        val end3 = constrainAs.end
-        val end4 = constrainAs.parent.end
-        end3.linkTo(end4, bigMargin)
-        val bottom2 = constrainAs.bottom
-        val bottom3 = constrainAs.parent.bottom
-        val dp3 = normalMargin
-        bottom2.linkTo(bottom3, dp3)
-        constrainAs.width = Dimension.fillToConstraints
-        constrainAs.height = Dimension.wrapContent
+        scope.start.linkTo(scope.parent.start, bigMargin)
+        scope.end.linkTo(scope.parent.end, bigMargin)
+        scope.bottom.linkTo(scope.parent.bottom, normalMargin)
+        scope.width = Dimension.fillToConstraints
+        scope.height = Dimension.wrapContent
     }
 }

@@ -123,8 +123,7 @@ class RemoteControlViewModel(
     // region Status Session
 
     private fun handleStatusIntent(intent: StatusIntent) {
-        val block = remoteControlStatusUseCase.handle(intent, mutableState.value)
-        update(block)
+        update(remoteControlStatusUseCase.handle(intent, mutableState.value))
     }
 
     private fun update(flow: Flow<RemoteControlState>) {

@@ -8,8 +8,8 @@ internal class FunctionObserver<T>(private val function: Function1<T, Unit>) :
     FunctionAdapter {
     override fun getFunctionDelegate(): Function<*> = function
 
-    override fun onChanged(p1: T) {
-        function.invoke(p1)
+    override fun onChanged(value: T) {
+        function.invoke(value)
     }
 
     operator override fun equals(other: Any?): Boolean {
@@ -17,7 +17,7 @@ internal class FunctionObserver<T>(private val function: Function1<T, Unit>) :
             return false
         }
         else {
-            return functionDelegate.equals((other as FunctionAdapter).functionDelegate)
+            return functionDelegate.equals(other.functionDelegate)
         }
     }
 

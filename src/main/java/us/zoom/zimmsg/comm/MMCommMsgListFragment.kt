@@ -122,11 +122,11 @@ public abstract class MMCommMsgListFragment : ZmBaseFragment(), AbsMessageView.M
     internal val stateHolder = ZmStateFactory.create(false)
 
     internal val deepLinkViewModel: DeepLinkViewModel by lazy {
-        val dpList = PtAppProvider.getInstance()
+        val ptAppProvider = PtAppProvider.getInstance()
         val sessionContext = MessengerHolder.getMessengerInst()
 
-        val mmIMProviderWrapper = DeepLinkViewModelFactory(dpList, sessionContext)
-        ViewModelProvider(requireActivity(), mmIMProviderWrapper)[DeepLinkViewModel::class.java]
+        val viewModelFactory = DeepLinkViewModelFactory(ptAppProvider, sessionContext)
+        ViewModelProvider(requireActivity(), viewModelFactory)[DeepLinkViewModel::class.java]
     }
 
     internal val activityResultHandler = ActivityResultHandler(stateHolder).apply { setup() }
@@ -354,12 +354,12 @@ public abstract class MMCommMsgListFragment : ZmBaseFragment(), AbsMessageView.M
                     return@FunctionObserver
                 }
 
-                val tm = itemEvent.getContent()
-                if (tm != null) {
-                    val groupId = tm.getGroupId()
-                    val converRobotJid = tm.getRobotJid()
+                val deepLinkItem = itemEvent.getContent()
+                if (deepLinkItem != null) {
+                    val groupId = deepLinkItem.getGroupId()
+                    val robotJid = deepLinkItem.getRobotJid()
 
-                    IMWelcomeToZoomShareLinkFragment.newInstance(groupId, converRobotJid)
+                    IMWelcomeToZoomShareLinkFragment.newInstance(groupId, robotJid)
                         .show(getChildFragmentManager(), "IMWelcomeToZoomShareLinkFragment")
                 }
             })
@@ -617,12 +617,12 @@ public abstract class MMCommMsgListFragment : ZmBaseFragment(), AbsMessageView.M
             val zoomMessenger = getZoomMessenger2() ?: return
             val isSuspicious =
                 zoomMessenger.isSuspiciousWhenOpenLink(event.link, event.sessionId)
-            val readLong = PreferenceUtil.readBooleanValue(
+            val suspiciousLinkReminded = PreferenceUtil.readBooleanValue(
                 PreferenceKeys.getUserKey(
                     "FTE_SUSPICIOUS_LINK_REMIND", MessengerHolder.getMessengerInst()
                 ), false
             )
-            if (isSuspicious && !readLong) {
+            if (isSuspicious && !suspiciousLinkReminded) {
                 showSuspiciousLinkAlertDialog(event.link, event.link?.let { Uri.parse(it).host })
             } else {
                 if (MessengerHolder.getMessengerInst().isDeepLink(event.link)) {

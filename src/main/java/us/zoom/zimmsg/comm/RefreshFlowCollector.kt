@@ -4,8 +4,8 @@ import kotlinx.coroutines.flow.FlowCollector
 
 internal class RefreshFlowCollector(val fragment: MMCommMsgListFragment) :
     FlowCollector<Boolean> {
-    suspend fun updateRefreshing(p1: Boolean) {
-        fragment.binding.swipeRefreshLayout.isRefreshing = p1
+    suspend fun updateRefreshing(refreshing: Boolean) {
+        fragment.binding.swipeRefreshLayout.isRefreshing = refreshing
     }
 
     override suspend fun emit(value: Boolean) {

@@ -1,5 +1,6 @@
 package us.zoom.zimmsg.contacts
 
+import android.app.Activity
 import android.content.res.Configuration
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -214,7 +215,7 @@ class MMExternalRequestsFragment : ZmBaseDialogFragment() {
             }
 
         } else {
-            finishFragment(0)
+            finishFragment(Activity.RESULT_CANCELED)
         }
     }
 
@@ -223,14 +224,14 @@ class MMExternalRequestsFragment : ZmBaseDialogFragment() {
         getFragmentManagerByType(2)?.run {
             val fragments: MutableList<Fragment> = ArrayList()
 
-            tabs.forEachIndexed { index, s ->
+            tabs.forEachIndexed { index, tabTitle ->
                 when(index){
                     0 -> fragments.add(ExternalRequestsPrimaryTabFragment())
                     1 -> fragments.add(ExternalRequestsSecondaryTabFragment())
                 }
                 tabLayout?.run {
                     val tab = newTab()
-                    tab.text = s
+                    tab.text = tabTitle
                     addTab(tab)
                 }
             }

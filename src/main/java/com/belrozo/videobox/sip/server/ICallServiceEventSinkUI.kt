@@ -336,8 +336,8 @@ class ICallServiceEventSinkUI {
     fun addListener(listener: ICallServiceEventSink?) {
         listener ?: return
         val listeners = mListenerList.all
-        for (tmp in listeners) {
-            if (tmp == listener) {
+        for (registered in listeners) {
+            if (registered == listener) {
                 removeListener(listener)
             }
         }

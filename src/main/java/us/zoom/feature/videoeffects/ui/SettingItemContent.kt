@@ -33,15 +33,13 @@ class SettingItemContent(
     override fun invoke(itemsScope: LazyItemScope, index: Int) {
         val item = items.get(index)
         // Column holding the setting row and its divider
-        val modifier = Modifier
-        Column(modifier, Arrangement.Top, Alignment.Start) {
+        Column(Modifier, Arrangement.Top, Alignment.Start) {
             val spacing = 16f
-            val modifier2 = Modifier.padding(spacing.dp)
+            val rowModifier = Modifier.padding(spacing.dp)
                 .fillMaxWidth()
-            val centerVertically = Alignment.CenterVertically
 
             // Row with the setting label and its switch
-            Row(modifier2, Arrangement.Start, centerVertically) {
+            Row(rowModifier, Arrangement.Start, Alignment.CenterVertically) {
                 val weightModifier = Modifier.weight(1.0f)
                 val text = stringResource(item.labelResId)
                 Text(
@@ -57,9 +55,8 @@ class SettingItemContent(
                     spacing.dp,
                     Modifier
                 )
-                val bool = checkStateDelegate.value[item]
                 ZMSwitch(
-                    bool ?: false,
+                    checkStateDelegate.value[item] ?: false,
                     SettingSwitchToggle(page, item)::invoke
                 )
             }

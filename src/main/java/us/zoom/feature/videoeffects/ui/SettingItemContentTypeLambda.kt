@@ -8,7 +8,7 @@ class SettingItemContentTypeLambda(
 ) : Lambda<Any?>(1), Function1<Int, Any?> {
 
     override fun invoke(index: Int): Any? {
-        val e = items.get(index)
+        items[index]
         return null
     }
 }

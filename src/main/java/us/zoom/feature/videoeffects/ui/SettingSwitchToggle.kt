@@ -10,7 +10,7 @@ internal class SettingSwitchToggle(
 ) : Lambda<Unit>(1), Function1<Boolean, Unit> {
 
 
-    override fun invoke(z: Boolean) {
+    override fun invoke(checked: Boolean) {
         page.viewModel
             .toggleSetting(item)
     }

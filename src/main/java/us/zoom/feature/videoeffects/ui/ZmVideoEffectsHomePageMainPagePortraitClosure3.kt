@@ -20,7 +20,7 @@ internal class ZmVideoEffectsHomePageMainPagePortraitClosure3(
 ) : @Composable (PaddingValues) -> Unit {
 
     @Composable
-    override fun invoke(it: PaddingValues) {
+    override fun invoke(innerPadding: PaddingValues) {
 
         Box(
             modifier = Modifier

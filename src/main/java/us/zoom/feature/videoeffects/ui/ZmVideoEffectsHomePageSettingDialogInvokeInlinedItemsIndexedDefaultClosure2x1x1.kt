@@ -10,7 +10,6 @@ class ZmVideoEffectsHomePageSettingDialogInvokeInlinedItemsIndexedDefaultClosure
 ) : Lambda<Any>(1), Function1<Int, Any> {
 
     override fun invoke(index: Int): Any {
-        val item = items.get(index)
-        return key.invoke(index, item)
+        return key.invoke(index, items[index])
     }
 }

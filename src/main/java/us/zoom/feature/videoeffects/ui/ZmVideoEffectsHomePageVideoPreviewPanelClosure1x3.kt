@@ -18,15 +18,14 @@ internal class ZmVideoEffectsHomePageVideoPreviewPanelClosure1x3(
     override fun invoke() {
 
         val descriptionResId = stateDelegate.value.contentDescriptionResId
-        val n = if (descriptionResId != null) {
+        val description = if (descriptionResId != null) {
             stringResource(
                 descriptionResId
             )
         } else null
-        val obj = if (n != null) n else ""
         Icon(
             painter = painterResource(R.drawable.ic_ve_flip_camera),
-            contentDescription = obj,
+            contentDescription = if (description != null) description else "",
             tint = Color.Unspecified
         )
     }

@@ -43,16 +43,14 @@ class ZmVideoEffectsPage(private val controller: ZmVideoEffectsPageController, p
     private fun DialogLayer() {
         val videoEffectsNavState by controller.veGlobalState.dialogState
             .collectAsStateWithLifecycle()
-        val unwrappedDialogState = videoEffectsNavState.dialogPage
-        unwrappedDialogState?.MainPage()
+        videoEffectsNavState.dialogPage?.MainPage()
     }
 
     @Composable
     private fun BottomSheetLayer() {
         val videoEffectsSheetState by controller.veGlobalState.bottomSheetState
             .collectAsStateWithLifecycle()
-        val bottomSheetEntry = videoEffectsSheetState.bottomSheetPage
-        bottomSheetEntry?.MainPage()
+        videoEffectsSheetState.bottomSheetPage?.MainPage()
     }
 
     @Composable
@@ -60,7 +58,7 @@ class ZmVideoEffectsPage(private val controller: ZmVideoEffectsPageController, p
         super.MainPage()
 
         val navController = rememberNavController()
-        val curPageUri = remember { controller.uiState.value as String }
+        val curPageUri = remember { controller.uiState.value }
 
         ZMPrismTheme(ThemeFlavor.Dark) {
             NavHost(navController = navController, startDestination = curPageUri) {
@@ -83,8 +81,7 @@ class ZmVideoEffectsPage(private val controller: ZmVideoEffectsPageController, p
             controller.uiState.collect { newUri ->
                 if (navController.currentDestination?.route != newUri) {
                     navController.currentDestination?.route?.also { prePage ->
-                        val prePageClient = childPages?.get(prePage)
-                        prePageClient?.destroy()
+                        childPages?.get(prePage)?.destroy()
                     }
                     navController.navigate(newUri)
                 }

@@ -20,7 +20,7 @@ import us.zoom.proguard.ViewCoroutineHost
 
 class RemoteControlMouseContainerView @JvmOverloads constructor(context: Context,
                                                                 attributeSet: AttributeSet? = null,
-                                                                def: Int = 0) : ConstraintLayout(context, attributeSet, def),
+                                                                defStyleAttr: Int = 0) : ConstraintLayout(context, attributeSet, defStyleAttr),
     ViewCoroutineHost by CoroutineViewHelperDelegate(),
     RemoteControlMouseController{
     private var lastTouchPos: Pair<Float, Float>? = null

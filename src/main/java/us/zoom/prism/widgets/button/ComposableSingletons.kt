@@ -19,9 +19,8 @@ internal object ComposableSingletons {
     object ZMPrismButtonKt {
 
         val lambda3: @Composable () -> Unit = {
-            val bgColor = PrismTheme.colors.background
             Column(
-                modifier = Modifier.background(bgColor)
+                modifier = Modifier.background(PrismTheme.colors.background)
             ) {
                 Row(verticalAlignment = Alignment.CenterVertically) {
                     ZMPrismButton(

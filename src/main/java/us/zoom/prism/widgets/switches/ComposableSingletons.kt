@@ -21,9 +21,8 @@ class ComposableSingletonsZMPrismSwitchKt {
         // Shows an unchecked and a checked switch side by side for each combination of the two flags.
         val composableLambda: @Composable () -> Unit =
             {
-                val colors = PrismTheme.colors
                 Column(
-                    modifier = Modifier.background(colors.background),
+                    modifier = Modifier.background(PrismTheme.colors.background),
                     verticalArrangement = Arrangement.Top
                 ) {
                     Row(

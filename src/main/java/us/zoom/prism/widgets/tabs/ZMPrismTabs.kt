@@ -39,13 +39,13 @@ fun ZMFixedTabs(
         indicator = { tabPositions -> ZMTabIndicator(selectedTabIndex, tabPositions, variation) },
         divider = { ZMTabDivider(variation) },
     ) {
-        tabs.forEachIndexed { index, s ->
+        tabs.forEachIndexed { index, tabTitle ->
             Tab(
                 selected = index == selectedTabIndex,
                 onClick = { onClickTab(index) },
                 selectedContentColor = variation.getSelectedContentColor(),
                 unselectedContentColor = variation.getUnselectedContentColor(),
-                content = { ZMScrollableTabText(s) }
+                content = { ZMScrollableTabText(tabTitle) }
             )
         }
     }
@@ -78,13 +78,13 @@ fun ZMAlignedScrollableTabs(
                     indicator = { tabPositions -> ZMTabIndicator(selectedTabIndex, tabPositions, variation) },
                     divider = { ZMTabDivider(variation) },
                 ) {
-                    tabs.forEachIndexed { index, s ->
+                    tabs.forEachIndexed { index, tabTitle ->
                         Tab(
                             selected = index == selectedTabIndex,
                             onClick = { onClickTab(index) },
                             selectedContentColor = variation.getSelectedContentColor(),
                             unselectedContentColor = variation.getUnselectedContentColor(),
-                            content = { ZMScrollableTabText(s) }
+                            content = { ZMScrollableTabText(tabTitle) }
                         )
                     }
                 }
@@ -120,13 +120,13 @@ fun ZMScrollableTabs(
         indicator = { tabPositions -> ZMTabIndicator(selectedTabIndex, tabPositions, variation) },
         divider = { ZMTabDivider(variation) },
     ) {
-        tabs.forEachIndexed { index, s ->
+        tabs.forEachIndexed { index, tabTitle ->
             Tab(
                 selected = index == selectedTabIndex,
                 onClick = { onClickTab(index) },
                 selectedContentColor = variation.getSelectedContentColor(),
                 unselectedContentColor = variation.getUnselectedContentColor(),
-                content = { ZMScrollableTabText(s) }
+                content = { ZMScrollableTabText(tabTitle) }
             )
         }
     }

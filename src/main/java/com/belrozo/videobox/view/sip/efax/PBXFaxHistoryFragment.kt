@@ -10,6 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageButton
 import android.widget.TextView
+import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -115,13 +116,13 @@ class PBXFaxHistoryFragment : BaseFragment(), View.OnClickListener, FaxPreviewAd
 
         SIPCallEventListenerUI.getInstance().addListener(sipCallEventListener)
         MessengerHolder.getInstance().getBuddySyncInstance().addListener(buddyListListener)
-        mHandler.sendEmptyMessageDelayed(MSG_PULL_DOWN_TO_REFRESH, PULL_DOWN_TO_REFRESH_DELAY.toLong())
+        mHandler.sendEmptyMessageDelayed(MSG_PULL_DOWN_TO_REFRESH, PULL_DOWN_TO_REFRESH_DELAY)
     }
 
     private fun clearDisplaySearchNameOnBuddyListUpdated() {
         Logger.error(TAG, "[clearDisplaySearchNameOnBuddyListUpdated]")
         if (viewModel.cancelSelectedItems()) {
-            checkAdapterVisibleDatasetDisplayName(CHECK_DISPLAY_NAME_DELAY.toLong())
+            checkAdapterVisibleDatasetDisplayName(CHECK_DISPLAY_NAME_DELAY)
         }
     }
 
@@ -204,8 +205,8 @@ class PBXFaxHistoryFragment : BaseFragment(), View.OnClickListener, FaxPreviewAd
         }
     }
 
-    private fun onSelectContextMenuItem(la: ContextMenuItem, position: Int) {
-        when (la.action) {
+    private fun onSelectContextMenuItem(menuItem: ContextMenuItem, position: Int) {
+        when (menuItem.action) {
             0 -> onDownloadItem(position)
             1 -> onViewItem(position)
             2 -> onResendItem(position)
@@ -250,7 +251,7 @@ class PBXFaxHistoryFragment : BaseFragment(), View.OnClickListener, FaxPreviewAd
     }
 
     private fun onCopyNumber(position: Int) {
-        ToastUtils.showToast(context!!.getString(R.string.zm_sip_copy_number_toast_85339), 0)
+        ToastUtils.showToast(context!!.getString(R.string.zm_sip_copy_number_toast_85339), Toast.LENGTH_SHORT)
         ZmMimeTypeUtils.copyText(context, viewModel.getItem(position)?.getNumber())
     }
 
@@ -325,9 +326,9 @@ class PBXFaxHistoryFragment : BaseFragment(), View.OnClickListener, FaxPreviewAd
         if (data == null) {
             return
         }
-        if (requestCode == 2000) {
-            val action = data.getIntExtra("arg_fax_action", -1)
-            val faxId = data.getStringExtra("arg_fax_id")
+        if (requestCode == PbxFaxContentPreviewFragment.REQUEST_CODE) {
+            val action = data.getIntExtra(PbxFaxContentPreviewFragment.ARG_FAX_ACTION, -1)
+            val faxId = data.getStringExtra(PbxFaxContentPreviewFragment.ARG_FAX_ID)
             val faxIndex = viewModel.indexOfFaxById(faxId)
             if (faxIndex < 0) {
                 return
@@ -349,7 +350,7 @@ class PBXFaxHistoryFragment : BaseFragment(), View.OnClickListener, FaxPreviewAd
 
     }
 
-    override fun onDataItemClick(v: View, position: Int, item: FaxListItem) {
+    override fun onDataItemClick(view: View, position: Int, item: FaxListItem) {
         if (item is PBXFaxItem) {
             onViewItem(position)
         } else if (item is PBXFaxDraftItem) {
@@ -371,7 +372,7 @@ class PBXFaxHistoryFragment : BaseFragment(), View.OnClickListener, FaxPreviewAd
         }
     }
 
-    override fun onMoreBtnClicked(v: View, item: FaxListItem) {
+    override fun onMoreBtnClicked(view: View, item: FaxListItem) {
         showFaxContextMenuDialog(item)
     }
 

@@ -7,7 +7,7 @@ internal class PBXFaxHistoryFragmentInitViewModelClosure4(receiver: Any?) :
         1, receiver, PBXFaxHistoryFragment::class.java, "handleListOperate",
         "handleListOperate(Lcom/belrozo/videobox/view/sip/efax/PBXFaxHistoryItem;)V", 0
     ), (PBXFaxHistoryItem) -> Any? {
-    override fun invoke(p1: PBXFaxHistoryItem) {
-        (this.receiver as PBXFaxHistoryFragment).handleListOperate(p1)
+    override fun invoke(item: PBXFaxHistoryItem) {
+        (this.receiver as PBXFaxHistoryFragment).handleListOperate(item)
     }
 }

@@ -7,10 +7,10 @@ import kotlin.jvm.internal.Lambda
 
 class PBXFaxHistoryFragmentSpecialInlinedViewModelsDefaultClosure3(
     private val ownerProducer: () -> Any?,
-    private val thisViewModels: Fragment
+    private val fragment: Fragment
 ) : Lambda<ViewModelProvider.Factory>(0), () -> ViewModelProvider.Factory {
     override fun invoke(): ViewModelProvider.Factory {
         return (ownerProducer.invoke() as? HasDefaultViewModelProviderFactory)?.defaultViewModelProviderFactory
-            ?: thisViewModels.defaultViewModelProviderFactory
+            ?: fragment.defaultViewModelProviderFactory
     }
 }

@@ -224,8 +224,7 @@ class PBXFaxHistoryViewModel : ViewModel() {
     }
 
     fun hasMoreFaxes(): Boolean {
-        val faxDataSource = FaxDataManager
-        return faxDataSource.requestFirstPage()
+        return FaxDataManager.requestFirstPage()
     }
 
     fun isLoadingMore() = loadingMore
@@ -322,7 +321,7 @@ class PBXFaxHistoryViewModel : ViewModel() {
         }
         items.forEachIndexed { index, item ->
             if (item is FaxListItem) {
-                if (id == (item as? FaxListItem)?.id) {
+                if (id == item.id) {
                     return index
                 }
             }

@@ -11,6 +11,7 @@ import android.widget.Button
 import android.widget.ImageButton
 import android.widget.ProgressBar
 import android.widget.TextView
+import android.widget.Toast
 import androidx.fragment.app.Fragment
 import com.belrozo.videobox.AddrBookItemDetailsActivity
 import com.belrozo.videobox.SimpleActivity
@@ -248,7 +249,7 @@ class PbxFaxContentPreviewFragment : BaseFragment(), View.OnClickListener {
 
     private fun copyNumber() {
         val ctx = context!!
-        ToastUtils.show(ctx.getString(R.string.zm_sip_copy_number_toast_85339), 0)
+        ToastUtils.show(ctx.getString(R.string.zm_sip_copy_number_toast_85339), Toast.LENGTH_SHORT)
         ZmMimeTypeUtils.copyText(context, fax?.getPhoneNumber())
     }
 
@@ -303,14 +304,14 @@ class PbxFaxContentPreviewFragment : BaseFragment(), View.OnClickListener {
         if (fax !is PbxFaxItem) {
             return
         }
-        val r = fax as PbxFaxItem
-        if (!r.getFileInfo().isDownloading() && !r.getFileInfo().isDownloaded() && r.isIncoming() && autoSetResult) {
+        val faxItem = fax as PbxFaxItem
+        if (!faxItem.getFileInfo().isDownloading() && !faxItem.getFileInfo().isDownloaded() && faxItem.isIncoming() && autoSetResult) {
             // auto download
             startDownload(fax?.id)
             autoSetResult = false
             return
         }
-        val path = if (r.getFileInfo().isDownloaded()) r.getFileInfo().getFilePath() else null
+        val path = if (faxItem.getFileInfo().isDownloaded()) faxItem.getFileInfo().getFilePath() else null
         if (path.isNullOrEmpty()) {
             // not downloaded
             showIdleState()

@@ -1061,8 +1061,8 @@ class PBXFaxNewFaxFragment :
 
         // Numbers are compared here with plain string equality, not with PhoneNumberUtils.
         val changed = selectedContacts.size != newRecipients.size ||
-                newRecipients.any { re ->
-                    selectedContacts.none { it.phoneNumber == re.phoneNumber }
+                newRecipients.any { recipient ->
+                    selectedContacts.none { it.phoneNumber == recipient.phoneNumber }
                 }
 
         if (!changed) {

@@ -51,7 +51,7 @@ class ZmCreateAvatarPageController(
 ) : ZmAbsComposePageController(), VEStatusListener {
 
     companion object {
-        private const val TAG4 = "ZmCreateAvatarPageController"
+        private const val TAG = "ZmCreateAvatarPageController"
 
         /**
          * Max uploading image size, 2MB
@@ -124,7 +124,7 @@ class ZmCreateAvatarPageController(
 
     private var stage: BuildStage = BuildStage.IdleStage
         set(value) {
-            Logger.log(TAG4, "setBuildingStage called, stage will change from $field to $value")
+            Logger.log(TAG, "setBuildingStage called, stage will change from $field to $value")
             field = value
             _headerState.value = buildHeaderState()
             _controlsState.value = buildControlsState()
@@ -156,12 +156,12 @@ class ZmCreateAvatarPageController(
     }
 
     fun onClickBuildMyself() {
-        Logger.log(TAG4, "onClickBuildMyself called")
+        Logger.log(TAG, "onClickBuildMyself called")
         if (cusAvatarRepo.areElementsReady()) {
-            Logger.log(TAG4, "onClickBuildMyself, elements ready")
+            Logger.log(TAG, "onClickBuildMyself, elements ready")
             requestBuildAvatarMyself()
         } else {
-            Logger.log(TAG4, "onClickBuildMyself, download elements")
+            Logger.log(TAG, "onClickBuildMyself, download elements")
             if (cusAvatarRepo.downloadElements()) {
                 _loadingState.value = cusAvatarRepo.isDownloading()
             }
@@ -169,7 +169,7 @@ class ZmCreateAvatarPageController(
     }
 
     fun onClickOpenAlbum(activity: Activity, requestId: Int) {
-        Logger.log(TAG4, "onClickSelectImage called")
+        Logger.log(TAG, "onClickSelectImage called")
         if (activity !is ZMActivity) {
             return
         }
@@ -185,9 +185,9 @@ class ZmCreateAvatarPageController(
         try {
             PhotoPicker.choosePhoto(activity, R.string.zm_select_a_image, requestId)
         } catch (e: ActivityNotFoundException) {
-            Logger.logError(TAG4, e, "onClickUploadPicture, choosePhoto failed, no system photo picker")
+            Logger.logError(TAG, e, "onClickUploadPicture, choosePhoto failed, no system photo picker")
         } catch (e: Exception) {
-            Logger.logError(TAG4, e, "onClickUploadPicture, choosePhoto failed")
+            Logger.logError(TAG, e, "onClickUploadPicture, choosePhoto failed")
         }
     }
 
@@ -195,7 +195,7 @@ class ZmCreateAvatarPageController(
      * Called by app if the "Cancel" button on page is clicked
      */
     fun onClickCancelCreatingAvatar() {
-        Logger.log(TAG4, "onClickBtnCancelCreatingAvatar called")
+        Logger.log(TAG, "onClickBtnCancelCreatingAvatar called")
         generationJob?.cancel()
         generationJob = null
         stage = BuildStage.IdleStage
@@ -205,7 +205,7 @@ class ZmCreateAvatarPageController(
      * Called by app if the "Dismiss" button on the error banner is clicked
      */
     fun onClickDismissErrorBanner() {
-        Logger.log(TAG4, "onClickDismissErrorBanner called")
+        Logger.log(TAG, "onClickDismissErrorBanner called")
         bannerRes = null
     }
 
@@ -213,13 +213,13 @@ class ZmCreateAvatarPageController(
      * Called by app if retry is clicked
      */
     fun onClickRetry() {
-        Logger.log(TAG4, "onClickRetry called")
+        Logger.log(TAG, "onClickRetry called")
         errorCode = null
         stage = BuildStage.IdleStage
     }
 
     fun enableFaceMonitor(enable: Boolean, cameraId: String) {
-        Logger.log(TAG4, "enableFaceAttributeMonitor called, enable=$enable, cameraId=$cameraId")
+        Logger.log(TAG, "enableFaceAttributeMonitor called, enable=$enable, cameraId=$cameraId")
         veSource.enableFaceAttributeMonitor(enable, cameraId)
     }
 
@@ -228,7 +228,7 @@ class ZmCreateAvatarPageController(
     }
 
     fun onClickTakePicture() {
-        Logger.log(TAG4, "onClickTakePicture called")
+        Logger.log(TAG, "onClickTakePicture called")
 
         utils.captureFrame(captureTimestamp)?.let { bitmap ->
             pictures.add(0, bitmap)
@@ -239,7 +239,7 @@ class ZmCreateAvatarPageController(
     }
 
     fun onClickSwitchCamera() {
-        Logger.log(TAG4, "onClickSwitchCamera called")
+        Logger.log(TAG, "onClickSwitchCamera called")
 
         val newCameraId = utils.switchCamera()
 
@@ -250,7 +250,7 @@ class ZmCreateAvatarPageController(
     }
 
     fun onSelectImageFinished(intent: Intent?): Boolean {
-        Logger.log(TAG4, "onSelectImageFinished called")
+        Logger.log(TAG, "onSelectImageFinished called")
         val imageUri = intent?.clipData?.getItemAt(0)?.uri?.toString()
             ?: intent?.data?.toString() ?: return false
 
@@ -274,7 +274,7 @@ class ZmCreateAvatarPageController(
      * Generate avatar from the latest preview picture
      */
     fun onClickUseImage(isPortrait: Boolean) {
-        Logger.log(TAG4, "onClickUseImage called")
+        Logger.log(TAG, "onClickUseImage called")
 
         val picture = pictures.getOrNull(0) ?: return
         if (picture.isRecycled) {
@@ -299,20 +299,20 @@ class ZmCreateAvatarPageController(
             )
             if (isActive) {
                 val result = resultRef.get().orEmpty()
-                val ret0 = result.getOrNull(0)
-                if (ret0 == null || ret0 is GenerationError) {
-                    Logger.log(TAG4, "generateAvatarWithPicture error")
-                    errorCode = mapErrorToStringRes((ret0 as? GenerationError)?.code)
+                val firstResult = result.getOrNull(0)
+                if (firstResult == null || firstResult is GenerationError) {
+                    Logger.log(TAG, "generateAvatarWithPicture error")
+                    errorCode = mapErrorToStringRes((firstResult as? GenerationError)?.code)
                     stage = BuildStage.IdleStage
                 } else {
-                    Logger.log(TAG4, "generateAvatarWithPicture success")
+                    Logger.log(TAG, "generateAvatarWithPicture success")
                     avatars.addAll(0, result)
                     stage = BuildStage.ReadyStage
                 }
                 generationJob = null
-                Logger.log(TAG4, "generateAvatarWithPicture done")
+                Logger.log(TAG, "generateAvatarWithPicture done")
             } else {
-                Logger.log(TAG4, "generateAvatarWithPicture coroutine canceled")
+                Logger.log(TAG, "generateAvatarWithPicture coroutine canceled")
             }
         }
     }
@@ -419,7 +419,7 @@ class ZmCreateAvatarPageController(
     )
 
     fun saveGeneratedAvatar(): Pair<Int, Int>? {
-        Logger.log(TAG4, "addGeneratedAvatarToRepo called")
+        Logger.log(TAG, "addGeneratedAvatarToRepo called")
         avatars.getOrNull(0)?.let { avatarImage ->
             val bitmap = avatarImage.bitmap
             if (bitmap != null) {
@@ -428,7 +428,7 @@ class ZmCreateAvatarPageController(
                     avatarImage.info,
                     bitmap
                 )
-                Logger.log(TAG4, "addGeneratedAvatarToRepo called, ret=$ret")
+                Logger.log(TAG, "addGeneratedAvatarToRepo called, ret=$ret")
                 return ret
             }
         }
@@ -436,7 +436,7 @@ class ZmCreateAvatarPageController(
     }
 
     fun closePage() {
-        Logger.log(TAG4, "closeCreateAvatarPage called")
+        Logger.log(TAG, "closeCreateAvatarPage called")
         eventBus.post(
             retainedScope,
             NavigationEvent.NavigateTo(ZmVideoEffectsHomePage.route())
@@ -473,11 +473,11 @@ class ZmCreateAvatarPageController(
     }
 
     override fun onVideoFaceAttributeStatusChanged(status: Int) {
-        Logger.log(TAG4, "onVideoFaceAttributeStatusChanged called, status=$status")
+        Logger.log(TAG, "onVideoFaceAttributeStatusChanged called, status=$status")
     }
 
     override fun onCustom3DAvatarAllElementsInDefaultComponentDownloaded(result: Boolean) {
-        Logger.log(TAG4, "onCustom3DAvatarAllElementsInDefaultComponentDownloaded called, result=$result")
+        Logger.log(TAG, "onCustom3DAvatarAllElementsInDefaultComponentDownloaded called, result=$result")
         if (result) {
             requestBuildAvatarMyself()
         }

@@ -37,11 +37,11 @@ class NeedsUpdateContextMenus(
         if (!messengerInst.isEmojiReactionEnabled()
             || (messengerInst.getZoomMessenger()?.isSelectedChatEmojiEnabled == true)
         ) {
-            val iterator2 = items.iterator()
-            while (iterator2.hasNext()) {
-                val item = iterator2.next()
+            val iterator = items.iterator()
+            while (iterator.hasNext()) {
+                val item = iterator.next()
                 if (item.action == 30) {
-                    iterator2.remove()
+                    iterator.remove()
                     break
                 }
             }

@@ -66,8 +66,8 @@ class ShareViewerChooserCommandListener(
                 act = act,
                 owner = lifecycleOwner,
                 broadcasters = hashMapOf(ZmPresentModeLiveDataType.ON_PRESENT_LAYOUT_CHANGED to Observer<Any?> {
-                    val bd = it as? PresentLayoutData ?: return@Observer
-                    val action = ShareViewerAction.PresentLayoutChanged(bd)
+                    val layoutData = it as? PresentLayoutData ?: return@Observer
+                    val action = ShareViewerAction.PresentLayoutChanged(layoutData)
                     obtainViewModel().runOutOfSlientMode {
                         sendIntent(action)
                     }
