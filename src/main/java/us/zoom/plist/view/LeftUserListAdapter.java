@@ -91,14 +91,14 @@ public class LeftUserListAdapter extends BaseAdapter {
         return info == null ? null : info.getView(mContext, convertView, 0);
     }
 
-    public void removeItem(@NonNull String modulePackageName) {
+    public void removeItem(@NonNull String userKey) {
         Iterator<LeftUserItem> iterator = mItems.iterator();
 
         while (iterator.hasNext()) {
             LeftUserItem info = iterator.next();
             if (info != null
-                    && !StringUtils.isEmptyOrNull(modulePackageName)
-                    && modulePackageName.equals(info.key)) {
+                    && !StringUtils.isEmptyOrNull(userKey)
+                    && userKey.equals(info.key)) {
                 iterator.remove();
             }
         }

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -407,15 +406,15 @@ public class PListAdapter extends BaseAdapter {
 
     @Nullable
     @Override
-    public Object getItem(int i) {
-        if (i < 0 || i >= getCount()) {
+    public Object getItem(int position) {
+        if (position < 0 || position >= getCount()) {
             return null;
         }
-        if (i == mOnHoldLabelPos || i == mPListLabelPos || i == mPListSeachPos || i == mGreenRoomLabelPos
-                || i == mAttendeeLabelPos) {
-            return i;
+        if (position == mOnHoldLabelPos || position == mPListLabelPos || position == mPListSeachPos || position == mGreenRoomLabelPos
+                || position == mAttendeeLabelPos) {
+            return position;
         }
-        int index = mOnHoldLabelPos >= 0 ? i - 1 : i;
+        int index = mOnHoldLabelPos >= 0 ? position - 1 : position;
         if (index < mWaitingAdapter.getCount()) {
             return mWaitingAdapter.getItem(index);
         }
@@ -436,40 +435,40 @@ public class PListAdapter extends BaseAdapter {
     }
 
     @Override
-    public long getItemId(int i) {
-        Object obj = getItem(i);
-        if (obj instanceof PListItem) {
-            return ((PListItem) obj).userId;
-        } else if (obj instanceof WaitingItem) {
-            return ((WaitingItem) obj).id;
-        } else if (obj instanceof AttendeeItem) {
-            return ((AttendeeItem) obj).userId;
+    public long getItemId(int position) {
+        Object rowItem = getItem(position);
+        if (rowItem instanceof PListItem) {
+            return ((PListItem) rowItem).userId;
+        } else if (rowItem instanceof WaitingItem) {
+            return ((WaitingItem) rowItem).id;
+        } else if (rowItem instanceof AttendeeItem) {
+            return ((AttendeeItem) rowItem).userId;
         }
         return 0;
     }
 
     @Nullable
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
-        Object obj = getItem(i);
-        if (obj instanceof PListItem) {
-            PListItem item = (PListItem) obj;
+    public View getView(int position, View view, ViewGroup viewGroup) {
+        Object rowItem = getItem(position);
+        if (rowItem instanceof PListItem) {
+            PListItem item = (PListItem) rowItem;
             return item.isHidden() ? item.buildHiddenView(mContext, view, 0) : item.buildView(mContext, view, 0);
-        } else if (obj instanceof WaitingItem) {
-            return ((WaitingItem) obj).buildView(mContext, view, 0);
-        } else if (obj instanceof AttendeeItem) {
-            return ((AttendeeItem) obj).getView(mContext, view);
-        } else if (i == mOnHoldLabelPos) {
+        } else if (rowItem instanceof WaitingItem) {
+            return ((WaitingItem) rowItem).buildView(mContext, view, 0);
+        } else if (rowItem instanceof AttendeeItem) {
+            return ((AttendeeItem) rowItem).getView(mContext, view);
+        } else if (position == mOnHoldLabelPos) {
             return getOnHoldLabelView(mContext, view);
-        } else if (i == mPListSeachPos) {
+        } else if (position == mPListSeachPos) {
             return getSearchDummyView(mContext, view);
-        } else if (i == mPListLabelPos) {
+        } else if (position == mPListLabelPos) {
             return getLabelView(mContext, view, mContext.getString(R.string.zm_plist_in_meeting_label,
                     mViewPListItems.size()));
-        } else if (i == mGreenRoomLabelPos) {
+        } else if (position == mGreenRoomLabelPos) {
             return getLabelView(mContext, view, mContext.getString(R.string.zm_plist_green_room_label,
                     mGreenRoomAdapter.getCount()));
-        } else if (i == mAttendeeLabelPos) {
+        } else if (position == mAttendeeLabelPos) {
             return getLabelView(mContext, view, mContext.getString(R.string.zm_plist_attendees_label,
                     mAttendeeAdapter.getCount()));
         }
@@ -484,7 +483,7 @@ public class PListAdapter extends BaseAdapter {
         }
         ((TextView) view.findViewById(R.id.txtLabel)).setText(label);
         view.findViewById(R.id.btn_admit_all).setVisibility(View.GONE);
-        ((ImageView) view.findViewById(R.id.icon_more)).setVisibility(View.GONE);
+        view.findViewById(R.id.icon_more).setVisibility(View.GONE);
         return view;
     }
 

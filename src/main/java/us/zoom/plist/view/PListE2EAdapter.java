@@ -40,8 +40,8 @@ public class PListE2EAdapter extends PListAdapter {
     @Nullable
     private String mFilter;
 
-    public PListE2EAdapter(@NonNull Context context, PListView mPListView) {
-        super(context, mPListView);
+    public PListE2EAdapter(@NonNull Context context, PListView pListView) {
+        super(context, pListView);
         mLeftUserListAdapter = new LeftUserListAdapter(context);
     }
 
@@ -54,9 +54,9 @@ public class PListE2EAdapter extends PListAdapter {
 
         TextView txtLabel = view.findViewById(R.id.txtLabel);
         TextView btnAdmitAll = view.findViewById(R.id.btn_admit_all);
-        ImageView mPListViewBtnMore = view.findViewById(R.id.icon_more);
+        ImageView btnMore = view.findViewById(R.id.icon_more);
 
-        mPListViewBtnMore.setVisibility(View.GONE);
+        btnMore.setVisibility(View.GONE);
         btnAdmitAll.setVisibility(View.GONE);
 
         int count = (isInSearchProgress && !StringUtils.isEmpty(mFilter)) ? mViewPListItems.size() : e2eCount;
@@ -74,9 +74,9 @@ public class PListE2EAdapter extends PListAdapter {
 
         TextView txtLabel = view.findViewById(R.id.txtLabel);
         TextView btnAdmitAll = view.findViewById(R.id.btn_admit_all);
-        ImageView mPListViewBtnMore = view.findViewById(R.id.icon_more);
+        ImageView btnMore = view.findViewById(R.id.icon_more);
 
-        mPListViewBtnMore.setVisibility(View.GONE);
+        btnMore.setVisibility(View.GONE);
         btnAdmitAll.setVisibility(View.GONE);
 
         txtLabel.setText(context.getString(R.string.zm_e2e_plist_left_meeting_label_171869));
@@ -203,18 +203,18 @@ public class PListE2EAdapter extends PListAdapter {
 
     @Override
     @Nullable
-    public Object getItem(int i) {
-        if (i < 0 || i >= getCount()) {
+    public Object getItem(int position) {
+        if (position < 0 || position >= getCount()) {
             return null;
         }
-        if (i == mOnHoldLabelPos || i == mPListLabelPos || i == mPListSeachPos
-                || i == mLeftMeetingLabelPos || i == mInMeetingLabelPos) {
-            return i;
+        if (position == mOnHoldLabelPos || position == mPListLabelPos || position == mPListSeachPos
+                || position == mLeftMeetingLabelPos || position == mInMeetingLabelPos) {
+            return position;
         }
         int plistCount = mViewPListItems.size();
         int waitingCount = mWaitingAdapter.getCount();
         int leftCount = mLeftUserListAdapter.getCount();
-        int index = mOnHoldLabelPos >= 0 ? i - 1 : i;
+        int index = mOnHoldLabelPos >= 0 ? position - 1 : position;
         if (waitingCount > 0 && index < waitingCount) {
             return mWaitingAdapter.getItem(index);
         }
@@ -230,23 +230,23 @@ public class PListE2EAdapter extends PListAdapter {
         if (index < leftCount) {
             return mLeftUserListAdapter.getItem(index);
         }
-        return i;
+        return position;
     }
 
     @Override
-    public long getItemId(int i) {
-        Object obj = getItem(i);
-        if (obj == null) {
+    public long getItemId(int position) {
+        Object rowItem = getItem(position);
+        if (rowItem == null) {
             return 0;
         }
-        if (obj instanceof PListItem) {
-            PListItem item = (PListItem)obj;
+        if (rowItem instanceof PListItem) {
+            PListItem item = (PListItem)rowItem;
             return item.userId;
-        } else if (obj instanceof WaitingItem) {
-            WaitingItem item = (WaitingItem)obj;
+        } else if (rowItem instanceof WaitingItem) {
+            WaitingItem item = (WaitingItem)rowItem;
             return item.id;
-        } else if (obj instanceof LeftUserItem) {
-            LeftUserItem item = (LeftUserItem)obj;
+        } else if (rowItem instanceof LeftUserItem) {
+            LeftUserItem item = (LeftUserItem)rowItem;
             return item.userId;
         }
         return 0;
@@ -254,33 +254,33 @@ public class PListE2EAdapter extends PListAdapter {
 
     @Override
     @Nullable
-    public View getView(int i, View view, ViewGroup viewGroup) {
-        Object obj = getItem(i);
-        if (obj == null) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
+        Object rowItem = getItem(position);
+        if (rowItem == null) {
             return null;
         }
-        if (obj instanceof PListItem) {
-            PListItem item = (PListItem)obj;
+        if (rowItem instanceof PListItem) {
+            PListItem item = (PListItem)rowItem;
             int count = ConfMultiInstStorageManagerForJava.getSharedStorage().getE2eCountById(item.key);
             setUserParentExpandClick(item);
             return item.isHidden() ? item.buildHiddenView(mContext, view, 0) : item.buildView(mContext, view, count);
-        } else if (obj instanceof WaitingItem) {
+        } else if (rowItem instanceof WaitingItem) {
             IConfSharedStorage db = ConfMultiInstStorageManagerForJava.getSharedStorage();
-            WaitingItem item = (WaitingItem)obj;
+            WaitingItem item = (WaitingItem)rowItem;
             int count = db.getE2eCountById(item.userId);
             return item.buildView(mContext, view, count);
-        } else if (obj instanceof LeftUserItem) {
+        } else if (rowItem instanceof LeftUserItem) {
             IConfSharedStorage db = ConfMultiInstStorageManagerForJava.getSharedStorage();
-            LeftUserItem item = (LeftUserItem)obj;
+            LeftUserItem item = (LeftUserItem)rowItem;
             int count = db.getE2eCountById(item.key);
             return item.buildView(mContext, view, count);
-        } else if (i == mOnHoldLabelPos) {
+        } else if (position == mOnHoldLabelPos) {
             return getOnHoldLabelView(mContext, view);
-        } else if (i == mPListSeachPos) {
+        } else if (position == mPListSeachPos) {
             return getSearchDummyView(mContext, view);
-        } else if (i == mInMeetingLabelPos) {
+        } else if (position == mInMeetingLabelPos) {
             return getInMeetingListLabelView(mContext, view);
-        } else if (i == mLeftMeetingLabelPos) {
+        } else if (position == mLeftMeetingLabelPos) {
             return getLeftMeetingListLabelView(mContext, view);
         } else {
             return null;
@@ -313,8 +313,8 @@ public class PListE2EAdapter extends PListAdapter {
         }
     }
 
-    public void removeItem(int item, long nodeId, boolean isInMeeting, @Nullable String filter) {
-        super.removeItem(item, nodeId, isInMeeting);
+    public void removeItem(int instType, long nodeId, boolean isInMeeting, @Nullable String filter) {
+        super.removeItem(instType, nodeId, isInMeeting);
         CmmUserList userList = ConfUserListProvider.getUserList(1);
         if (userList != null) {
             CmmUser user = userList.getLeftUserById(nodeId);
@@ -347,7 +347,7 @@ public class PListE2EAdapter extends PListAdapter {
     }
 
     @Override
-    protected void updatePlistItem(int i, @NonNull CmmUser user, @NonNull PListItem item, int userEvent) {
+    protected void updatePlistItem(int instType, @NonNull CmmUser user, @NonNull PListItem item, int userEvent) {
         Logger.d(TAG, StringFormatter.format("updatePlistItem: userEvent=", userEvent, ", user = ")
                 .append(user.getScreenName())
                 .append(", id = ")
@@ -378,21 +378,21 @@ public class PListE2EAdapter extends PListAdapter {
                 }
             }
         } else {
-            int pos1 = -1;
+            int excludePos = -1;
             if (item.userId == 0) {
-                pos1 = findExcludePListItemByUuid(item.uuid);
+                excludePos = findExcludePListItemByUuid(item.uuid);
             } else {
-                pos1 = findExcludePListItem(item.userId);
+                excludePos = findExcludePListItem(item.userId);
             }
-            if (pos1 >= 0) {
+            if (excludePos >= 0) {
                 if (bInSilentMode || userEvent == 1) {
-                    mExcludeViewItems.remove(pos1);
+                    mExcludeViewItems.remove(excludePos);
                     removeChildUserFromMap(0, item.userId, true);
                 } else {
                     if (user.getUserAuthStatus() == 3 && user.isUserInKbCrypto()) {
-                        updatePlistExcludeViewItem(pos1, item);
+                        updatePlistExcludeViewItem(excludePos, item);
                     } else {
-                        mExcludeViewItems.remove(pos1);
+                        mExcludeViewItems.remove(excludePos);
                         removeChildUserFromMap(0, item.userId, true);
                     }
                 }

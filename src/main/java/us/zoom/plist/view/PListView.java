@@ -203,13 +203,13 @@ public class PListView extends ListView implements AdapterView.OnItemClickListen
         // A child whose parent can no longer be found is kept rather than hidden, so orphaned
         // children still show during a search.
         if (user.getParentUserId() != 0) {
-            CmmUser user2 = ZmConfInstMgr.getInstance().getUserList().getUserById(user.getParentUserId());
+            CmmUser parentUser = ZmConfInstMgr.getInstance().getUserList().getUserById(user.getParentUserId());
             Logger.debug(TAG, "needFilter getParentUserId");
-            if (user2 == null) {
+            if (parentUser == null) {
                 return false;
             }
 
-            return !user2.containsKeyInScreenName(searchKeyword);
+            return !parentUser.containsKeyInScreenName(searchKeyword);
         } else {
             Logger.debug(TAG, "needFilter end");
 
@@ -248,9 +248,8 @@ public class PListView extends ListView implements AdapterView.OnItemClickListen
      * loadAllItems and by the sortAttendee and sortPanelist calls on incremental paths.
      */
     public void sortAllItems() {
-        PListAdapter pListAdapter = adapter;
-        if (pListAdapter instanceof PListE2EAdapter) {
-            pListAdapter.sortAll();
+        if (adapter instanceof PListE2EAdapter) {
+            adapter.sortAll();
             adapter.notifyDataSetChanged();
         }
     }
@@ -302,8 +301,8 @@ public class PListView extends ListView implements AdapterView.OnItemClickListen
             return;
         }
 
-        int i = view.getId();
-        if (i == R.id.btnViewAttendee) {
+        int viewId = view.getId();
+        if (viewId == R.id.btnViewAttendee) {
             AttendeeNavHelper.showAttendeeList(getContext(), 0);
         }
 
@@ -1119,8 +1118,8 @@ public class PListView extends ListView implements AdapterView.OnItemClickListen
         boolean isSendingVideo = user.isSendingVideo();
         boolean hasCamera = user.hasCamera();
 
-        int camList = videoStatusObj != null ? videoStatusObj.getCamFecc() : 0;
-        boolean supportsVideoSwitch = user.supportSwitchCam() && isSendingVideo || camList > 0;
+        int camFecc = videoStatusObj != null ? videoStatusObj.getCamFecc() : 0;
+        boolean supportsVideoSwitch = user.supportSwitchCam() && isSendingVideo || camFecc > 0;
 
         return supportsVideoSwitch && isSendingVideo && hasCamera;
     }
@@ -1217,7 +1216,7 @@ public class PListView extends ListView implements AdapterView.OnItemClickListen
         }
         adapter.notifyDataSetChanged();
 
-        EventBusManager.getInstance().post(this, new ConfInnerMsgEvent(ZmConfInnerMsgType.PROMOTE_OR_DOWNGRADE, Long.valueOf(userId)));
+        EventBusManager.getInstance().post(this, new ConfInnerMsgEvent(ZmConfInnerMsgType.PROMOTE_OR_DOWNGRADE, userId));
     }
 
     /**
@@ -1271,7 +1270,7 @@ public class PListView extends ListView implements AdapterView.OnItemClickListen
     /**
      * The adapter rebuilds its green room section from its own data, and the view then notifies.
      */
-    public void onGreenRoomChanged(List<ChatUserItem> nGReenRoomUsers) {
+    public void onGreenRoomChanged(List<ChatUserItem> greenRoomUsers) {
         adapter.refreshGRAdapter();
         adapter.mGreenRoomAdapter.filter(searchKeyword);
         adapter.notifyDataSetChanged();
@@ -1319,9 +1318,9 @@ public class PListView extends ListView implements AdapterView.OnItemClickListen
     /**
      * Label counts exist only in the E2E adapter; for the plain adapter this call does nothing.
      */
-    public void refreshLabelCount2(int instType, int count) {
+    public void refreshLabelCount2(int e2eCount, int waitingCount) {
         if (adapter instanceof PListE2EAdapter) {
-            ((PListE2EAdapter) adapter).refreshLabelCount(instType, count);
+            ((PListE2EAdapter) adapter).refreshLabelCount(e2eCount, waitingCount);
         }
     }
 

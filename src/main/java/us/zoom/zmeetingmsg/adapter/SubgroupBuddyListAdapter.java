@@ -41,44 +41,44 @@ public class SubgroupBuddyListAdapter extends QuickSearchListView.QuickSearchLis
   }
 
   @Nullable
-  private View createNormalItemView(int i, View view) {
-    View view2 = null;
-    if (i >= 0) {
-      if (i < getCount()) {
-        BuddyItem buddyItem = (BuddyItem) getItem(i);
+  private View createNormalItemView(int position, View convertView) {
+    View itemView = null;
+    if (position >= 0) {
+      if (position < getCount()) {
+        BuddyItem buddyItem = (BuddyItem) getItem(position);
         if (buddyItem != null) {
-          view2 = buddyItem.createView(this.mContext, view);
+          itemView = buddyItem.createView(this.mContext, convertView);
         }
       }
     }
-    return view2;
+    return itemView;
   }
 
   public void clear() {
     this.mItems.clear();
   }
 
-  public void filter(@NonNull String str) {
-    for (int size = this.mItems.size() - 1; size >= 0; size--) {
-      String str2 = this.mItems.get(size).name;
-      boolean z = false;
-      if (str2 != null) {
-        if (str2.toLowerCase(LocaleHelper2.getLocale()).contains(str)) {
-          z = true;
+  public void filter(@NonNull String keyword) {
+    for (int index = this.mItems.size() - 1; index >= 0; index--) {
+      String name = this.mItems.get(index).name;
+      boolean matches = false;
+      if (name != null) {
+        if (name.toLowerCase(LocaleHelper2.getLocale()).contains(keyword)) {
+          matches = true;
         }
       }
-      if (!z) {
-        this.mItems.remove(size);
+      if (!matches) {
+        this.mItems.remove(index);
       }
     }
   }
 
-  public int findItem(@Nullable String str) {
-    if (str == null) {
+  public int findItem(@Nullable String jid) {
+    if (jid == null) {
       return -1;
     }
     for (int i = 0; i < this.mItems.size(); i++) {
-      if (str.equals(this.mItems.get(i).id)) {
+      if (jid.equals(this.mItems.get(i).id)) {
         return i;
       }
     }
@@ -92,14 +92,14 @@ public class SubgroupBuddyListAdapter extends QuickSearchListView.QuickSearchLis
 
   @Override
   @Nullable
-  public Object getItem(int i) {
-    return (i < 0 || i >= getCount()) ? null : this.mItems.get(i);
+  public Object getItem(int position) {
+    return (position < 0 || position >= getCount()) ? null : this.mItems.get(position);
   }
 
   @Nullable
-  public BuddyItem getItemByJid(String str) {
+  public BuddyItem getItemByJid(String jid) {
     for (BuddyItem buddyItem : this.mItems) {
-      if (Objects.equals(buddyItem.id, str)) {
+      if (Objects.equals(buddyItem.id, jid)) {
         return buddyItem;
       }
     }
@@ -107,29 +107,29 @@ public class SubgroupBuddyListAdapter extends QuickSearchListView.QuickSearchLis
   }
 
   @Override
-  public long getItemId(int i) {
-    return (long) ((BuddyItem) getItem(i)).id.hashCode();
+  public long getItemId(int position) {
+    return ((BuddyItem) getItem(position)).id.hashCode();
   }
 
   @Override
   @Nullable
-  public String getItemSortKey(Object obj) {
-    String sortKey = obj instanceof BuddyItem ? ((BuddyItem) obj).sortKey : null;
+  public String getItemSortKey(Object item) {
+    String sortKey = item instanceof BuddyItem ? ((BuddyItem) item).sortKey : null;
     return sortKey != null ? sortKey : "";
   }
 
   @Override
-  public int getItemViewType(int i) {
+  public int getItemViewType(int position) {
     return ITEM_TYPE_NORMAL;
   }
 
   @Override
   @Nullable
-  public View getView(int i, View view, ViewGroup viewGroup) {
-    if (i >= 0 && i < getCount()) {
-      switch (getItemViewType(i)) {
+  public View getView(int position, View view, ViewGroup viewGroup) {
+    if (position >= 0 && position < getCount()) {
+      switch (getItemViewType(position)) {
         case ITEM_TYPE_NORMAL:
-          return createNormalItemView(i, view);
+          return createNormalItemView(position, view);
         default:
           return null;
       }
@@ -142,28 +142,28 @@ public class SubgroupBuddyListAdapter extends QuickSearchListView.QuickSearchLis
     return 1;
   }
 
-  public void onGroupMemberStatusChanged(long j, int i) {
-    int i2 = 0;
+  public void onGroupMemberStatusChanged(long userId, int status) {
+    int index = 0;
     while (true) {
-      boolean z = false;
-      if (i2 >= this.mItems.size()) {
+      boolean isOnline = false;
+      if (index >= this.mItems.size()) {
         return;
       }
-      if (((BuddyItem) this.mItems.get(i2)).userId == j) {
-        BuddyItem buddyItem = (BuddyItem) this.mItems.get(i2);
-        if (i == 0) {
-          z = true;
+      if (this.mItems.get(index).userId == userId) {
+        BuddyItem buddyItem = this.mItems.get(index);
+        if (status == 0) {
+          isOnline = true;
         }
-        buddyItem.setOnline(z);
+        buddyItem.setOnline(isOnline);
       }
-      i2++;
+      index++;
     }
   }
 
-  public void removeItem(@Nullable String str) {
-    int findItem = findItem(str);
-    if (findItem >= 0) {
-      removeItemAt(findItem);
+  public void removeItem(@Nullable String jid) {
+    int index = findItem(jid);
+    if (index >= 0) {
+      removeItemAt(index);
     }
   }
 
@@ -171,12 +171,12 @@ public class SubgroupBuddyListAdapter extends QuickSearchListView.QuickSearchLis
     this.mAvatarCache = bitmapLruCache;
   }
 
-  public void setGroupId(@Nullable String str) {
-    this.mGroupId = str;
+  public void setGroupId(@Nullable String groupId) {
+    this.mGroupId = groupId;
   }
 
-  public void setLazyLoadAvatarDisabled(boolean z) {
-    this.mLazyLoadAvatarDisabled = z;
+  public void setLazyLoadAvatarDisabled(boolean disabled) {
+    this.mLazyLoadAvatarDisabled = disabled;
   }
 
   public void sort() {
@@ -188,17 +188,17 @@ public class SubgroupBuddyListAdapter extends QuickSearchListView.QuickSearchLis
   }
 
   public void updateItem(@Nullable BuddyItem buddyItem) {
-    int findItem = findItem(buddyItem.id);
-    if (findItem >= 0) {
-      this.mItems.set(findItem, buddyItem);
+    int index = findItem(buddyItem.id);
+    if (index >= 0) {
+      this.mItems.set(index, buddyItem);
     } else {
       this.mItems.add(buddyItem);
     }
   }
 
-  public void removeItem(long j) {
+  public void removeItem(long userId) {
     for (int i = 0; i < this.mItems.size(); i++) {
-      if (((BuddyItem) this.mItems.get(i)).userId == j) {
+      if (this.mItems.get(i).userId == userId) {
         this.mItems.remove(i--);
       }
     }

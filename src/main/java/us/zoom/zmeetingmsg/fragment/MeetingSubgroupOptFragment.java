@@ -51,12 +51,12 @@ public class MeetingSubgroupOptFragment extends ZMTipFragment implements View.On
     boolean allowParticipantSubChat;
     CmmUser currentUser = CurrentUserHelper.getCurrentUser();
     allowParticipantSubChat = SubChatMgr.getInstance().allowParticipantSubChat();
-    boolean z = true;
+    boolean allowed = true;
     if (currentUser != null) {
       if (!allowParticipantSubChat && !currentUser.isCoHost() && !currentUser.isHost()) {
-        z = false;
+        allowed = false;
       }
-      allowParticipantSubChat = z;
+      allowParticipantSubChat = allowed;
     }
     this.mIsSubchatAllowed = allowParticipantSubChat;
   }
@@ -71,15 +71,15 @@ public class MeetingSubgroupOptFragment extends ZMTipFragment implements View.On
 
   private boolean isGroupCreator() {
     CmmUser currentUser = CurrentUserHelper.getCurrentUser();
-    boolean z = false;
-    boolean z2 = (this.mGroupInfo == null || currentUser == null) ? false : true;
-    if (z2) {
+    boolean isCreator = false;
+    boolean hasGroupAndUser = this.mGroupInfo != null && currentUser != null;
+    if (hasGroupAndUser) {
       if (currentUser.getUniqueJoinIndex() == this.mGroupInfo.getCreaterJoinIndex()) {
-        z = true;
+        isCreator = true;
       }
-      return z;
+      return isCreator;
     }
-    return z2;
+    return hasGroupAndUser;
   }
 
   private void onClickAddGroupMember() {
@@ -88,10 +88,10 @@ public class MeetingSubgroupOptFragment extends ZMTipFragment implements View.On
       return;
     }
 
-    INewMeetingChatHelper iNewMeetingChatHelper = (INewMeetingChatHelper) ModuleServiceLocator.getInstance()
+    INewMeetingChatHelper chatHelper = ModuleServiceLocator.getInstance()
         .getService(INewMeetingChatHelper.class);
-    if (iNewMeetingChatHelper != null && this.mGroupId != null) {
-      iNewMeetingChatHelper.showAsActivityNormal(this, 7, 6, this.mGroupId);
+    if (chatHelper != null && this.mGroupId != null) {
+      chatHelper.showAsActivityNormal(this, 7, 6, this.mGroupId);
     }
     dismiss();
   }
@@ -126,13 +126,13 @@ public class MeetingSubgroupOptFragment extends ZMTipFragment implements View.On
   }
 
   public static void showSubgroupMoreOptTip(@NonNull FragmentManager fragmentManager,
-      @NonNull String str, @NonNull TipArguments tipArguments, int i, @Nullable String str2) {
+      @NonNull String tag, @NonNull TipArguments tipArguments, int tipLayerId, @Nullable String groupId) {
     MeetingSubgroupOptFragment meetingSubgroupOptFragment = new MeetingSubgroupOptFragment();
-    meetingSubgroupOptFragment.setGroupId(str2);
+    meetingSubgroupOptFragment.setGroupId(groupId);
     Bundle bundle = tipArguments.getBundle();
-    bundle.putInt("ARG_TIP_LAYER_ID", i);
+    bundle.putInt("ARG_TIP_LAYER_ID", tipLayerId);
     meetingSubgroupOptFragment.setArguments(bundle);
-    meetingSubgroupOptFragment.show(fragmentManager, str);
+    meetingSubgroupOptFragment.show(fragmentManager, tag);
   }
 
   @Override
@@ -158,26 +158,26 @@ public class MeetingSubgroupOptFragment extends ZMTipFragment implements View.On
   }
 
   @Override
-  public ZMTip onCreateTip(@NonNull Context context, @NonNull LayoutInflater layoutInflater,
-      @Nullable Bundle bundle) {
-    View inflate = layoutInflater.inflate(R.layout.zm_meeting_subgroup_opt_view, null);
-    this.mBtnRenameGroup = inflate.findViewById(R.id.btnRenameGroup);
-    this.mBtnAddGroupMember = inflate.findViewById(R.id.btnAddGroupMember);
-    this.mBtnLeaveChat = inflate.findViewById(R.id.btnLeaveChat);
-    this.mBtnDeleteGroup = inflate.findViewById(R.id.btnDeleteGroup);
+  public ZMTip onCreateTip(@NonNull Context context, @NonNull LayoutInflater inflater,
+      @Nullable Bundle savedInstanceState) {
+    View contentView = inflater.inflate(R.layout.zm_meeting_subgroup_opt_view, null);
+    this.mBtnRenameGroup = contentView.findViewById(R.id.btnRenameGroup);
+    this.mBtnAddGroupMember = contentView.findViewById(R.id.btnAddGroupMember);
+    this.mBtnLeaveChat = contentView.findViewById(R.id.btnLeaveChat);
+    this.mBtnDeleteGroup = contentView.findViewById(R.id.btnDeleteGroup);
     Bundle arguments = getArguments();
-    ZMTip zMTip = new ZMTip(context);
-    zMTip.setBackgroundColor(getResources().getColor(R.color.zm_white));
-    zMTip.setBorderColor(android.R.color.transparent);
-    zMTip.addView(inflate);
+    ZMTip tip = new ZMTip(context);
+    tip.setBackgroundColor(getResources().getColor(R.color.zm_white));
+    tip.setBorderColor(android.R.color.transparent);
+    tip.addView(contentView);
     if (arguments != null) {
       String tag = StringUtils.safeString(getTag());
       int anchorViewId = TipArguments.fromBundle(arguments, tag).getAnchorViewId();
       Activity activity = getActivity();
       if (anchorViewId > 0 && activity != null) {
-        View findViewById = activity.findViewById(anchorViewId);
-        if (findViewById != null) {
-          zMTip.setAnchor(findViewById, 1);
+        View anchorView = activity.findViewById(anchorViewId);
+        if (anchorView != null) {
+          tip.setAnchor(anchorView, 1);
         }
       }
     }
@@ -186,14 +186,14 @@ public class MeetingSubgroupOptFragment extends ZMTipFragment implements View.On
     this.mBtnAddGroupMember.setOnClickListener(this);
     this.mBtnLeaveChat.setOnClickListener(this);
     this.mBtnDeleteGroup.setOnClickListener(this);
-    return zMTip;
+    return tip;
   }
 
   @Override
   @Nullable
-  public View onCreateView(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup,
-      @Nullable Bundle bundle) {
-    return super.onCreateView(layoutInflater, viewGroup, bundle);
+  public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
+      @Nullable Bundle savedInstanceState) {
+    return super.onCreateView(inflater, container, savedInstanceState);
   }
 
   @Override
@@ -208,57 +208,52 @@ public class MeetingSubgroupOptFragment extends ZMTipFragment implements View.On
   }
 
   @Override
-  public void onSaveInstanceState(@NonNull Bundle bundle) {
-    super.onSaveInstanceState(bundle);
+  public void onSaveInstanceState(@NonNull Bundle outState) {
+    super.onSaveInstanceState(outState);
   }
 
-  public void setGroupId(@Nullable String str) {
-    this.mGroupId = str;
+  public void setGroupId(@Nullable String groupId) {
+    this.mGroupId = groupId;
     this.mGroupInfo = SubChatMgr.getInstance().getSubChatGroupById(this.mGroupId);
-    ConfAppProtos.CmmSubChatGroupInfo cmmSubChatGroupInfo = this.mGroupInfo;
-    if (cmmSubChatGroupInfo != null) {
-      this.mCurrentGroupName = cmmSubChatGroupInfo.getGroupName();
+    if (this.mGroupInfo != null) {
+      this.mCurrentGroupName = this.mGroupInfo.getGroupName();
     }
     checkAllowStatus();
   }
 
   @Override
-  public void show(@NonNull FragmentManager fragmentManager, String str) {
-    super.show(fragmentManager, str);
+  public void show(@NonNull FragmentManager fragmentManager, String tag) {
+    super.show(fragmentManager, tag);
   }
 
   protected void updateUI() {
     LinearLayout tip = getTip();
     if (tip != null) {
-      ZMTipLayer zMTipLayer = (ZMTipLayer) tip.getParent();
+      ZMTipLayer tipLayer = (ZMTipLayer) tip.getParent();
       // Only a tip that is attached to its layer is laid out again.
-      if (zMTipLayer != null) {
-        zMTipLayer.requestLayout();
+      if (tipLayer != null) {
+        tipLayer.requestLayout();
       }
     }
-    TextView textView = this.mBtnDeleteGroup;
-    if (textView != null) {
-      textView.setVisibility(isGroupCreator() ? 0 : 8);
+    if (this.mBtnDeleteGroup != null) {
+      this.mBtnDeleteGroup.setVisibility(isGroupCreator() ? View.VISIBLE : View.GONE);
     }
-    TextView textView2 = this.mBtnRenameGroup;
-    if (textView2 != null) {
-      textView2.setVisibility(isGroupCreator() ? 0 : 8);
+    if (this.mBtnRenameGroup != null) {
+      this.mBtnRenameGroup.setVisibility(isGroupCreator() ? View.VISIBLE : View.GONE);
       this.mBtnRenameGroup.setTextColor(getResources().getColor(
           this.mIsSubchatAllowed ? R.color.zm_v2_btn_blue_text_color2
               : R.color.zm_im_chatlist_panel_name));
       this.mBtnRenameGroup.setOnClickListener(this.mIsSubchatAllowed ? this : null);
     }
-    TextView textView3 = this.mBtnAddGroupMember;
-    if (textView3 != null) {
-      textView3.setVisibility(View.VISIBLE);
+    if (this.mBtnAddGroupMember != null) {
+      this.mBtnAddGroupMember.setVisibility(View.VISIBLE);
       this.mBtnAddGroupMember.setTextColor(getResources().getColor(
           this.mIsSubchatAllowed ? R.color.zm_v2_btn_blue_text_color2
               : R.color.zm_im_chatlist_panel_name));
       this.mBtnAddGroupMember.setOnClickListener(this.mIsSubchatAllowed ? this : null);
     }
-    TextView textView4 = this.mBtnLeaveChat;
-    if (textView4 != null) {
-      textView4.setVisibility(!isGroupCreator() ? 0 : 8);
+    if (this.mBtnLeaveChat != null) {
+      this.mBtnLeaveChat.setVisibility(!isGroupCreator() ? View.VISIBLE : View.GONE);
     }
   }
 }

@@ -114,9 +114,8 @@ public abstract class SubgroupBuddyFragment extends ZMTipFragment
     };
 
     protected void clearSelection() {
-        SubgroupBuddyListView subgroupBuddyListView = this.mListView;
-        if (subgroupBuddyListView != null) {
-            subgroupBuddyListView.clearSelection();
+        if (this.mListView != null) {
+            this.mListView.clearSelection();
         }
     }
 
@@ -393,11 +392,11 @@ public abstract class SubgroupBuddyFragment extends ZMTipFragment
      * @param filter
      */
     private void startFilter(@Nullable String filter /* null if "" */) {
-        String filter2 = (filter != null ? filter : "");
-        if (filter2.equals(mRunnableFilter.getFilter2())) {
+        String nonNullFilter = (filter != null ? filter : "");
+        if (nonNullFilter.equals(mRunnableFilter.getFilter2())) {
             return;
         }
-        mRunnableFilter.setFilter(filter2);
+        mRunnableFilter.setFilter(nonNullFilter);
         mHandler.removeCallbacks(mRunnableFilter);
         mHandler.postDelayed(mRunnableFilter, 300);
     }
@@ -446,9 +445,9 @@ public abstract class SubgroupBuddyFragment extends ZMTipFragment
         int contentLen = content.length();
         final BuddyChipSpan[] spans = content.getSpans(0, contentLen, BuddyChipSpan.class);
         BuddyChipSpan span = null;
-        for (BuddyChipSpan span2 : spans) {
-            if (isSameItem(span2, buddyItem)) {
-                span = span2;
+        for (BuddyChipSpan candidate : spans) {
+            if (isSameItem(candidate, buddyItem)) {
+                span = candidate;
                 break;
             }
         }
@@ -504,7 +503,7 @@ public abstract class SubgroupBuddyFragment extends ZMTipFragment
     public void onSelectionChanged() {
         int selectedBuddiesCount = getSelectedBuddiesCount();
         updateButtonInvite(selectedBuddiesCount);
-        if (this.mGroupAction == 0) {
+        if (this.mGroupAction == GROUP_ACTION_NEW_GROUP) {
             this.mEdtChatTopic.setVisibility(selectedBuddiesCount > 0 ? View.VISIBLE : View.GONE);
             return;
         }
@@ -519,8 +518,8 @@ public abstract class SubgroupBuddyFragment extends ZMTipFragment
         if (item == null) {
             return false;
         }
-        String str = buddyItem.itemId;
-        if (str != null && str.equals(item.itemId)) {
+        String itemId = buddyItem.itemId;
+        if (itemId != null && itemId.equals(item.itemId)) {
             return true;
         }
         return false;
@@ -539,7 +538,7 @@ public abstract class SubgroupBuddyFragment extends ZMTipFragment
     @Override
     public void onReachInviteLimit(int maxInvite) {
         this.mInviteMaxAlertPanel.show();
-        this.mInviteMaxAlertPanel.setText(getString(R.string.zm_mm_information_barries_invite_max_115072, Integer.valueOf(maxInvite)));
+        this.mInviteMaxAlertPanel.setText(getString(R.string.zm_mm_information_barries_invite_max_115072, maxInvite));
     }
 
     @Override

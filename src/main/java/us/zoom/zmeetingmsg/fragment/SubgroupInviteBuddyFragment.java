@@ -32,7 +32,7 @@ public class SubgroupInviteBuddyFragment extends SubgroupBuddyFragment {
 
     @Override
     protected SubgroupBuddyListView getBuddyListView(@NonNull View root, int stubId, @IdRes int id) {
-        SubgroupBuddyListView subgroupBuddyListView = (SubgroupBuddyListView) root.findViewById(id);
+        SubgroupBuddyListView subgroupBuddyListView = root.findViewById(id);
         if (subgroupBuddyListView != null) {
             return subgroupBuddyListView;
         }
@@ -62,14 +62,14 @@ public class SubgroupInviteBuddyFragment extends SubgroupBuddyFragment {
      * */
     @Override
     protected void onClickBtnInvite() {
-        boolean reuslt = false;
+        boolean result = false;
         if (mGroupAction == GROUP_ACTION_NEW_GROUP) {
-            reuslt = createNewSubGroup();
+            result = createNewSubGroup();
         } else if (mGroupAction == GROUP_ACTION_ADD_MEMBERS && mGroupId != null) {
-            reuslt = addNewMembers();
+            result = addNewMembers();
         }
         // need to dismiss panel
-        if (reuslt) {
+        if (result) {
             dismiss();
         }
     }

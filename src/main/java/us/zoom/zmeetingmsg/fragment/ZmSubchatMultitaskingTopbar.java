@@ -172,8 +172,7 @@ public class ZmSubchatMultitaskingTopbar extends ZmChatMultitaskingTopbar {
         }
       }
     } else {
-      TopbarMenuItem topBarItem = createCloseItem();
-      ret.add(topBarItem);
+      ret.add(createCloseItem());
 
       TopbarMenuItem additionalItem = createAdditionalItem();
       if (additionalItem != null) {

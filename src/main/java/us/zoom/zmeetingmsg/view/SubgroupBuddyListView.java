@@ -63,7 +63,7 @@ public abstract class SubgroupBuddyListView extends QuickSearchListView
     void onSelectionChanged();
   }
 
-  protected abstract void setupAdapter(@NonNull SubgroupBuddyListAdapter zmP2PBuddyListAdapter);
+  protected abstract void setupAdapter(@NonNull SubgroupBuddyListAdapter adapter);
 
   public SubgroupBuddyListView(@NonNull Context context, AttributeSet attrs, int defStyle) {
     super(context, attrs, defStyle);
@@ -175,7 +175,7 @@ public abstract class SubgroupBuddyListView extends QuickSearchListView
     }
   }
 
-  protected boolean isGroupMember(long jobIndex) {
+  protected boolean isGroupMember(long joinIndex) {
     if (groupId == null || groupType == 0) {
       return false;
     }
@@ -190,7 +190,7 @@ public abstract class SubgroupBuddyListView extends QuickSearchListView
     List<ConfAppProtos.CmmSubChatGroupMemberInfo> members = subChatGroup.getGroupMembersList();
     if (members != null) {
       for (ConfAppProtos.CmmSubChatGroupMemberInfo member: members) {
-        if (member.getJoinIndex() == jobIndex) {
+        if (member.getJoinIndex() == joinIndex) {
           return true;
         }
       }
@@ -445,8 +445,8 @@ public abstract class SubgroupBuddyListView extends QuickSearchListView
         && buddy.screenName.toLowerCase(LocaleHelper2.getLocale()).contains(filter);
   }
 
-  public void updateMemberStatus(long jobIndex, int status) {
-    buddyAdapter.onGroupMemberStatusChanged(jobIndex, status);
+  public void updateMemberStatus(long joinIndex, int status) {
+    buddyAdapter.onGroupMemberStatusChanged(joinIndex, status);
     buddyAdapter.notifyDataSetChanged();
   }
 

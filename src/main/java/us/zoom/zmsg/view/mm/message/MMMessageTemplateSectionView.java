@@ -299,8 +299,8 @@ public class MMMessageTemplateSectionView extends AbsMessageView {
     }
 
     @Override
-    public void bindAvatar(@NonNull MessageItem messgeInfo, boolean isMine) {
-        messgeInfo.getCustomEmojiContext().getAvatarLoader().loadAvatar(messgeInfo.senderId, getAvatarView());
+    public void bindAvatar(@NonNull MessageItem messageItem, boolean requestLayout) {
+        messageItem.getCustomEmojiContext().getAvatarLoader().loadAvatar(messageItem.senderId, getAvatarView());
     }
 
     private void setSideBarColor(@Nullable String colorStr) {

@@ -12,10 +12,10 @@ public abstract class ThreadsBaseModel {
     @NonNull
     protected final ThreadsModelState state;
 
-    public ThreadsBaseModel(@NonNull MMSessionContext iMessengerInst,
+    public ThreadsBaseModel(@NonNull MMSessionContext messenger,
             @NonNull ThreadsModelState state,
             @NonNull ListenerNotifier notifier) {
-        this.messenger = iMessengerInst;
+        this.messenger = messenger;
         this.state = state;
         this.notifier = notifier;
     }

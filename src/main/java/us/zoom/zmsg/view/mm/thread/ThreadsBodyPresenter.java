@@ -1187,8 +1187,7 @@ public abstract class ThreadsBodyPresenter<T extends ThreadsBaseModel> {
             }
         }
 
-        Message msg = uiHandler.obtainMessage(PresenterHandler.MSG_SCROLL_END, check ? 1 : 0, 0);
-        msg.sendToTarget();
+        uiHandler.obtainMessage(PresenterHandler.MSG_SCROLL_END, check ? 1 : 0, 0).sendToTarget();
     }
 
     @NonNull
@@ -1489,18 +1488,18 @@ public abstract class ThreadsBodyPresenter<T extends ThreadsBaseModel> {
             }
         }
 
-        EmojiSupportChecker hander = getPresenterHost().getChatContext().getNavContext().getEmojiHelper().getSupportChecker();
-        if (hander.isAllSupported()) {
+        EmojiSupportChecker supportChecker = getPresenterHost().getChatContext().getNavContext().getEmojiHelper().getSupportChecker();
+        if (supportChecker.isAllSupported()) {
             return;
         }
 
         boolean isUnsupport = false;
         if (item.isE2EMessage) {
             if (!item.needsDecryption()) {
-                isUnsupport = hander.hasUnsupportedEmoji(item.message);
+                isUnsupport = supportChecker.hasUnsupportedEmoji(item.message);
             }
         } else {
-            isUnsupport = hander.hasUnsupportedEmoji(item.message);
+            isUnsupport = supportChecker.hasUnsupportedEmoji(item.message);
         }
 
         if (isUnsupport) {
@@ -2840,9 +2839,9 @@ public abstract class ThreadsBodyPresenter<T extends ThreadsBaseModel> {
                 }
                 TranslationHelper helper = translationHelper;
                 if (helper != null) {
-                    TranslationHelper.TranslationResult result2 = helper.getResult(item.serverSideTime);
-                    if (result2 != null) {
-                        item.translationTimestamp = result2.getValue();
+                    TranslationHelper.TranslationResult translationResult = helper.getResult(item.serverSideTime);
+                    if (translationResult != null) {
+                        item.translationTimestamp = translationResult.getValue();
                     }
                 }
                 if (!threadDataProvider.isThreadCommentCountSynced(PresenterSessionIdUtils.getSessionId(this), item.serverSideTime)) {

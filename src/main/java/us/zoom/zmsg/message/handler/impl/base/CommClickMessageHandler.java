@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.text.TextUtils;
 import android.widget.Button;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -246,15 +247,15 @@ public class CommClickMessageHandler extends BaseMessageHandler
     @Override
     public void onFileDownloaded(
             @Nullable MessageItem message,
-            @Nullable String iid,
+            @Nullable String sessionId,
             @Nullable String messageId,
             long xmppMessageId,
             int result) {
-        if (pendingDownload == null || TextUtils.isEmpty(iid)) {
+        if (pendingDownload == null || TextUtils.isEmpty(sessionId)) {
             return;
         }
 
-        onDownloadFinished(iid, messageId, result);
+        onDownloadFinished(sessionId, messageId, result);
     }
 
     public void onDownloadFinished(@NonNull String sessionId, @Nullable String messageId, int result) {
@@ -273,7 +274,7 @@ public class CommClickMessageHandler extends BaseMessageHandler
         } else {
             pendingDownload.callback.onFailure(result, "Download audio failed", targetMessage);
             if (result != 0) {
-                ToastUtils.show(R.string.zm_mm_msg_download_audio_failed, 1);
+                ToastUtils.show(R.string.zm_mm_msg_download_audio_failed, Toast.LENGTH_LONG);
                 if (result == 5063) {
                     ZoomMessenger zoomMessenger = getMessengerInst().getZoomMessenger();
                     if (zoomMessenger != null) {
@@ -296,8 +297,8 @@ public class CommClickMessageHandler extends BaseMessageHandler
         }
         audioPlayer = new MMAudioMessagePlayer(hostFragment.requireContext(), hostFragment.getViewLifecycleOwner(),
                 messageItem.sessionId,
-                (about, callback) -> {
-                    downloadAudioFile(about, callback);
+                (message, callback) -> {
+                    downloadAudioFile(message, callback);
                 });
         audioPlayer.setListener(this);
     }
@@ -521,11 +522,11 @@ public class CommClickMessageHandler extends BaseMessageHandler
         if (zoomMessenger == null) {
             return;
         }
-        ZoomChatSession sessionById = zoomMessenger.getSessionById(messageItem.sessionId);
-        if (sessionById == null) {
+        ZoomChatSession session = zoomMessenger.getSessionById(messageItem.sessionId);
+        if (session == null) {
             return;
         }
-        ZoomMessage zoomMessage = sessionById.getMessageById(messageItem.messageId);
+        ZoomMessage zoomMessage = session.getMessageById(messageItem.messageId);
         if (zoomMessage == null) {
             return;
         }
