@@ -105,8 +105,8 @@ public abstract class BaseMeetingToolbar extends LinearLayout implements View.On
             }
         });
 
-        boolean isTablet = AccessibilityUtils.isAccessibilityEnabled(getContext());
-        transferAdapter = new ToolbarItemAdapter(isTablet, new ToolbarItemAdapter.Listener() {
+        boolean accessibilityEnabled = AccessibilityUtils.isAccessibilityEnabled(getContext());
+        transferAdapter = new ToolbarItemAdapter(accessibilityEnabled, new ToolbarItemAdapter.Listener() {
             @Override
             public void onSecondaryAction(String title, String description) {
                 showOtherDialog(title, description);
@@ -118,7 +118,7 @@ public abstract class BaseMeetingToolbar extends LinearLayout implements View.On
             }
         });
 
-        if (isTablet) {
+        if (accessibilityEnabled) {
             transferListView.setItemAnimator(null);
             transferAdapter.setHasStableIds(true);
         }

@@ -82,7 +82,7 @@ public class ZmMeetingListRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
         public HostLabelViewHolder(@NonNull View view) {
             super(view);
             this.hostByView = view.findViewById(R.id.hostByView);
-            this.labelView = (TextView) view.findViewById(R.id.txtLabel);
+            this.labelView = view.findViewById(R.id.txtLabel);
         }
 
         public void bind(@NonNull ScheduledMeetingItem scheduledMeetingItem) {
@@ -93,12 +93,12 @@ public class ZmMeetingListRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
             }
             final String meetingListLastDisplayedHostId = ZmPTApp.getInstance().getConfApp().getMeetingListLastDisplayedHostId();
             String hostName = MeetingOptionHelper.getHostDisplayName(ZmMeetingListRecyclerAdapter.this.context, meetingListLastDisplayedHostId);
-            String string = ZmMeetingListRecyclerAdapter.this.context.getString(R.string.zm_lbl_host_by_title_101105, hostName);
+            String hostByTitle = ZmMeetingListRecyclerAdapter.this.context.getString(R.string.zm_lbl_host_by_title_101105, hostName);
             view.setContentDescription(ZmMeetingListRecyclerAdapter.this.context.getString(R.string.zm_accessibility_host_by_btn_101105, hostName));
-            textView.setText(string);
+            textView.setText(hostByTitle);
             this.hostByView.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View view2) {
+                public void onClick(View v) {
                     if (ZmMeetingListRecyclerAdapter.this.context instanceof ZMActivity) {
                         HostFilterDialog.show(((ZMActivity) ZmMeetingListRecyclerAdapter.this.context).getSupportFragmentManager(), meetingListLastDisplayedHostId, new HostFilterDialog.OnHostSelectedListener() {
                             @Override
@@ -123,15 +123,14 @@ public class ZmMeetingListRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
 
         public LabelViewHolder(@NonNull View view) {
             super(view);
-            this.labelView = (TextView) view.findViewById(R.id.txtLabel);
+            this.labelView = view.findViewById(R.id.txtLabel);
         }
 
         public void bind(@NonNull ScheduledMeetingItem scheduledMeetingItem) {
-            TextView textView = this.labelView;
-            if (textView == null) {
+            if (this.labelView == null) {
                 return;
             }
-            textView.setText(scheduledMeetingItem.getmLabel());
+            this.labelView.setText(scheduledMeetingItem.getmLabel());
         }
     }
 
@@ -160,13 +159,13 @@ public class ZmMeetingListRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
 
         public NormalViewHolder(@NonNull View view) {
             super(view);
-            this.topicView = (TextView) view.findViewById(R.id.txtTopic);
-            this.timeView = (TextView) view.findViewById(R.id.txtTime);
-            this.meetingIdView = (TextView) view.findViewById(R.id.txtMeetingId);
-            this.startButton = (Button) view.findViewById(R.id.btnStart);
-            this.arrowView = (ImageView) view.findViewById(R.id.ivArrow);
-            this.allDayView = (TextView) view.findViewById(R.id.txtAllDayEvent);
-            this.zoomStatusView = (TextView) view.findViewById(R.id.zoomEventStatus);
+            this.topicView = view.findViewById(R.id.txtTopic);
+            this.timeView = view.findViewById(R.id.txtTime);
+            this.meetingIdView = view.findViewById(R.id.txtMeetingId);
+            this.startButton = view.findViewById(R.id.btnStart);
+            this.arrowView = view.findViewById(R.id.ivArrow);
+            this.allDayView = view.findViewById(R.id.txtAllDayEvent);
+            this.zoomStatusView = view.findViewById(R.id.zoomEventStatus);
             this.eventsLayout = view.findViewById(R.id.zoomEventsItemLayout);
         }
 
@@ -178,16 +177,16 @@ public class ZmMeetingListRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
                     ZmMeetingListRecyclerAdapter.this.notifyItemClicked(scheduledMeetingItem);
                 }
             });
-            String string;
+            String privateMeetingTitle;
             int labelResId;
             if (!scheduledMeetingItem.ismIsCanViewDetail()) {
                 if (scheduledMeetingItem.getmPrivateEventCalendarType() == 2) {
-                    string = ZmMeetingListRecyclerAdapter.this.context.getString(R.string.zm_google_private_meeting_317030);
+                    privateMeetingTitle = ZmMeetingListRecyclerAdapter.this.context.getString(R.string.zm_google_private_meeting_317030);
                 } else {
-                    string = ZmMeetingListRecyclerAdapter.this.context.getString(R.string.zm_outlook_private_meeting_317030);
+                    privateMeetingTitle = ZmMeetingListRecyclerAdapter.this.context.getString(R.string.zm_outlook_private_meeting_317030);
                 }
                 this.topicView.setVisibility(View.VISIBLE);
-                this.topicView.setText(string);
+                this.topicView.setText(privateMeetingTitle);
             } else {
                 String topic = scheduledMeetingItem.getTopic();
                 if (StringUtil.isEmptyOrNull(topic)) {
@@ -208,8 +207,7 @@ public class ZmMeetingListRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
                     String startTime = TimeFormatUtils.formatStartTime(ZmMeetingListRecyclerAdapter.this.context, scheduledMeetingItem.getRealStartTime());
                     if (!StringUtil.isEmptyOrNull(startTime)) {
                         this.timeView.setContentDescription(startTime);
-                        String replace = startTime.replace(" ", "\n");
-                        this.timeView.setText(replace);
+                        this.timeView.setText(startTime.replace(" ", "\n"));
                     } else {
                         this.timeView.setVisibility(View.INVISIBLE);
                     }
@@ -259,10 +257,7 @@ public class ZmMeetingListRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
                 this.startButton.setVisibility(View.VISIBLE);
                 this.arrowView.setVisibility(View.GONE);
             }
-            boolean enabled = true;
-            if (confStatus == 1 || scheduledMeetingItem.isDisablePMIMeeting()) {
-                enabled = false;
-            }
+            boolean enabled = !(confStatus == 1 || scheduledMeetingItem.isDisablePMIMeeting());
             this.startButton.setEnabled(enabled);
             this.startButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -274,19 +269,19 @@ public class ZmMeetingListRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
                 }
             });
             StringBuilder sb = new StringBuilder();
-            if (this.timeView.getVisibility() == 0) {
+            if (this.timeView.getVisibility() == View.VISIBLE) {
                 sb.append(this.timeView.getContentDescription());
                 sb.append("\n");
             }
-            if (this.topicView.getVisibility() == 0) {
+            if (this.topicView.getVisibility() == View.VISIBLE) {
                 sb.append(this.topicView.getText());
                 sb.append("\n");
             }
-            if (this.allDayView.getVisibility() == 0) {
+            if (this.allDayView.getVisibility() == View.VISIBLE) {
                 sb.append(this.allDayView.getText());
                 sb.append("\n");
             }
-            if (this.meetingIdView.getVisibility() == 0) {
+            if (this.meetingIdView.getVisibility() == View.VISIBLE) {
                 sb.append(this.meetingIdView.getText());
             }
             this.itemView.setContentDescription(sb);
@@ -302,11 +297,11 @@ public class ZmMeetingListRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
 
         public PmiViewHolder(@NonNull View view) {
             super(view);
-            this.meetingNoView = (TextView) view.findViewById(R.id.txtMeetingNo);
-            this.startButton = (Button) view.findViewById(R.id.btnStart);
-            this.inviteButton = (Button) view.findViewById(R.id.btnInvite);
-            this.editButton = (Button) view.findViewById(R.id.btnEdit);
-            this.vanityUrlView = (TextView) view.findViewById(R.id.txtVanityURL);
+            this.meetingNoView = view.findViewById(R.id.txtMeetingNo);
+            this.startButton = view.findViewById(R.id.btnStart);
+            this.inviteButton = view.findViewById(R.id.btnInvite);
+            this.editButton = view.findViewById(R.id.btnEdit);
+            this.vanityUrlView = view.findViewById(R.id.txtVanityURL);
         }
 
         public void bind(@NonNull final ScheduledMeetingItem scheduledMeetingItem) {
@@ -371,13 +366,13 @@ public class ZmMeetingListRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
 
         public ZeLobbyViewHolder(@NonNull View view) {
             super(view);
-            this.topicView = (TextView) view.findViewById(R.id.txtTopic);
-            this.timeView = (TextView) view.findViewById(R.id.txtTime);
-            this.meetingIdView = (TextView) view.findViewById(R.id.txtMeetingId);
-            this.startButton = (Button) view.findViewById(R.id.btnStart);
-            this.arrowView = (ImageView) view.findViewById(R.id.ivArrow);
-            this.allDayView = (TextView) view.findViewById(R.id.txtAllDayEvent);
-            this.zoomStatusView = (TextView) view.findViewById(R.id.zoomEventStatus);
+            this.topicView = view.findViewById(R.id.txtTopic);
+            this.timeView = view.findViewById(R.id.txtTime);
+            this.meetingIdView = view.findViewById(R.id.txtMeetingId);
+            this.startButton = view.findViewById(R.id.btnStart);
+            this.arrowView = view.findViewById(R.id.ivArrow);
+            this.allDayView = view.findViewById(R.id.txtAllDayEvent);
+            this.zoomStatusView = view.findViewById(R.id.zoomEventStatus);
             this.eventsLayout = view.findViewById(R.id.zoomEventsItemLayout);
         }
 
@@ -389,16 +384,16 @@ public class ZmMeetingListRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
                     ZmMeetingListRecyclerAdapter.this.notifyItemClicked(scheduledMeetingItem);
                 }
             });
-            String string;
+            String privateMeetingTitle;
             int labelResId;
             if (!scheduledMeetingItem.ismIsCanViewDetail()) {
                 if (scheduledMeetingItem.getmPrivateEventCalendarType() == 2) {
-                    string = ZmMeetingListRecyclerAdapter.this.context.getString(R.string.zm_google_private_meeting_317030);
+                    privateMeetingTitle = ZmMeetingListRecyclerAdapter.this.context.getString(R.string.zm_google_private_meeting_317030);
                 } else {
-                    string = ZmMeetingListRecyclerAdapter.this.context.getString(R.string.zm_outlook_private_meeting_317030);
+                    privateMeetingTitle = ZmMeetingListRecyclerAdapter.this.context.getString(R.string.zm_outlook_private_meeting_317030);
                 }
                 this.topicView.setVisibility(View.VISIBLE);
-                this.topicView.setText(string);
+                this.topicView.setText(privateMeetingTitle);
             } else {
                 String topic = scheduledMeetingItem.getTopic();
                 if (StringUtil.isEmptyOrNull(topic)) {
@@ -419,8 +414,7 @@ public class ZmMeetingListRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
                     String startTime = TimeFormatUtils.formatStartTime(ZmMeetingListRecyclerAdapter.this.context, scheduledMeetingItem.getRealStartTime());
                     if (!StringUtil.isEmptyOrNull(startTime)) {
                         this.timeView.setContentDescription(startTime);
-                        String replace = startTime.replace(" ", "\n");
-                        this.timeView.setText(replace);
+                        this.timeView.setText(startTime.replace(" ", "\n"));
                     } else {
                         this.timeView.setVisibility(View.INVISIBLE);
                     }
@@ -486,19 +480,19 @@ public class ZmMeetingListRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
                 this.zoomStatusView.setText(scheduledMeetingItem.getZoomEventsStatusId());
             }
             StringBuilder sb = new StringBuilder();
-            if (this.timeView.getVisibility() == 0) {
+            if (this.timeView.getVisibility() == View.VISIBLE) {
                 sb.append(this.timeView.getContentDescription());
                 sb.append("\n");
             }
-            if (this.topicView.getVisibility() == 0) {
+            if (this.topicView.getVisibility() == View.VISIBLE) {
                 sb.append(this.topicView.getText());
                 sb.append("\n");
             }
-            if (this.allDayView.getVisibility() == 0) {
+            if (this.allDayView.getVisibility() == View.VISIBLE) {
                 sb.append(this.allDayView.getText());
                 sb.append("\n");
             }
-            if (this.meetingIdView.getVisibility() == 0) {
+            if (this.meetingIdView.getVisibility() == View.VISIBLE) {
                 sb.append(this.meetingIdView.getText().toString());
             }
             this.itemView.setContentDescription(sb);
@@ -516,20 +510,20 @@ public class ZmMeetingListRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         Object item;
-        if (this.stableIds && (item = getItem(i)) != null && (item instanceof StableIdItem)) {
+        if (this.stableIds && (item = getItem(position)) != null && (item instanceof StableIdItem)) {
             return item.hashCode();
         }
-        return super.getItemId(i);
+        return super.getItemId(position);
     }
 
     @Override
-    public int getItemViewType(int i) {
-        if (this.items.get(i) == null) {
+    public int getItemViewType(int position) {
+        if (this.items.get(position) == null) {
             return -1;
         }
-        ScheduledMeetingItem scheduledMeetingItem = this.items.get(i);
+        ScheduledMeetingItem scheduledMeetingItem = this.items.get(position);
         if (scheduledMeetingItem.ismIsLabel()) {
             return MEETING_ITEM.TYPE_LABEL_ITEM.ordinal();
         }
@@ -549,8 +543,8 @@ public class ZmMeetingListRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
-        ScheduledMeetingItem scheduledMeetingItem = this.items.get(i);
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
+        ScheduledMeetingItem scheduledMeetingItem = this.items.get(position);
         if (scheduledMeetingItem == null) {
             return;
         }
@@ -571,20 +565,20 @@ public class ZmMeetingListRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
 
     @Override
     @NonNull
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        if (i == MEETING_ITEM.TYPE_LABEL_ITEM.ordinal()) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
+        if (viewType == MEETING_ITEM.TYPE_LABEL_ITEM.ordinal()) {
             return new LabelViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.zm_item_schedule_label, viewGroup, false));
         }
-        if (i == MEETING_ITEM.TYPE_HOST_LABEL_ITEM.ordinal()) {
+        if (viewType == MEETING_ITEM.TYPE_HOST_LABEL_ITEM.ordinal()) {
             return new HostLabelViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.zm_item_schedule_host_by_label, viewGroup, false));
         }
-        if (i == MEETING_ITEM.TYPE_ZE_LOBBY_ITEM.ordinal()) {
+        if (viewType == MEETING_ITEM.TYPE_ZE_LOBBY_ITEM.ordinal()) {
             return new ZeLobbyViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.zm_item_ze_schedule_meeting, viewGroup, false));
         }
-        if (i == MEETING_ITEM.TYPE_ADD_CALENDAR_ITEM.ordinal()) {
+        if (viewType == MEETING_ITEM.TYPE_ADD_CALENDAR_ITEM.ordinal()) {
             return new AddCalendarViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.zm_schedule_meeting_add_calendar_item, viewGroup, false));
         }
-        if (i == MEETING_ITEM.TYPE_PMI_ITEM.ordinal()) {
+        if (viewType == MEETING_ITEM.TYPE_PMI_ITEM.ordinal()) {
             return new PmiViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.zm_scheduled_meeting_item_pmi, viewGroup, false));
         }
         return new NormalViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.zm_item_schedule_meeting, viewGroup, false));
@@ -604,9 +598,8 @@ public class ZmMeetingListRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
     }
 
     private void notifyItemClicked(@NonNull ScheduledMeetingItem scheduledMeetingItem) {
-        OnItemViewClickListener onItemViewClickListener = this.onItemViewClickListener;
-        if (onItemViewClickListener != null) {
-            onItemViewClickListener.onItemViewClick(scheduledMeetingItem);
+        if (this.onItemViewClickListener != null) {
+            this.onItemViewClickListener.onItemViewClick(scheduledMeetingItem);
         }
     }
 
@@ -637,9 +630,9 @@ public class ZmMeetingListRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
     }
 
     @Nullable
-    public Object getItem(int i) {
-        if (i >= 0 && i < this.items.size()) {
-            return this.items.get(i);
+    public Object getItem(int position) {
+        if (position >= 0 && position < this.items.size()) {
+            return this.items.get(position);
         }
         return null;
     }
@@ -649,22 +642,22 @@ public class ZmMeetingListRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
         MeetingTrackingHelper.trackSendInvitation();
     }
 
-    private void showInviteDialog(@NonNull Context context, @NonNull ScheduledMeetingItem scheduledMeetingItem, int i) {
+    private void showInviteDialog(@NonNull Context context, @NonNull ScheduledMeetingItem scheduledMeetingItem, int requestCode) {
         String icsFileUrl;
         String invitationContent = InvitationHelper.buildInvitationContent(context, scheduledMeetingItem, true);
-        String string = context.getString(R.string.zm_title_meeting_invitation_email_topic, scheduledMeetingItem.getTopic());
-        String string2 = context.getString(R.string.zm_lbl_add_invitees);
+        String subject = context.getString(R.string.zm_title_meeting_invitation_email_topic, scheduledMeetingItem.getTopic());
+        String title = context.getString(R.string.zm_lbl_add_invitees);
         MeetingHelper meetingHelper = MeetingHelperProvider.getMeetingHelper();
         if (meetingHelper != null) {
             scheduledMeetingItem.setInvitationEmailContentWithTime(InvitationHelper.buildInvitationContent(context, scheduledMeetingItem, true));
             MeetingInfoProtos.MeetingInfoProto meetingInfo = scheduledMeetingItem.toMeetingInfo();
-            ZmMimeTypeUtils.EventRepeatType zoomRepeatTypeToNativeRepeatType = ScheduledMeetingItem.zoomRepeatTypeToNativeRepeatType(scheduledMeetingItem.getRepeatType());
-            if (scheduledMeetingItem.getExtendMeetingType() == 1 || (scheduledMeetingItem.isRecurring() && zoomRepeatTypeToNativeRepeatType == ZmMimeTypeUtils.EventRepeatType.NONE)) {
+            ZmMimeTypeUtils.EventRepeatType nativeRepeatType = ScheduledMeetingItem.zoomRepeatTypeToNativeRepeatType(scheduledMeetingItem.getRepeatType());
+            if (scheduledMeetingItem.getExtendMeetingType() == 1 || (scheduledMeetingItem.isRecurring() && nativeRepeatType == ZmMimeTypeUtils.EventRepeatType.NONE)) {
                 icsFileUrl = null;
             } else {
-                String[] strArr = {context.getString(R.string.zm_meeting_invitation_ics_name)};
-                if (meetingHelper.createIcsFileFromMeeting(meetingInfo, strArr, TimeZone.getDefault().getID(), 0L, "")) {
-                    icsFileUrl = MessageBuilder.newBuilder("file://").append(strArr[0]).toString();
+                String[] icsFilePath = {context.getString(R.string.zm_meeting_invitation_ics_name)};
+                if (meetingHelper.createIcsFileFromMeeting(meetingInfo, icsFilePath, TimeZone.getDefault().getID(), 0L, "")) {
+                    icsFileUrl = MessageBuilder.newBuilder("file://").append(icsFilePath[0]).toString();
                 } else {
                     icsFileUrl = null;
                 }
@@ -674,10 +667,10 @@ public class ZmMeetingListRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
         }
         String joinMeetingUrl = scheduledMeetingItem.getJoinMeetingUrl();
         long meetingNo = scheduledMeetingItem.getMeetingNo();
-        HashMap<String, String> hashMap = new HashMap<>();
-        hashMap.put("joinMeetingUrl", joinMeetingUrl);
-        hashMap.put("meetingId", String.valueOf(meetingNo));
-        us.zoom.uicommon.fragment.InviteChooserFragment.show(context, ((ZMActivity) context).getSupportFragmentManager(), null, null, string, invitationContent, new StringTemplate(context.getString(R.string.zm_msg_sms_invite_scheduled_meeting)).format(hashMap), icsFileUrl, string2, i);
+        HashMap<String, String> smsTemplateArgs = new HashMap<>();
+        smsTemplateArgs.put("joinMeetingUrl", joinMeetingUrl);
+        smsTemplateArgs.put("meetingId", String.valueOf(meetingNo));
+        us.zoom.uicommon.fragment.InviteChooserFragment.show(context, ((ZMActivity) context).getSupportFragmentManager(), null, null, subject, invitationContent, new StringTemplate(context.getString(R.string.zm_msg_sms_invite_scheduled_meeting)).format(smsTemplateArgs), icsFileUrl, title, requestCode);
     }
 
     private void updateStartButton(@NonNull Button button, long activeMeetingNo, @Nullable String activeCallId, int confStatus, @NonNull ScheduledMeetingItem scheduledMeetingItem) {

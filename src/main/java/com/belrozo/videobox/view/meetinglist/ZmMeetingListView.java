@@ -389,9 +389,9 @@ public class ZmMeetingListView extends LinearLayout implements PTUIListener, ZmM
             recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
             // With accessibility enabled, item animations are turned off and the adapter is given
             // stable ids; the adapter also receives the same flag.
-            boolean needFixScroll = AccessibilityUtils.isAccessibilityEnabled(getContext());
-            meetingAdapter = new ZmMeetingListRecyclerAdapter(needFixScroll, getContext());
-            if (needFixScroll) {
+            boolean accessibilityEnabled = AccessibilityUtils.isAccessibilityEnabled(getContext());
+            meetingAdapter = new ZmMeetingListRecyclerAdapter(accessibilityEnabled, getContext());
+            if (accessibilityEnabled) {
                 recyclerView.setItemAnimator(null);
                 meetingAdapter.setHasStableIds(true);
             }
@@ -432,10 +432,10 @@ public class ZmMeetingListView extends LinearLayout implements PTUIListener, ZmM
         Logger.d(TAG, " refreshMeetingView meetingItemList==" + meetingItemList);
         // The old count is taken before setItems so a paging load can scroll to the first new row:
         // 20 rows before and 30 after scrolls to position 20.
-        int lasItemSize = meetingAdapter.getItemCount();
+        int lastItemSize = meetingAdapter.getItemCount();
         meetingAdapter.setItems(meetingItemList);
         if (!meetingItemList.isEmpty()) {
-            checkAndScrollToBottomItem(meetingItemList.size(), lasItemSize);
+            checkAndScrollToBottomItem(meetingItemList.size(), lastItemSize);
         }
         // Every completed rebuild hides both progress panels and updates the empty message, even
         // when the new list is empty.
@@ -444,15 +444,15 @@ public class ZmMeetingListView extends LinearLayout implements PTUIListener, ZmM
         updateNoItemMsg();
     }
 
-    private void checkAndScrollToBottomItem(int itemSize, int lasItemSize) {
+    private void checkAndScrollToBottomItem(int itemSize, int lastItemSize) {
         // Scrolls only after a load-more, and only when the list grew; a same-size or shorter list
         // keeps its position.
         if (!needScrollToBottom || recyclerView == null) {
             return;
         }
-        Logger.d(TAG, MessageFormatter.format(" checkAndScrollToBottomItem itemSize==", itemSize, ",lasItemSize==", lasItemSize));
-        if (itemSize > lasItemSize) {
-            recyclerView.scrollToPosition(lasItemSize);
+        Logger.d(TAG, MessageFormatter.format(" checkAndScrollToBottomItem itemSize==", itemSize, ",lasItemSize==", lastItemSize));
+        if (itemSize > lastItemSize) {
+            recyclerView.scrollToPosition(lastItemSize);
         }
     }
 

@@ -2,6 +2,7 @@ package com.belrozo.videobox.view.meetinglist;
 
 import android.content.Context;
 import android.os.Handler;
+import android.text.format.DateUtils;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -496,9 +497,9 @@ public class ZmMeetingListViewModel extends ZmBaseViewModel implements PTUI.IMee
 		checkAndAddHostEveryOneMenu(showMeetingList);
 
 		sortLabelMap();
-		Iterator iterator = mSortLabelMap.entrySet().iterator();
+		Iterator<Map.Entry<String, Long>> iterator = mSortLabelMap.entrySet().iterator();
 		while (iterator.hasNext()) {
-			Map.Entry<String, Long> entry = (Map.Entry<String, Long>) iterator.next();
+			Map.Entry<String, Long> entry = iterator.next();
 			String key = entry.getKey();
 			Long startTime = entry.getValue();
 			Logger.d(TAG, " getShowMeetingListData sortLabel key==" + key + ",startTime==" + startTime);
@@ -718,21 +719,21 @@ public class ZmMeetingListViewModel extends ZmBaseViewModel implements PTUI.IMee
 			item.setmIsLabel(true);
 			item.setmLabel(key);
 			showMeetingList.add(item);
-			List<ScheduledMeetingItem> cMeetingItemList = mCloudMeetingMap.get(key);
-			List<ScheduledMeetingItem> cMeetingItemList2 = mCalendarMeetingMap.get(key);
-			if (cMeetingItemList == null || cMeetingItemList.isEmpty()) {
-				if (cMeetingItemList2 != null && !cMeetingItemList2.isEmpty()) {
-					showMeetingList.addAll(cMeetingItemList2);
+			List<ScheduledMeetingItem> cloudItems = mCloudMeetingMap.get(key);
+			List<ScheduledMeetingItem> calendarItems = mCalendarMeetingMap.get(key);
+			if (cloudItems == null || cloudItems.isEmpty()) {
+				if (calendarItems != null && !calendarItems.isEmpty()) {
+					showMeetingList.addAll(calendarItems);
 				}
 			} else {
-				if (cMeetingItemList2 == null || cMeetingItemList2.isEmpty()) {
+				if (calendarItems == null || calendarItems.isEmpty()) {
 					Logger.d(TAG, " cMeetingItemList.isEmpty()");
-					showMeetingList.addAll(cMeetingItemList);
+					showMeetingList.addAll(cloudItems);
 				} else {
 					Logger.d(TAG, TextJoiner.join(" !cMeetingItemList.isEmpty() key==", key));
 					List<ScheduledMeetingItem> allItemList = new ArrayList<>();
-					allItemList.addAll(cMeetingItemList);
-					allItemList.addAll(cMeetingItemList2);
+					allItemList.addAll(cloudItems);
+					allItemList.addAll(calendarItems);
 					sortMeetingList(allItemList);
 					showMeetingList.addAll(allItemList);
 				}
@@ -818,18 +819,18 @@ public class ZmMeetingListViewModel extends ZmBaseViewModel implements PTUI.IMee
 	/**
 	 * 添加rec meet的copy, occurr为今天，且end time在当前时间或者以后
 	 */
-	private void addRecMeetOccursTodayToToday(@NonNull ScheduledMeetingItem item, @NonNull MeetingInfoProtos.MeetingInfoProto mi) {
+	private void addRecMeetOccursTodayToToday(@NonNull ScheduledMeetingItem item, @NonNull MeetingInfoProtos.MeetingInfoProto meetingInfoProto) {
 		Logger.e(TAG, "addRecMeetOccursTodayToToday");
 
 		long nextOccurrenceStartTime = CalendarHelper.getNextOccurrenceTime(System.currentTimeMillis(), item);
-		long end = nextOccurrenceStartTime + item.getDuration() * 60000L;
+		long end = nextOccurrenceStartTime + item.getDuration() * DateUtils.MINUTE_IN_MILLIS;
 		if (!item.isRecurring() || item.getStartTime() <= 0
 				|| item.getRepeatType() == 0
 				|| !TimeFormatUtils.isToday(nextOccurrenceStartTime) || TimeFormatUtils.isPast(end)) {
 			return;
 		}
-		Logger.e(TAG, MessageBuilder.create("addRecMeetOccursTodayToToday begin mi==").append(mi.toString()).toString());
-		ScheduledMeetingItem copyItem = ScheduledMeetingItem.fromMeetingInfo(mi);
+		Logger.e(TAG, MessageBuilder.create("addRecMeetOccursTodayToToday begin mi==").append(meetingInfoProto.toString()).toString());
+		ScheduledMeetingItem copyItem = ScheduledMeetingItem.fromMeetingInfo(meetingInfoProto);
 		copyItem.setmIsRecCopy(true);
 		copyItem.setmRecCopyStartTime(nextOccurrenceStartTime);
 		checkAndAddToUpComing(copyItem, mCloudUpComingMeetings);
@@ -839,14 +840,14 @@ public class ZmMeetingListViewModel extends ZmBaseViewModel implements PTUI.IMee
 			Logger.e(TAG, "addRecMeetOccursTodayToToday add todayStr");
 		}
 		if (mCloudMeetingMap.containsKey(todayStr)) {
-			List<ScheduledMeetingItem> cmeetList = mCloudMeetingMap.get(todayStr);
-			if (cmeetList != null) {
-				cmeetList.add(copyItem);
+			List<ScheduledMeetingItem> todayItems = mCloudMeetingMap.get(todayStr);
+			if (todayItems != null) {
+				todayItems.add(copyItem);
 			}
 		} else {
-			List<ScheduledMeetingItem> cmeetList = new ArrayList<>();
-			cmeetList.add(copyItem);
-			mCloudMeetingMap.put(todayStr, cmeetList);
+			List<ScheduledMeetingItem> todayItems = new ArrayList<>();
+			todayItems.add(copyItem);
+			mCloudMeetingMap.put(todayStr, todayItems);
 		}
 	}
 
@@ -1000,23 +1001,23 @@ public class ZmMeetingListViewModel extends ZmBaseViewModel implements PTUI.IMee
 				if (isAlldayEventO2) {
 					return 1;
 				}
-				final boolean isOR1 = o1.isNormalRecurring() && !o1.ismIsRecCopy();
-				final boolean isOR2 = o2.isNormalRecurring() && !o2.ismIsRecCopy();
+				final boolean isO1Recurring = o1.isNormalRecurring() && !o1.ismIsRecCopy();
+				final boolean isO2Recurring = o2.isNormalRecurring() && !o2.ismIsRecCopy();
 
-				if (isOR1) {
-					return isOR2 ? 0 : 1;
+				if (isO1Recurring) {
+					return isO2Recurring ? 0 : 1;
 				}
 
-				if (isOR2) {
+				if (isO2Recurring) {
 					return -1;
 				}
 
 				long startTime1 = o1.getRealStartTime();
 				long startTime2 = o2.getRealStartTime();
-				long startTimeDeta = startTime1 - startTime2;
-				if (startTimeDeta == 0) {
+				long startTimeDelta = startTime1 - startTime2;
+				if (startTimeDelta == 0) {
 					return 0;
-				} else if (startTimeDeta > 0) {
+				} else if (startTimeDelta > 0) {
 					return 1;
 				} else {
 					return -1;
@@ -1119,7 +1120,7 @@ public class ZmMeetingListViewModel extends ZmBaseViewModel implements PTUI.IMee
 			for (Long delay : refreshDelays) {
 				if (delay != null) {
 					Logger.d(TAG, MessageBuilder.create("refreshUpcomingMeetingsDelay interval=").append(delay.longValue()).toString());
-					mHandler.postDelayed(mRefreshUpcomingMeetingRunnable, delay.longValue() + 2000L);
+					mHandler.postDelayed(mRefreshUpcomingMeetingRunnable, delay + 2000L);
 				}
 			}
 		}

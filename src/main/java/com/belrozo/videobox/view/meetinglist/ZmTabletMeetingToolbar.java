@@ -88,10 +88,10 @@ public class ZmTabletMeetingToolbar extends BaseMeetingToolbar {
 
     private boolean isNoMeetingLicense() {
         if (loginApp == null) {
-            IZmSignService iZmSignService =
+            IZmSignService signService =
                     ModuleServiceLocator.getInstance().getService(IZmSignService.class);
-            if (iZmSignService != null) {
-                loginApp = iZmSignService.getLoginApp();
+            if (signService != null) {
+                loginApp = signService.getLoginApp();
             }
         }
         // False whenever no LoginApp can be obtained.
@@ -115,8 +115,7 @@ public class ZmTabletMeetingToolbar extends BaseMeetingToolbar {
             return;
         }
         if (ConfCapabilityUtils.isSupportedDevice()) {
-            VideoBoxApplication videoBoxApplication = VideoBoxApplication.getNonNullInstance();
-            if (videoBoxApplication.isConfProcessRunning()) {
+            if (VideoBoxApplication.getNonNullInstance().isConfProcessRunning()) {
                 startButton.setEnabled(true);
             }
         }
@@ -158,10 +157,10 @@ public class ZmTabletMeetingToolbar extends BaseMeetingToolbar {
 
     private boolean isWebSignedOn() {
         if (loginApp == null) {
-            IZmSignService iZmSignService =
+            IZmSignService signService =
                     ModuleServiceLocator.getInstance().getService(IZmSignService.class);
-            if (iZmSignService != null) {
-                loginApp = iZmSignService.getLoginApp();
+            if (signService != null) {
+                loginApp = signService.getLoginApp();
             }
         }
         return loginApp != null && loginApp.isWebSignedOn();

@@ -112,8 +112,7 @@ public abstract class ZmBaseScheduleOptionItemView extends LinearLayout implemen
 
     @Override
     protected void onRestoreInstanceState(Parcelable state) {
-        String logTag = getTAG();
-        Logger.log(logTag, ", onRestoreInstanceState");
+        Logger.log(getTAG(), ", onRestoreInstanceState");
         if (!(state instanceof OptionItemSavedState)) {
             super.onRestoreInstanceState(state);
             return;
@@ -127,8 +126,7 @@ public abstract class ZmBaseScheduleOptionItemView extends LinearLayout implemen
     @Nullable
     @Override
     protected Parcelable onSaveInstanceState() {
-        String logTag = getTAG();
-        Logger.log(logTag, ", onSaveInstanceState");
+        Logger.log(getTAG(), ", onSaveInstanceState");
         Parcelable superState = super.onSaveInstanceState();
         OptionItemSavedState ss = new OptionItemSavedState(superState);
         ss.optionData = optionData;
@@ -144,9 +142,9 @@ public abstract class ZmBaseScheduleOptionItemView extends LinearLayout implemen
 
     Observer<Boolean> controlObserver = new Observer<Boolean>() {
         @Override
-        public void onChanged(@NonNull Boolean b) {
+        public void onChanged(@NonNull Boolean checked) {
             if (optionData.isControlled()) {
-                optionData.setChecked(b);
+                optionData.setChecked(checked);
                 updateVisibility();
             }
         }

@@ -157,11 +157,7 @@ public abstract class ZmBaseScheduleSelectOptionItemView extends ZmBaseScheduleO
         }
 
         if (optionType == ZmScheduleViewModel.ScheduleOptionType.OneTimeJbh.ordinal()) {
-            if (!canEdit && !isForceRestored && !MeetingOptionHelper.isJbhRestricted(meetingConfig)) {
-                visible = true;
-            } else {
-                visible = false;
-            }
+            visible = !canEdit && !isForceRestored && !MeetingOptionHelper.isJbhRestricted(meetingConfig);
         }
 
         optionData.setVisible(visible);

@@ -153,24 +153,24 @@ public class ZmScheduleCheckBoxOptionItemView extends ZmBaseScheduleOptionItemVi
         if (!(optionData instanceof ScheduleCheckBoxOption)) {
             return;
         }
-        PTUserSetting us1 = UserSettingHelper.getUserSetting();
-        if (us1 == null) {
+        PTUserSetting userSetting = UserSettingHelper.getUserSetting();
+        if (userSetting == null) {
             return;
         }
 
         String userId = optionData.getUserId();
-        if (us1.isAutoStartSummaryAllowed(userId)
+        if (userSetting.isAutoStartSummaryAllowed(userId)
                 && !optionData.isControlled()) {
             optionData.setControlled(optionData.isEnabled());
         } else {
             optionData.setControlled(false);
         }
-        boolean isLocked = us1.isAutoStartSummaryLocked(userId);
+        boolean isLocked = userSetting.isAutoStartSummaryLocked(userId);
         Logger.debug(getTAG(), BooleanMessageFormatter.format(",initSummary isLocked==", isLocked));
         ScheduledMeetingItem currentMeetingItem = optionData.getMeetingItem();
 
         if (isLocked || currentMeetingItem == null) {
-            ((ScheduleCheckBoxOption) optionData).setChecked(us1.isAutoStartSummaryOn(userId));
+            ((ScheduleCheckBoxOption) optionData).setChecked(userSetting.isAutoStartSummaryOn(userId));
         } else {
             ((ScheduleCheckBoxOption) optionData).setChecked(currentMeetingItem.isEnableAutoMeetingSummary());
         }
@@ -181,11 +181,11 @@ public class ZmScheduleCheckBoxOptionItemView extends ZmBaseScheduleOptionItemVi
         if (!(optionData instanceof ScheduleCheckBoxOption)) {
             return;
         }
-        PTUserSetting us1 = UserSettingHelper.getUserSetting();
-        if (us1 == null) {
+        PTUserSetting userSetting = UserSettingHelper.getUserSetting();
+        if (userSetting == null) {
             return;
         }
-        setWaterMark(isOptionVisibleForUser(optionData.getUserId(), us1));
+        setWaterMark(isOptionVisibleForUser(optionData.getUserId(), userSetting));
     }
 
     private boolean isOptionChecked() {
@@ -267,13 +267,13 @@ public class ZmScheduleCheckBoxOptionItemView extends ZmBaseScheduleOptionItemVi
         if (!(optionData instanceof ScheduleCheckBoxOption)) {
             return;
         }
-        PTUserSetting us1 = UserSettingHelper.getUserSetting();
-        if (us1 == null) {
+        PTUserSetting userSetting = UserSettingHelper.getUserSetting();
+        if (userSetting == null) {
             return;
         }
 
         String userId = optionData.getUserId();
-        boolean canLaunchPoll = us1.isPollEnabled(userId);
+        boolean canLaunchPoll = userSetting.isPollEnabled(userId);
         applyAltHostLaunchPoll(canLaunchPoll);
     }
 
@@ -291,40 +291,40 @@ public class ZmScheduleCheckBoxOptionItemView extends ZmBaseScheduleOptionItemVi
         } else {
             isChecked = MeetingOptionHelper.isAttendeeVideoOn(userId);
         }
-        boolean isInstle = true;
+        boolean controlled = true;
         MeetingHelper meetingHelper;
         if (optionData.isPmi()
                 && (meetingHelper = MeetingHelperProvider.getMeetingHelper()) != null
                 && meetingHelper.alwaysUsePMI()) {
-            isInstle = false;
+            controlled = false;
         }
-        PTUserSetting us1 = UserSettingHelper.getUserSetting();
-        if (us1 == null) {
+        PTUserSetting userSetting = UserSettingHelper.getUserSetting();
+        if (userSetting == null) {
             return;
         }
-        boolean isEditable = us1.isAttendeeVideoLocked(userId);
-        optionData.setOptionEditable(!isEditable);
+        boolean isLocked = userSetting.isAttendeeVideoLocked(userId);
+        optionData.setOptionEditable(!isLocked);
         ((ScheduleCheckBoxOption) optionData).setChecked(isChecked);
-        optionData.setControlled(isInstle);
+        optionData.setControlled(controlled);
     }
 
     private void initAudioWaterMark() {
         if (!(optionData instanceof ScheduleCheckBoxOption)) {
             return;
         }
-        PTUserSetting us1 = UserSettingHelper.getUserSetting();
-        if (us1 == null) {
+        PTUserSetting userSetting = UserSettingHelper.getUserSetting();
+        if (userSetting == null) {
             return;
         }
-        setAudioWaterMark(isOptionVisibleForUser(optionData.getUserId(), us1));
+        setAudioWaterMark(isOptionVisibleForUser(optionData.getUserId(), userSetting));
     }
 
     private void initAutoRecording() {
         if (!(optionData instanceof ScheduleCheckBoxOption)) {
             return;
         }
-        PTUserSetting us1 = UserSettingHelper.getUserSetting();
-        if (us1 == null) {
+        PTUserSetting userSetting = UserSettingHelper.getUserSetting();
+        if (userSetting == null) {
             return;
         }
 
@@ -333,8 +333,8 @@ public class ZmScheduleCheckBoxOptionItemView extends ZmBaseScheduleOptionItemVi
         ScheduledMeetingItem currentMeetingItem = optionData.getMeetingItem();
 
         boolean checked = false;
-        if (us1.isAutoRecordingEnabled(userId)) {
-            if (currentMeetingItem != null && !us1.isLockAutomaticRecording(userId)) {
+        if (userSetting.isAutoRecordingEnabled(userId)) {
+            if (currentMeetingItem != null && !userSetting.isLockAutomaticRecording(userId)) {
                 checked = false;
             } else {
                 checked = true;
@@ -343,7 +343,7 @@ public class ZmScheduleCheckBoxOptionItemView extends ZmBaseScheduleOptionItemVi
         ((ScheduleCheckBoxOption) optionData).setChecked(checked
                 || isRecordingEnabled(currentMeetingItem, optionData.isControlled()));
 
-        if (isShowAutoRecordOption(userId, us1, optionData.isControlled())
+        if (isShowAutoRecordOption(userId, userSetting, optionData.isControlled())
                 &&
                 optionData.isEnabled()) {
             optionData.setControlled(true);
@@ -351,14 +351,14 @@ public class ZmScheduleCheckBoxOptionItemView extends ZmBaseScheduleOptionItemVi
             optionData.setControlled(false);
         }
         if (optionData.isControlled()) {
-            if (us1.isLockAutomaticRecording(userId)) {
-                if (!us1.isAutoRecordingEnabled(userId) || us1.isAutoRecordingRestricted(userId)) {
+            if (userSetting.isLockAutomaticRecording(userId)) {
+                if (!userSetting.isAutoRecordingEnabled(userId) || userSetting.isAutoRecordingRestricted(userId)) {
                     optionData.setControlled(false);
                 }
                 optionData.setOptionEditable(false);
             }
         } else {
-            boolean locked = us1.isLockAutomaticRecording(userId);
+            boolean locked = userSetting.isLockAutomaticRecording(userId);
             optionData.setOptionEditable(!locked);
         }
     }
@@ -374,27 +374,27 @@ public class ZmScheduleCheckBoxOptionItemView extends ZmBaseScheduleOptionItemVi
             optionData.setWarningShown(false);
             return;
         }
-        PTUserSetting us1 = UserSettingHelper.getUserSetting();
-        if (us1 == null) {
+        PTUserSetting userSetting = UserSettingHelper.getUserSetting();
+        if (userSetting == null) {
             return;
         }
         String userId = optionData.getUserId();
-        if (!us1.isAutoAddExternalUserAllowed(userId)) {
+        if (!userSetting.isAutoAddExternalUserAllowed(userId)) {
             return;
         }
         optionData.setControlled(true);
         TraceLogger.trace("initCMCAutoAddExternalUserData");
 
         boolean isAutoAddExternalUserChecked;
-        boolean isLock = us1.isAutoAddExternalUserLocked(userId);
+        boolean isLock = userSetting.isAutoAddExternalUserLocked(userId);
         if (isLock) {
-            isAutoAddExternalUserChecked = us1.isAutoAddExternalUserOn(userId);
+            isAutoAddExternalUserChecked = userSetting.isAutoAddExternalUserOn(userId);
         } else {
             ScheduledMeetingItem currentMeetingItem = optionData.getMeetingItem();
             if (currentMeetingItem != null) {
                 isAutoAddExternalUserChecked = currentMeetingItem.isEnableCMCAutoAddExternalUsers();
             } else {
-                isAutoAddExternalUserChecked = us1.isAutoAddExternalUserOn(userId);
+                isAutoAddExternalUserChecked = userSetting.isAutoAddExternalUserOn(userId);
             }
         }
         Logger.debug(getTAG(), BooleanMessageFormatter.format(",isAutoAddExternalUserChecked==", isAutoAddExternalUserChecked));
@@ -407,15 +407,15 @@ public class ZmScheduleCheckBoxOptionItemView extends ZmBaseScheduleOptionItemVi
         if (!(optionData instanceof ScheduleCheckBoxOption)) {
             return;
         }
-        PTUserSetting us1 = UserSettingHelper.getUserSetting();
-        if (us1 == null) {
+        PTUserSetting userSetting = UserSettingHelper.getUserSetting();
+        if (userSetting == null) {
             return;
         }
 
         String userId = optionData.getUserId();
-        boolean initPMC = us1.isPmcSupported(userId);
-        Logger.debug(getTAG(), "initPMC: " + initPMC + ", userId = " + userId);
-        if (initPMC && !optionData.isPmi() && !optionData.isControlled() && !optionData.isControlByUserType()) {
+        boolean pmcSupported = userSetting.isPmcSupported(userId);
+        Logger.debug(getTAG(), "initPMC: " + pmcSupported + ", userId = " + userId);
+        if (pmcSupported && !optionData.isPmi() && !optionData.isControlled() && !optionData.isControlByUserType()) {
             optionData.setControlled(true);
             ScheduledMeetingItem scheduledMeetingItem = optionData.getMeetingItem();
             if (scheduledMeetingItem != null) {
@@ -479,20 +479,20 @@ public class ZmScheduleCheckBoxOptionItemView extends ZmBaseScheduleOptionItemVi
             return;
         }
 
-        PTUserSetting us1 = UserSettingHelper.getUserSetting();
-        if (us1 == null) {
+        PTUserSetting userSetting = UserSettingHelper.getUserSetting();
+        if (userSetting == null) {
             return;
         }
 
         String userId = optionData.getUserId();
-        boolean allowLocalEnableFocuMode = us1.isFocusModeAllowed(userId);
+        boolean allowLocalEnableFocuMode = userSetting.isFocusModeAllowed(userId);
         optionData.setControlled(allowLocalEnableFocuMode && optionData.isEnabled());
         optionData.setAllowHostEnable(allowLocalEnableFocuMode);
         ScheduledMeetingItem currentMeetingItem = optionData.getMeetingItem();
         boolean isEnableFocuMode = currentMeetingItem != null
                 && currentMeetingItem.ismIsEnableFoucsMode();
         ((ScheduleCheckBoxOption) optionData).setChecked(isEnableFocuMode);
-        MeetingInfoProtos.templateSetting template = getTemplateSetting(us1, currentMeetingItem, optionData.isPmi(), userId);
+        MeetingInfoProtos.templateSetting template = getTemplateSetting(userSetting, currentMeetingItem, optionData.isPmi(), userId);
         if (template != null) {
             boolean allowHostEnableFocuMode = template.getIsAllowHostEnableFocusMode();
             optionData.setControlled(allowHostEnableFocuMode
@@ -532,39 +532,39 @@ public class ZmScheduleCheckBoxOptionItemView extends ZmBaseScheduleOptionItemVi
         } else {
             isChecked = MeetingOptionHelper.isHostVideoOn(userId);
         }
-        boolean isInstle = true;
+        boolean controlled = true;
         MeetingHelper meetingHelper;
         if (optionData.isPmi()
                 && (meetingHelper = MeetingHelperProvider.getMeetingHelper()) != null
                 && meetingHelper.alwaysUsePMI()) {
-            isInstle = false;
+            controlled = false;
         }
-        PTUserSetting us1 = UserSettingHelper.getUserSetting();
-        if (us1 == null) {
+        PTUserSetting userSetting = UserSettingHelper.getUserSetting();
+        if (userSetting == null) {
             return;
         }
-        boolean isEditable = us1.isHostVideoLocked(userId);
-        optionData.setOptionEditable(!isEditable);
+        boolean isLocked = userSetting.isHostVideoLocked(userId);
+        optionData.setOptionEditable(!isLocked);
         ((ScheduleCheckBoxOption) optionData).setChecked(isChecked);
-        optionData.setControlled(isInstle);
+        optionData.setControlled(controlled);
     }
 
     private void initInternal() {
         if (!(optionData instanceof ScheduleCheckBoxOption)) {
             return;
         }
-        PTUserSetting us1 = UserSettingHelper.getUserSetting();
-        if (us1 == null) {
+        PTUserSetting userSetting = UserSettingHelper.getUserSetting();
+        if (userSetting == null) {
             return;
         }
         ScheduleCheckBoxOption checkBoxData = (ScheduleCheckBoxOption) optionData;
 
-        if (us1.isInternalMeetingDisabled(optionData.getUserId())) {
+        if (userSetting.isInternalMeetingDisabled(optionData.getUserId())) {
             optionData.setControlled(false);
 
             optionData.setOptionEditable(false);
             checkBoxData.setChecked(false);
-        } else if (us1.isInternalMeetingAllowed(optionData.getUserId())) {
+        } else if (userSetting.isInternalMeetingAllowed(optionData.getUserId())) {
             optionData.setControlled(true);
 
             ScheduledMeetingItem currentMeetingItem = optionData.getMeetingItem();
@@ -604,14 +604,14 @@ public class ZmScheduleCheckBoxOptionItemView extends ZmBaseScheduleOptionItemVi
         if (!(optionData instanceof ScheduleCheckBoxOption)) {
             return;
         }
-        PTUserSetting us1 = UserSettingHelper.getUserSetting();
-        if (us1 == null) {
+        PTUserSetting userSetting = UserSettingHelper.getUserSetting();
+        if (userSetting == null) {
             return;
         }
         String userId = optionData.getUserId();
         ScheduledMeetingItem currentMeetingItem = optionData.getMeetingItem();
 
-        boolean isLanguageInterpretationAllow = us1.isLanguageInterpretationAllowed(userId);
+        boolean isLanguageInterpretationAllow = userSetting.isLanguageInterpretationAllowed(userId);
 
         if (optionData.isEnabled() && !optionData.isPmi()) {
             optionData.setControlled(isLanguageInterpretationAllow);
@@ -625,8 +625,8 @@ public class ZmScheduleCheckBoxOptionItemView extends ZmBaseScheduleOptionItemVi
             ((ScheduleCheckBoxOption) optionData).setChecked(currentMeetingItem.isEnableLanguageInterpretation());
         } else if (isLanguageInterpretationAllow) {
             Logger.debug("updateLanguageInterpretation",
-                    MessageBuilder.create(" ").append(us1.isLanguageInterpretationOn(userId)).toString());
-            ((ScheduleCheckBoxOption) optionData).setChecked(us1.isLanguageInterpretationOn(userId));
+                    MessageBuilder.create(" ").append(userSetting.isLanguageInterpretationOn(userId)).toString());
+            ((ScheduleCheckBoxOption) optionData).setChecked(userSetting.isLanguageInterpretationOn(userId));
         }
     }
 
@@ -634,8 +634,8 @@ public class ZmScheduleCheckBoxOptionItemView extends ZmBaseScheduleOptionItemVi
         if (!(optionData instanceof ScheduleCheckBoxOption)) {
             return;
         }
-        PTUserSetting us1 = UserSettingHelper.getUserSetting();
-        if (us1 == null) {
+        PTUserSetting userSetting = UserSettingHelper.getUserSetting();
+        if (userSetting == null) {
             return;
         }
 
@@ -647,8 +647,8 @@ public class ZmScheduleCheckBoxOptionItemView extends ZmBaseScheduleOptionItemVi
         } else {
             optionData.setControlled(false);
         }
-        boolean isEditable = us1.isJoinBeforeHostLocked(userId);
-        optionData.setOptionEditable(!isEditable);
+        boolean isLocked = userSetting.isJoinBeforeHostLocked(userId);
+        optionData.setOptionEditable(!isLocked);
 
         ScheduledMeetingItem currentMeetingItem = optionData.getMeetingItem();
         if (currentMeetingItem != null) {
@@ -662,45 +662,45 @@ public class ZmScheduleCheckBoxOptionItemView extends ZmBaseScheduleOptionItemVi
         if (!(optionData instanceof ScheduleCheckBoxOption)) {
             return;
         }
-        PTUserSetting us1 = UserSettingHelper.getUserSetting();
-        if (us1 == null) {
+        PTUserSetting userSetting = UserSettingHelper.getUserSetting();
+        if (userSetting == null) {
             return;
         }
 
         String userId = optionData.getUserId();
-        boolean isEditable = us1.isPublicCalendarLocked(userId);
+        boolean isLocked = userSetting.isPublicCalendarLocked(userId);
         ScheduledMeetingItem currentMeetingItem = optionData.getMeetingItem();
 
         boolean isChecked;
-        if (isEditable || currentMeetingItem == null) {
-            isChecked = us1.isPublicCalendarOn(userId);
+        if (isLocked || currentMeetingItem == null) {
+            isChecked = userSetting.isPublicCalendarOn(userId);
         } else {
             isChecked = currentMeetingItem.ismIsEnableMeetingToPublic();
         }
         ((ScheduleCheckBoxOption) optionData).setChecked(isChecked);
 
-        boolean showItem = us1.isPublicCalendarAllowed(userId);
+        boolean showItem = userSetting.isPublicCalendarAllowed(userId);
         optionData.setControlled(showItem && optionData.isEnabled());
-        optionData.setOptionEditable(!isEditable);
+        optionData.setOptionEditable(!isLocked);
     }
 
     private void initEnableQA() {
         if (!(optionData instanceof ScheduleCheckBoxOption)) {
             return;
         }
-        PTUserSetting us1 = UserSettingHelper.getUserSetting();
-        if (us1 == null) {
+        PTUserSetting userSetting = UserSettingHelper.getUserSetting();
+        if (userSetting == null) {
             return;
         }
 
         String userId = optionData.getUserId();
-        if (optionData.isControlled() || !us1.isMeetingQAAllowed(userId)) {
+        if (optionData.isControlled() || !userSetting.isMeetingQAAllowed(userId)) {
             optionData.setControlled(false);
         } else {
             optionData.setControlled(optionData.isEnabled());
         }
-        boolean enableMeetingQA = us1.isMeetingQAOn(userId);
-        boolean isLocked = us1.isMeetingQALocked(userId);
+        boolean enableMeetingQA = userSetting.isMeetingQAOn(userId);
+        boolean isLocked = userSetting.isMeetingQALocked(userId);
         Logger.debug(getTAG(), "isLockMeetingQA=%b, isEnableMeetingQA=%b, mUserId=%s", isLocked, enableMeetingQA, userId);
 
         optionData.setOptionEditable(!isLocked);
@@ -716,24 +716,24 @@ public class ZmScheduleCheckBoxOptionItemView extends ZmBaseScheduleOptionItemVi
         if (!(optionData instanceof ScheduleCheckBoxOption)) {
             return;
         }
-        PTUserSetting us1 = UserSettingHelper.getUserSetting();
-        if (us1 == null) {
+        PTUserSetting userSetting = UserSettingHelper.getUserSetting();
+        if (userSetting == null) {
             return;
         }
 
         String userId = optionData.getUserId();
-        if (us1.isAutoStartQueryAllowed(userId)
+        if (userSetting.isAutoStartQueryAllowed(userId)
                 && !optionData.isControlled()) {
             optionData.setControlled(optionData.isEnabled());
         } else {
             optionData.setControlled(false);
         }
-        boolean isLocked = us1.isAutoStartQueryLocked(userId);
+        boolean isLocked = userSetting.isAutoStartQueryLocked(userId);
         Logger.debug(getTAG(), BooleanMessageFormatter.format(",initQuery isLocked==", isLocked));
         ScheduledMeetingItem currentMeetingItem = optionData.getMeetingItem();
 
         if (isLocked || currentMeetingItem == null) {
-            ((ScheduleCheckBoxOption) optionData).setChecked(us1.isAutoStartQueryOn(userId));
+            ((ScheduleCheckBoxOption) optionData).setChecked(userSetting.isAutoStartQueryOn(userId));
         } else {
             ((ScheduleCheckBoxOption) optionData).setChecked(currentMeetingItem.isEnableAutoMeetingQuery());
         }
@@ -744,8 +744,8 @@ public class ZmScheduleCheckBoxOptionItemView extends ZmBaseScheduleOptionItemVi
         if (!(optionData instanceof ScheduleCheckBoxOption)) {
             return;
         }
-        PTUserSetting us1 = UserSettingHelper.getUserSetting();
-        if (us1 == null) {
+        PTUserSetting userSetting = UserSettingHelper.getUserSetting();
+        if (userSetting == null) {
             return;
         }
 
@@ -755,23 +755,23 @@ public class ZmScheduleCheckBoxOptionItemView extends ZmBaseScheduleOptionItemVi
         if (currentMeetingItem != null) {
             ((ScheduleCheckBoxOption) optionData).setChecked(currentMeetingItem.ismIsEnableUnmuteAll());
         } else {
-            ((ScheduleCheckBoxOption) optionData).setChecked(us1.isUnmuteAllOn(userId));
+            ((ScheduleCheckBoxOption) optionData).setChecked(userSetting.isUnmuteAllOn(userId));
         }
-        optionData.setControlled(optionData.isEnabled() && us1.isRequestUnmuteAllowed(userId));
+        optionData.setControlled(optionData.isEnabled() && userSetting.isRequestUnmuteAllowed(userId));
     }
 
     private void initSlLanguageInterpretation() {
         if (!(optionData instanceof ScheduleCheckBoxOption)) {
             return;
         }
-        PTUserSetting us1 = UserSettingHelper.getUserSetting();
-        if (us1 == null) {
+        PTUserSetting userSetting = UserSettingHelper.getUserSetting();
+        if (userSetting == null) {
             return;
         }
         String userId = optionData.getUserId();
         ScheduledMeetingItem currentMeetingItem = optionData.getMeetingItem();
 
-        boolean isSlLanguageInterpretationAllow = us1.isSignLanguageInterpretationAllowed(userId);
+        boolean isSlLanguageInterpretationAllow = userSetting.isSignLanguageInterpretationAllowed(userId);
 
         if (optionData.isEnabled() && !optionData.isPmi()) {
             optionData.setControlled(isSlLanguageInterpretationAllow);
@@ -786,8 +786,8 @@ public class ZmScheduleCheckBoxOptionItemView extends ZmBaseScheduleOptionItemVi
             ((ScheduleCheckBoxOption) optionData).setChecked(currentMeetingItem.ismIsEnableSignLangInterpretation());
         } else if (isSlLanguageInterpretationAllow) {
             Logger.debug("initSlLanguageInterpretationViewData",
-                    MessageBuilder.create(" ").append(us1.isSignLanguageInterpretationOn(userId)).toString());
-            ((ScheduleCheckBoxOption) optionData).setChecked(us1.isSignLanguageInterpretationOn(userId));
+                    MessageBuilder.create(" ").append(userSetting.isSignLanguageInterpretationOn(userId)).toString());
+            ((ScheduleCheckBoxOption) optionData).setChecked(userSetting.isSignLanguageInterpretationOn(userId));
         }
     }
 
@@ -910,8 +910,8 @@ public class ZmScheduleCheckBoxOptionItemView extends ZmBaseScheduleOptionItemVi
         if (optionData.isControlled() || !optionData.isEnabled() || !isAllow) {
             return false;
         }
-        PTUserSetting us1 = UserSettingHelper.getUserSetting();
-        if (us1 == null) {
+        PTUserSetting userSetting = UserSettingHelper.getUserSetting();
+        if (userSetting == null) {
             return false;
         }
         IZmSignService zmSignService = ModuleServiceLocator.getInstance().getService(IZmSignService.class);
@@ -924,10 +924,10 @@ public class ZmScheduleCheckBoxOptionItemView extends ZmBaseScheduleOptionItemVi
         }
 
         String userId = optionData.getUserId();
-        boolean isEnabled = us1.isAltHostLaunchPollOn(userId);
+        boolean isEnabled = userSetting.isAltHostLaunchPollOn(userId);
         // hidden when the setting is locked to off
-        if ((!isEnabled && us1.isAltHostLaunchPollLocked(userId))
-                || !us1.isAltHostLaunchPollAllowed(userId) || !loginApp.isSignedIn()) {
+        if ((!isEnabled && userSetting.isAltHostLaunchPollLocked(userId))
+                || !userSetting.isAltHostLaunchPollAllowed(userId) || !loginApp.isSignedIn()) {
             return false;
         }
         return true;
@@ -948,8 +948,8 @@ public class ZmScheduleCheckBoxOptionItemView extends ZmBaseScheduleOptionItemVi
         int optionType = optionData.getOptionType();
         Logger.debug(TAG, IntMessageFormatter.format(",showOrHideViewByAdvanceState optionType==", optionType));
 
-        PTUserSetting us1 = ZmPTApp.getInstance().getUserApp().getCurrentUserSetting();
-        if (us1 == null) {
+        PTUserSetting userSetting = ZmPTApp.getInstance().getUserApp().getCurrentUserSetting();
+        if (userSetting == null) {
             return;
         }
 
@@ -958,36 +958,36 @@ public class ZmScheduleCheckBoxOptionItemView extends ZmBaseScheduleOptionItemVi
         String userId = optionData.getUserId();
         boolean isPmi = optionData.isPmi();
         if (optionType == ZmScheduleViewModel.ScheduleOptionType.enableQA.ordinal()) {
-            visibility = !isControlled && us1.isMeetingQAAllowed(userId);
+            visibility = !isControlled && userSetting.isMeetingQAAllowed(userId);
         } else if (optionType == ZmScheduleViewModel.ScheduleOptionType.enableCNMeeting.ordinal()) {
             visibility = ZmPTApp.getInstance().getConfApp().isCNMeetingON();
         } else if (optionType == ZmScheduleViewModel.ScheduleOptionType.autoStartSummary.ordinal()) {
-            visibility = !isControlled && us1.isAutoStartSummaryAllowed(userId);
+            visibility = !isControlled && userSetting.isAutoStartSummaryAllowed(userId);
         } else if (optionType == ZmScheduleViewModel.ScheduleOptionType.autoStartQuery.ordinal()) {
-            visibility = !isControlled && us1.isAutoStartQueryAllowed(userId);
+            visibility = !isControlled && userSetting.isAutoStartQueryAllowed(userId);
         } else if (optionType == ZmScheduleViewModel.ScheduleOptionType.foucsMode.ordinal()) {
             visibility = optionData.isFocusModeEnabled();
         } else if (optionType == ZmScheduleViewModel.ScheduleOptionType.allowAltHostEditPoll.ordinal()) {
-            visibility = isSignInAvailable(us1.isPollEnabled(userId));
+            visibility = isSignInAvailable(userSetting.isPollEnabled(userId));
 
         } else if (optionType == ZmScheduleViewModel.ScheduleOptionType.requestUnmute.ordinal()) {
-            visibility = us1.isRequestUnmuteAllowed(userId);
+            visibility = userSetting.isRequestUnmuteAllowed(userId);
         } else if (optionType == ZmScheduleViewModel.ScheduleOptionType.audioWaterMark.ordinal()) {
-            visibility = optionData.isWaterMarkEnabled() && us1.isAudioWatermarkAllowed(userId);
+            visibility = optionData.isWaterMarkEnabled() && userSetting.isAudioWatermarkAllowed(userId);
         } else if (optionType == ZmScheduleViewModel.ScheduleOptionType.waterMark.ordinal()) {
-            visibility = (optionData.isWaterMarkEnabled() && us1.isWatermarkAllowed(userId));
+            visibility = (optionData.isWaterMarkEnabled() && userSetting.isWatermarkAllowed(userId));
         } else if (optionType == ZmScheduleViewModel.ScheduleOptionType.pmiEnableJBH.ordinal()) {
             visibility = isPmi
                     && !isControlled
                     && !MeetingOptionHelper.isJoinBeforeHostDisabled(userId);
         } else if (optionType == ZmScheduleViewModel.ScheduleOptionType.autoRecording.ordinal()) {
-            visibility = isShowAutoRecordOption(userId, us1, optionData.isControlled());
+            visibility = isShowAutoRecordOption(userId, userSetting, optionData.isControlled());
         } else if (optionType == ZmScheduleViewModel.ScheduleOptionType.languageInterpretation.ordinal()) {
-            visibility = (!isPmi && us1.isLanguageInterpretationAllowed(userId));
+            visibility = (!isPmi && userSetting.isLanguageInterpretationAllowed(userId));
         } else if (optionType == ZmScheduleViewModel.ScheduleOptionType.sLInterpretation.ordinal()) {
-            visibility = (!isPmi && us1.isSignLanguageInterpretationAllowed(userId));
+            visibility = (!isPmi && userSetting.isSignLanguageInterpretationAllowed(userId));
         } else if (optionType == ZmScheduleViewModel.ScheduleOptionType.publicCalendar.ordinal()) {
-            visibility = us1.isPublicCalendarAllowed(userId);
+            visibility = userSetting.isPublicCalendarAllowed(userId);
         }
         optionData.setControlled(visibility);
         setVisibility(visibility ? VISIBLE : GONE);
@@ -1073,17 +1073,17 @@ public class ZmScheduleCheckBoxOptionItemView extends ZmBaseScheduleOptionItemVi
         if (!(optionData instanceof ScheduleCheckBoxOption)) {
             return;
         }
-        PTUserSetting us1 = UserSettingHelper.getUserSetting();
-        if (us1 == null) {
+        PTUserSetting userSetting = UserSettingHelper.getUserSetting();
+        if (userSetting == null) {
             return;
         }
         String userId = optionData.getUserId();
         optionData.setControlled(isSignInAvailable(canLaunchPoll));
-        boolean isLocked = us1.isAltHostLaunchPollLocked(userId);
+        boolean isLocked = userSetting.isAltHostLaunchPollLocked(userId);
         optionData.setOptionEditable(!isLocked);
         ScheduleCheckBoxOption checkBoxData = (ScheduleCheckBoxOption) optionData;
         if (isLocked) {
-            checkBoxData.setChecked(us1.isAltHostLaunchPollOn(userId));
+            checkBoxData.setChecked(userSetting.isAltHostLaunchPollOn(userId));
             return;
         }
         List<?> altHostList = null;
@@ -1096,11 +1096,11 @@ public class ZmScheduleCheckBoxOptionItemView extends ZmBaseScheduleOptionItemVi
             }
             checkBoxData.setChecked(currentMeetingItem.ismIsEnableAltHostLaunchPoll());
         } else {
-            checkBoxData.setChecked(us1.isAltHostLaunchPollOn(userId));
+            checkBoxData.setChecked(userSetting.isAltHostLaunchPollOn(userId));
         }
-        boolean editable = altHostList == null
+        boolean hasNoAltHosts = altHostList == null
                 || altHostList.size() == 0;
-        optionData.setOptionEditable(!editable);
+        optionData.setOptionEditable(!hasNoAltHosts);
     }
 
     @Override
@@ -1214,15 +1214,15 @@ public class ZmScheduleCheckBoxOptionItemView extends ZmBaseScheduleOptionItemVi
         if (optionData == null) {
             return;
         }
-        PTUserSetting us1 = UserSettingHelper.getUserSetting();
-        if (us1 == null) {
+        PTUserSetting userSetting = UserSettingHelper.getUserSetting();
+        if (userSetting == null) {
             return;
         }
         String userId = optionData.getUserId();
         optionData.setSelected(watermark);
-        boolean showWatermark = watermark && us1.isWatermarkAllowed(userId);
+        boolean showWatermark = watermark && userSetting.isWatermarkAllowed(userId);
         optionData.setControlled(optionData.isEnabled() && showWatermark);
-        boolean isLock = us1.isWatermarkLocked(userId);
+        boolean isLock = userSetting.isWatermarkLocked(userId);
         optionData.setOptionEditable(!isLock);
 
         if (!showWatermark) {
@@ -1231,7 +1231,7 @@ public class ZmScheduleCheckBoxOptionItemView extends ZmBaseScheduleOptionItemVi
         }
         ScheduledMeetingItem item = optionData.getMeetingItem();
         if (item == null || isLock) {
-            ((ScheduleCheckBoxOption) optionData).setChecked(us1.isWatermarkOn(userId));
+            ((ScheduleCheckBoxOption) optionData).setChecked(userSetting.isWatermarkOn(userId));
         } else {
             ((ScheduleCheckBoxOption) optionData).setChecked(item.ismIsEnableWaterMark());
         }
@@ -1332,13 +1332,13 @@ public class ZmScheduleCheckBoxOptionItemView extends ZmBaseScheduleOptionItemVi
             return;
         }
         int optionType = optionData.getOptionType();
-        PTUserSetting us1 = UserSettingHelper.getUserSetting();
-        if (us1 == null) {
+        PTUserSetting userSetting = UserSettingHelper.getUserSetting();
+        if (userSetting == null) {
             return;
         }
 
         if (optionType == ZmScheduleViewModel.ScheduleOptionType.allowAltHostEditPoll.ordinal()) {
-            if (!us1.isAltHostLaunchPollLocked(optionData.getUserId())) {
+            if (!userSetting.isAltHostLaunchPollLocked(optionData.getUserId())) {
                 applyAltHostLaunchPoll(setting.getIsEnablePoll());
             } else {
                 setTag(setting);
@@ -1350,23 +1350,23 @@ public class ZmScheduleCheckBoxOptionItemView extends ZmBaseScheduleOptionItemVi
         String userId = optionData.getUserId();
 
         if (optionType == ZmScheduleViewModel.ScheduleOptionType.hostVideo.ordinal()
-                && !us1.isHostVideoLocked(userId)) {
+                && !userSetting.isHostVideoLocked(userId)) {
             ((ScheduleCheckBoxOption) optionData).setChecked(setting.getAlwaysTurnOnHostVideoByDefault());
             refreshViewUI();
         }
 
         if (optionType == ZmScheduleViewModel.ScheduleOptionType.attendeeVideo.ordinal()
-                && !us1.isAttendeeVideoLocked(userId)) {
+                && !userSetting.isAttendeeVideoLocked(userId)) {
             ((ScheduleCheckBoxOption) optionData).setChecked(setting.getAlwaysTurnOnAttendeeVideoByDefault());
             refreshViewUI();
         }
 
         if (optionType == ZmScheduleViewModel.ScheduleOptionType.autoRecording.ordinal()) {
-            if (us1.isLockAutomaticRecording(userId)) {
+            if (userSetting.isLockAutomaticRecording(userId)) {
                 return;
             }
-            if (!us1.isEnableCloudRecording(userId)
-                    && !us1.isEnableLocalRecording(userId)) {
+            if (!userSetting.isEnableCloudRecording(userId)
+                    && !userSetting.isEnableLocalRecording(userId)) {
                 return;
             }
             boolean enableLocalRecording = setting.getIsDefaultEnableRecording();
@@ -1374,10 +1374,10 @@ public class ZmScheduleCheckBoxOptionItemView extends ZmBaseScheduleOptionItemVi
             if (enableLocalRecording && enableCloudRecording && optionData.isControlled()) {
                 return;
             }
-            if (enableCloudRecording && !us1.isEnableCloudRecording(userId)) {
+            if (enableCloudRecording && !userSetting.isEnableCloudRecording(userId)) {
                 return;
             }
-            if (!enableCloudRecording && !us1.isEnableLocalRecording(userId)) {
+            if (!enableCloudRecording && !userSetting.isEnableLocalRecording(userId)) {
                 return;
             }
             ((ScheduleCheckBoxOption) optionData).setChecked(enableLocalRecording);
@@ -1400,15 +1400,15 @@ public class ZmScheduleCheckBoxOptionItemView extends ZmBaseScheduleOptionItemVi
         if (optionData == null) {
             return;
         }
-        PTUserSetting us1 = UserSettingHelper.getUserSetting();
-        if (us1 == null) {
+        PTUserSetting userSetting = UserSettingHelper.getUserSetting();
+        if (userSetting == null) {
             return;
         }
         optionData.setSelected(watermark);
         String userId = optionData.getUserId();
-        boolean isLock = us1.isAudioWatermarkLocked(userId);
+        boolean isLock = userSetting.isAudioWatermarkLocked(userId);
         optionData.setOptionEditable(!isLock);
-        boolean showAudioWatermark = watermark && us1.isAudioWatermarkAllowed(userId);
+        boolean showAudioWatermark = watermark && userSetting.isAudioWatermarkAllowed(userId);
         optionData.setControlled(optionData.isEnabled() && showAudioWatermark);
 
         if (!showAudioWatermark) {
@@ -1427,7 +1427,7 @@ public class ZmScheduleCheckBoxOptionItemView extends ZmBaseScheduleOptionItemVi
         super(context, attrs, defStyleAttr);
     }
 
-    private boolean isOptionVisibleForUser(@Nullable String userId, @NonNull PTUserSetting us1) {
+    private boolean isOptionVisibleForUser(@Nullable String userId, @NonNull PTUserSetting userSetting) {
         if (optionData == null) {
             return false;
         }
@@ -1440,7 +1440,7 @@ public class ZmScheduleCheckBoxOptionItemView extends ZmBaseScheduleOptionItemVi
                     2;
         } else {
             watermarkShareStrategy = MeetingOptionHelper.getWatermarkOptions(userId, optionData.isPmi()).size() != 0
-                    && us1.isWatermarkAvailable(userId) ? 2 : 1;
+                    && userSetting.isWatermarkAvailable(userId) ? 2 : 1;
         }
         return watermarkShareStrategy == 2;
     }
@@ -1457,24 +1457,24 @@ public class ZmScheduleCheckBoxOptionItemView extends ZmBaseScheduleOptionItemVi
                 || currentMeetingItem.ismIsEnableLocalRecording();
     }
 
-    private boolean isShowAutoRecordOption(@Nullable String userId, @NonNull PTUserSetting us1, boolean isControlled) {
+    private boolean isShowAutoRecordOption(@Nullable String userId, @NonNull PTUserSetting userSetting, boolean isControlled) {
         Logger.info(ZMBaseMeetingOptionLayout.class.getName(),
                 "isShowAutoRecordOption isEnableLocalRecording=%b isEnableCloudRecording=%b",
-                us1.isEnableLocalRecording(userId),
-                us1.isEnableCloudRecording(userId));
+                userSetting.isEnableLocalRecording(userId),
+                userSetting.isEnableCloudRecording(userId));
 
-        if (us1.isLockAutomaticRecording(userId)) {
-            if (!us1.isAutoRecordingEnabled(userId)
-                    || (isControlled && us1.isAutoRecordingRestricted(userId))) {
+        if (userSetting.isLockAutomaticRecording(userId)) {
+            if (!userSetting.isAutoRecordingEnabled(userId)
+                    || (isControlled && userSetting.isAutoRecordingRestricted(userId))) {
                 return false;
             }
         }
-        return us1.isEnableLocalRecording(userId)
-                || us1.isEnableCloudRecording(userId);
+        return userSetting.isEnableLocalRecording(userId)
+                || userSetting.isEnableCloudRecording(userId);
     }
 
     @Nullable
-    private MeetingInfoProtos.templateSetting getTemplateSetting(@NonNull PTUserSetting us1,
+    private MeetingInfoProtos.templateSetting getTemplateSetting(@NonNull PTUserSetting userSetting,
                                                @Nullable ScheduledMeetingItem currentMeetingItem,
                                                boolean isPmiEnabled, @Nullable String userId) {
         TemplateItem templateItem;
@@ -1488,11 +1488,10 @@ public class ZmScheduleCheckBoxOptionItemView extends ZmBaseScheduleOptionItemVi
             } else {
                 templateItem = null;
             }
-        } else if (us1.isMeetingTemplateEnabled(userId)) {
-            TemplateItem neverRepeatItem = new TemplateItem("", 0,
+        } else if (userSetting.isMeetingTemplateEnabled(userId)) {
+            templateItem = new TemplateItem("", 0,
                     StringUtils.safeString(VideoBoxApplication.getNonNullInstance().getString(
                             R.string.zm_lbl_repeat_never_in_list)));
-            templateItem = neverRepeatItem;
         } else {
             return null;
         }
@@ -1503,11 +1502,11 @@ public class ZmScheduleCheckBoxOptionItemView extends ZmBaseScheduleOptionItemVi
         if (templateItem.getTemplateType() == 0) {
             return null;
         }
-        PTUserSetting zoomUs = UserSettingHelper.getUserSetting();
-        if (zoomUs == null) {
+        PTUserSetting currentSetting = UserSettingHelper.getUserSetting();
+        if (currentSetting == null) {
             return null;
         }
-        MeetingInfoProtos.templateSetting template = zoomUs.getTemplateSetting(templateItem.getTemplateId(), userId);
+        MeetingInfoProtos.templateSetting template = currentSetting.getTemplateSetting(templateItem.getTemplateId(), userId);
         if (template == null) {
             return null;
         }

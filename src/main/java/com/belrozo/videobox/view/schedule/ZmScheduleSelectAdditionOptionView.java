@@ -150,8 +150,8 @@ public class ZmScheduleSelectAdditionOptionView extends ZmBaseScheduleSelectOpti
         AdditionalOption additionalOption = (AdditionalOption) optionData;
         boolean isChanged = MeetingOptionHelper.isRegionsChanged(additionalOption.getDataRegions(), dataRegionsParcelItem);
         additionalOption.setDataRegions(dataRegionsParcelItem);
-        int num = dataRegionsParcelItem.getmSelectDataRegions().size();
-        String actionText = MeetingOptionHelper.formatRegionsActionText(getContext(), num, additionalOption.getMeetingConfig());
+        int selectedCount = dataRegionsParcelItem.getmSelectDataRegions().size();
+        String actionText = MeetingOptionHelper.formatRegionsActionText(getContext(), selectedCount, additionalOption.getMeetingConfig());
         additionalOption.setActionText(actionText);
         refreshActionText();
         if (isChanged) {

@@ -91,16 +91,16 @@ public class ZmScheduleSelectAlterHostOptionView extends ZmBaseScheduleSelectOpt
             title = getContext().getString(R.string.zm_title_select_alternative_host_127873, selectItems.size());
         }
 
-        SelectContactsParamter paramter = new SelectContactsParamter();
-        paramter.title = title;
-        paramter.preSelectedItems = selectItems;
-        paramter.btnOkText = getContext().getString(R.string.zm_btn_ok);
-        paramter.instructionMessage = null;
-        paramter.isAnimBottomTop = true;
-        paramter.isOnlySameOrganization = false;
-        paramter.includeRobot = false;
-        paramter.isContainsAllInGroup = false;
-        paramter.isAlternativeHost = true;
+        SelectContactsParamter parameters = new SelectContactsParamter();
+        parameters.title = title;
+        parameters.preSelectedItems = selectItems;
+        parameters.btnOkText = getContext().getString(R.string.zm_btn_ok);
+        parameters.instructionMessage = null;
+        parameters.isAnimBottomTop = true;
+        parameters.isOnlySameOrganization = false;
+        parameters.includeRobot = false;
+        parameters.isContainsAllInGroup = false;
+        parameters.isAlternativeHost = true;
 
         if (viewModel == null) {
             return;
@@ -108,11 +108,11 @@ public class ZmScheduleSelectAlterHostOptionView extends ZmBaseScheduleSelectOpt
 
         String altHostEmail = alterHostOptionData.getAltHostEmail();
         if (!StringUtils.isEmptyOrNull(altHostEmail)) {
-            paramter.scheduleForAltHostEmail = altHostEmail;
-            paramter.includeMe = true;
+            parameters.scheduleForAltHostEmail = altHostEmail;
+            parameters.includeMe = true;
         }
 
-        viewModel.setContacts(paramter);
+        viewModel.setContacts(parameters);
     }
 
     Observer<Boolean> selectionObserver = new Observer<Boolean>() {
@@ -143,23 +143,23 @@ public class ZmScheduleSelectAlterHostOptionView extends ZmBaseScheduleSelectOpt
             return;
         }
 
-        AlterHostOptionData optionData = (AlterHostOptionData) this.optionData;
+        AlterHostOptionData alterHostOption = (AlterHostOptionData) this.optionData;
         ScheduledMeetingItem editItem = this.optionData.getScheduledMeeting();
         if (editItem != null) {
-            MeetingInfoProtos.MeetingInfoProto mi = MeetingOptionHelper.getMeetingInfo(this.optionData.getUserId(), editItem.getMeetingNo(), this.optionData.getJid());
-            if (mi != null) {
-                optionData.setSelectedHosts(AlterHostConverter.fromProtoList(mi.getAlterHostList()));
+            MeetingInfoProtos.MeetingInfoProto meetingInfo = MeetingOptionHelper.getMeetingInfo(this.optionData.getUserId(), editItem.getMeetingNo(), this.optionData.getJid());
+            if (meetingInfo != null) {
+                alterHostOption.setSelectedHosts(AlterHostConverter.fromProtoList(meetingInfo.getAlterHostList()));
             }
 
-            setAltHostEmail(optionData, this.optionData.getAltHostId());
+            setAltHostEmail(alterHostOption, this.optionData.getAltHostId());
         }
 
-        List<AlterHostItemData> selections = optionData.getSelectedHosts();
+        List<AlterHostItemData> selections = alterHostOption.getSelectedHosts();
         if (selections != null) {
-            optionData.setHasSelection(true);
-            optionData.setSelectedHostsText(AlterHostConverter.toDisplayText(VideoBoxApplication.getNonNullInstance(), optionData.getSelectedHosts()));
+            alterHostOption.setHasSelection(true);
+            alterHostOption.setSelectedHostsText(AlterHostConverter.toDisplayText(VideoBoxApplication.getNonNullInstance(), alterHostOption.getSelectedHosts()));
         } else {
-            optionData.setHasSelection(false);
+            alterHostOption.setHasSelection(false);
         }
 
         PTUserSetting userSetting = UserSettingHelper.getUserSetting();
@@ -174,8 +174,8 @@ public class ZmScheduleSelectAlterHostOptionView extends ZmBaseScheduleSelectOpt
                 enabledFlag = true;
             }
         }
-        optionData.setEnabledFlag(enabledFlag);
-        optionData.setVisibleFlag(true);
+        alterHostOption.setEnabledFlag(enabledFlag);
+        alterHostOption.setVisibleFlag(true);
 
     }
 

@@ -111,7 +111,7 @@ public class ZmScheduleSelectApproveOrBlockOptionView extends ZmBaseScheduleSele
             if (resultData == null) {
                 return;
             }
-            applySelectedRegions((ApproveOrBlockRegionsOptionParcelItem) resultData.getParcelableExtra("RESULT_SELECT_REGIONS_ITEM"));
+            applySelectedRegions(resultData.getParcelableExtra("RESULT_SELECT_REGIONS_ITEM"));
         }
     }
 

@@ -110,12 +110,12 @@ public class ZmScheduleSelectAudioOptionView extends ZmBaseScheduleSelectOptionI
             // When editing an existing meeting, the audio type comes from the meeting item. The
             // meeting's own selected countries override the account selection only when non-empty,
             // so an empty stored list keeps the account's selection.
-            ScheduledMeetingItem repairItem = this.optionData.getScheduledMeeting();
-            if (repairItem != null) {
-               audioOptionParcelItem.setmSelectedAudioType(MeetingOptionHelper.getSelectedAudioType(repairItem, meetingId));
-               MeetingInfoProtos.MeetingInfoProto mi = MeetingOptionHelper.getMeetingInfo(this.optionData.isPmi(), repairItem.getMeetingNo(), meetingId);
-               if (mi != null) {
-                  MeetingInfoProtos.AvailableDialinCountry miDialInCountries = mi.getAvailableDialinCountry();
+            ScheduledMeetingItem editedMeeting = this.optionData.getScheduledMeeting();
+            if (editedMeeting != null) {
+               audioOptionParcelItem.setmSelectedAudioType(MeetingOptionHelper.getSelectedAudioType(editedMeeting, meetingId));
+               MeetingInfoProtos.MeetingInfoProto meetingInfo = MeetingOptionHelper.getMeetingInfo(this.optionData.isPmi(), editedMeeting.getMeetingNo(), meetingId);
+               if (meetingInfo != null) {
+                  MeetingInfoProtos.AvailableDialinCountry miDialInCountries = meetingInfo.getAvailableDialinCountry();
                   if (miDialInCountries != null) {
                      audioOptionParcelItem.setIncludeTollFree(miDialInCountries.getIncludedTollfree());
                      if (!CollectionUtils.isEmpty(miDialInCountries.getSelectedCountriesList())) {
@@ -197,8 +197,7 @@ public class ZmScheduleSelectAudioOptionView extends ZmBaseScheduleSelectOptionI
             return;
          }
 
-         AudioOptionParcelItem parcelItem = scheduleSelectOptionData.getAudioOptionItem();
-         this.viewModel.setAudioOption(parcelItem);
+         this.viewModel.setAudioOption(scheduleSelectOptionData.getAudioOptionItem());
       }
    }
 
@@ -226,7 +225,7 @@ public class ZmScheduleSelectAudioOptionView extends ZmBaseScheduleSelectOptionI
             return;
          }
 
-         AudioOptionParcelItem parcelItem = (AudioOptionParcelItem)data.getParcelableExtra("RESULT_SELECT_AUDIO_OPTION_ITEM");
+         AudioOptionParcelItem parcelItem = data.getParcelableExtra("RESULT_SELECT_AUDIO_OPTION_ITEM");
          if (parcelItem != null) {
             this.applySelectedItem(parcelItem);
          }
@@ -260,10 +259,10 @@ public class ZmScheduleSelectAudioOptionView extends ZmBaseScheduleSelectOptionI
     */
    private void applyConflictResult(@NonNull DataRegionsConflictResult result) {
       if (this.optionData instanceof ScheduleAudioOptionData) {
-         ScheduleAudioOptionData fragBase = (ScheduleAudioOptionData)this.optionData;
-         AudioOptionParcelItem audioOptionParcelItem = fragBase.getAudioOptionItem();
+         ScheduleAudioOptionData audioOption = (ScheduleAudioOptionData)this.optionData;
+         AudioOptionParcelItem audioOptionParcelItem = audioOption.getAudioOptionItem();
          MeetingInfoProtos.AvailableDialinCountry existedDialInCountries = audioOptionParcelItem.getAvailableDialinCountry();
-         DialinCountryForConflictItem conflictItem = MeetingOptionHelper.getDialinCountryForConflict(result.getDataRegionsItem().getmSelectDataRegions(), result.getDialInCountryItem().getmSelectedCountries(), result.getDialInCountryItem().getmSelectedType(), existedDialInCountries.getSelectedCountriesList(), existedDialInCountries.getAllCountriesList(), fragBase.getUserId());
+         DialinCountryForConflictItem conflictItem = MeetingOptionHelper.getDialinCountryForConflict(result.getDataRegionsItem().getmSelectDataRegions(), result.getDialInCountryItem().getmSelectedCountries(), result.getDialInCountryItem().getmSelectedType(), existedDialInCountries.getSelectedCountriesList(), existedDialInCountries.getAllCountriesList(), audioOption.getUserId());
          if (conflictItem == null) {
             return;
          }
@@ -311,7 +310,7 @@ public class ZmScheduleSelectAudioOptionView extends ZmBaseScheduleSelectOptionI
             this.showWarningDialog(msg, result.isDataCenterConflict(), result.getScrollView());
          }
 
-         this.updateOptionState(fragBase);
+         this.updateOptionState(audioOption);
          this.refreshViewUI();
       }
    }
@@ -323,8 +322,8 @@ public class ZmScheduleSelectAudioOptionView extends ZmBaseScheduleSelectOptionI
    private void openRegionsConflictUrl() {
       ZMActivity zmActivity = ActivityUtil.getZMActivity(this);
       if (zmActivity != null && zmActivity.isActive()) {
-         String privacyPolicyUrl = zmActivity.getString(R.string.zm_de_regions_conflict_url);
-         LinkOpener.openUrl(zmActivity, privacyPolicyUrl);
+         String conflictUrl = zmActivity.getString(R.string.zm_de_regions_conflict_url);
+         LinkOpener.openUrl(zmActivity, conflictUrl);
       }
    }
 
@@ -353,8 +352,7 @@ public class ZmScheduleSelectAudioOptionView extends ZmBaseScheduleSelectOptionI
       }
 
       builder.setCancelable(true);
-      ZMAlertDialog alertDialog = builder.create();
-      alertDialog.show();
+      builder.create().show();
    }
 
    // Scrolls the given scroll view so that this option view is brought to its top.
@@ -363,14 +361,14 @@ public class ZmScheduleSelectAudioOptionView extends ZmBaseScheduleSelectOptionI
          return;
       }
 
-      int[] location = new int[]{0, 0};
-      this.getLocationInWindow(location);
-      int[] location2 = new int[]{0, 0};
-      scrollView.getLocationInWindow(location2);
+      int[] viewLocation = new int[]{0, 0};
+      this.getLocationInWindow(viewLocation);
+      int[] scrollViewLocation = new int[]{0, 0};
+      scrollView.getLocationInWindow(scrollViewLocation);
       // Adds the gap between this view's top and the scroll view's top to the current offset. For
       // example, scrollY 100 with this row at 900 and the scroll view at 200 gives a target of
       // 800.
-      int scrollViewScrollY = scrollView.getScrollY() + location[1] - location2[1];
+      int scrollViewScrollY = scrollView.getScrollY() + viewLocation[1] - scrollViewLocation[1];
       scrollView.smoothScrollTo(0, scrollViewScrollY);
    }
 
@@ -381,52 +379,52 @@ public class ZmScheduleSelectAudioOptionView extends ZmBaseScheduleSelectOptionI
     * overwritten by the type switch: types 1 and 2 show it, 0 and 3 hide it. Any other value keeps
     * the first result and the old description. Clickability always keeps the first result.
     */
-   private void updateOptionState(@NonNull ScheduleAudioOptionData fragBase) {
+   private void updateOptionState(@NonNull ScheduleAudioOptionData audioOption) {
       PTUserSetting userSetting = UserSettingHelper.getUserSetting();
       if (userSetting == null) {
          return;
       }
 
-      if (userSetting.isAudioOptionHidden(fragBase.getUserId()) && !userSetting.isSelfTelephonyEnabled(fragBase.getUserId())) {
-         fragBase.setOptionVisible(false);
+      if (userSetting.isAudioOptionHidden(audioOption.getUserId()) && !userSetting.isSelfTelephonyEnabled(audioOption.getUserId())) {
+         audioOption.setOptionVisible(false);
       } else {
-         AudioOptionParcelItem parcelItem = fragBase.getAudioOptionItem();
-         fragBase.setOptionVisible(true);
+         AudioOptionParcelItem parcelItem = audioOption.getAudioOptionItem();
+         audioOption.setOptionVisible(true);
          String selectedDialInCountries = parcelItem.getmSelectedDialInCountryDesc(VideoBoxApplication.getNonNullInstance());
          if (parcelItem.isCanEditCountry() && !StringUtils.isEmptyOrNull(selectedDialInCountries)) {
-            fragBase.setSubOptionVisible(true);
-            fragBase.setSubOptionClickable(true);
-            fragBase.setSelectedDialInCountries(selectedDialInCountries);
+            audioOption.setSubOptionVisible(true);
+            audioOption.setSubOptionClickable(true);
+            audioOption.setSelectedDialInCountries(selectedDialInCountries);
          } else {
-            fragBase.setSubOptionClickable(false);
-            fragBase.setSubOptionVisible(false);
+            audioOption.setSubOptionClickable(false);
+            audioOption.setSubOptionVisible(false);
          }
 
          int selectedAudioType = parcelItem.getmSelectedAudioType();
          switch (selectedAudioType) {
             case 0:
-               fragBase.setDescription(VideoBoxApplication.getNonNullInstance().getString(R.string.zm_lbl_audio_option_voip));
-               fragBase.setSubOptionVisible(false);
+               audioOption.setDescription(VideoBoxApplication.getNonNullInstance().getString(R.string.zm_lbl_audio_option_voip));
+               audioOption.setSubOptionVisible(false);
                break;
             case 1:
-               fragBase.setDescription(VideoBoxApplication.getNonNullInstance().getString(R.string.zm_lbl_audio_option_telephony));
-               fragBase.setSubOptionVisible(true);
+               audioOption.setDescription(VideoBoxApplication.getNonNullInstance().getString(R.string.zm_lbl_audio_option_telephony));
+               audioOption.setSubOptionVisible(true);
                break;
             case 2:
-               fragBase.setDescription(VideoBoxApplication.getNonNullInstance().getString(R.string.zm_lbl_audio_option_voip_and_telephony_detail_127873));
-               fragBase.setSubOptionVisible(true);
+               audioOption.setDescription(VideoBoxApplication.getNonNullInstance().getString(R.string.zm_lbl_audio_option_voip_and_telephony_detail_127873));
+               audioOption.setSubOptionVisible(true);
                break;
             case 3:
-               fragBase.setDescription(VideoBoxApplication.getNonNullInstance().getString(R.string.zm_lbl_audio_option_3rd_party_127873));
-               fragBase.setSubOptionVisible(false);
+               audioOption.setDescription(VideoBoxApplication.getNonNullInstance().getString(R.string.zm_lbl_audio_option_3rd_party_127873));
+               audioOption.setSubOptionVisible(false);
          }
 
          // The option is enabled only when it is neither restricted nor locked by the account's
          // audio-type setting.
-         if (!fragBase.isForceRestored() && !userSetting.isAudioTypeLocked(fragBase.getUserId())) {
-            fragBase.setOptionEnabled(true);
+         if (!audioOption.isForceRestored() && !userSetting.isAudioTypeLocked(audioOption.getUserId())) {
+            audioOption.setOptionEnabled(true);
          } else {
-            fragBase.setOptionEnabled(false);
+            audioOption.setOptionEnabled(false);
          }
 
          // Every recompute pushes the selected type to the view model, keeping it in step with the
@@ -453,20 +451,20 @@ public class ZmScheduleSelectAudioOptionView extends ZmBaseScheduleSelectOptionI
 
          ScheduleAudioOptionData audio = (ScheduleAudioOptionData)this.optionData;
          builder.setIsSelfTelephonyOn(false);
-         boolean usePmiInSchedule = true;
+         boolean writeVoipAndTelephony = true;
          if (userSetting.isSelfTelephonyEnabled(audio.getUserId())) {
-            usePmiInSchedule = true;
+            writeVoipAndTelephony = true;
             int audioType = audio.getAudioOptionItem().getmSelectedAudioType();
             if (audioType == 3) {
                builder.setIsSelfTelephonyOn(true);
             }
          } else if (userSetting.isAudioOptionHidden(audio.getUserId())) {
-            usePmiInSchedule = false;
+            writeVoipAndTelephony = false;
          } else {
-            usePmiInSchedule = true;
+            writeVoipAndTelephony = true;
          }
 
-         if (usePmiInSchedule) {
+         if (writeVoipAndTelephony) {
             // VoIP stays on only for type 0 and 2, telephony only for type 1 and 2.
             int selectedAudioType = audio.getAudioOptionItem().getmSelectedAudioType();
             // Type 3 turns off both VoIP and telephony. Type 1 gives voipOff true and telephonyOff

@@ -58,10 +58,10 @@ public class ZmScheduleSelectOneTimeJbhOptionView extends ZmBaseScheduleSelectOp
         }
         ScheduleJbhOptionData jbh = (ScheduleJbhOptionData) optionData;
         String meetingId = optionData.getUserId();
-        boolean isMeetingSupportWebinarOnly = optionData.isPmi();
+        boolean isPmi = optionData.isPmi();
         // Any one of these hides the row: the PMI flag, a restriction, support for the new
         // waiting-room join flow, or isAvailable being false.
-        if (isMeetingSupportWebinarOnly ||
+        if (isPmi ||
                 optionData.isForceRestored() ||
                 MeetingOptionHelper.isSupportNewWaitingRoomJoinFlow(meetingId) ||
                 !optionData.isAvailable()) {
@@ -72,15 +72,15 @@ public class ZmScheduleSelectOneTimeJbhOptionView extends ZmBaseScheduleSelectOp
         PTUserSetting userSetting = UserSettingHelper.getUserSetting();
         // A join-before-host lock in the account setting disables the row. A missing user setting
         // counts as unlocked.
-        boolean isP2PAlwaysAllowJBH = userSetting != null && userSetting.isJoinBeforeHostLocked(meetingId);
-        optionData.setOptionEnabled(!isP2PAlwaysAllowJBH);
+        boolean isJbhLocked = userSetting != null && userSetting.isJoinBeforeHostLocked(meetingId);
+        optionData.setOptionEnabled(!isJbhLocked);
         // When editing, the meeting's stored state and time are kept. A new meeting takes the
         // account's default state and, when settings exist, its prior time; otherwise the time is
         // left as it was.
-        ScheduledMeetingItem repairMeetingItem = optionData.getScheduledMeeting();
-        if (repairMeetingItem != null) {
-            jbh.setJbhOn(MeetingOptionHelper.isJoinBeforeHostEnabledForMeeting(repairMeetingItem, meetingId));
-            jbh.setJbhTime(repairMeetingItem.getJbhTime());
+        ScheduledMeetingItem editedMeeting = optionData.getScheduledMeeting();
+        if (editedMeeting != null) {
+            jbh.setJbhOn(MeetingOptionHelper.isJoinBeforeHostEnabledForMeeting(editedMeeting, meetingId));
+            jbh.setJbhTime(editedMeeting.getJbhTime());
         } else {
             jbh.setJbhOn(MeetingOptionHelper.isJoinBeforeHostEnabled(meetingId));
             if (userSetting != null) {

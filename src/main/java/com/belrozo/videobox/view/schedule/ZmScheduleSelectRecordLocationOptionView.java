@@ -73,8 +73,8 @@ public class ZmScheduleSelectRecordLocationOptionView extends ZmBaseScheduleSele
                         : VideoBoxApplication.getNonNullInstance().getString(R.string.zm_lbl_in_the_cloud_152688));
             }
 
-            PTUserSetting mPTUserSetting = UserSettingHelper.getUserSetting();
-            if (mPTUserSetting == null) {
+            PTUserSetting userSetting = UserSettingHelper.getUserSetting();
+            if (userSetting == null) {
                 return;
             }
             
@@ -83,21 +83,21 @@ public class ZmScheduleSelectRecordLocationOptionView extends ZmBaseScheduleSele
             boolean lockedDisabled = false;
             if (recordLocationOption.isCloudRecordRestricted()) {
                 recordLocationOption.setOptionEditable(false);
-                if (mPTUserSetting.isLockAutomaticRecording(myUserId) &&
-                        (!mPTUserSetting.isDefaultEnableRecording(myUserId) ||
-                        mPTUserSetting.isDefaultEnableCloudRecording(myUserId))) {
+                if (userSetting.isLockAutomaticRecording(myUserId) &&
+                        (!userSetting.isDefaultEnableRecording(myUserId) ||
+                        userSetting.isDefaultEnableCloudRecording(myUserId))) {
                     recordLocationOption.setOptionEnabled(false);
                     lockedDisabled = true;
                 }
             } else {
-                recordLocationOption.setOptionEditable(!mPTUserSetting.isLockAutomaticRecording(myUserId));
+                recordLocationOption.setOptionEditable(!userSetting.isLockAutomaticRecording(myUserId));
             }
 
-            if (scheduledMeetingItem != null && !mPTUserSetting.isLockAutomaticRecording(myUserId)) {
+            if (scheduledMeetingItem != null && !userSetting.isLockAutomaticRecording(myUserId)) {
                 autoRecordIsVisible = isAutoRecordEnabled(scheduledMeetingItem,
                         recordLocationOption.isCloudRecordRestricted());
             } else {
-                autoRecordIsVisible = mPTUserSetting.isDefaultEnableRecording(myUserId);
+                autoRecordIsVisible = userSetting.isDefaultEnableRecording(myUserId);
             }
             recordLocationOption.setOptionEnabled(!lockedDisabled && autoRecordIsVisible
                     && recordLocationOption.isOptionAvailable());
@@ -216,7 +216,7 @@ public class ZmScheduleSelectRecordLocationOptionView extends ZmBaseScheduleSele
     // 监听器
     Observer<Boolean> refreshObserver = new Observer<Boolean>() {
         @Override
-        public void onChanged(@NonNull Boolean template) {
+        public void onChanged(@NonNull Boolean isRecurring) {
             if (optionData instanceof RecordLocationOptionData) {
                 refreshOption();
             }
@@ -251,8 +251,8 @@ public class ZmScheduleSelectRecordLocationOptionView extends ZmBaseScheduleSele
     private boolean applyTemplateSetting(@NonNull MeetingInfoProtos.templateSetting templateSetting,
                                          @NonNull RecordLocationOptionData recordLocationOption) {
 
-        PTUserSetting mPTUserSetting = UserSettingHelper.getUserSetting();
-        if (mPTUserSetting == null) {
+        PTUserSetting userSetting = UserSettingHelper.getUserSetting();
+        if (userSetting == null) {
             return false;
         }
         
@@ -265,11 +265,11 @@ public class ZmScheduleSelectRecordLocationOptionView extends ZmBaseScheduleSele
             }
         }
 
-        if (applyCloudRecord && !mPTUserSetting.isEnableCloudRecording(recordLocationOption.getUserId())) {
+        if (applyCloudRecord && !userSetting.isEnableCloudRecording(recordLocationOption.getUserId())) {
             return false;
         }
 
-        if (!applyCloudRecord && !mPTUserSetting.isEnableLocalRecording(recordLocationOption.getUserId())) {
+        if (!applyCloudRecord && !userSetting.isEnableLocalRecording(recordLocationOption.getUserId())) {
             return false;
         }
 
@@ -306,70 +306,70 @@ public class ZmScheduleSelectRecordLocationOptionView extends ZmBaseScheduleSele
         }
     }
     
-    private boolean isAutoRecordEnabled(@Nullable ScheduledMeetingItem tmpMeeting,
+    private boolean isAutoRecordEnabled(@Nullable ScheduledMeetingItem meeting,
                                         boolean isRecordAsCloud) {
-        if (tmpMeeting == null) {
+        if (meeting == null) {
             return false;
         }
 
-        if (isRecordAsCloud && tmpMeeting.ismIsEnableCloudRecording()) {
+        if (isRecordAsCloud && meeting.ismIsEnableCloudRecording()) {
             return false;
         }
 
-        return tmpMeeting.ismIsEnableCloudRecording() || tmpMeeting.ismIsEnableLocalRecording();
+        return meeting.ismIsEnableCloudRecording() || meeting.ismIsEnableLocalRecording();
     }
 
     private boolean isShowAutoRecordOption(@Nullable String userID, boolean isRecordAsCloud) {
-        PTUserSetting scheduleOption = UserSettingHelper.getUserSetting();
-        if (scheduleOption == null) {
+        PTUserSetting userSetting = UserSettingHelper.getUserSetting();
+        if (userSetting == null) {
             return false;
         }
 
         Logger.verbose(ZMBaseMeetingOptionLayout.class.getName(),
                 "isShowAutoRecordOption isEnableLocalRecording=%b isEnableCloudRecording=%b",
-                scheduleOption.isEnableLocalRecording(userID), scheduleOption.isEnableCloudRecording(userID));
-        if (!scheduleOption.isLockAutomaticRecording(userID) ||
-                (scheduleOption.isDefaultEnableRecording(userID) 
+                userSetting.isEnableLocalRecording(userID), userSetting.isEnableCloudRecording(userID));
+        if (!userSetting.isLockAutomaticRecording(userID) ||
+                (userSetting.isDefaultEnableRecording(userID) 
                         && (!isRecordAsCloud 
-                                || !scheduleOption.isDefaultEnableCloudRecording(userID)))) {
-            return scheduleOption.isEnableLocalRecording(userID) || scheduleOption.isEnableCloudRecording(userID);
+                                || !userSetting.isDefaultEnableCloudRecording(userID)))) {
+            return userSetting.isEnableLocalRecording(userID) || userSetting.isEnableCloudRecording(userID);
         }
         return false;
     }
 
-    private int getDefaultRecordOption(@Nullable ScheduledMeetingItem tmpMeeting,
+    private int getDefaultRecordOption(@Nullable ScheduledMeetingItem meeting,
                                             boolean isRecordAsCloud,
                                             @Nullable String userID) {
-        PTUserSetting scheduleOption = UserSettingHelper.getUserSetting();
-        if (scheduleOption == null) {
+        PTUserSetting userSetting = UserSettingHelper.getUserSetting();
+        if (userSetting == null) {
             return RECORD_CLOUD;
         }
 
         Logger.verbose(ZMBaseMeetingOptionLayout.class.getName(),
                 "getDefaultRecordOption isLockAutomaticRecording=%b isDefaultEnableRecording=%b isDefaultEnableCloudRecording=%b",
-                scheduleOption.isLockAutomaticRecording(userID), scheduleOption.isDefaultEnableRecording(userID),
-                scheduleOption.isDefaultEnableCloudRecording(userID));
-        if (tmpMeeting != null) {
+                userSetting.isLockAutomaticRecording(userID), userSetting.isDefaultEnableRecording(userID),
+                userSetting.isDefaultEnableCloudRecording(userID));
+        if (meeting != null) {
             Logger.verbose(ZMScheduleMeetingOptionLayout.class.getName(),
                     "getDefaultRecordOption ismIsEnableLocalRecording=%b ismIsEnableCloudRecording=%b ",
-                    tmpMeeting.ismIsEnableLocalRecording(), tmpMeeting.ismIsEnableCloudRecording());
+                    meeting.ismIsEnableLocalRecording(), meeting.ismIsEnableCloudRecording());
         }
 
-        if (!scheduleOption.isLockAutomaticRecording(userID) && tmpMeeting != null) {
-            if (tmpMeeting.ismIsEnableLocalRecording()) {
+        if (!userSetting.isLockAutomaticRecording(userID) && meeting != null) {
+            if (meeting.ismIsEnableLocalRecording()) {
                 return RECORD_LOCAL;
             }
 
-            if (tmpMeeting.ismIsEnableCloudRecording()) {
+            if (meeting.ismIsEnableCloudRecording()) {
                 return isRecordAsCloud ? RECORD_LOCAL : RECORD_CLOUD;
             }
         }
 
-        if (scheduleOption.isDefaultEnableRecording(userID)) {
-            return scheduleOption.isDefaultEnableCloudRecording(userID) ? (isRecordAsCloud ? RECORD_LOCAL : RECORD_CLOUD)
+        if (userSetting.isDefaultEnableRecording(userID)) {
+            return userSetting.isDefaultEnableCloudRecording(userID) ? (isRecordAsCloud ? RECORD_LOCAL : RECORD_CLOUD)
                     : RECORD_LOCAL;
         }
-        return scheduleOption.isEnableCloudRecording(userID) ? (isRecordAsCloud ? RECORD_LOCAL : RECORD_CLOUD)
+        return userSetting.isEnableCloudRecording(userID) ? (isRecordAsCloud ? RECORD_LOCAL : RECORD_CLOUD)
                 : RECORD_LOCAL;
     }
 

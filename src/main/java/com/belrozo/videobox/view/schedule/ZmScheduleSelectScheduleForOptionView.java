@@ -180,7 +180,7 @@ public class ZmScheduleSelectScheduleForOptionView extends ZmBaseScheduleSelectO
                     && scheduleForItemData.getAction() == 0) {
                 ((ScheduleForOptionData) optionData).setScheduleForId(null);
                 if (viewModel != null) {
-                    viewModel.setHostIdValue((String) null);
+                    viewModel.setHostIdValue(null);
                 }
                 ((ScheduleForOptionData) optionData).setScheduleForEmail(null);
                 ((ScheduleForOptionData) optionData).setScheduleForName(null);

@@ -275,7 +275,7 @@ public class ZmScheduleSelectTemplateOptionView extends ZmBaseScheduleSelectOpti
 
     Observer<TemplateItem> stateObserver = new Observer<TemplateItem>() {
         @Override
-        public void onChanged(@NonNull TemplateItem aBoolean) {
+        public void onChanged(@NonNull TemplateItem templateItem) {
             updateTemplateState();
         }
     };

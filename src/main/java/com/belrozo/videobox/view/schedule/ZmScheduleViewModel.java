@@ -536,8 +536,8 @@ public class ZmScheduleViewModel extends ZmBaseViewModel {
         this.templateSelectLiveData.setValue(templateSelect);
     }
 
-    public void setScrollView(@NonNull ScrollView mScrollView) {
-        this.scrollViewLiveData.setValue(mScrollView);
+    public void setScrollView(@NonNull ScrollView scrollView) {
+        this.scrollViewLiveData.setValue(scrollView);
     }
 
     public void setAudioOption(@NonNull AudioOptionParcelItem audioOption) {
