@@ -6,7 +6,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import com.belrozo.videobox.confapp.ConfAppProtos
 import com.belrozo.videobox.conference.model.message.ZmConfUICmdType
-import com.belrozo.videobox.conference.ui.fragment.presentmode.baserender.delegate.buttonstyles
+import com.belrozo.videobox.conference.ui.fragment.presentmode.baserender.delegate.BaseConfCommandDelegate
 import com.belrozo.videobox.conference.viewmodel.livedata.ZmConfLiveDataType
 import com.belrozo.videobox.conference.viewmodel.livedata.ZmShareLiveDataType
 import us.zoom.proguard.AddOrRemoveConfLiveDataImpl
@@ -16,15 +16,15 @@ import us.zoom.proguard.ShareSourceInfo
 class ProctoringPanelConfCommandDelegate(
     private val listener: ProctoringConfListener,
     private val addOrRemoveConfLiveDataImpl: AddOrRemoveConfLiveDataImpl = AddOrRemoveConfLiveDataImpl()
-) : buttonstyles(addOrRemoveConfLiveDataImpl) {
+) : BaseConfCommandDelegate(addOrRemoveConfLiveDataImpl) {
 
 
     override fun addRenderCallbacks(
         owner: FragmentActivity,
         lifecycleOwner: LifecycleOwner,
-        list: MutableList<buttonstyles.ButtonStyleAlt>
+        list: MutableList<BaseConfCommandDelegate.RenderCallback>
     ) {
-        list.add(object : buttonstyles.ButtonStyleAlt {
+        list.add(object : BaseConfCommandDelegate.RenderCallback {
 
             override fun onRegister() {
                 initShareLiveDataObservers(owner, lifecycleOwner)

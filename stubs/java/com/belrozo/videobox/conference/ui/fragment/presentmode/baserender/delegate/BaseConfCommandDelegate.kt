@@ -12,18 +12,18 @@ import com.belrozo.videobox.conference.viewmodel.livedata.ZmShareLiveDataType
 import us.zoom.proguard.AddOrRemoveConfLiveDataImpl
 import us.zoom.proguard.ProctoringConfCommands
 
-abstract class buttonstyles(private val liveDataImpl: AddOrRemoveConfLiveDataImpl) : ProctoringConfCommands {
+abstract class BaseConfCommandDelegate(private val liveDataImpl: AddOrRemoveConfLiveDataImpl) : ProctoringConfCommands {
 
-    interface ButtonStyleAlt {
+    interface RenderCallback {
         fun onRegister()
         fun onUnregister()
     }
 
-    private val callbacks = mutableListOf<ButtonStyleAlt>()
+    private val callbacks = mutableListOf<RenderCallback>()
     private val sparseArray = SparseArray<Observer<*>>()
     private val confLiveData = AddOrRemoveConfLiveDataImpl()
 
-    abstract fun addRenderCallbacks(owner: FragmentActivity, lifecycleOwner: LifecycleOwner, list: MutableList<ButtonStyleAlt>)
+    abstract fun addRenderCallbacks(owner: FragmentActivity, lifecycleOwner: LifecycleOwner, list: MutableList<RenderCallback>)
     abstract fun initConfUICmdObservers(map: HashMap<ZmConfUICmdType, Observer<*>>)
     abstract fun initConfObservers(map: HashMap<ZmConfLiveDataType, Observer<*>>)
     abstract fun initSparseArrayObservers(sparseArray: SparseArray<Observer<*>>)
