@@ -26,12 +26,12 @@ public class MachInfoHelper {
     @NonNull
     private static String getCPUInfo(@NonNull String filter) {
         FileReader fr = null;
-        BufferedReader localBufferedReader = null;
+        BufferedReader reader = null;
         try {
             fr = new FileReader("/proc/cpuinfo");
-            localBufferedReader = new BufferedReader(fr);
+            reader = new BufferedReader(fr);
             String text;
-            while ((text = localBufferedReader.readLine()) != null) {
+            while ((text = reader.readLine()) != null) {
                 if (text.contains(filter)) {
                     return text;
                 }
@@ -43,8 +43,8 @@ public class MachInfoHelper {
     }
 
     @NonNull
-    public static CmmMachInfo getCmmMachInfo(int type, int code) {
-        updateCmmMachInfo(code);
+    public static CmmMachInfo getCmmMachInfo(int type, int processId) {
+        updateCmmMachInfo(processId);
         return CmmMachInfo.getInstance();
     }
 
@@ -103,9 +103,9 @@ public class MachInfoHelper {
         long nativeHeapAllocatedSize = Debug.getNativeHeapAllocatedSize();
         long peakProcessMemoryUsed = Debug.getPss();
 
-        String format = String.format(Locale.US, "nativeHeap=%d, nativeFree=%d, nativeAlloc=%d, Pss=%d",
+        String summary = String.format(Locale.US, "nativeHeap=%d, nativeFree=%d, nativeAlloc=%d, Pss=%d",
                 nativeHeapSize, nativeHeapFreeSize, nativeHeapAllocatedSize, peakProcessMemoryUsed);
-        Logger.log(TAG, "getMemoryInfoByDebugNative: %s\n", format);
+        Logger.log(TAG, "getMemoryInfoByDebugNative: %s\n", summary);
         Map<String, String> runtimeStats = Debug.getRuntimeStats();
         if (runtimeStats != null) {
             Set<String> keySet = runtimeStats.keySet();
@@ -121,9 +121,9 @@ public class MachInfoHelper {
         long freeMemory = Runtime.getRuntime().freeMemory();
         long allocatedMemory = totalMemory - freeMemory;
         int availableProcessors = Runtime.getRuntime().availableProcessors();
-        String format = String.format(Locale.US, "maxMemory=%d, totalMemory=%d, freeMemory=%d, allocatedMemory=%d, availableProcessors=%d",
+        String summary = String.format(Locale.US, "maxMemory=%d, totalMemory=%d, freeMemory=%d, allocatedMemory=%d, availableProcessors=%d",
                 maxMemory, totalMemory, freeMemory, allocatedMemory, availableProcessors);
-        Logger.log(TAG, "getMemoryInfoByRuntime: %s\n", format);
+        Logger.log(TAG, "getMemoryInfoByRuntime: %s\n", summary);
     }
 
     public static void getMemoryInfoTest() {
@@ -141,8 +141,8 @@ public class MachInfoHelper {
         getMemoryInfoByActivityManager(am);
         getMemoryInfoByDebug(am);
         int deviceFrequency = ZmDeviceUtils.getCPUKernelFrequency(0, 0);
-        double freq = getProcessCpuUsage(Process.myPid());
-        Logger.log(TAG, "cpuFreq: %d, processCpuUsage=%.2f", deviceFrequency, freq);
+        double cpuUsage = getProcessCpuUsage(Process.myPid());
+        Logger.log(TAG, "cpuFreq: %d, processCpuUsage=%.2f", deviceFrequency, cpuUsage);
     }
 
     public static double getProcessCpuUsage(int processId) {
@@ -155,8 +155,8 @@ public class MachInfoHelper {
         if (totalMem <= 0) {
             return 0;
         }
-        int useMem = Process.myPid();
-        long curMem = getProcessMemUsage(useMem);
+        int pid = Process.myPid();
+        long curMem = getProcessMemUsage(pid);
         return curMem * 1.0f / totalMem * 100f;
     }
 
@@ -174,27 +174,26 @@ public class MachInfoHelper {
         return ZmDeviceUtils.getTotalMemorySizeInKB();
     }
 
-    private static void updateCmmMachInfo(int paramInt) {
+    private static void updateCmmMachInfo(int processId) {
         Context context = ZmBaseApplication.getAppContext();
         if (context == null) {
             return;
         }
-        ActivityManager localActivityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-        if (localActivityManager == null) {
+        ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        if (activityManager == null) {
             return;
         }
-        Debug.MemoryInfo[] arrayOfMemoryInfo = localActivityManager.getProcessMemoryInfo(new int[]{paramInt});
-        if ((arrayOfMemoryInfo != null) && (arrayOfMemoryInfo.length == 1) && (arrayOfMemoryInfo[0] != null)) {
-            Debug.MemoryInfo localMemoryInfo = arrayOfMemoryInfo[0];
-            CmmMachInfo.getInstance().build(localMemoryInfo);
+        Debug.MemoryInfo[] memoryInfos = activityManager.getProcessMemoryInfo(new int[]{processId});
+        if ((memoryInfos != null) && (memoryInfos.length == 1) && (memoryInfos[0] != null)) {
+            CmmMachInfo.getInstance().build(memoryInfos[0]);
         }
     }
 
     private static void getMemoryInfoByProMeminfoFile() {
         try (FileReader fr = new FileReader("/proc/meminfo")) {
-            try (BufferedReader localBufferedReader = new BufferedReader(fr)) {
+            try (BufferedReader reader = new BufferedReader(fr)) {
                 String text;
-                while ((text = localBufferedReader.readLine()) != null) {
+                while ((text = reader.readLine()) != null) {
                     Logger.log(TAG, "getMemoryInfoByProMeminfoFile: %s", text);
                 }
             }

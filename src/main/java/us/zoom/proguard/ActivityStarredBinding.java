@@ -81,28 +81,28 @@ public final class ActivityStarredBinding implements ViewBinding {
     @NonNull
     public static ActivityStarredBinding bind(@NonNull View view) {
         int id = R.id.panelTitleBar;
-        ZMIOSStyleTitlebarLayout titleBar = (ZMIOSStyleTitlebarLayout)ViewBindings.findChildViewById(view, id);
+        ZMIOSStyleTitlebarLayout titleBar = ViewBindings.findChildViewById(view, id);
         if (titleBar != null) {
             id = R.id.txtTitle;
-            ZMDynTextSizeTextView titleText = (ZMDynTextSizeTextView)ViewBindings.findChildViewById(view, id);
+            ZMDynTextSizeTextView titleText = ViewBindings.findChildViewById(view, id);
             if (titleText != null) {
                 id = R.id.viewRight;
-                LinearLayout viewRight = (LinearLayout)ViewBindings.findChildViewById(view, id);
+                LinearLayout viewRight = ViewBindings.findChildViewById(view, id);
                 if (viewRight != null) {
                     id = R.id.zm_starred_fragment_container;
-                    LinearLayout fragmentContainer = (LinearLayout)ViewBindings.findChildViewById(view, id);
+                    LinearLayout fragmentContainer = ViewBindings.findChildViewById(view, id);
                     if (fragmentContainer != null) {
                         id = R.id.zm_starred_radio_btn1;
-                        RadioButton radioBtn1 = (RadioButton)ViewBindings.findChildViewById(view, id);
+                        RadioButton radioBtn1 = ViewBindings.findChildViewById(view, id);
                         if (radioBtn1 != null) {
                             id = R.id.zm_starred_radio_btn2;
-                            RadioButton radioBtn2 = (RadioButton)ViewBindings.findChildViewById(view, id);
+                            RadioButton radioBtn2 = ViewBindings.findChildViewById(view, id);
                             if (radioBtn2 != null) {
                                 id = R.id.zm_starred_title_back_btn;
-                                ImageButton backBtn = (ImageButton)ViewBindings.findChildViewById(view, id);
+                                ImageButton backBtn = ViewBindings.findChildViewById(view, id);
                                 if (backBtn != null) {
                                     id = R.id.zm_starred_viewPager;
-                                    ViewPager viewPager = (ViewPager)ViewBindings.findChildViewById(view, id);
+                                    ViewPager viewPager = ViewBindings.findChildViewById(view, id);
                                     if (viewPager != null) {
                                         return new ActivityStarredBinding((LinearLayout)view, titleBar, titleText, viewRight, fragmentContainer, radioBtn1, radioBtn2, backBtn, viewPager);
                                     }

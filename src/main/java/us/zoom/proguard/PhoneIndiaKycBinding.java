@@ -66,19 +66,19 @@ public final class PhoneIndiaKycBinding implements ViewBinding {
     @NonNull
     public static PhoneIndiaKycBinding bind(@NonNull View view) {
         int id = R.id.imgAlert;
-        ImageView imgAlert = (ImageView)ViewBindings.findChildViewById(view, id);
+        ImageView imgAlert = ViewBindings.findChildViewById(view, id);
         if (imgAlert != null) {
             id = R.id.imgAlertClose;
-            ImageView imgAlertClose = (ImageView)ViewBindings.findChildViewById(view, id);
+            ImageView imgAlertClose = ViewBindings.findChildViewById(view, id);
             if (imgAlertClose != null) {
                 id = R.id.linAlert;
-                LinearLayout linAlert = (LinearLayout)ViewBindings.findChildViewById(view, id);
+                LinearLayout linAlert = ViewBindings.findChildViewById(view, id);
                 if (linAlert != null) {
                     id = R.id.txtAlert;
-                    TextView txtAlert = (TextView)ViewBindings.findChildViewById(view, id);
+                    TextView txtAlert = ViewBindings.findChildViewById(view, id);
                     if (txtAlert != null) {
                         id = R.id.txt_try;
-                        TextView txtTry = (TextView)ViewBindings.findChildViewById(view, id);
+                        TextView txtTry = ViewBindings.findChildViewById(view, id);
                         if (txtTry != null) {
                             return new PhoneIndiaKycBinding((LinearLayout)view, imgAlert, imgAlertClose, linAlert, txtAlert, txtTry);
                         }

@@ -2,6 +2,6 @@ package us.zoom.proguard;
 
 public interface ViewStateCallback {
     void reset();
-    void setProgress(int p);
+    void setProgress(int progress);
     int getProgress();
 }

@@ -12,8 +12,8 @@ import us.zoom.proguard.Logger;
 public class CmmWebAgentMgr extends ConfBaseMgr {
     private static final String TAG = "CmmAttentionTrackMgr";
 
-    public CmmWebAgentMgr(int mConfinstType) {
-        super(mConfinstType);
+    public CmmWebAgentMgr(int confInstType) {
+        super(confInstType);
     }
 
     private native byte[] getGalleryPlusWallpaperByIdImpl(@NonNull String layoutId);
@@ -28,8 +28,7 @@ public class CmmWebAgentMgr extends ConfBaseMgr {
         }
         try {
             //如果结果解析报错，返回null
-            ConfAppProtos.MeetingLayoutWallpaperProto protoResult = ConfAppProtos.MeetingLayoutWallpaperProto.parseFrom(bytes);
-            return protoResult;
+            return ConfAppProtos.MeetingLayoutWallpaperProto.parseFrom(bytes);
         } catch (InvalidProtocolBufferException e) {
             Logger.error(getTag(), e, "[getGalleryPlusWallpaperById] exception");
         }

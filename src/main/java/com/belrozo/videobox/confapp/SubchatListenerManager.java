@@ -72,12 +72,12 @@ public class SubchatListenerManager implements IListenerManager, IZmSubchatUILis
     }
 
     @Override
-    public void OnSubChatGroupRemoved(@Nullable List<String> subChatGroupId) {
-        if (subChatGroupId == null) {
+    public void OnSubChatGroupRemoved(@Nullable List<String> subChatGroupIds) {
+        if (subChatGroupIds == null) {
             return;
         }
         for (IListener iListener : mListenerList.getAll()) {
-            ((IZmSubchatUIListener) iListener).OnSubChatGroupRemoved(subChatGroupId);
+            ((IZmSubchatUIListener) iListener).OnSubChatGroupRemoved(subChatGroupIds);
         }
     }
 
@@ -103,12 +103,12 @@ public class SubchatListenerManager implements IListenerManager, IZmSubchatUILis
     }
 
     @Override
-    public void onMyselfLeaveSubChatGroup(@Nullable String groupId, long operatorNode) {
+    public void onMyselfLeaveSubChatGroup(@Nullable String groupId, long operatorNodeId) {
         if (groupId == null) {
             return;
         }
         for (IListener iListener : mListenerList.getAll()) {
-            ((IZmSubchatUIListener) iListener).onMyselfLeaveSubChatGroup(groupId, operatorNode);
+            ((IZmSubchatUIListener) iListener).onMyselfLeaveSubChatGroup(groupId, operatorNodeId);
         }
     }
 
@@ -120,12 +120,12 @@ public class SubchatListenerManager implements IListenerManager, IZmSubchatUILis
     }
 
     @Override
-    public void onSubChatGroupMemberNameUpdate(@Nullable String groupId, @Nullable String groupMemberId, long userNodeId) {
-        if (groupId == null || groupMemberId == null) {
+    public void onSubChatGroupMemberNameUpdate(@Nullable String groupId, @Nullable String newName, long operatorNodeId) {
+        if (groupId == null || newName == null) {
             return;
         }
         for (IListener iListener : mListenerList.getAll()) {
-            ((IZmSubchatUIListener) iListener).onSubChatGroupMemberNameUpdate(groupId, groupMemberId, userNodeId);
+            ((IZmSubchatUIListener) iListener).onSubChatGroupMemberNameUpdate(groupId, newName, operatorNodeId);
         }
     }
 

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,7 +28,7 @@ public class ZmTryToFixFragment extends ZMFragment  {
 
     private void openAppInfoOfAndroidSystemWebView() {
         final Intent intent = new Intent();
-        intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+        intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
         final Uri uriAndroidSystemWebView = Uri.fromParts("package", "com.google.android.webview", null);
         intent.setData(uriAndroidSystemWebView);
 

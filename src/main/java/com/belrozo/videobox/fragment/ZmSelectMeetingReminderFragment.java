@@ -111,17 +111,17 @@ public class ZmSelectMeetingReminderFragment extends ZmBaseDialogFragment
         Logger.debug(logTag, MessageFormatter2.format(",initReminderData begin --isMeetingReminderChecked==", isMeetingReminderChecked));
         if (isMeetingReminderChecked) {
             if (!checkReminderSetting()) {
-                PreferenceUtil.saveIntValue(MeetingOptionHelper.getReminderTypePrefKey(), 0);
+                PreferenceUtil.saveIntValue(MeetingOptionHelper.getReminderTypePrefKey(), reminderType.NONE.ordinal());
                 PreferenceUtil.saveBooleanValue(MeetingOptionHelper.getReminderCheckedPrefKey(), false);
             }
         }
         isMeetingReminderChecked = MeetingOptionHelper.isMeetingReminderChecked();
-        selectedType = PreferenceUtil.readIntValue(MeetingOptionHelper.getReminderTypePrefKey(), 0);
+        selectedType = PreferenceUtil.readIntValue(MeetingOptionHelper.getReminderTypePrefKey(), reminderType.NONE.ordinal());
         Logger.debug(logTag, ConcatHelper.concat(",initReminderData isMeetingReminderChecked==", isMeetingReminderChecked, ",mSelectType==").append(selectedType).toString());
         for (int i = 0; i < reminderType.values().length; i++) {
             ZmMeetingReminderItem reminderItem = new ZmMeetingReminderItem(i,
                     MeetingOptionHelper.getReminderTypeName(i),
-                    (i == 0 && !isMeetingReminderChecked) || (isMeetingReminderChecked && selectedType == i));
+                    (i == reminderType.NONE.ordinal() && !isMeetingReminderChecked) || (isMeetingReminderChecked && selectedType == i));
             reminderItems.add(reminderItem);
         }
         reminderAdapter.setItems(reminderItems);
@@ -161,8 +161,8 @@ public class ZmSelectMeetingReminderFragment extends ZmBaseDialogFragment
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        RecyclerView reminderRecycler = (RecyclerView) view.findViewById(R.id.reminderRecycler);
-        ImageButton backButton = (ImageButton) view.findViewById(R.id.btnBack);
+        RecyclerView reminderRecycler = view.findViewById(R.id.reminderRecycler);
+        ImageButton backButton = view.findViewById(R.id.btnBack);
         backButton.setOnClickListener(this);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         reminderRecycler.setLayoutManager(layoutManager);

@@ -15,11 +15,11 @@ public class NotificationMessageArgs {
     @Nullable
     private String channeloption;
 
-    public NotificationMessageArgs(@Nullable String mSessionID, @Nullable String mSessionName,
-            @Nullable String mChanneloption) {
-        this.sessionID = mSessionID;
-        this.sessionName = mSessionName;
-        this.channeloption = mChanneloption;
+    public NotificationMessageArgs(@Nullable String sessionID, @Nullable String sessionName,
+            @Nullable String channeloption) {
+        this.sessionID = sessionID;
+        this.sessionName = sessionName;
+        this.channeloption = channeloption;
     }
 
     public NotificationMessageArgs() {

@@ -10,8 +10,8 @@ public class ZmMeetingReminderItem {
     @Nullable
     private int mType;
     
-    public ZmMeetingReminderItem(int mType, @Nullable String name, boolean select){
-        this.mType = mType;
+    public ZmMeetingReminderItem(int type, @Nullable String name, boolean select){
+        this.mType = type;
         this.name = name;
         this.select = select;
     }

@@ -141,12 +141,12 @@ public class ZmSignInServiceImpl implements IZmSignService {
   @Override
   public String getActivationCodeToForceLogin() {
     Logger.info(TAG, "getActivationCodeToForceLogin");
-    ZMPolicyDataHelper.StringQueryResult queryStringPolicy = ZMPolicyDataHelper.getInstance().queryStringPolicy(499);
+    ZMPolicyDataHelper.StringQueryResult policyResult = ZMPolicyDataHelper.getInstance().queryStringPolicy(499);
 
-    if (!queryStringPolicy.isSuccess()) {
+    if (!policyResult.isSuccess()) {
       return null;
     }
-    String activationCode = queryStringPolicy.getResult();
+    String activationCode = policyResult.getResult();
     Logger.debug(TAG, "getActivationCodeToForceLogin activationCode received");
     return activationCode;
   }
@@ -223,14 +223,14 @@ public class ZmSignInServiceImpl implements IZmSignService {
   @Override
   public boolean hideLogoutButton() {
     Logger.info(TAG, "hideLogoutButton");
-    ZMPolicyDataHelper.BooleanQueryResult queryBooleanPolicy = ZMPolicyDataHelper.getInstance().queryBooleanPolicy(35);
+    ZMPolicyDataHelper.BooleanQueryResult policyResult = ZMPolicyDataHelper.getInstance().queryBooleanPolicy(35);
 
-    if (!queryBooleanPolicy.isSuccess()) {
+    if (!policyResult.isSuccess()) {
       Logger.warn(TAG, "hideLogoutButton failed");
       return false;
     }
 
-    boolean boolResult = queryBooleanPolicy.getResult();
+    boolean boolResult = policyResult.getResult();
     Logger.info(TAG, MessageBuilder.builder("hideLogoutButton boolResult==").append(boolResult).toString());
     return boolResult;
   }
@@ -245,14 +245,14 @@ public class ZmSignInServiceImpl implements IZmSignService {
   @Override
   public boolean isDisableAutoLaunchSSO() {
     Logger.info(TAG, "isDisableAutoLaunchSSO");
-    ZMPolicyDataHelper.BooleanQueryResult queryBooleanPolicy = ZMPolicyDataHelper.getInstance().queryBooleanPolicy(29);
+    ZMPolicyDataHelper.BooleanQueryResult policyResult = ZMPolicyDataHelper.getInstance().queryBooleanPolicy(29);
 
-    if (!queryBooleanPolicy.isSuccess()) {
+    if (!policyResult.isSuccess()) {
       Logger.warn(TAG, "isDisableAutoLaunchSSO failed");
       return false;
     }
 
-    boolean boolResult = queryBooleanPolicy.getResult();
+    boolean boolResult = policyResult.getResult();
     Logger.info(TAG, MessageBuilder.builder("isDisableAutoLaunchSSO boolResult==").append(boolResult).toString());
     return boolResult;
   }
@@ -271,14 +271,14 @@ public class ZmSignInServiceImpl implements IZmSignService {
   public boolean isEnableEmbedBrowserForSSO() {
     Logger.info(TAG, "isEnableEmbedBrowserForSSO");
 
-    ZMPolicyDataHelper.BooleanQueryResult queryBooleanPolicy = ZMPolicyDataHelper.getInstance().queryBooleanPolicy(139);
+    ZMPolicyDataHelper.BooleanQueryResult policyResult = ZMPolicyDataHelper.getInstance().queryBooleanPolicy(139);
 
-    if (!queryBooleanPolicy.isSuccess()) {
+    if (!policyResult.isSuccess()) {
       Logger.warn(TAG, "isEnableEmbedBrowserForSSO failed");
       return false;
     }
 
-    boolean boolResult = queryBooleanPolicy.getResult();
+    boolean boolResult = policyResult.getResult();
     Logger.info(TAG, MessageBuilder.builder("isEnableEmbedBrowserForSSO boolResult==").append(boolResult).toString());
     return boolResult;
   }
@@ -287,30 +287,28 @@ public class ZmSignInServiceImpl implements IZmSignService {
   public boolean isEnforceAppSignInToJoin(@NonNull Context context) {
     Logger.info(TAG, "isEnforceAppSignInToJoin");
 
-    ZMPolicyDataHelper.BooleanQueryResult queryBooleanPolicy = ZMPolicyDataHelper.getInstance().queryBooleanPolicy(156);
+    ZMPolicyDataHelper.BooleanQueryResult policyResult = ZMPolicyDataHelper.getInstance().queryBooleanPolicy(156);
 
-    if (!queryBooleanPolicy.isSuccess()) {
+    if (!policyResult.isSuccess()) {
       Logger.warn(TAG, "isEnforceAppSignInToJoin failed");
       return false;
     }
 
-    boolean boolResult = queryBooleanPolicy.getResult();
-    return boolResult;
+    return policyResult.getResult();
   }
 
   @Override
   public boolean isEnforceAppSignInToJoinWebinar(@NonNull Context context) {
     Logger.info(TAG, "isEnforceAppSignInToJoinWebinar");
 
-    ZMPolicyDataHelper.BooleanQueryResult queryBooleanPolicy = ZMPolicyDataHelper.getInstance().queryBooleanPolicy(157);
+    ZMPolicyDataHelper.BooleanQueryResult policyResult = ZMPolicyDataHelper.getInstance().queryBooleanPolicy(157);
 
-    if (!queryBooleanPolicy.isSuccess()) {
+    if (!policyResult.isSuccess()) {
       Logger.warn(TAG, "isEnforceAppSignInToJoinWebinar failed");
       return false;
     }
 
-    boolean boolResult = queryBooleanPolicy.getResult();
-    return boolResult;
+    return policyResult.getResult();
   }
 
   @Override
@@ -318,14 +316,14 @@ public class ZmSignInServiceImpl implements IZmSignService {
     if (!ProductFlavorHelper.isFlavor("intune")) {
       return false;
     }
-    ZMPolicyDataHelper.BooleanQueryResult queryBooleanPolicy = ZMPolicyDataHelper.getInstance().queryBooleanPolicy(28);
+    ZMPolicyDataHelper.BooleanQueryResult policyResult = ZMPolicyDataHelper.getInstance().queryBooleanPolicy(28);
 
-    if (!queryBooleanPolicy.isSuccess()) {
+    if (!policyResult.isSuccess()) {
       Logger.warn(TAG, "isForceMicrosoftLogin failed");
       return false;
     }
 
-    boolean boolResult = queryBooleanPolicy.getResult();
+    boolean boolResult = policyResult.getResult();
     Logger.info(TAG, MessageBuilder.builder("isForceMicrosoftLogin boolResult==").append(boolResult).toString());
     return boolResult;
   }

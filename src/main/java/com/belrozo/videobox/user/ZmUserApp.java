@@ -21,8 +21,8 @@ public class ZmUserApp extends BaseNativeApp {
             return null;
         }
 
-        long userProfile = getCurrentUserProfileHandle();
-        return userProfile != 0L ? new PTUserProfile(userProfile) : null;
+        long userProfileHandle = getCurrentUserProfileHandle();
+        return userProfileHandle != 0L ? new PTUserProfile(userProfileHandle) : null;
     }
 
     @Nullable

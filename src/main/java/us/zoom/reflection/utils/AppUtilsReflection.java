@@ -51,9 +51,9 @@ public class AppUtilsReflection {
     }
 
     @Nullable
-    public static String getDataPath(boolean useTypedPath, boolean subPath) {
-        ReflectionLog.logError(TAG, "[getDataPath] is called, createIfNotExist=%b, isPrivate=%b", useTypedPath, subPath);
-        return AppUtil.getDataPath(useTypedPath, subPath);
+    public static String getDataPath(boolean createIfNotExist, boolean isPrivate) {
+        ReflectionLog.logError(TAG, "[getDataPath] is called, createIfNotExist=%b, isPrivate=%b", createIfNotExist, isPrivate);
+        return AppUtil.getDataPath(createIfNotExist, isPrivate);
     }
 
     @NonNull

@@ -64,8 +64,8 @@ public class DeviceReflection {
                 return false;
             }
             return VideoBoxSupport.isSupported();
-        } catch (Throwable th) {
-            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), th);
+        } catch (Throwable throwable) {
+            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), throwable);
             return false;
         }
     }

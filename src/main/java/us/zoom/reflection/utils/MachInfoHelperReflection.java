@@ -14,9 +14,9 @@ public class MachInfoHelperReflection {
     private static final String TAG = "MachInfoHelperReflection";
 
     @NonNull
-    public static CmmMachInfo getCmmMachInfo(int type, int fd) {
-        ReflectionLog.logError(TAG, "[getCmmMachInfo] is called, type=%d, pid=%d", type, fd);
-        return MachInfoHelper.getCmmMachInfo(type, fd);
+    public static CmmMachInfo getCmmMachInfo(int type, int pid) {
+        ReflectionLog.logError(TAG, "[getCmmMachInfo] is called, type=%d, pid=%d", type, pid);
+        return MachInfoHelper.getCmmMachInfo(type, pid);
     }
 
     private static long getCpuFreqAvg() {

@@ -53,33 +53,33 @@ public class PropertiesReflection {
     }
 
     @NonNull
-    public String queryWithKey(@Nullable String key, String decryptKey) {
+    public String queryWithKey(@Nullable String key, String appName) {
         ReflectionLog.logError(TAG, "[queryWithKey] is called key=%s, appName=%s, mPreferenceName=%s",
-                key, decryptKey, mPreferenceName);
+                key, appName, mPreferenceName);
         if (appContext == null) {
             return "";
         }
-        String value = appContext.queryWithKey(key, decryptKey);
+        String value = appContext.queryWithKey(key, appName);
         Logger.log(TAG, "queryWithKey end, tid=%d, key=%s, appName=%s, mPreferenceName=%s",
-                Thread.currentThread().getId(), key, decryptKey, mPreferenceName);
+                Thread.currentThread().getId(), key, appName, mPreferenceName);
         return value;
     }
 
-    public boolean setKeyValue(@Nullable String encryptKey, @Nullable String key, String decryptKey) {
-        ReflectionLog.logError(TAG, "[setKeyValue] is called key=%s, appName=%s", encryptKey, decryptKey);
+    public boolean setKeyValue(@Nullable String key, @Nullable String value, String appName) {
+        ReflectionLog.logError(TAG, "[setKeyValue] is called key=%s, appName=%s", key, appName);
         if (appContext == null) {
             return false;
         }
-        return appContext.setKeyValue(encryptKey, key, decryptKey);
+        return appContext.setKeyValue(key, value, appName);
     }
 
-    public boolean setKeyValueDelayCommit(@Nullable String encryptKey, String key, String value, long decryptKey) {
+    public boolean setKeyValueDelayCommit(@Nullable String key, String value, String appName, long minDelayMs) {
         ReflectionLog.logError(TAG, "[setKeyValueDelayCommit] is called key=%s, appName=%s, minDelayMs=%d",
-                encryptKey, value, decryptKey);
+                key, appName, minDelayMs);
         if (appContext == null) {
             return false;
         }
-        return appContext.setKeyValueDelayCommit(encryptKey, key, value, decryptKey);
+        return appContext.setKeyValueDelayCommit(key, value, appName, minDelayMs);
     }
 
 }

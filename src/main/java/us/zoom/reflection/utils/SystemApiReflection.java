@@ -93,8 +93,8 @@ public class SystemApiReflection {
     @NonNull
     private static String getNetworkType() {
         ReflectionLog.logError(TAG, "[getNetworkType] is called");
-        String[] mccAndMncImpl = SystemInfoAcquisition.getMccAndMncImpl();
-        return MessageBuilder.create("mcc:").append(mccAndMncImpl[0]).append(";mnc:").append(mccAndMncImpl[1]).toString();
+        String[] mccAndMnc = SystemInfoAcquisition.getMccAndMncImpl();
+        return MessageBuilder.create("mcc:").append(mccAndMnc[0]).append(";mnc:").append(mccAndMnc[1]).toString();
     }
 
     @NonNull

@@ -122,8 +122,7 @@ class Bridge implements UnifyWebViewController {
             Thread.UncaughtExceptionHandler exceptionHandler = Thread.getDefaultUncaughtExceptionHandler();
             exceptionHandler.uncaughtException(Thread.currentThread(), e);
         }
-        ZmHybridProtos.HttpsHeaders.Builder builder = ZmHybridProtos.HttpsHeaders.newBuilder();
-        return builder.build().toByteArray();
+        return ZmHybridProtos.HttpsHeaders.newBuilder().build().toByteArray();
     }
 
     protected @NonNull String getUrl() {
@@ -199,12 +198,12 @@ class Bridge implements UnifyWebViewController {
         }
     }
 
-    protected void setNavigateUrlVerifyResult(@NonNull String url, @NonNull String domain, boolean b) {
+    protected void setNavigateUrlVerifyResult(@NonNull String url, @NonNull String domain, boolean result) {
         try {
             if (isInited) {
                 WebViewBridge bridge = this.bridge;
                 if (bridge != null) {
-                    bridge.setNavigateUrlVerifyResult(url, domain, b);
+                    bridge.setNavigateUrlVerifyResult(url, domain, result);
                 }
             }
         }catch (Exception e){

@@ -26,8 +26,8 @@ final class Sink implements WebViewCallback {
     }
 
     @Override
-    public void onInstCreated(boolean b) {
-        onInstCreatedImpl(id, b);
+    public void onInstCreated(boolean withAuth) {
+        onInstCreatedImpl(id, withAuth);
     }
 
     @Override

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -58,8 +59,8 @@ public class ZmUniteWebLayout extends ZmShotLayout {
     /**
      * Put extra data by key.
      */
-    public void putExtra(@NonNull String key, @NonNull Object obj) {
-        extras.put(key, obj);
+    public void putExtra(@NonNull String key, @NonNull Object value) {
+        extras.put(key, value);
     }
 
     @Nullable
@@ -114,7 +115,7 @@ public class ZmUniteWebLayout extends ZmShotLayout {
                     ViewGroup.LayoutParams.MATCH_PARENT);
             addView(safeWebView, params);
         } else {
-            ToastUtils.showToast(R.string.zm_alert_unknown_error, 1);
+            ToastUtils.showToast(R.string.zm_alert_unknown_error, Toast.LENGTH_LONG);
             if (listener != null) {
                 // No web view could be created for the url.
                 listener.onLoadFailed();

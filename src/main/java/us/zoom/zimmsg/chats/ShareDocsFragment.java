@@ -53,50 +53,46 @@ public class ShareDocsFragment extends ZMFragment {
         if (zoomMessenger == null) {
             return;
         }
-        ZoomBuddy buddyWithJID = zoomMessenger.getMyself();
-        if (buddyWithJID == null) {
+        ZoomBuddy myself = zoomMessenger.getMyself();
+        if (myself == null) {
             return;
         }
-        String myUid = buddyWithJID.getJid();
+        String myUid = myself.getJid();
         if (StringUtils.isEmptyOrNull(myUid)) {
             return;
         }
         StringBuilder sendText = new StringBuilder(url);
         if (!StringUtils.isEmptyOrNull(note)) {
-            String noteStr = note;
             sendText.append("\n\n");
             sendText.append("\"");
-            sendText.append(noteStr);
+            sendText.append(note);
             sendText.append("\"");
         }
-        ArrayList<String> failed = new ArrayList<>();
+        ArrayList<String> sentSessionIds = new ArrayList<>();
         final String fakeMessage = context.getString(R.string.zm_msg_e2e_fake_message);
         for (String sessionId : sessionIdList) {
-            ZoomChatSession iSession = zoomMessenger.getSessionById(sessionId);
-            if (iSession == null || !SessionInfoRepository.getInstance().getSessionInfo(sessionId, iSession.isGroup()).isValid()) {
+            ZoomChatSession session = zoomMessenger.getSessionById(sessionId);
+            if (session == null || !SessionInfoRepository.getInstance().getSessionInfo(sessionId, session.isGroup()).isValid()) {
                 continue;
             }
-            boolean ret = false;
             SendMessageParams message = new SendMessageParams();
             message.setMessageType(0);
             message.setMessageSubType(1);
-            if (MessengerHolder.getInstance().isE2EChat(sessionId)) {
-                ret = true;
-            }
-            message.setE2E(ret);
+            boolean isE2E = MessengerHolder.getInstance().isE2EChat(sessionId);
+            message.setE2E(isE2E);
             message.setSessionId(sessionId);
             message.setE2EFakeMessage(fakeMessage);
             message.setMyNote(StringUtils.isSame(myUid, sessionId));
             message.setBody(sendText);
             String pendingId = zoomMessenger.sendMessage(message, true);
             if (!TextUtils.isEmpty(pendingId)) {
-                failed.add(sessionId);
+                sentSessionIds.add(sessionId);
                 PendingMessageTracker.track(sessionId, pendingId, message.getText(), MessengerHolder.getInstance());
             }
         }
 
-        if (!failed.isEmpty()) {
-            MessageSentNotifier.notifySent(context, MessengerHolder.getInstance(), failed);
+        if (!sentSessionIds.isEmpty()) {
+            MessageSentNotifier.notifySent(context, MessengerHolder.getInstance(), sentSessionIds);
         }
     }
 
@@ -104,23 +100,23 @@ public class ShareDocsFragment extends ZMFragment {
         String curFragTag = ShareDocsFragment.class.getName();
         FragmentManager fragManager = fragment.getParentFragmentManager();
         Fragment targetFragment = fragManager.findFragmentByTag(curFragTag);
-        new FragmentTransactionRunner(fragManager).run(targetFragmentManager -> {
-            targetFragmentManager.setReorderingAllowed(true);
+        new FragmentTransactionRunner(fragManager).run(transaction -> {
+            transaction.setReorderingAllowed(true);
             if (targetFragment != null) {
-                targetFragmentManager.remove(targetFragment);
+                transaction.remove(targetFragment);
             }
-            Fragment targetFragmentP = new ShareDocsFragment();
+            Fragment shareFragment = new ShareDocsFragment();
             Bundle arguments = new Bundle();
             arguments.putString(PARAMS_URL, url);
-            targetFragmentP.setArguments(arguments);
-            targetFragmentManager.add(targetFragmentP, curFragTag);
+            shareFragment.setArguments(arguments);
+            transaction.add(shareFragment, curFragTag);
         });
     }
 
     private void dismiss() {
-        new FragmentTransactionRunner(getParentFragmentManager()).run(fragmentManager -> {
-            fragmentManager.setReorderingAllowed(true);
-            fragmentManager.remove(this);
+        new FragmentTransactionRunner(getParentFragmentManager()).run(transaction -> {
+            transaction.setReorderingAllowed(true);
+            transaction.remove(this);
         });
     }
 
@@ -212,8 +208,8 @@ public class ShareDocsFragment extends ZMFragment {
     }
 
     @Override
-    public void onCreate(@Nullable Bundle saveInstanceState) {
-        super.onCreate(saveInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         FragmentResultHelper.register(this, getFragmentResultTargetId());
     }
 

@@ -161,9 +161,9 @@ public class MMChannelRequestsRecyclerView extends RecyclerView {
 			if (requestItem.getStatus() == 0) {
 				return;
 			}
-			int i = indexOf(requestItem);
-			if (i >= 0) {
-				items.set(i, requestItem);
+			int index = indexOf(requestItem);
+			if (index >= 0) {
+				items.set(index, requestItem);
 			} else {
 				//Not found!
 				items.add(requestItem);

@@ -208,7 +208,7 @@ public final class ShowMyQrCodeFragment extends ZMFragment implements View.OnCli
                 break;
             case 603:
                 if (!StringUtils.isEmptyOrNull(contactInviteLink)) {
-                    ZmMimeTypeUtils.copyText(requireContext(), (CharSequence) contactInviteLink);
+                    ZmMimeTypeUtils.copyText(requireContext(), contactInviteLink);
 
                     ToastUtils.showToast(R.string.zm_mm_share_invite_link_invite_share_link_copied_459929,
                             Toast.LENGTH_LONG);
@@ -228,8 +228,8 @@ public final class ShowMyQrCodeFragment extends ZMFragment implements View.OnCli
                 }
                 break;
             case 609:
-                String myPackageName = Telephony.Sms.getDefaultSmsPackage(requireContext());
-                if (myPackageName == null) {
+                String smsPackageName = Telephony.Sms.getDefaultSmsPackage(requireContext());
+                if (smsPackageName == null) {
                     ToastUtils.showMessage(requireContext()
                             .getString(R.string.zm_mm_share_invite_link_adding_a_new_email_sms_app_not_found_459929));
                 } else {

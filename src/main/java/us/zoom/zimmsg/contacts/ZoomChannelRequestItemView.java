@@ -79,11 +79,11 @@ public class ZoomChannelRequestItemView extends LinearLayout implements View.OnC
     private void initViews() {
         inflateLayout();
 
-        avatarView = (AvatarView) findViewById(R.id.avatarView);
-        txtScreenName = (TextView) findViewById(R.id.txtScreenName);
-        txtExternalUser = (TextView) findViewById(R.id.txtExternalUser);
-        txtStatus = (TextView) findViewById(R.id.txtStatus);
-        txtChannel = (TextView) findViewById(R.id.txtChannel);
+        avatarView = findViewById(R.id.avatarView);
+        txtScreenName = findViewById(R.id.txtScreenName);
+        txtExternalUser = findViewById(R.id.txtExternalUser);
+        txtStatus = findViewById(R.id.txtStatus);
+        txtChannel = findViewById(R.id.txtChannel);
         btnDecline = findViewById(R.id.btnDecline);
         if (btnDecline != null) {
             btnDecline.setOnClickListener(this);
@@ -216,17 +216,17 @@ public class ZoomChannelRequestItemView extends LinearLayout implements View.OnC
         if (avatarView == null || avatarView.isInEditMode()) {
             return;
         }
-        AvatarView.AvatarParams avatarView_params = null;
+        AvatarView.AvatarParams avatarParams = null;
 
         if (zmBuddyMetaInfo.ismIsExtendEmailContact()) {
-            avatarView_params = AvatarHelper.createEmailContactParams(zmBuddyMetaInfo);
+            avatarParams = AvatarHelper.createEmailContactParams(zmBuddyMetaInfo);
         } else {
-            avatarView_params = AvatarHelper.createParams(zmBuddyMetaInfo);
+            avatarParams = AvatarHelper.createParams(zmBuddyMetaInfo);
         }
         if (!isCanChat) {
-            avatarView_params.setResource(R.drawable.zm_pending_channel_email_contact, null);
+            avatarParams.setResource(R.drawable.zm_pending_channel_email_contact, null);
         }
 
-        avatarView.loadAvatar(avatarView_params);
+        avatarView.loadAvatar(avatarParams);
     }
 }

@@ -44,8 +44,8 @@ public class ThreadShortcutView extends MaterialCardView {
         initView();
     }
 
-    public ThreadShortcutView(@NonNull Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public ThreadShortcutView(@NonNull Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         initView();
     }
 

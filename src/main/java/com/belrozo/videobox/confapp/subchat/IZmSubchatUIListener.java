@@ -18,7 +18,7 @@ public interface IZmSubchatUIListener extends IListener {
 
     void OnSubChatGroupNameUpdate(@Nullable String subChatGroupId, @Nullable String subChatGroupName);
 
-    void OnSubChatGroupRemoved(@Nullable List<String> subChatGroupId);
+    void OnSubChatGroupRemoved(@Nullable List<String> subChatGroupIds);
 
     void onAllowSubChatStatusChanged(boolean enabled);
 
@@ -27,7 +27,7 @@ public interface IZmSubchatUIListener extends IListener {
     void onSubChatEnableStatusChanged(boolean enabled);
 
     void onSubChatGroupMemberNameUpdate(@Nullable String subChatGroupId, @Nullable String newName,
-                                        long opearterNodeId);
+                                        long operatorNodeId);
 
     void onSubChatGroupMemberStatusUpdate(@Nullable String subChatGroupId, long memberNodeId, int oldStatus);
 

@@ -73,9 +73,9 @@ public class SubChatAPISink {
     }
 
     public void onSubChatGroupMemberNameUpdate(@Nullable String subChatGroupId, @Nullable String newName,
-                                               long opearterNodeId) {
+                                               long operatorNodeId) {
         Logger.info(TAG, StringAppender.appendAndBuild(subChatGroupId, MessageBuilder.newBuilder("onSubChatGroupMemberNameUpdate: ")));
-        SubchatListenerManager.getInstance().onSubChatGroupMemberNameUpdate(subChatGroupId, newName, opearterNodeId);
+        SubchatListenerManager.getInstance().onSubChatGroupMemberNameUpdate(subChatGroupId, newName, operatorNodeId);
     }
 
     public void onSubChatGroupMemberRemoved(@Nullable String subChatGroupId, @NonNull byte[] data) {
@@ -88,9 +88,9 @@ public class SubChatAPISink {
         }
     }
 
-    public void onSubChatGroupMemberStatusUpdate(@Nullable String subChatGroupId, long operatorNodeId, int oldStatus) {
+    public void onSubChatGroupMemberStatusUpdate(@Nullable String subChatGroupId, long memberNodeId, int oldStatus) {
         Logger.info(TAG, StringAppender.appendAndBuild(subChatGroupId, MessageBuilder.newBuilder("OnSubChatGroupMemberStatusUpdate: ")));
-        SubchatListenerManager.getInstance().onSubChatGroupMemberStatusUpdate(subChatGroupId, operatorNodeId, oldStatus);
+        SubchatListenerManager.getInstance().onSubChatGroupMemberStatusUpdate(subChatGroupId, memberNodeId, oldStatus);
     }
 
     public void onSubChatGroupNameUpdate(@Nullable String subChatGroupId, @Nullable String subChatGroupName) {
@@ -98,9 +98,9 @@ public class SubChatAPISink {
         SubchatListenerManager.getInstance().OnSubChatGroupNameUpdate(subChatGroupId, subChatGroupName);
     }
 
-    public void onSubChatGroupRemoved(@Nullable List<String> subChatGroupId) {
+    public void onSubChatGroupRemoved(@Nullable List<String> subChatGroupIds) {
         Logger.info(TAG, "OnSubChatGroupRemoved");
-        SubchatListenerManager.getInstance().OnSubChatGroupRemoved(subChatGroupId);
+        SubchatListenerManager.getInstance().OnSubChatGroupRemoved(subChatGroupIds);
     }
 
     public void onSubChatOperateResultReceived(long reqId, long operationCode) {

@@ -31,7 +31,7 @@ public class SubChatMgr {
 
     private native boolean allowParticipantSubChatImpl(int confInstType);
 
-    private native boolean createSubChatGroupImpl(int confInstType, String newSubChatGroupId, List<Long> list);
+    private native boolean createSubChatGroupImpl(int confInstType, String subChatGroupName, List<Long> list);
 
     private native boolean deleteSubChatGroupImpl(int confInstType, String targetSubChatGroupId);
 
@@ -41,7 +41,7 @@ public class SubChatMgr {
 
     private native boolean leaveSubChatGroupImpl(int confInstType, String targetSubChatGroupId);
 
-    private native boolean modifySubChatGroupNameImpl(int confInstType, String newSubChatGroupId, String newName);
+    private native boolean modifySubChatGroupNameImpl(int confInstType, String subChatGroupId, String newName);
 
     private native boolean nativeInitImpl(int confInstType);
 

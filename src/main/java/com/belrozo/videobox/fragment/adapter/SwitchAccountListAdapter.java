@@ -43,8 +43,8 @@ public class SwitchAccountListAdapter extends RecyclerView.Adapter<SwitchAccount
     private boolean selectable = false;
     private LoginApp loginApp;
     
-    public SwitchAccountListAdapter(Activity context, SwitchAccountPageType type) {
-        this.activity = context;
+    public SwitchAccountListAdapter(Activity activity, SwitchAccountPageType type) {
+        this.activity = activity;
         this.pageType = type;
         loginApp = signService.getLoginApp();
     }
@@ -164,10 +164,10 @@ public class SwitchAccountListAdapter extends RecyclerView.Adapter<SwitchAccount
             }
             
             // bind snsType and sns icon
-            String logintype;
+            String realSns;
             if (SnsUtils.hasSnsType(account.snsType)) {
                 int snsIcon = SnsIconResolver.getIconResId(account.snsType);
-                logintype = SnsUtils.getSnsName(this.getOuter().activity, account.snsType);
+                realSns = SnsUtils.getSnsName(this.getOuter().activity, account.snsType);
                 if (snsIcon != R.drawable.zm_ic_zoom) {
                     snsIconView.setImageResource(snsIcon);
                     snsIconView.setVisibility(View.VISIBLE);
@@ -176,7 +176,7 @@ public class SwitchAccountListAdapter extends RecyclerView.Adapter<SwitchAccount
                 }
             } else {
                 snsIconView.setVisibility(View.GONE);
-                logintype = null;
+                realSns = null;
             }
             if (!TextUtils.isEmpty(account.url)) {
                 boolean isGovUrl = loginApp.isGovUrl(account.url);
@@ -191,7 +191,6 @@ public class SwitchAccountListAdapter extends RecyclerView.Adapter<SwitchAccount
             }
             
             String realEmail = signService != null ? StringUtils.defaultString(signService.getMaskSensitiveInfo(displayEmail)) : displayEmail;
-            String realSns = logintype;
             if (emailView != null) {
                 emailView.setText(realEmail);
             }

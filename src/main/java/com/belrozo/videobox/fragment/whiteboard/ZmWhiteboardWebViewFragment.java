@@ -567,8 +567,8 @@ public class ZmWhiteboardWebViewFragment extends BaseWebViewFragment implements
         mFilePathCallback = filePathCallback;
         mFileChooserIntent = null;
         final String[] contentTypes = fileChooserParams.getAcceptTypes();
-        for (String s : contentTypes) {
-            if (s.contains("image/")) {
+        for (String acceptType : contentTypes) {
+            if (acceptType.contains("image/")) {
                 mFileChooserIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                 break;
             }
@@ -633,9 +633,9 @@ public class ZmWhiteboardWebViewFragment extends BaseWebViewFragment implements
     public void onClickPairZR() {
         // The microphone permission comes first. When it is missing, the request is made and the
         // permission result calls this method again.
-        final int recordAudioPRes = checkSelfPermission(Manifest.permission.RECORD_AUDIO);
+        final int recordAudioPermission = checkSelfPermission(Manifest.permission.RECORD_AUDIO);
 
-        if (recordAudioPRes != PackageManager.PERMISSION_GRANTED) {
+        if (recordAudioPermission != PackageManager.PERMISSION_GRANTED) {
             zm_requestPermissions(new String[]{Manifest.permission.RECORD_AUDIO},
                     PERMISSION_REQUEST_DETECT_ZR_BY_AUDIO);
             return;
@@ -807,7 +807,7 @@ public class ZmWhiteboardWebViewFragment extends BaseWebViewFragment implements
                 }
 
                 @Override
-                public boolean onShowFileChooser(WebView mWebView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
+                public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
                     handleFileChooser(filePathCallback, fileChooserParams);
                     // Returning true claims the request. The callback must be answered later
                     // through fileChooserCallback.

@@ -33,8 +33,7 @@ public class VideoBoxLauncherProvider implements ILauncherService {
         if (StringUtils.isEmpty(groupId)) {
             return;
         }
-        boolean result = ChannelIdChecker.isValid(groupId);
-        if (!result) {
+        if (!ChannelIdChecker.isValid(groupId)) {
             return;
         }
 

@@ -189,11 +189,10 @@ public class IPBXFaxEventSinkUI {
          // which entries are walked.
          Listener[] listeners = this.mListenerList.getAll();
          Logger.log(TAG, "addListener" + listener);
-         Listener[] array = listeners;
          int count = listeners.length;
 
          for(int index = 0; index < count; ++index) {
-            Listener existing = array[index];
+            Listener existing = listeners[index];
             // drop an earlier registration of the same listener before adding it again
             if (existing == listener) {
                this.removeListener((IPBXFaxEventSinkUI.FaxEventListener)existing);
@@ -438,14 +437,13 @@ public class IPBXFaxEventSinkUI {
       // The array is read once before the loop, so the length used for this round is fixed at that
       // point.
       Listener[] listeners = this.mListenerList.getAll();
-      Listener[] array = listeners;
       int count = listeners.length;
 
       for(int index = 0; index < count; ++index) {
          // The cast holds because addListener accepts only FaxEventListener. If a listener throws,
          // the loop stops, so later listeners miss this event, and the catch in OnSendFaxDone
          // handles the exception.
-         Listener listener = array[index];
+         Listener listener = listeners[index];
          ((IPBXFaxEventSinkUI.FaxEventListener)listener).OnSendFaxDone(success, requestId, ids);
       }
 
@@ -458,11 +456,10 @@ public class IPBXFaxEventSinkUI {
    private void OnResendFaxDoneImpl(boolean success, String requestId) {
       Logger.log(TAG, "OnResendFaxDoneImpl begin, success: %b", success);
       Listener[] listeners = this.mListenerList.getAll();
-      Listener[] array = listeners;
       int count = listeners.length;
 
       for(int index = 0; index < count; ++index) {
-         Listener listener = array[index];
+         Listener listener = listeners[index];
          ((IPBXFaxEventSinkUI.FaxEventListener)listener).OnResendFaxDone(success, requestId);
       }
 
@@ -472,11 +469,10 @@ public class IPBXFaxEventSinkUI {
    private void OnDeleteFaxDoneImpl(boolean success, String requestId, @Nullable List<String> ids) {
       Logger.log(TAG, "OnDeleteFaxDoneImpl begin, success: %b", success);
       Listener[] listeners = this.mListenerList.getAll();
-      Listener[] array = listeners;
       int count = listeners.length;
 
       for(int index = 0; index < count; ++index) {
-         Listener listener = array[index];
+         Listener listener = listeners[index];
          ((IPBXFaxEventSinkUI.FaxEventListener)listener).OnDeleteFaxDone(success, requestId, ids);
       }
 
@@ -486,11 +482,10 @@ public class IPBXFaxEventSinkUI {
    private void OnUpdateFaxReadStatusDoneImpl(boolean success, String requestId, @Nullable List<String> ids) {
       Logger.log(TAG, "OnUpdateFaxReadStatusDoneImpl begin, success: %b", success);
       Listener[] listeners = this.mListenerList.getAll();
-      Listener[] array = listeners;
       int count = listeners.length;
 
       for(int index = 0; index < count; ++index) {
-         Listener listener = array[index];
+         Listener listener = listeners[index];
          ((IPBXFaxEventSinkUI.FaxEventListener)listener).OnUpdateFaxReadStatusDone(success, requestId, ids);
       }
 
@@ -503,11 +498,10 @@ public class IPBXFaxEventSinkUI {
    private void OnNewFaxDraftCreateImpl(@Nullable List<String> ids) {
       Logger.log(TAG, "OnNewFaxDraftCreateImpl begin");
       Listener[] listeners = this.mListenerList.getAll();
-      Listener[] array = listeners;
       int count = listeners.length;
 
       for(int index = 0; index < count; ++index) {
-         Listener listener = array[index];
+         Listener listener = listeners[index];
          ((IPBXFaxEventSinkUI.FaxEventListener)listener).OnNewFaxDraftCreate(ids);
       }
 
@@ -517,11 +511,10 @@ public class IPBXFaxEventSinkUI {
    private void OnUpdateFaxDraftImpl(@Nullable List<String> ids) {
       Logger.log(TAG, "OnUpdateFaxDraftImpl begin");
       Listener[] listeners = this.mListenerList.getAll();
-      Listener[] array = listeners;
       int count = listeners.length;
 
       for(int index = 0; index < count; ++index) {
-         Listener listener = array[index];
+         Listener listener = listeners[index];
          ((IPBXFaxEventSinkUI.FaxEventListener)listener).OnUpdateFaxDraft(ids);
       }
 
@@ -531,11 +524,10 @@ public class IPBXFaxEventSinkUI {
    private void OnDeleteFaxesImpl(@Nullable List<String> ids) {
       Logger.log(TAG, "OnDeleteFaxesImpl begin");
       Listener[] listeners = this.mListenerList.getAll();
-      Listener[] array = listeners;
       int count = listeners.length;
 
       for(int index = 0; index < count; ++index) {
-         Listener listener = array[index];
+         Listener listener = listeners[index];
          ((IPBXFaxEventSinkUI.FaxEventListener)listener).OnDeleteFaxes(ids);
       }
 
@@ -548,11 +540,10 @@ public class IPBXFaxEventSinkUI {
    private void OnUnreadFaxCountUpdatedImpl() {
       Logger.log(TAG, "OnUnreadFaxCountUpdatedImpl begin");
       Listener[] listeners = this.mListenerList.getAll();
-      Listener[] array = listeners;
       int count = listeners.length;
 
       for(int index = 0; index < count; ++index) {
-         Listener listener = array[index];
+         Listener listener = listeners[index];
          ((IPBXFaxEventSinkUI.FaxEventListener)listener).OnUnreadFaxCountUpdated();
       }
 
@@ -562,11 +553,10 @@ public class IPBXFaxEventSinkUI {
    private void OnClearAllLocalHistoryImpl() {
       Logger.log(TAG, "OnClearAllLocalHistoryImpl begin");
       Listener[] listeners = this.mListenerList.getAll();
-      Listener[] array = listeners;
       int count = listeners.length;
 
       for(int index = 0; index < count; ++index) {
-         Listener listener = array[index];
+         Listener listener = listeners[index];
          ((IPBXFaxEventSinkUI.FaxEventListener)listener).OnClearAllLocalHistory();
       }
 
@@ -576,11 +566,10 @@ public class IPBXFaxEventSinkUI {
    private void OnNewFaxHistoryCreateImpl(@Nullable List<String> ids) {
       Logger.log(TAG, "OnNewFaxHistoryCreateImpl begin");
       Listener[] listeners = this.mListenerList.getAll();
-      Listener[] array = listeners;
       int count = listeners.length;
 
       for(int index = 0; index < count; ++index) {
-         Listener listener = array[index];
+         Listener listener = listeners[index];
          ((IPBXFaxEventSinkUI.FaxEventListener)listener).OnNewFaxHistoryCreate(ids);
       }
 
@@ -593,11 +582,10 @@ public class IPBXFaxEventSinkUI {
    private void OnUpdateFaxHistoryImpl(@Nullable List<String> ids) {
       Logger.log(TAG, "OnUpdateFaxHistoryImpl begin");
       Listener[] listeners = this.mListenerList.getAll();
-      Listener[] array = listeners;
       int count = listeners.length;
 
       for(int index = 0; index < count; ++index) {
-         Listener listener = array[index];
+         Listener listener = listeners[index];
          ((IPBXFaxEventSinkUI.FaxEventListener)listener).OnUpdateFaxHistory(ids);
       }
 
@@ -610,11 +598,10 @@ public class IPBXFaxEventSinkUI {
    private void OnFileTransferProgressImpl(String fileId, int percent, long completedSize, long totalSize) {
       Logger.log(TAG, "OnFileTransferProgressImpl begin");
       Listener[] listeners = this.mListenerList.getAll();
-      Listener[] array = listeners;
       int count = listeners.length;
 
       for(int index = 0; index < count; ++index) {
-         Listener listener = array[index];
+         Listener listener = listeners[index];
          ((IPBXFaxEventSinkUI.FaxEventListener)listener).OnFileTransferProgress(fileId, percent, completedSize, totalSize);
       }
 
@@ -624,11 +611,10 @@ public class IPBXFaxEventSinkUI {
    private void OnFileTransferUploadedImpl(String fileId, int result) {
       Logger.log(TAG, "OnFileTransferUploadedImpl begin");
       Listener[] listeners = this.mListenerList.getAll();
-      Listener[] array = listeners;
       int count = listeners.length;
 
       for(int index = 0; index < count; ++index) {
-         Listener listener = array[index];
+         Listener listener = listeners[index];
          ((IPBXFaxEventSinkUI.FaxEventListener)listener).OnFileTransferUploaded(fileId, result);
       }
 
@@ -641,11 +627,10 @@ public class IPBXFaxEventSinkUI {
    private void OnFileTransferDownloadedImpl(String fileId, int result) {
       Logger.log(TAG, "OnFileTransferDownloadedImpl begin");
       Listener[] listeners = this.mListenerList.getAll();
-      Listener[] array = listeners;
       int count = listeners.length;
 
       for(int index = 0; index < count; ++index) {
-         Listener listener = array[index];
+         Listener listener = listeners[index];
          ((IPBXFaxEventSinkUI.FaxEventListener)listener).OnFileTransferDownloaded(fileId, result);
       }
 
@@ -655,11 +640,10 @@ public class IPBXFaxEventSinkUI {
    private void OnFileTransferDownloadTimeoutImpl(String fileId) {
       Logger.log(TAG, "OnFileTransferDownloadTimeoutImpl begin");
       Listener[] listeners = this.mListenerList.getAll();
-      Listener[] array = listeners;
       int count = listeners.length;
 
       for(int index = 0; index < count; ++index) {
-         Listener listener = array[index];
+         Listener listener = listeners[index];
          ((IPBXFaxEventSinkUI.FaxEventListener)listener).OnFileTransferDownloadTimeout(fileId);
       }
 
@@ -669,11 +653,10 @@ public class IPBXFaxEventSinkUI {
    private void OnFileTransferUploadTimeoutImpl(String fileId) {
       Logger.log(TAG, "OnFileTransferUploadTimeoutImpl begin");
       Listener[] listeners = this.mListenerList.getAll();
-      Listener[] array = listeners;
       int count = listeners.length;
 
       for(int index = 0; index < count; ++index) {
-         Listener listener = array[index];
+         Listener listener = listeners[index];
          ((IPBXFaxEventSinkUI.FaxEventListener)listener).OnFileTransferUploadTimeout(fileId);
       }
 
@@ -686,11 +669,10 @@ public class IPBXFaxEventSinkUI {
    private void OnQueryFaxHistoryDoneImpl(boolean success, String requestId, @Nullable List<String> firstList, @Nullable List<String> secondList, @Nullable List<String> thirdList) {
       Logger.log(TAG, "OnQueryFaxHistoryDoneImpl begin, success: %b", success);
       Listener[] listeners = this.mListenerList.getAll();
-      Listener[] array = listeners;
       int count = listeners.length;
 
       for(int index = 0; index < count; ++index) {
-         Listener listener = array[index];
+         Listener listener = listeners[index];
          ((IPBXFaxEventSinkUI.FaxEventListener)listener).OnQueryFaxHistoryDone(success, requestId, firstList, secondList, thirdList);
       }
 
@@ -700,11 +682,10 @@ public class IPBXFaxEventSinkUI {
    private void OnBlockFaxNumberImpl(boolean success, String requestId) {
       Logger.log(TAG, "OnBlockFaxNumberImpl begin, success: %b", success);
       Listener[] listeners = this.mListenerList.getAll();
-      Listener[] array = listeners;
       int count = listeners.length;
 
       for(int index = 0; index < count; ++index) {
-         Listener listener = array[index];
+         Listener listener = listeners[index];
          ((IPBXFaxEventSinkUI.FaxEventListener)listener).OnBlockFaxNumber(success, requestId);
       }
 
@@ -717,11 +698,10 @@ public class IPBXFaxEventSinkUI {
    private void OnUnblockFaxNumberImpl(boolean success, String requestId) {
       Logger.log(TAG, "OnUnblockFaxNumberImpl begin, success: %b", success);
       Listener[] listeners = this.mListenerList.getAll();
-      Listener[] array = listeners;
       int count = listeners.length;
 
       for(int index = 0; index < count; ++index) {
-         Listener listener = array[index];
+         Listener listener = listeners[index];
          ((IPBXFaxEventSinkUI.FaxEventListener)listener).OnUnblockFaxNumber(success, requestId);
       }
 

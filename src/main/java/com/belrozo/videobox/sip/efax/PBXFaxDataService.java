@@ -241,7 +241,6 @@ public class PBXFaxDataService {
             return null;
         }
 
-        List<String> draftList = getAllFaxDraftImpl(this.nativeHandle);
-        return draftList;
+        return getAllFaxDraftImpl(this.nativeHandle);
     }
 }

@@ -244,11 +244,11 @@ public class PBXFaxHistoryItem {
         if (handle == 0) {
             return null;
         }
-        long fileItemImpl = getFileItemImpl(handle);
-        if (fileItemImpl == 0) {
+        long fileItemHandle = getFileItemImpl(handle);
+        if (fileItemHandle == 0) {
             return null;
         }
-        return new PBXFaxFileItem(fileItemImpl);
+        return new PBXFaxFileItem(fileItemHandle);
     }
 
     private native String getAccountIDImpl(long handle);

@@ -68,12 +68,12 @@ public class PBXFaxService {
     }
 
     @Nullable
-    public String requestQueryFaxHistoryByDirection(String str, int direction) {
+    public String requestQueryFaxHistoryByDirection(String lastFaxId, int direction) {
         long handle = this.mNativeHandle;
         if (handle == 0) {
             return null;
         }
-        return requestQueryFaxHistoryByDirectionImpl(handle, str, direction);
+        return requestQueryFaxHistoryByDirectionImpl(handle, lastFaxId, direction);
     }
 
     @Nullable
@@ -82,11 +82,11 @@ public class PBXFaxService {
         if (handle == 0) {
             return null;
         }
-        long dataServiceImpl = getDataServiceImpl(handle);
-        if (dataServiceImpl == 0) {
+        long dataServiceHandle = getDataServiceImpl(handle);
+        if (dataServiceHandle == 0) {
             return null;
         }
-        return new PBXFaxDataService(dataServiceImpl);
+        return new PBXFaxDataService(dataServiceHandle);
     }
 
     public long getFaxTransferInfoDelegate() {
@@ -109,8 +109,7 @@ public class PBXFaxService {
             return null;
         }
         try {
-            PhoneProtos.PBXFaxOutput output = PhoneProtos.PBXFaxOutput.parseFrom(result);
-            return output;
+            return PhoneProtos.PBXFaxOutput.parseFrom(result);
         } catch (InvalidProtocolBufferException e) {
             Logger.error("PBXFaxService", e, "[requestSendFax] exception");
             return null;
@@ -124,21 +123,21 @@ public class PBXFaxService {
         requestSendFaxFromDraftImpl(this.mNativeHandle, PhoneProtos.PBXFaxDraftInput.newBuilder().setGroupId(groupId).addAllClientFaxIds(clientFaxIds).build().toByteArray());
     }
 
-    public boolean cancelDownload(String str, @NonNull List<String> list) {
+    public boolean cancelDownload(String downloadToken, @NonNull List<String> faxIds) {
         long handle = this.mNativeHandle;
         if (handle == 0) {
             return false;
         }
-        return cancelDownloadImpl(handle, str, list);
+        return cancelDownloadImpl(handle, downloadToken, faxIds);
     }
 
     @Nullable
-    public String downloadFax(String str) {
+    public String downloadFax(String faxId) {
         long handle = this.mNativeHandle;
         if (handle == 0) {
             return null;
         }
-        return downloadFaxImpl(handle, str);
+        return downloadFaxImpl(handle, faxId);
     }
 
     @Nullable
@@ -194,9 +193,9 @@ public class PBXFaxService {
         return validateUploadingFilesImpl(handle, list);
     }
 
-    private native boolean cancelDownloadImpl(long handle, String str, List<String> list);
+    private native boolean cancelDownloadImpl(long handle, String downloadToken, List<String> faxIds);
 
-    private native String downloadFaxImpl(long handle, String str);
+    private native String downloadFaxImpl(long handle, String faxId);
 
     private native long getDataServiceImpl(long handle);
 
@@ -212,7 +211,7 @@ public class PBXFaxService {
 
     private native String requestDeleteFaxImpl(long handle, List<String> list);
 
-    private native String requestQueryFaxHistoryByDirectionImpl(long handle, String str, int direction);
+    private native String requestQueryFaxHistoryByDirectionImpl(long handle, String lastFaxId, int direction);
 
     private native String requestQueryFaxHistoryByIDImpl(long handle, List<String> list);
 

@@ -187,8 +187,8 @@ public abstract class MeetingWebCanvasFragment extends BaseSceneFragment<MainIns
     ) {
         View rootView = inflater.inflate(R.layout.zm_fragment_meetingwb_main, container, false);
         WebWbPresenter.Builder webWbPresenterBuilder = new WebWbPresenter.Builder();
-        webWbPresenter = webWbPresenterBuilder.setWebViewCallback((WebViewCallback2) this)
-                .setFileChooserListener((FileChooserListener) this).setType(WB_TYPE).build();
+        webWbPresenter = webWbPresenterBuilder.setWebViewCallback(this)
+                .setFileChooserListener(this).setType(WB_TYPE).build();
         webWbPresenter.bindView(rootView);
         webWbPresenter.initWebView();
         initView(rootView);
@@ -349,14 +349,14 @@ public abstract class MeetingWebCanvasFragment extends BaseSceneFragment<MainIns
     }
 
     @Override
-    public void onPageFinished(@NonNull WebView webView, @NonNull String s) {
+    public void onPageFinished(@NonNull WebView webView, @NonNull String url) {
         if (webWbPresenter != null) {
             webWbPresenter.onPageFinished();
         }
     }
 
     @Override
-    public void onPageStarted(@NonNull WebView webView, @NonNull String s, @Nullable Bitmap bitmap) {
+    public void onPageStarted(@NonNull WebView webView, @NonNull String url, @Nullable Bitmap bitmap) {
         if (webWbPresenter != null) {
             webWbPresenter.onPageStarted();
         }

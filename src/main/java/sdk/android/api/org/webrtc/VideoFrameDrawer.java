@@ -262,13 +262,13 @@ public class VideoFrameDrawer {
 
     calculateLayoutSize(width, height, additionalRenderMatrix);
     boolean isTexture = false;
-    boolean isNotTextureNotI420 = false;
+    boolean isRgbaBuffer = false;
     // Texture buffers are tested first; a buffer of type g takes the RGBA upload path, and
     // anything else falls through to the I420 path.
     if (frame.a() instanceof VideoFrame.TextureBuffer) {
       isTexture = true;
     } else if (frame.a() instanceof g) {
-        isNotTextureNotI420 = true;
+        isRgbaBuffer = true;
     }
 
     // Clear drawMatrix and prepare for transformation.
@@ -290,7 +290,7 @@ public class VideoFrameDrawer {
       lastFrame = null;
       drawTextureBuffer(drawer, (VideoFrame.TextureBuffer) frame.a(), drawMatrix, layoutWidth, layoutHeight,
           viewportX, viewportY, viewportWidth, viewportHeight);
-    } else if (isNotTextureNotI420) {
+    } else if (isRgbaBuffer) {
       // Reference equality only: the same VideoFrame object drawn twice in a row is uploaded once,
       // while a distinct object with equal content is uploaded again.
       if (frame != lastFrame) {

@@ -130,8 +130,8 @@ public class ZmChatAppModel {
         this.botMessageId = botMessageId;
     }
 
-    public void setSourceTitle(@Nullable String sourcetitle) {
-        this.sourceTitle = sourcetitle;
+    public void setSourceTitle(@Nullable String sourceTitle) {
+        this.sourceTitle = sourceTitle;
     }
 
     public void setBundle(@NonNull Bundle bundle) {

@@ -285,8 +285,8 @@ public class ZmPhoneAppModel {
 
     public static final String KEY_IS_GROUP = "isGroup";
 
-    public void setSourceTitle(@Nullable String sourcetitle) {
-        this.sourceTitle = sourcetitle;
+    public void setSourceTitle(@Nullable String sourceTitle) {
+        this.sourceTitle = sourceTitle;
     }
 
     public void setBundle(@NonNull Bundle bundle) {

@@ -33,8 +33,8 @@ public class ZMAxCheckedTextView extends CheckedTextView {
 
         if (isChecked() != checked && AccessibilityUtil.isAccessibilityEnabled(getContext()) &&
                 !AccessibilityUtil.isTouchExplorationEnabled(getContext())) {
-            int annoucementRes = checked ? R.string.zm_accessibility_checked_42381 : R.string.zm_accessibility_not_checked_42381;
-            AccessibilityUtil.announceForAccessibility(this, annoucementRes);
+            int announcementRes = checked ? R.string.zm_accessibility_checked_42381 : R.string.zm_accessibility_not_checked_42381;
+            AccessibilityUtil.announceForAccessibility(this, announcementRes);
         }
 
         super.setChecked(checked);

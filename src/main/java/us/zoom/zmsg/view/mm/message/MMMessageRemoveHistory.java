@@ -66,10 +66,10 @@ public class MMMessageRemoveHistory extends AbsMessageView {
     }
 
     private void showTimedChatDialog() {
-        TimedChatDialogFragment f = new TimedChatDialogFragment();
+        TimedChatDialogFragment dialogFragment = new TimedChatDialogFragment();
         FragmentManager fm =
             ((ZMActivity) (getContext())).getSupportFragmentManager();
-        f.show(fm, TimedChatDialogFragment.class.getName());
+        dialogFragment.show(fm, TimedChatDialogFragment.class.getName());
     }
 
     public void setMessage(@Nullable CharSequence text) {
@@ -97,14 +97,14 @@ public class MMMessageRemoveHistory extends AbsMessageView {
                 .setPositiveButton(R.string.zm_mm_msg_timed_chat_ok_33479,
                     new DialogInterface.OnClickListener() {
                         @Override
-                        public void onClick(DialogInterface dialogInterface, int i) {
+                        public void onClick(DialogInterface dialogInterface, int which) {
                         }
                     })
                 .setNegativeButton(R.string.zm_mm_msg_timed_chat_learn_more_33479,
                     new DialogInterface.OnClickListener() {
 
                         @Override
-                        public void onClick(DialogInterface dialogInterface, int i) {
+                        public void onClick(DialogInterface dialogInterface, int which) {
                             if (getActivity() == null) {
                                 return;
                             }

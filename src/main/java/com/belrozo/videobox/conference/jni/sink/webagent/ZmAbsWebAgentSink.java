@@ -52,7 +52,7 @@ public class ZmAbsWebAgentSink extends BaseConfSink {
     @Override
     @NonNull
     protected String getTag() {
-        return "ZmAbsWebAgentSink";
+        return TAG;
     }
 
     @Override
