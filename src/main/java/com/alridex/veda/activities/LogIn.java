@@ -227,13 +227,13 @@ public class LogIn extends AppCompatActivity implements View.OnClickListener, Vi
                         )
                                 .loginRequest(new LogInInterface() {
                                     @Override
-                                    public void logInStatus(String flag, String details, String displayBox) {
+                                    public void logInStatus(String flag, String details, String response) {
                                         progressDialog.dismiss();
                                         if (flag.equals("false")) {
                                             setAlert(details);
                                         }
                                         if (flag.equals("true")) {
-                                            Utilities.showDebug("LogIN", displayBox);
+                                            Utilities.showDebug("LogIN", response);
                                             new UserUtil().setCurrentStudent(LogIn.this, details, true);
                                         }
                                     }

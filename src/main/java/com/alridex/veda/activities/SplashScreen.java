@@ -246,8 +246,8 @@ public class SplashScreen extends AppCompatActivity implements ForceUpdateClass.
 
                 new BasicDataJson().notificationJsonRequestSplash(getApplicationContext(), new NotificationDataHolder() {
                     @Override
-                    public void setNotificationDataHolder(String loadFrom, String notificationData) {
-                        editor.putString(loadFrom, notificationData);
+                    public void setNotificationDataHolder(String prefsKey, String notificationData) {
+                        editor.putString(prefsKey, notificationData);
                         editor.commit();
                         countDownLatch.countDown();
                     }

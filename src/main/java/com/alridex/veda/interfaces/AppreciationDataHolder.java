@@ -5,5 +5,5 @@ Method to inform the calling class that the requested data is ready
  */
 public interface AppreciationDataHolder
 {
-    void setFeedbackDataHolder(String data, String err);
+    void setFeedbackDataHolder(String status, String response);
 }

@@ -1,5 +1,5 @@
 package com.alridex.veda.interfaces;
 
 public interface ChangePasswordInterface {
-    void setChangePasswordStatus(String stat, String err);
+    void setChangePasswordStatus(String status, String message);
 }

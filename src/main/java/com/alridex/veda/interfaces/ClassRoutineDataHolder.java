@@ -1,5 +1,5 @@
 package com.alridex.veda.interfaces;
 
 public interface ClassRoutineDataHolder {
-    void setClassRoutineDataHolder(String stat, String err);
+    void setClassRoutineDataHolder(String status, String routines);
 }

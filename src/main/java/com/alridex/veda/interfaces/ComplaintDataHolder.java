@@ -5,5 +5,5 @@ Method to inform the calling class that the requested data is ready
  */
 public interface ComplaintDataHolder
 {
-    void setComplaintDataHolder(String data, String check);
+    void setComplaintDataHolder(String status, String response);
 }

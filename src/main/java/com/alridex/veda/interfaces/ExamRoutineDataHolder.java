@@ -2,5 +2,5 @@ package com.alridex.veda.interfaces;
 
 public interface ExamRoutineDataHolder
 {
-    void setRoutineDataHolder(String stat, String err);
+    void setRoutineDataHolder(String status, String response);
 }

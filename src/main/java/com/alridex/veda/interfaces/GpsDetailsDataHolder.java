@@ -1,5 +1,5 @@
 package com.alridex.veda.interfaces;
 
 public interface GpsDetailsDataHolder {
-    void setGpsDataHolder(String lat, String lng);
+    void setGpsDataHolder(String status, String response);
 }

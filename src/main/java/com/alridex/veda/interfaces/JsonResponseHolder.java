@@ -1,5 +1,5 @@
 package com.alridex.veda.interfaces;
 
 public interface JsonResponseHolder {
-    void onResponse(String response,String status);
+    void onResponse(String status,String response);
 }

@@ -1,5 +1,5 @@
 package com.alridex.veda.interfaces;
 
 public interface LibraryDataHolder {
-    void setLibraryDataHolder(String stat, String err);
+    void setLibraryDataHolder(String status, String books);
 }

@@ -1,5 +1,5 @@
 package com.alridex.veda.interfaces;
 
 public interface LogInInterface {
-    void logInStatus(String status, String studentPhoto, String err);
+    void logInStatus(String status, String message, String response);
 }

@@ -5,5 +5,5 @@ Method to inform the calling class that the requested data is ready
  */
 public interface NotificationDataHolder
 {
-    void setNotificationDataHolder(String data,String status);
+    void setNotificationDataHolder(String prefsKey,String response);
 }

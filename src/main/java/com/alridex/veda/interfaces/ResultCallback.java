@@ -1,5 +1,5 @@
 package com.alridex.veda.interfaces;
 
 public interface ResultCallback {
-    void resultStatus(String data, String err);
+    void resultStatus(String status, String message);
 }

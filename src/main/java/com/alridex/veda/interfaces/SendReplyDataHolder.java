@@ -5,5 +5,5 @@ Method to inform the calling class that the requested data is ready
  */
 public interface SendReplyDataHolder
 {
-    void setSendReplyDataHolder(String data, String check);
+    void setSendReplyDataHolder(String status, String message);
 }

@@ -12,16 +12,16 @@ import kotlin.coroutines.cancellation.CancellationException
 import com.alridex.veda.Constants.AppConstants
 import com.alridex.veda.Utilities.Utilities
 import com.alridex.veda.common.RetrofitInstance
-import com.alridex.veda.search_books.model.BookDataX
+import com.alridex.veda.search_books.model.Book
 
 class BookDataSource(private val context: Context,private val bookName: String?,
-                     private val bookRack: String?,private val bookType: String?): PagingSource<Int, BookDataX>() {
+                     private val bookRack: String?,private val bookType: String?): PagingSource<Int, Book>() {
     private val sharedPreference: SharedPreferences = PreferenceManager.getDefaultSharedPreferences(context)
     private val appId: String = AppConstants.appId
     private val publicKey = sharedPreference.getString("publicKey", "")
     private val appUserId = sharedPreference.getString("app_user_id", "")
 
-    override suspend fun load(params: LoadParams<Int>): LoadResult<Int, BookDataX> {
+    override suspend fun load(params: LoadParams<Int>): LoadResult<Int, Book> {
         val counter = params.key ?: 0
         val url = "https://www.school-portal.example/school/userControlJson/searchBooks/$counter"
 
@@ -48,7 +48,7 @@ class BookDataSource(private val context: Context,private val bookName: String?,
         }
     }
 
-    override fun getRefreshKey(state: PagingState<Int, BookDataX>): Int? {
+    override fun getRefreshKey(state: PagingState<Int, Book>): Int? {
         return state.anchorPosition?.let { anchor ->
             state.closestPageToPosition(anchor)?.prevKey?.plus(1)
                 ?: state.closestPageToPosition(anchor)?.nextKey?.minus(1)

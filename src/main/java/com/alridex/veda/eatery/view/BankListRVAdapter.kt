@@ -9,12 +9,12 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 
 import com.alridex.st_josephs_higher_secondary_school.R
-import com.alridex.veda.eatery.data.model.DataXX
+import com.alridex.veda.eatery.data.model.BankDetail
 
 class BankListRVAdapter(
     private val context: Context,
-    private val data: List<DataXX>,
-    private val itemClickListener: (DataXX) -> Unit
+    private val data: List<BankDetail>,
+    private val itemClickListener: (BankDetail) -> Unit
 ) :
     RecyclerView.Adapter<BankListRVAdapter.ViewHolder>() {
 
@@ -22,7 +22,7 @@ class BankListRVAdapter(
         private val tvBankName: TextView = itemView.findViewById(R.id.tvBankName)
         private val tvBranch: TextView = itemView.findViewById(R.id.tvBranch)
 
-        fun bind(item: DataXX) {
+        fun bind(item: BankDetail) {
             tvBankName.text = item.bank_name
             tvBranch.text = item.branch
             itemView.setOnClickListener {

@@ -9,7 +9,7 @@ import com.google.gson.JsonNull
 import com.alridex.veda.Constants.AppConstants
 import com.alridex.veda.common.Resource
 import com.alridex.veda.common.RetrofitInstance
-import com.alridex.veda.eatery.data.model.DataXXX
+import com.alridex.veda.eatery.data.model.PendingLoadRequest
 import com.alridex.veda.eatery.data.model.LoadHistory
 import com.alridex.veda.eatery.data.model.MenuOrderDetail
 import com.alridex.veda.eatery.data.model.OrderData
@@ -39,8 +39,8 @@ class EateryViewModel(application: Application) : AndroidViewModel(application) 
     private val _loadList = MutableStateFlow<List<LoadHistory>>(emptyList())
     val loadList: StateFlow<List<LoadHistory>> = _loadList
 
-    private val _pendingList = MutableStateFlow<List<DataXXX>>(emptyList())
-    val pendingList: StateFlow<List<DataXXX>> = _pendingList
+    private val _pendingList = MutableStateFlow<List<PendingLoadRequest>>(emptyList())
+    val pendingList: StateFlow<List<PendingLoadRequest>> = _pendingList
 
     private val _transactionList = MutableStateFlow<List<TransactionHistory>>(emptyList())
     val transactionList: StateFlow<List<TransactionHistory>> = _transactionList

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.alridex.st_josephs_higher_secondary_school.R
-import com.alridex.veda.search_books.model.BookDataX
+import com.alridex.veda.search_books.model.Book
 
 class BookViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     private val textViewTitle: TextView = view.findViewById(R.id.tv_title)
@@ -12,7 +12,7 @@ class BookViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     private val textViewStatus: TextView = view.findViewById(R.id.tv_status)
 
 
-    fun bind(book: BookDataX) {
+    fun bind(book: Book) {
         textViewTitle.text = book.name
         textViewAuthor.text = book.author
         if (book.total?.toInt() == 0) {

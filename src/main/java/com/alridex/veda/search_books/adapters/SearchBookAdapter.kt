@@ -5,11 +5,11 @@ import android.view.ViewGroup
 import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.DiffUtil
 import com.alridex.st_josephs_higher_secondary_school.R
-import com.alridex.veda.search_books.model.BookDataX
+import com.alridex.veda.search_books.model.Book
 
 class SearchBookAdapter(
-    private val onItemClickListener: (bookData: BookDataX?) -> Unit
-) : PagingDataAdapter<BookDataX, BookViewHolder>(BookComparator) {
+    private val onItemClickListener: (bookData: Book?) -> Unit
+) : PagingDataAdapter<Book, BookViewHolder>(BookComparator) {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BookViewHolder {
         val view = LayoutInflater.from(parent.context)
             .inflate(R.layout.search_list_item, parent, false)
@@ -26,17 +26,17 @@ class SearchBookAdapter(
         }
     }
 
-    object BookComparator : DiffUtil.ItemCallback<BookDataX>() {
+    object BookComparator : DiffUtil.ItemCallback<Book>() {
         override fun areItemsTheSame(
-            oldItem: BookDataX,
-            newItem: BookDataX
+            oldItem: Book,
+            newItem: Book
         ): Boolean {
             return oldItem.id == newItem.id
         }
 
         override fun areContentsTheSame(
-            oldItem: BookDataX,
-            newItem: BookDataX
+            oldItem: Book,
+            newItem: Book
         ): Boolean {
             return oldItem == newItem
         }

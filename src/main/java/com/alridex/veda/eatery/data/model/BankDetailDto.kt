@@ -1,6 +1,6 @@
 package com.alridex.veda.eatery.data.model
 
 data class BankDetailDto (
-    var `data`: List<DataXX>?,
+    var `data`: List<BankDetail>?,
     var status: String
 )

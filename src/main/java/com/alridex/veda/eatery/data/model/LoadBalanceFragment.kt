@@ -15,7 +15,7 @@ import com.alridex.veda.databinding.FragmentLoadBalanceHolderBinding
 import com.alridex.veda.databinding.FragmentScanToPayBinding
 import com.alridex.veda.eatery.view.BankListRVAdapter
 
-class LoadBalanceFragment(private val dataList: List<DataXX>) : Fragment() {
+class LoadBalanceFragment(private val dataList: List<BankDetail>) : Fragment() {
     constructor() : this(emptyList())
 
     lateinit var binding: FragmentLoadBalanceHolderBinding

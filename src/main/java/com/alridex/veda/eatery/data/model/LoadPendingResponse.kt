@@ -1,7 +1,7 @@
 package com.alridex.veda.eatery.data.model
 
 data class LoadPendingResponse(
-    var `data`: List<DataXXX>,
+    var `data`: List<PendingLoadRequest>,
     var message: String,
     var status: Boolean
 )

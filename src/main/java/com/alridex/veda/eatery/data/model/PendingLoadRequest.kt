@@ -2,7 +2,7 @@ package com.alridex.veda.eatery.data.model
 
 import com.google.gson.annotations.SerializedName
 
-data class DataXXX(
+data class PendingLoadRequest(
     @SerializedName("added_date")
     var addedDate: String,
 

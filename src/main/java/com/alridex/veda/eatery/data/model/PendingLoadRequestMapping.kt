@@ -1,6 +1,6 @@
 package com.alridex.veda.eatery.data.model
 
-fun DataXXX.mapToLoadHistory(): LoadHistory {
+fun PendingLoadRequest.mapToLoadHistory(): LoadHistory {
     return LoadHistory(
         id = id,
         amount = amount,

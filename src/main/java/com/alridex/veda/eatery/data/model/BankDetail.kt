@@ -1,6 +1,6 @@
 package com.alridex.veda.eatery.data.model
 
-data class DataXX(
+data class BankDetail(
     var account_name: String,
     var account_number: String,
     var bank_name: String,

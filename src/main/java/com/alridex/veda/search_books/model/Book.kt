@@ -4,7 +4,7 @@ import androidx.room.Entity
 import androidx.room.PrimaryKey
 
 @Entity
-data class BookDataX(
+data class Book(
     @PrimaryKey
     val id: String,
     val name: String,
