@@ -232,9 +232,9 @@ public class Complain extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is the value of Activity.RESULT_OK. Request code 27 returns a list of content Uris
-        // under intent_path; each is resolved to a file path and stored as a file Uri.
-        if (requestCode == 27 && resultCode == -1) {
+        // Request code 27 returns a list of content Uris under intent_path; each is resolved to a
+        // file path and stored as a file Uri.
+        if (requestCode == 27 && resultCode == RESULT_OK) {
 
             ArrayList<Uri> collectionPath = data.getParcelableArrayListExtra("intent_path");
 
@@ -448,13 +448,13 @@ public class Complain extends AppCompatActivity {
         // Reads the user id and public key from the field set in the submit handler;
         // getComplainList reads the same keys through prefs, and both fields point at the default
         // preferences.
-        String projectId = AppConstants.appId;
+        String appId = AppConstants.appId;
         String userId = sharedPreferences.getString("app_user_id", "");
         String publicKey = sharedPreferences.getString("publicKey", "");
 
         // The first argument names the kind of entry being sent; title is the chosen type label,
         // and the description is read from the field at send time, after any uploads.
-        new ComplainSenderJson(Complain.this).sendComplain("complain", title, descriptionTxt.getText().toString(), projectId, userId, publicKey, pathList, new JsonResponseHolder() {
+        new ComplainSenderJson(Complain.this).sendComplain("complain", title, descriptionTxt.getText().toString(), appId, userId, publicKey, pathList, new JsonResponseHolder() {
             @Override
             public void onResponse(String status, String message) {
                 progressDialog.dismiss();
@@ -694,17 +694,17 @@ public class Complain extends AppCompatActivity {
 
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject jsonObject1 = jsonArray.getJSONObject(i);
-                    Complaint appreciationModal = new Complaint();
+                    Complaint complaint = new Complaint();
                     // Every key is read with getString or getJSONArray, which throw when a key is
                     // missing, so one incomplete entry drops the whole response.
-                    appreciationModal.setId(jsonObject1.getString("id"));
-                    appreciationModal.setTitle(jsonObject1.getString("complain_type"));
-                    appreciationModal.setDescription(jsonObject1.getString("complain_msg"));
-                    appreciationModal.setDate(jsonObject1.getString("added_date"));
-                    appreciationModal.setName(jsonObject1.getString("name"));
-                    appreciationModal.setImage(jsonObject1.getString("image"));
-                    appreciationModal.setSection(jsonObject1.getString("section"));
-                    appreciationModal.setReplyCount(jsonObject1.getString("reply_count"));
+                    complaint.setId(jsonObject1.getString("id"));
+                    complaint.setTitle(jsonObject1.getString("complain_type"));
+                    complaint.setDescription(jsonObject1.getString("complain_msg"));
+                    complaint.setDate(jsonObject1.getString("added_date"));
+                    complaint.setName(jsonObject1.getString("name"));
+                    complaint.setImage(jsonObject1.getString("image"));
+                    complaint.setSection(jsonObject1.getString("section"));
+                    complaint.setReplyCount(jsonObject1.getString("reply_count"));
 
                     // Each image entry becomes a model holding its caption and file, kept in
                     // server order.
@@ -718,7 +718,7 @@ public class Complain extends AppCompatActivity {
 
                         imageList.add(imageSuggestionModel);
                     }
-                    appreciationModal.setImageSuggestionModelList(imageList);
+                    complaint.setImageSuggestionModelList(imageList);
 
                     // Replies are parsed into a list per complaint; reply_count is taken from the
                     // server, not from the size of this list.
@@ -732,16 +732,16 @@ public class Complain extends AppCompatActivity {
                         replyAdapter.setReplyMessage(jsonObject3.getString("reply_message"));
 
                         replyList.add(replyAdapter);
-                        objectObjectMap.put(appreciationModal, replyList);
+                        objectObjectMap.put(complaint, replyList);
                     }
 
                     //for the normal comments without reply
                     if(jsonArray2.length() == 0) {
-                        appreciationModal.setReplyCount(jsonObject1.getString("reply_count"));
-                        objectObjectMap.put(appreciationModal, replyList);
+                        complaint.setReplyCount(jsonObject1.getString("reply_count"));
+                        objectObjectMap.put(complaint, replyList);
                     }
 
-                    tempComplaintList.add(appreciationModal);
+                    tempComplaintList.add(complaint);
                 }
             }
 

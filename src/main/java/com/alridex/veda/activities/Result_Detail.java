@@ -104,7 +104,7 @@ public class Result_Detail extends AppCompatActivity implements View.OnClickList
         // position must be a valid index of headerModelList or the get below throws.
         List<ChildModel> mainChildModels = (List<ChildModel>) extras.get("list");
         List<HeaderModel> resultModelList = (List<HeaderModel>) extras.get("headerModelList");
-        int position = (int) extras.getInt("position");
+        int position = extras.getInt("position");
 
         // Loads the logo from the result_img field of the cached home response, and from an empty
         // URL when that field is missing.
