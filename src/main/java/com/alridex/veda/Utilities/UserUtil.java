@@ -312,8 +312,8 @@ public class UserUtil {
 
         AlarmManager alarmManager = (AlarmManager) activity.getSystemService(Context.ALARM_SERVICE);
         //cancel the birthday alarm
-        String username = sharedPreferences.getString("studentId", "");
-        String close_number = sharedPreferences.getString("birthday" + username, "");
+        String studentId = sharedPreferences.getString("studentId", "");
+        String close_number = sharedPreferences.getString("birthday" + studentId, "");
         Intent intent = new Intent(activity, CalendarServices.class);
         try {
             alarmManager.cancel(PendingIntent.getBroadcast(activity, Integer.parseInt(close_number), intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT));

@@ -224,11 +224,11 @@ public class AboutAlridex extends AppCompatActivity implements OnMapReadyCallbac
 
         // Empty coordinates leave the map without a marker or camera move.
         if (!latitude.isEmpty() && !longitude.isEmpty()) {
-            LatLng sydney = new LatLng(Double.parseDouble(latitude), Double.parseDouble(longitude));
-            googleMap.addMarker(new MarkerOptions().position(sydney)
+            LatLng location = new LatLng(Double.parseDouble(latitude), Double.parseDouble(longitude));
+            googleMap.addMarker(new MarkerOptions().position(location)
                     .title(locationName));
             // Centers on the marker at zoom level 15.
-            googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(sydney, (float) 15));
+            googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(location, (float) 15));
         }
     }
 

@@ -870,7 +870,7 @@ public class AbsentNote extends AppCompatActivity implements View.OnClickListene
         String deviceToken = sh.getString("device_token", "");
 
         // send leave note to server
-        new SendAttendanceNote().getAttendanceNote(
+        new SendAttendanceNote().sendAttendanceNote(
                 app_user_id, cause_tv, details_tv, new Utilities(AbsentNote.this).convertAbsentNoteDate(from),
                 new Utilities(AbsentNote.this).convertAbsentNoteDate(to), prepareImageArray(imageNameList), prepareCaptionArray(), publicKey,
                 (status, message) -> {

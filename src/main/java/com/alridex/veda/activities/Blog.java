@@ -69,8 +69,8 @@ public class Blog extends AppCompatActivity {
         String public_key = sharedPreferences.getString("publicKey", "");
 
         if (new Utilities(Blog.this).hasInternetConnection()) {
-            BlogJson eventJson = new BlogJson();
-            eventJson.eventJsonRequest(new EventDataHolder() {
+            BlogJson blogJson = new BlogJson();
+            blogJson.blogJsonRequest(new EventDataHolder() {
                 @Override
                 public void setEventDataHolder(String s) {
 

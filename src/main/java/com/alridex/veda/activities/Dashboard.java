@@ -781,10 +781,10 @@ public class Dashboard extends AppCompatActivity{
             final String app_user_id = prefs.getString("app_user_id", "");
             final String student_id = prefs.getString("studentId", "");
             final String public_key = prefs.getString("publicKey", "");
-            final String freeKey = prefs.getString("device_token", "");
+            final String deviceToken = prefs.getString("device_token", "");
             // Credentials come from prefs and default to empty strings. The callback arrives
             // later, when the request completes.
-            new ProfileJson().getUserProfileFromServer(public_key, app_user_id, student_id, freeKey,new ProfileDataHolder() {
+            new ProfileJson().getUserProfileFromServer(public_key, app_user_id, student_id, deviceToken,new ProfileDataHolder() {
                 @SuppressLint("ApplySharedPref")
                 @Override
                 public void setProfileDataHolder(String responseCode, String response) {

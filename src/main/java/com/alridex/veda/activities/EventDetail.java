@@ -233,13 +233,11 @@ public class EventDetail extends AppCompatActivity implements View.OnClickListen
     private void setReminder() {
         Calendar now = Calendar.getInstance();
         now.add(Calendar.SECOND, 15);
-        // Despite its name, this holds the time 15 seconds from now, the earliest start time that
-        // can get a reminder.
-        long tomorrow = now.getTimeInMillis();
+        long earliestReminderTime = now.getTimeInMillis();
         long time = (new Utilities(getApplicationContext()).getMillisecond(eventStartTime));
         // Example: an event starting 10 seconds from now fails this test and gets the
         // cannotAddEvent alert, while one starting an hour from now gets an alarm.
-        if (time > tomorrow) {
+        if (time > earliestReminderTime) {
             AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
             // The alarm broadcasts the DISPLAY_NOTIFICATION action, carrying the event's title and
             // description as the "title" and "description" extras.

@@ -315,11 +315,10 @@ public class MCQActivity extends AppCompatActivity implements View.OnClickListen
 
 
     /**
-     * Callers pass the attendance value as statusOption and the subject id as filterOption. With
-     * refresh=true the stored offset and list are reset and the offset argument is replaced by
-     * "0", so a refresh always restarts at page one whatever offset was passed.
+     * With refresh=true the stored offset and list are reset and the offset argument is replaced
+     * by "0", so a refresh always restarts at page one whatever offset was passed.
      */
-    private void getChapterList(String fromDate, String toDate, String statusOption, String filterOption, String offset, boolean refresh) {
+    private void getChapterList(String fromDate, String toDate, String filter, String subject, String offset, boolean refresh) {
         if (new Utilities(MCQActivity.this).hasInternetConnection()) {
             // A blocking progress dialog covers each request and is dismissed in both onResponse
             // and onFailure.
@@ -343,17 +342,17 @@ public class MCQActivity extends AppCompatActivity implements View.OnClickListen
             String userId = sharedPref.getString("app_user_id", "");
             String deviceToken = sharedPref.getString("device_token", "");
 
-            String LAYER_CODE = AppConstants.appId;
+            String appId = AppConstants.appId;
 
             RetrofitApiService apiService =
                     ApiClient.getClient().create(RetrofitApiService.class);
             Call<Object> call = apiService.mcqChapterList("https://www.school-portal.example/school/userControlJson/chapterListV3",
-                    LAYER_CODE,
+                    appId,
                     userId,
-                    filterOption,
+                    subject,
                     fromDate,
                     toDate,
-                    statusOption,
+                    filter,
                     offset,
                     "1",
                     deviceToken);
@@ -478,14 +477,14 @@ public class MCQActivity extends AppCompatActivity implements View.OnClickListen
             String userId = sharedPref.getString("app_user_id", "");
             String publicKey = sharedPref.getString("publicKey", "");
 
-            String LAYER_CODE = AppConstants.appId;
+            String appId = AppConstants.appId;
 
             RetrofitApiService apiService =
                     ApiClient.getClient().create(RetrofitApiService.class);
             Call<Object> call = apiService.postSubjectListMCQ(
                     publicKey,
                     "https://www.school-portal.example/school/userControlJson/mcqSubjectList",
-                    LAYER_CODE,
+                    appId,
                     userId);
 
             call.enqueue(new Callback<Object>() {

@@ -735,13 +735,13 @@ public class Profile extends AppCompatActivity implements View.OnClickListener{
      */
     private void sendSuggestion(final List<String> s3SignedUrlModelList, final ProgressDialog progressDialog, final String title, final EditText descriptionTxt, final AlertDialog alertDialogAppreciation) {
 
-        String client_id = AppConstants.appId;
+        String appId = AppConstants.appId;
         String app_user_id = sharedPreferences.getString("app_user_id", "");
         String pk = sharedPreferences.getString("publicKey", "");
         new ComplainSenderJson(this).sendComplain("complain",
                 title,
                 descriptionTxt.getText().toString(),
-                client_id,
+                appId,
                 app_user_id,
                 pk,
                 s3SignedUrlModelList,

@@ -89,9 +89,9 @@ public class Reply extends AppCompatActivity {
         showKeyBoard();
 
         String userId = preferences.getString("app_user_id", "");
-        String schoolCode = preferences.getString("publicKey", "");
+        String publicKey = preferences.getString("publicKey", "");
         //fetches data from server
-        new GetReplyList().getReplyListFromServer(userId, schoolCode, id, type, new ReplyDataHolder() {
+        new GetReplyList().getReplyListFromServer(userId, publicKey, id, type, new ReplyDataHolder() {
             @Override
             public void setReplyDataHolder(String json_reply_list) {
                 getReplyListFromJson(json_reply_list);
@@ -106,7 +106,7 @@ public class Reply extends AppCompatActivity {
             public void onClick(View v) {
                 if(!replyET.getText().toString().equals("")){
                     String userId = preferences.getString("app_user_id", "");
-                    String schoolCode = preferences.getString("publicKey", "");
+                    String publicKey = preferences.getString("publicKey", "");
                     String message = replyET.getText().toString();
                     final String sentMessage = message;
 
@@ -130,7 +130,7 @@ public class Reply extends AppCompatActivity {
                         }
                     };
 
-                    new SendReplyJson().sendReply(userId, schoolCode, message, id, type, sendReplyDataHolder);
+                    new SendReplyJson().sendReply(userId, publicKey, message, id, type, sendReplyDataHolder);
                     hideKeyBoard();
                 }
             }

@@ -103,8 +103,8 @@ public class BusRoutesAdapter extends BaseExpandableListAdapter {
     @Override
     public View getChildView(final int groupPosition, int childPosititon, boolean isLastChild, View convertView, ViewGroup parent) {
 
-        final BusRouteDetail childText = (BusRouteDetail) getChild(groupPosition, childPosititon);
-        String headerText = childText.getLocation();
+        final BusRouteDetail busStop = (BusRouteDetail) getChild(groupPosition, childPosititon);
+        String stopName = busStop.getLocation();
 
         if (convertView == null) {
             LayoutInflater layoutInflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -123,20 +123,20 @@ public class BusRoutesAdapter extends BaseExpandableListAdapter {
         TextView pickupTime = convertView.findViewById(R.id.pickupTime);
         TextView dropTime = convertView.findViewById(R.id.dropTime);
 
-        if (!TextUtils.isEmpty(childText.getPickUpTime())) {
+        if (!TextUtils.isEmpty(busStop.getPickUpTime())) {
             pickupTime.setVisibility(View.VISIBLE);
-            pickupTime.setText(String.format("Pickup Time: %s", childText.getPickUpTime()));
+            pickupTime.setText(String.format("Pickup Time: %s", busStop.getPickUpTime()));
         } else {
             pickupTime.setVisibility(View.GONE);
         }
-        if (!TextUtils.isEmpty(childText.getDropTime())) {
+        if (!TextUtils.isEmpty(busStop.getDropTime())) {
             dropTime.setVisibility(View.VISIBLE);
-            dropTime.setText(String.format("Drop Time: %s", childText.getDropTime()));
+            dropTime.setText(String.format("Drop Time: %s", busStop.getDropTime()));
         } else {
             dropTime.setVisibility(View.GONE);
         }
 
-        busStopTitle.setText(headerText);
+        busStopTitle.setText(stopName);
         busStopTitle.setTextColor(Color.BLACK);
 
         viewMapLayout.setVisibility(View.GONE);

@@ -1500,9 +1500,9 @@ public class TimelineRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVi
         });
 
     }
-    private void randomAttendanceRequest(OnlineClassRequestModel onlineClassRequestModel,boolean showToastMessage,boolean joinOnlyRequest,TeamInterface teamInterface) {
+    private void randomAttendanceRequest(OnlineClassRequestModel onlineClassRequestModel,boolean isTeams,boolean callAtStart,TeamInterface teamInterface) {
         OnlineClassRequest onlineClassRequest = new OnlineClassRequest();
-        onlineClassRequest.onlineClassAttendance(onlineClassRequestModel, showToastMessage,joinOnlyRequest,teamInterface);
+        onlineClassRequest.onlineClassAttendance(onlineClassRequestModel, isTeams,callAtStart,teamInterface);
     }
 
     public boolean isAppInstalled(String str) {

@@ -66,18 +66,18 @@ public class UpdateAddedImageForAssignmentRecyclerViewAdapter extends RecyclerVi
     private AssignmentSubmitActivity assignmentSubmitActivity;
     public static ArrayList<Object> filePath = new ArrayList<>();
     private ArrayList<Uri> selectedImages = new ArrayList<>();
-    private String assignmentId;
+    private String submittedId;
     private Boolean isAddImageEnable;
     private ImageDeleteListener imageDeleteListener;
     public static boolean isDataEdited;
 
     public interface ImageDeleteListener{
-        void OnImageDeleted(String assignmentId,String file);
+        void OnImageDeleted(String submittedId,String file);
     }
 
-    public UpdateAddedImageForAssignmentRecyclerViewAdapter(AssignmentSubmitActivity assignmentSubmitActivity, String assignmentId,Boolean isAddImageEnable, ImageDeleteListener imageDeleteListener) {
+    public UpdateAddedImageForAssignmentRecyclerViewAdapter(AssignmentSubmitActivity assignmentSubmitActivity, String submittedId,Boolean isAddImageEnable, ImageDeleteListener imageDeleteListener) {
         this.assignmentSubmitActivity = assignmentSubmitActivity;
-        this.assignmentId = assignmentId;
+        this.submittedId = submittedId;
         this.imageDeleteListener = imageDeleteListener;
         this.isAddImageEnable = isAddImageEnable;
     }
@@ -468,7 +468,7 @@ public class UpdateAddedImageForAssignmentRecyclerViewAdapter extends RecyclerVi
 
 
         RetrofitApiService apiService = ApiClient.getClient().create(RetrofitApiService.class);
-        Call<Object> call = apiService.postDelete("https://www.schoolapp.example/school/userControlJson/deleteSubmittedImage",app_Id,user_id, assignmentId, fileInfo.getFile());
+        Call<Object> call = apiService.postDelete("https://www.schoolapp.example/school/userControlJson/deleteSubmittedImage",app_Id,user_id, submittedId, fileInfo.getFile());
         call.enqueue(new Callback<Object>() {
             @Override
             public void onResponse(@NonNull Call<Object> call, @NonNull Response<Object> response) {
@@ -480,7 +480,7 @@ public class UpdateAddedImageForAssignmentRecyclerViewAdapter extends RecyclerVi
                     if (object.getString("status").equalsIgnoreCase("false")) {
                         Utilities.CustomToast.show(object.getString("message"), Utilities.CustomToast.WARNING);
                     } else {
-                        imageDeleteListener.OnImageDeleted(assignmentId,fileInfo.getFile());
+                        imageDeleteListener.OnImageDeleted(submittedId,fileInfo.getFile());
                         Utilities.CustomToast.show(object.getString("message"), Utilities.CustomToast.SUCCESS);
                         filePath.remove(position);
                         isDataEdited = true;
@@ -522,7 +522,7 @@ public class UpdateAddedImageForAssignmentRecyclerViewAdapter extends RecyclerVi
         String[] strings = fileInfo.getFile().split("/");
 
         RetrofitApiService apiService = ApiClient.getClient().create(RetrofitApiService.class);
-        Call<Object> call = apiService.postCaption("https://www.schoolapp.example/school/userControlJson/updateSubmittedCaption",app_Id,user_id, assignmentId, strings[strings.length-1],caption);
+        Call<Object> call = apiService.postCaption("https://www.schoolapp.example/school/userControlJson/updateSubmittedCaption",app_Id,user_id, submittedId, strings[strings.length-1],caption);
         call.enqueue(new Callback<Object>() {
             @Override
             public void onResponse(@NonNull Call<Object> call, @NonNull Response<Object> response) {

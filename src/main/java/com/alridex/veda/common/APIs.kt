@@ -124,7 +124,7 @@ interface APIs {
 
 
     @PUT
-    suspend fun uploadJPG2(
+    suspend fun uploadFile(
         @Header("Content-Type") contentType: String,
         @Url url: String,
         @Body requestBody: RequestBody

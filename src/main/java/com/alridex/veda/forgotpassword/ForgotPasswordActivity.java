@@ -118,12 +118,12 @@ public class ForgotPasswordActivity extends AppCompatActivity {
             dialogBox.show();
             // The first two arguments are fixed values passed as they stand; the app id and the
             // typed username complete the request.
-            Call<Object> test = ApiClient.getClient().create(RetrofitApiService.class).forgotPasswordUsernameValidate(
+            Call<Object> emailsCall = ApiClient.getClient().create(RetrofitApiService.class).forgotPasswordUsernameValidate(
                     "k5dJTBU="
                     , "https://www.schoolapp.example/school/api/student/v1/forgotPassword/getStudentEmails",
                     appId,
                     userNameET.getText().toString());
-            test.enqueue(new Callback<Object>() {
+            emailsCall.enqueue(new Callback<Object>() {
                 @Override
                 public void onResponse(@NonNull Call<Object> call, @NonNull Response<Object> response) {
                     dialogBox.dismiss();

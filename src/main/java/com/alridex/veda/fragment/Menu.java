@@ -557,7 +557,7 @@ public class Menu extends Fragment implements View.OnClickListener {
                     // Row 0 is Change Password in this layout, so it opens ChangePassword.
                     if (i == 0) {
                         userName = sharedPreferences.getString("userName", "");
-                        String userTypeName = sharedPreferences.getString("numLogin" + userName, "");
+                        String numLogin = sharedPreferences.getString("numLogin" + userName, "");
 
                         Intent intent = new Intent(getContext(), ChangePassword.class);
                         startActivity(intent);

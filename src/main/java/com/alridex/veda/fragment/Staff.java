@@ -37,10 +37,10 @@ public class Staff extends Fragment  {
     }
 
     public Staff newInstance(){
-        Staff fragmentHome = new Staff();
+        Staff fragment = new Staff();
         Bundle bundle = new Bundle();
-        fragmentHome.setArguments(bundle);
-        return fragmentHome;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Nullable

@@ -371,8 +371,8 @@ public class BasicDataJson {
 
 
   public void busRoutesJsonRequest(final BusRoutesInterface busRoutesInterface) {
-    String staffUrl = "https://www.school-app.example/school/json/busRoutes/" + AppConstants.appId;
-    StringRequest staffRequest = new StringRequest(staffUrl, new Response.Listener<String>() {
+    String busRoutesUrl = "https://www.school-app.example/school/json/busRoutes/" + AppConstants.appId;
+    StringRequest busRoutesRequest = new StringRequest(busRoutesUrl, new Response.Listener<String>() {
       @Override
       public void onResponse(String response) {
         JSONObject jsonObject;
@@ -399,7 +399,7 @@ public class BasicDataJson {
       }
     });
 
-    AppController.getInstance().addToRequestQueue(staffRequest);
+    AppController.getInstance().addToRequestQueue(busRoutesRequest);
   }
 
 

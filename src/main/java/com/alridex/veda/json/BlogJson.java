@@ -18,7 +18,7 @@ public class BlogJson {
   /**
    * Fetches the blog list
    */
-  public void eventJsonRequest(final EventDataHolder eventDataHolder, final String appUserId, final String device_token, final String publicKey) {
+  public void blogJsonRequest(final EventDataHolder eventDataHolder, final String appUserId, final String device_token, final String publicKey) {
 
     String url2 = "https://www.school-app.example/school/userControlJson/blog_list/" + AppConstants.appId + "/" + appUserId + "/" + device_token;
 

@@ -25,8 +25,8 @@ import org.json.JSONObject;
 
 public class SendAttendanceNote {
 
-    public void getAttendanceNote(final String appUserId, final String cause, final String detail, final String absentFrom, final String absentTo,
-                                  final JsonArray images, final JsonArray captions, final String publicKey, final JsonResponseHolder jsonResponseHolder) {
+    public void sendAttendanceNote(final String appUserId, final String cause, final String detail, final String absentFrom, final String absentTo,
+                                   final JsonArray images, final JsonArray captions, final String publicKey, final JsonResponseHolder jsonResponseHolder) {
 
         StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://www.schoolportal.example/school/userControlJson/sendAttendanceNote",
                 new Response.Listener<String>() {

@@ -132,10 +132,10 @@ public class NotesFragment extends Fragment implements AdapterView.OnItemSelecte
             SharedPreferences pref=PreferenceManager.getDefaultSharedPreferences(getContext());
             String app_user_id=pref.getString("app_user_id","");
             String device_token=pref.getString("device_token","");
-            String token= AppConstants.appId;
+            String appId= AppConstants.appId;
 
             RetrofitApiService retrofitApiService= ApiClient.getClient().create(RetrofitApiService.class);
-            retrofitApiService.postSubjectListReadingMaterials("https://www.school-portal.example/school/userControlJson/subjectListV2",token,app_user_id,device_token).enqueue(new Callback<Object>() {
+            retrofitApiService.postSubjectListReadingMaterials("https://www.school-portal.example/school/userControlJson/subjectListV2",appId,app_user_id,device_token).enqueue(new Callback<Object>() {
                 @Override
                 public void onResponse(@NonNull Call<Object> call, @NonNull Response<Object> response) {
                     dialogBox.dismiss();
@@ -212,9 +212,9 @@ public class NotesFragment extends Fragment implements AdapterView.OnItemSelecte
                 SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(getContext());
                 String app_user_id = pref.getString("app_user_id", "");
                 String device_token = pref.getString("device_token", "");
-                String token = AppConstants.appId;
+                String appId = AppConstants.appId;
                 RetrofitApiService retrofitApiService = ApiClient.getClient().create(RetrofitApiService.class);
-                retrofitApiService.postListReadingMaterials("https://www.school-portal.example/school/userControlJson/readingMaterialsV2", token, app_user_id, offset,
+                retrofitApiService.postListReadingMaterials("https://www.school-portal.example/school/userControlJson/readingMaterialsV2", appId, app_user_id, offset,
                         subject,device_token).enqueue(new Callback<Object>() {
                     @Override
                     public void onResponse(@NonNull Call<Object> call, @NonNull Response<Object> response) {

@@ -313,15 +313,15 @@ protected BroadcastReceiver mNotificationReceiver = new BroadcastReceiver() {
                 for (int child_index = 0; child_index < detailArray.length(); child_index++) {
                     JSONObject detailObject = detailArray.getJSONObject(child_index);
                     String subject = detailObject.getString("subject");
-                    String grade = detailObject.getString("marks");
-                    String gp = detailObject.getString("full_marks");
-                    String marks = detailObject.getString("pass_marks");
+                    String marks = detailObject.getString("marks");
+                    String fullMarks = detailObject.getString("full_marks");
+                    String passMarks = detailObject.getString("pass_marks");
 
                     childModel = new ChildModel();
                     childModel.setSubject(subject);
-                    childModel.setMarks(grade);
-                    childModel.setGrade(gp);
-                    childModel.setGp(marks);
+                    childModel.setMarks(marks);
+                    childModel.setGrade(fullMarks);
+                    childModel.setGp(passMarks);
 
 
                     childModels.add(childModel);

@@ -23,7 +23,7 @@ public interface StudentClubApiService {
                                               @Url String url,
                                               @Field("app_id") String app_id,
                                               @Field("app_user_id") String app_user_id,
-                                              @Field("student_club_detail_id") String device_token
+                                              @Field("student_club_detail_id") String studentClubDetailId
     );
 
     @FormUrlEncoded
@@ -32,7 +32,7 @@ public interface StudentClubApiService {
                                           @Url String url,
                                           @Field("app_id") String app_id,
                                           @Field("app_user_id") String app_user_id,
-                                          @Field("student_club_detail_id") String device_token
+                                          @Field("student_club_detail_id") String studentClubDetailId
     );
 
 
@@ -42,7 +42,7 @@ public interface StudentClubApiService {
                                               @Url String url,
                                               @Field("app_id") String app_id,
                                               @Field("app_user_id") String app_user_id,
-                                              @Field("student_club_detail_id") String device_token
+                                              @Field("student_club_detail_id") String studentClubDetailId
     );
 
 
@@ -52,7 +52,7 @@ public interface StudentClubApiService {
                                           @Url String url,
                                           @Field("app_id") String app_id,
                                           @Field("app_user_id") String app_user_id,
-                                          @Field("student_club_detail_id") String device_token
+                                          @Field("student_club_detail_id") String studentClubDetailId
     );
     @FormUrlEncoded
     @POST

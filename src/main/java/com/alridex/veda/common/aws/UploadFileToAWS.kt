@@ -43,7 +43,7 @@ class UploadFileToAWS(
 
 
                 if (putUrl != null) {
-                    val uploadResponse = RetrofitInstance.apis.uploadJPG2(
+                    val uploadResponse = RetrofitInstance.apis.uploadFile(
                         contentType = mediaType,
                         url = putUrl,
                         requestBody = fileBody

@@ -81,13 +81,13 @@ public class ClubDetailFragment extends Fragment {
         if (connection) {
             showLoadingDialog();
             String app_user_id = prefs.getString("app_user_id", "");
-            String publicKey = AppConstants.appId;
-            String device_token = prefs.getString("publicKey", "");
+            String appId = AppConstants.appId;
+            String publicKey = prefs.getString("publicKey", "");
             String student_club_detail_id = ((StudentClubActivity)getActivity()).sendClubId();
             StudentClubApiService apiService = ApiClient.getClient().create(StudentClubApiService.class);
             String url = "https://www.school-portal.example/school/userControlJson/getStudentClubDetail";
             Call<Object> apiCall = apiService.getStudentClubDetail(
-                    device_token, url, publicKey, app_user_id, student_club_detail_id);
+                    publicKey, url, appId, app_user_id, student_club_detail_id);
             apiCall.enqueue(new Callback<Object>() {
                 @Override
                 public void onResponse(@NonNull Call<Object> call, @NonNull Response<Object> response) {

@@ -108,13 +108,13 @@ public class ClubList extends AppCompatActivity implements View.OnClickListener 
     private void getStudentClubListData() {
         if(new Utilities(ClubList.this).hasInternetConnection()) {
             showLoadingDialog();
-            String organizationName = prefs.getString("app_user_id", "");
-            String contactNumber = AppConstants.appId;
-            String appVersion = prefs.getString("publicKey", "");
+            String appUserId = prefs.getString("app_user_id", "");
+            String appId = AppConstants.appId;
+            String publicKey = prefs.getString("publicKey", "");
             String deviceToken = prefs.getString("device_token", "");
-            String entryKey = "https://www.school-portal.example/school/userControlJson/getActiveStudentClubListV2";
+            String url = "https://www.school-portal.example/school/userControlJson/getActiveStudentClubListV2";
             StudentClubApiService studentClub = ApiClient.getClient().create(StudentClubApiService.class);
-            Call<Object> call = studentClub.getStudentClubLists(appVersion, entryKey, contactNumber, organizationName, deviceToken);
+            Call<Object> call = studentClub.getStudentClubLists(publicKey, url, appId, appUserId, deviceToken);
             call.enqueue(new Callback<Object>() {
                 @Override
                 public void onResponse(@NonNull Call<Object> call, @NonNull Response<Object> response) {

@@ -38,13 +38,13 @@ public class ClubMembersAdapter extends RecyclerView.Adapter<ClubMembersAdapter.
 
     @Override
     public void onBindViewHolder(ViewHolder viewHolder, int i) {
-        ClubMemberPositionAdapter staffAdapterV1 = new ClubMemberPositionAdapter(clubsMemberListWithPosition.get(i).getClubMemberModels(), context);
+        ClubMemberPositionAdapter positionAdapter = new ClubMemberPositionAdapter(clubsMemberListWithPosition.get(i).getClubMemberModels(), context);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(context, 3);
         if (viewHolder.rvStaffList.getItemDecorationCount() < 1) {
             viewHolder.rvStaffList.addItemDecoration(new EqualSpacingRecyclerViewItemDecorationLinearLayout());
         }
         viewHolder.rvStaffList.setLayoutManager(gridLayoutManager);
-        viewHolder.rvStaffList.setAdapter(staffAdapterV1);
+        viewHolder.rvStaffList.setAdapter(positionAdapter);
 
         viewHolder.staffSectionHeader.setText(clubsMemberListWithPosition.get(i).getPosition());
     }
