@@ -78,8 +78,7 @@ public class ShareDocsFragment extends ZMFragment {
             SendMessageParams message = new SendMessageParams();
             message.setMessageType(0);
             message.setMessageSubType(1);
-            boolean isE2E = MessengerHolder.getInstance().isE2EChat(sessionId);
-            message.setE2E(isE2E);
+            message.setE2E(MessengerHolder.getInstance().isE2EChat(sessionId));
             message.setSessionId(sessionId);
             message.setE2EFakeMessage(fakeMessage);
             message.setMyNote(StringUtils.isSame(myUid, sessionId));
