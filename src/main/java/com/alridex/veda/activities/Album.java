@@ -131,15 +131,6 @@ public class Album  extends AppCompatActivity implements SwipeRefreshLayout.OnRe
 
 
     @Override
-    protected void onStart() {
-        // Registration happens before super.onStart, and only broadcasts whose action is "1000"
-        // are received.
-        LocalBroadcastManager.getInstance(this).registerReceiver((mNotificationReceiver),
-                new IntentFilter("1000"));
-        super.onStart();
-    }
-
-    @Override
     protected void onPause() {
         LocalBroadcastManager.getInstance(this).unregisterReceiver(mNotificationReceiver);
         super.onPause();
@@ -148,9 +139,8 @@ public class Album  extends AppCompatActivity implements SwipeRefreshLayout.OnRe
     @Override
     protected void onResume() {
         super.onResume();
-        // Re-attaches the receiver removed in onPause; unregistering first keeps a single
-        // registration when onStart has already added it.
-        LocalBroadcastManager.getInstance(this).unregisterReceiver(mNotificationReceiver);
+        // Attaches the receiver on every resume (onPause removes it again); only broadcasts whose
+        // action is "1000" are received.
         LocalBroadcastManager.getInstance(this).registerReceiver((mNotificationReceiver),
                 new IntentFilter("1000"));
     }

@@ -111,9 +111,7 @@ public class Appreciation extends AppCompatActivity {
         if (appreciationRecycleViewAdapter != null) {
             appreciationRecycleViewAdapter.notifyDataSetChanged();
         }
-        // Attached again on every resume. Removing it first keeps a single registration when
-        // onStart has already added it.
-        LocalBroadcastManager.getInstance(this).unregisterReceiver(mNotificationReceiver);
+        // Attached again on every resume, for broadcasts whose action is "1000".
         LocalBroadcastManager.getInstance(this).registerReceiver(mNotificationReceiver,
                 new IntentFilter("1000"));
         super.onResume();
@@ -326,14 +324,6 @@ public class Appreciation extends AppCompatActivity {
             }
         }
     };
-
-    @Override
-    protected void onStart() {
-        // Registered before super.onStart, for broadcasts whose action is "1000".
-        LocalBroadcastManager.getInstance(this).registerReceiver((mNotificationReceiver),
-                new IntentFilter("1000"));
-        super.onStart();
-    }
 
     @Override
     protected void onPause() {

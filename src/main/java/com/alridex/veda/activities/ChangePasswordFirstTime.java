@@ -122,12 +122,6 @@ public class ChangePasswordFirstTime extends AppCompatActivity implements View.O
     }
 
     @Override
-    protected void onStart() {
-        LocalBroadcastManager.getInstance(this).registerReceiver(mNotificationReceiver,new IntentFilter("1000"));
-        super.onStart();
-    }
-
-    @Override
     protected void onPause() {
         LocalBroadcastManager.getInstance(this).unregisterReceiver(mNotificationReceiver);
         super.onPause();
@@ -136,7 +130,6 @@ public class ChangePasswordFirstTime extends AppCompatActivity implements View.O
     @Override
     protected void onResume() {
         super.onResume();
-        LocalBroadcastManager.getInstance(this).unregisterReceiver(mNotificationReceiver);
         LocalBroadcastManager.getInstance(this).registerReceiver(mNotificationReceiver,new IntentFilter("1000"));
     }
 

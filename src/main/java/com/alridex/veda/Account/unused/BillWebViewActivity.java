@@ -157,12 +157,6 @@ public class BillWebViewActivity extends AppCompatActivity {
     }
 
     @Override
-    protected void onStart() {
-
-        super.onStart();
-    }
-
-    @Override
     protected void onResume() {
         super.onResume();
         LocalBroadcastManager.getInstance(this).registerReceiver(mNotificationReceiver,new IntentFilter("1000"));
