@@ -280,10 +280,9 @@ public class AbsentNote extends AppCompatActivity implements View.OnClickListene
     }
 
     /**
-     * Rebuilds attendanceModelList from the cached JSON array. id, cause, detail, added_date,
-     * absent_from, absent_to, remarks and images are required in each object; approved_status is
-     * optional and becomes an empty string. A JSONException stops the loop and keeps the notes
-     * parsed before the bad one.
+     * Rebuilds attendanceModelList from the cached JSON array, each note read by
+     * parseAttendanceNote. A JSONException stops the loop and keeps the notes parsed before the
+     * bad one.
      */
     private void getAttendanceNoteFromJson() {
         String attendanceJson = sharedPreferences.getString("attendanceNote" + userName, "");
@@ -291,31 +290,7 @@ public class AbsentNote extends AppCompatActivity implements View.OnClickListene
         try {
             JSONArray jsonArray = new JSONArray(attendanceJson);
             for (int k = 0; k < jsonArray.length(); k++) {
-                JSONObject jsonObject = jsonArray.getJSONObject(k);
-                AttendanceModel attendanceModel = new AttendanceModel();
-                attendanceModel.setId(jsonObject.getString("id"));
-                attendanceModel.setCause(jsonObject.getString("cause"));
-                attendanceModel.setDetail(jsonObject.getString("detail"));
-                attendanceModel.setAddedDate(jsonObject.getString("added_date"));
-                attendanceModel.setAbsentFrom(jsonObject.getString("absent_from"));
-                attendanceModel.setAbsentTo(jsonObject.getString("absent_to"));
-                attendanceModel.setRemarks(jsonObject.getString("remarks"));
-                if(jsonObject.has("approved_status")){
-                    attendanceModel.setApprovedStatus(jsonObject.getString("approved_status"));
-                }else{
-                    attendanceModel.setApprovedStatus("");
-                }
-                ArrayList<AssignmentFile> files = new ArrayList<>();
-                JSONArray jsonArrayImages = jsonObject.getJSONArray("images");
-                // Each entry of "images" supplies a caption and a file path, wrapped in an
-                // AssignmentFile so the list adapter can show it.
-                for (int i = 0; i < jsonArrayImages.length(); i++) {
-                    String caption = jsonArrayImages.getJSONObject(i).getString("caption");
-                    String imagePath = jsonArrayImages.getJSONObject(i).getString("file");
-                    files.add(new AssignmentFile(caption, "",imagePath));
-                }
-                attendanceModel.setImageList(files);
-                attendanceModelList.add(attendanceModel);
+                attendanceModelList.add(parseAttendanceNote(jsonArray.getJSONObject(k)));
                 // A new adapter is set on each pass, so the one left in place after the loop holds
                 // the full list.
                 absentNoteList.setAdapter(new AbsentNoteListAdapter(AbsentNote.this, attendanceModelList));
@@ -323,6 +298,37 @@ public class AbsentNote extends AppCompatActivity implements View.OnClickListene
         } catch (JSONException e) {
             e.printStackTrace();
         }
+    }
+
+    /**
+     * Reads one note object. id, cause, detail, added_date, absent_from, absent_to, remarks and
+     * images are required; approved_status is optional and becomes an empty string.
+     */
+    private AttendanceModel parseAttendanceNote(JSONObject jsonObject) throws JSONException {
+        AttendanceModel attendanceModel = new AttendanceModel();
+        attendanceModel.setId(jsonObject.getString("id"));
+        attendanceModel.setCause(jsonObject.getString("cause"));
+        attendanceModel.setDetail(jsonObject.getString("detail"));
+        attendanceModel.setAddedDate(jsonObject.getString("added_date"));
+        attendanceModel.setAbsentFrom(jsonObject.getString("absent_from"));
+        attendanceModel.setAbsentTo(jsonObject.getString("absent_to"));
+        attendanceModel.setRemarks(jsonObject.getString("remarks"));
+        if(jsonObject.has("approved_status")){
+            attendanceModel.setApprovedStatus(jsonObject.getString("approved_status"));
+        }else{
+            attendanceModel.setApprovedStatus("");
+        }
+        ArrayList<AssignmentFile> files = new ArrayList<>();
+        JSONArray jsonArrayImages = jsonObject.getJSONArray("images");
+        // Each entry of "images" supplies a caption and a file path, wrapped in an
+        // AssignmentFile so the list adapter can show it.
+        for (int i = 0; i < jsonArrayImages.length(); i++) {
+            String caption = jsonArrayImages.getJSONObject(i).getString("caption");
+            String imagePath = jsonArrayImages.getJSONObject(i).getString("file");
+            files.add(new AssignmentFile(caption, "",imagePath));
+        }
+        attendanceModel.setImageList(files);
+        return attendanceModel;
     }
 
     /**
@@ -875,9 +881,9 @@ public class AbsentNote extends AppCompatActivity implements View.OnClickListene
                 new Utilities(AbsentNote.this).convertAbsentNoteDate(to), prepareImageArray(imageNameList), prepareCaptionArray(), publicKey,
                 (status, message) -> {
 
-                    // The refresh builds a separate list for the adapter and does not read
-                    // remarks. attendanceModelList and the cached JSON stay as they were until the
-                    // next full load.
+                    // The refresh parses the notes like a full load, but into a separate list for
+                    // the adapter. attendanceModelList and the cached JSON stay as they were until
+                    // the next full load.
                     new GetAttendanceNote().getAttendanceNoteFromServer(deviceToken, app_user_id, publicKey,
                             (status1, responseJson) -> {
                                 List<AttendanceModel> attendanceModelListNew = new ArrayList<>();
@@ -890,36 +896,18 @@ public class AbsentNote extends AppCompatActivity implements View.OnClickListene
                                     try {
                                         JSONArray jsonArray = new JSONArray(responseJson);
                                         for (int k = 0; k < jsonArray.length(); k++) {
-                                            JSONObject jsonObject = jsonArray.getJSONObject(k);
-                                            AttendanceModel attendanceModel = new AttendanceModel();
-                                            attendanceModel.setId(jsonObject.getString("id"));
-                                            attendanceModel.setCause(jsonObject.getString("cause"));
-                                            attendanceModel.setDetail(jsonObject.getString("detail"));
-                                            attendanceModel.setAddedDate(jsonObject.getString("added_date"));
-                                            attendanceModel.setAbsentFrom(jsonObject.getString("absent_from"));
-                                            attendanceModel.setAbsentTo(jsonObject.getString("absent_to"));
-                                            attendanceModel.setRemarks(jsonObject.getString("remarks"));
-                                            if(jsonObject.has("approved_status")){
-                                                attendanceModel.setApprovedStatus(jsonObject.getString("approved_status"));
-                                            }else{
-                                                attendanceModel.setApprovedStatus("");
-                                            }
-                                            ArrayList<AssignmentFile> files = new ArrayList<>();
-                                            JSONArray jsonArrayImages = jsonObject.getJSONArray("images");
-                                            for (int i = 0; i < jsonArrayImages.length(); i++) {
-                                                String caption = jsonArrayImages.getJSONObject(i).getString("caption");
-                                                String imagePath = jsonArrayImages.getJSONObject(i).getString("file");
-                                                files.add(new AssignmentFile(caption, "",imagePath));
-                                            }
-                                            attendanceModel.setImageList(files);
-                                            attendanceModelListNew.add(attendanceModel);
+                                            attendanceModelListNew.add(parseAttendanceNote(jsonArray.getJSONObject(k)));
                                             absentNoteList.setAdapter(new AbsentNoteListAdapter(AbsentNote.this, attendanceModelListNew));
-                                            absentNoteList.setVisibility(View.VISIBLE);
-                                            no_data_placeholder.setVisibility(View.GONE);
-                                            parentNoDataRL.setVisibility(View.GONE);
                                         }
                                     } catch (JSONException e) {
                                         e.printStackTrace();
+                                    }
+                                    // Non-empty exactly when at least one note was parsed, also
+                                    // when a later note threw.
+                                    if (!attendanceModelListNew.isEmpty()) {
+                                        absentNoteList.setVisibility(View.VISIBLE);
+                                        no_data_placeholder.setVisibility(View.GONE);
+                                        parentNoDataRL.setVisibility(View.GONE);
                                     }
 
                                 }

@@ -170,11 +170,6 @@ public class EventDetail extends AppCompatActivity implements View.OnClickListen
     }
 
     @Override
-    protected void onStart() {
-        super.onStart();
-    }
-
-    @Override
     protected void onResume() {
         super.onResume();
         // Registered on every resume, so dialogs appear whenever the screen is in the foreground.
@@ -254,11 +249,10 @@ public class EventDetail extends AppCompatActivity implements View.OnClickListen
                 // RTC_WAKEUP measures the trigger in wall-clock milliseconds and wakes the device
                 // when the event starts.
                 alarmManager.setExact(AlarmManager.RTC_WAKEUP, time, pendingIntent);
-                setAlert(getResources().getString(R.string.remainderAdded));
             } else {
                 alarmManager.set(AlarmManager.RTC_WAKEUP, time, pendingIntent);
-                setAlert(getResources().getString(R.string.remainderAdded));
             }
+            setAlert(getResources().getString(R.string.remainderAdded));
 
         } else
             setAlert(getResources().getString(R.string.cannotAddEvent));

@@ -104,9 +104,7 @@ public class SplashScreen extends AppCompatActivity implements ForceUpdateClass.
                 editor.putString("calendarResponse", calendarData);
                 editor.apply();
                 // cancel all local notifications set, then schedule an alarm
-                cancelAllAlarm();
-                if (!AppConstants.appId.equalsIgnoreCase("161"))
-                    new ScheduleAlarmTask().execute(calendarData); // initializing task for alarm
+                rescheduleCalendarAlarms(calendarData);
             }
         });
 
@@ -226,9 +224,7 @@ public class SplashScreen extends AppCompatActivity implements ForceUpdateClass.
                         editor.commit();
 
                         // cancel all local notifications set, then schedule an alarm
-                        cancelAllAlarm();
-                        if (!AppConstants.appId.equalsIgnoreCase("161"))
-                            new ScheduleAlarmTask().execute(calendarData); // initializing task for alarm
+                        rescheduleCalendarAlarms(calendarData);
 
 
                         countDownLatch.countDown();
@@ -394,11 +390,8 @@ public class SplashScreen extends AppCompatActivity implements ForceUpdateClass.
                                                     public void setCalendarDataHolder(String calendarData) {
                                                         editor.putString("calendarResponse", calendarData);
                                                         editor.commit();
-                                                        // cancel all local notifications set
-                                                        cancelAllAlarm();
-                                                        // schedule notification
-                                                        if (!AppConstants.appId.equalsIgnoreCase("161"))
-                                                            new ScheduleAlarmTask().execute(calendarData); // initializing task for alarm
+                                                        // cancel all local notifications set, then schedule notification
+                                                        rescheduleCalendarAlarms(calendarData);
                                                         updateCountDownLatch.countDown();
                                                     }
                                                 });
@@ -583,6 +576,14 @@ public class SplashScreen extends AppCompatActivity implements ForceUpdateClass.
 
     public void cancelAllAlarm() {
         AlarmUtils.cancelAllAlarms(SplashScreen.this, new Intent(SplashScreen.this, CalendarServices.class));
+    }
+
+    // Cancels every calendar alarm already set, then schedules new ones from calendarData,
+    // except for app 161.
+    private void rescheduleCalendarAlarms(String calendarData) {
+        cancelAllAlarm();
+        if (!AppConstants.appId.equalsIgnoreCase("161"))
+            new ScheduleAlarmTask().execute(calendarData); // initializing task for alarm
     }
 
     static class ScheduleAlarmTask extends AsyncTask<String, Boolean, Void> {

@@ -1077,34 +1077,7 @@ public class TimelineRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVi
                 @Override
                 public void onMeetingLeaveComplete(long ret) {
                     if (ret == 2) {
-                        isNowLoaded = false;
-                        boolean isFound = false;
-                        boolean headerFound = false;
-                        for (Object item : timelineDatList) {
-                            if (item instanceof OnlineClassRequestModel) {
-                                headerFound = true;
-                                if (((OnlineClassRequestModel) item).getMeeting_id().equalsIgnoreCase(String.valueOf(currentMeetingId))) {
-                                    timelineDatList.remove(item);
-                                    isFound = true;
-                                    Utilities.showDebug("OnlineClass","Removed");
-                                    currentMeetingId = 0;
-                                    break;
-                                }
-                            }
-                        }
-                        if(headerFound == isFound){
-                            for (Object item : timelineDatList) {
-                                if (item instanceof Timeline_DividerModel){
-                                    if (((Timeline_DividerModel)item).getHeader().equalsIgnoreCase("Now")){
-                                        timelineDatList.remove(item);
-                                        Utilities.showDebug("Header", "Removed");
-                                        break;
-                                    }
-                                    break;
-                                }
-                            }
-                        }
-                        notifiyRecyclerViewDataChanged();
+                        removeFinishedMeeting();
                     }
                 }
 

@@ -180,12 +180,7 @@ public class DayReportActivity extends AppCompatActivity implements AdapterView.
     }
 
     private void getWeekReport() {
-        if (reportCall != null) {
-            reportCall.cancel();
-        }
-        if (pDialog != null) {
-            pDialog.dismiss();
-        }
+        cancelPendingReport();
         dayReports.clear();
         if (new Utilities(DayReportActivity.this).hasInternetConnection()) {
             pDialog = new ProgressDialog(DayReportActivity.this);
@@ -248,12 +243,7 @@ public class DayReportActivity extends AppCompatActivity implements AdapterView.
     }
 
     private void getDayReport() {
-        if (reportCall != null) {
-            reportCall.cancel();
-        }
-        if (pDialog != null) {
-            pDialog.dismiss();
-        }
+        cancelPendingReport();
         dayReports.clear();
         if (new Utilities(DayReportActivity.this).hasInternetConnection()) {
             pDialog = new ProgressDialog(DayReportActivity.this);
@@ -341,13 +331,19 @@ public class DayReportActivity extends AppCompatActivity implements AdapterView.
 
     @Override
     protected void onDestroy() {
+        cancelPendingReport();
+        super.onDestroy();
+    }
+
+    // Cancels the last report request, if any, and closes the loading dialog (dismiss() does
+    // nothing when the dialog is not showing).
+    private void cancelPendingReport() {
         if (reportCall != null) {
             reportCall.cancel();
         }
-        if (pDialog != null && pDialog.isShowing()) {
+        if (pDialog != null) {
             pDialog.dismiss();
         }
-        super.onDestroy();
     }
 
 }

@@ -763,14 +763,7 @@ public class MCQStartExamRevisedActivity extends AppCompatActivity implements Ob
                     }
 
 
-                    if (hasSubjective && mcqQuestionModels.size() > 0 && subjectiveAnswerForAutoSubmit != null) {
-                        submitAllAnswerOnTimeFinish(subjectiveAnswerForAutoSubmit);
-                    } else if ((!hasSubjective || subjectiveAnswerForAutoSubmit == null) && mcqQuestionModels.size() > 0) {
-                        submitObjectiveMcqAnswers(true);
-                    } else if (hasSubjective && mcqQuestionModels.size() == 0 && subjectiveAnswerForAutoSubmit != null) {
-                        submitSubjectiveQuestionAnswer(true, subjectiveAnswerForAutoSubmit, true);
-
-                    }
+                    autoSubmitOnTimerFinish(subjectiveAnswerForAutoSubmit);
 
                 } else {
                     List<MCQAnswerSubmitModel> objectiveSubmitData = ((EClassroomObjectiveBaseFragment) adapter.getItem(vpQuestionAnswer.getCurrentItem())).getObjectiveSubmitData();
@@ -783,14 +776,7 @@ public class MCQStartExamRevisedActivity extends AppCompatActivity implements Ob
                     if (hasSubjective) {
                         subjectiveAnswerForAutoSubmit = ((EClassroomSubjectiveBaseFragment) adapter.getItem(1)).getSubjectiveAnswerForAutoSubmit();
                     }
-                    if (hasSubjective && mcqQuestionModels.size() > 0 && subjectiveAnswerForAutoSubmit != null) {
-                        submitAllAnswerOnTimeFinish(subjectiveAnswerForAutoSubmit);
-                    } else if ((!hasSubjective || subjectiveAnswerForAutoSubmit == null) && mcqQuestionModels.size() > 0) {
-                        submitObjectiveMcqAnswers(true);
-                    } else if (hasSubjective && mcqQuestionModels.size() == 0 && subjectiveAnswerForAutoSubmit != null) {
-                        submitSubjectiveQuestionAnswer(true, subjectiveAnswerForAutoSubmit, true);
-
-                    }
+                    autoSubmitOnTimerFinish(subjectiveAnswerForAutoSubmit);
                 }
 
 
@@ -814,14 +800,7 @@ public class MCQStartExamRevisedActivity extends AppCompatActivity implements Ob
                     mcqAnswerSubmitModelList.clear();
                     mcqAnswerSubmitModelList.addAll(objectiveSubmitData);
                 }
-                if (hasSubjective && mcqQuestionModels.size() > 0 && subjectiveAnswerForAutoSubmit != null) {
-                    submitAllAnswerOnTimeFinish(subjectiveAnswerForAutoSubmit);
-                } else if ((!hasSubjective || subjectiveAnswerForAutoSubmit == null) && mcqQuestionModels.size() > 0) {
-                    submitObjectiveMcqAnswers(true);
-                } else if (hasSubjective && mcqQuestionModels.size() == 0 && subjectiveAnswerForAutoSubmit != null) {
-                    submitSubjectiveQuestionAnswer(true, subjectiveAnswerForAutoSubmit, true);
-
-                }
+                autoSubmitOnTimerFinish(subjectiveAnswerForAutoSubmit);
 
             } else {
                 List<MCQAnswerSubmitModel> objectiveSubmitData = ((EClassroomObjectiveBaseFragment) adapter.getItem(vpQuestionAnswer.getCurrentItem())).getObjectiveSubmitData();
@@ -834,19 +813,29 @@ public class MCQStartExamRevisedActivity extends AppCompatActivity implements Ob
                 if (hasSubjective) {
                     subjectiveAnswerForAutoSubmit = ((EClassroomSubjectiveBaseFragment) adapter.getItem(1)).getSubjectiveAnswerForAutoSubmit();
                 }
-                if (hasSubjective && mcqQuestionModels.size() > 0 && subjectiveAnswerForAutoSubmit != null) {
-                    submitAllAnswerOnTimeFinish(subjectiveAnswerForAutoSubmit);
-                } else if ((!hasSubjective || subjectiveAnswerForAutoSubmit == null) && mcqQuestionModels.size() > 0) {
-                    submitObjectiveMcqAnswers(true);
-                } else if (hasSubjective && mcqQuestionModels.size() == 0 && subjectiveAnswerForAutoSubmit != null) {
-                    submitSubjectiveQuestionAnswer(true, subjectiveAnswerForAutoSubmit, true);
-
-                }
+                autoSubmitOnTimerFinish(subjectiveAnswerForAutoSubmit);
             }
 
 
         } else {
             Utilities.CustomToast.noInternetConnectionToast();
+        }
+    }
+
+
+    /**
+     * Submits what is due when the exam time is up: objective and subjective answers together,
+     * only the objective answers, or only the subjective answer, depending on which parts the
+     * exam has and whether a subjective answer was collected. Nothing is sent when no case applies.
+     */
+    private void autoSubmitOnTimerFinish(TempSubjectiveAnswerModel subjectiveAnswerForAutoSubmit) {
+        if (hasSubjective && mcqQuestionModels.size() > 0 && subjectiveAnswerForAutoSubmit != null) {
+            submitAllAnswerOnTimeFinish(subjectiveAnswerForAutoSubmit);
+        } else if ((!hasSubjective || subjectiveAnswerForAutoSubmit == null) && mcqQuestionModels.size() > 0) {
+            submitObjectiveMcqAnswers(true);
+        } else if (hasSubjective && mcqQuestionModels.size() == 0 && subjectiveAnswerForAutoSubmit != null) {
+            submitSubjectiveQuestionAnswer(true, subjectiveAnswerForAutoSubmit, true);
+
         }
     }
 

@@ -155,14 +155,11 @@ public class GeneralNotificationFragment extends Fragment implements SwipeRefres
         List<Notification> tempNotificationList = new ArrayList<>();
 
         if (!message.isEmpty()) {
-            if (!sharedPreferences.contains((notification_category.equalsIgnoreCase("general") ? "notificationResponseGeneral" : "notificationResponseCustom") + userName))
+            String key = (notification_category.equalsIgnoreCase("general") ? "notificationResponseGeneral" : "notificationResponseCustom") + userName;
+            if (!sharedPreferences.contains(key))
                 return;
 
-            if (notification_category.equalsIgnoreCase("general")) {
-                notificationResponse = sharedPreferences.getString("notificationResponseGeneral" + userName, "[]");
-            } else {
-                notificationResponse = sharedPreferences.getString("notificationResponseCustom" + userName, "[]");
-            }
+            notificationResponse = sharedPreferences.getString(key, "[]");
             url = "";
 
         } else {

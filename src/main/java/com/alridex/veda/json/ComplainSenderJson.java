@@ -32,10 +32,13 @@ public class ComplainSenderJson {
     public void sendComplain(final String TYPE, final String title, final String complain, final String appId, final String appUserId, final String publicKey, final List<String> mThumbIdsList, final JsonResponseHolder jsonResponseHolder) {
 
         String URL;
+        final int errorRes;
         if (TYPE.equals("complain")) {
             URL = "https://www.schoolportal.example/school/userControlJson/complain";
+            errorRes = R.string.errorInSendingComplain;
         } else {
             URL = "https://www.schoolportal.example/school/userControlJson/feedback";
+            errorRes = R.string.errorInSendingFeedback;
         }
         StringRequest stringRequest = new StringRequest(Request.Method.POST, URL,
                 new Response.Listener<String>() {
@@ -50,21 +53,13 @@ public class ComplainSenderJson {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
-                            if (TYPE.equals("complain")) {
-                                jsonResponseHolder.onResponse("false", context.getResources().getString(R.string.errorInSendingComplain));
-                            } else {
-                                jsonResponseHolder.onResponse("false", context.getResources().getString(R.string.errorInSendingFeedback));
-                            }
+                            jsonResponseHolder.onResponse("false", context.getResources().getString(errorRes));
                         }
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                if (TYPE.equals("complain")) {
-                    jsonResponseHolder.onResponse("false", context.getResources().getString(R.string.errorInSendingComplain));
-                } else {
-                    jsonResponseHolder.onResponse("false", context.getResources().getString(R.string.errorInSendingFeedback));
-                }
+                jsonResponseHolder.onResponse("false", context.getResources().getString(errorRes));
             }
         }) {
             @Override

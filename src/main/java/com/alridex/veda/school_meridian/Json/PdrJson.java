@@ -1,11 +1,8 @@
 package com.alridex.veda.school_meridian.Json;
 
 import com.android.volley.AuthFailureError;
-import com.android.volley.NoConnectionError;
-import com.android.volley.ParseError;
 import com.android.volley.Request;
 import com.android.volley.Response;
-import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.alridex.veda.Constants.AppConstants;
@@ -28,11 +25,7 @@ public class PdrJson {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-                if (volleyError instanceof TimeoutError || volleyError instanceof NoConnectionError || volleyError instanceof ParseError) {
-                    pdrDataholder.setPdrDataHolder("");
-                } else {
-                    pdrDataholder.setPdrDataHolder("");
-                }
+                pdrDataholder.setPdrDataHolder("");
             }
         }) {
             @Override

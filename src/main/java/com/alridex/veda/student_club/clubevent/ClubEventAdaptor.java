@@ -88,7 +88,6 @@ public class ClubEventAdaptor extends RecyclerView.Adapter<ClubEventAdaptor.View
             holder.eventDetail.setText("");
         }
 
-        holder.bottomLLLocation.setVisibility(View.GONE);
         if(!clubEventModel.getLocation().isEmpty()){
 
             holder.bottomLLLocation.setVisibility(View.VISIBLE);
@@ -99,7 +98,6 @@ public class ClubEventAdaptor extends RecyclerView.Adapter<ClubEventAdaptor.View
             holder.bottomLLLocation.setVisibility(View.GONE);
         }
 
-        holder.eventImage.setVisibility(View.GONE);
         if(!clubEventModel.getImage().isEmpty()){
 
             holder.eventImage.setVisibility(View.VISIBLE);
@@ -113,7 +111,6 @@ public class ClubEventAdaptor extends RecyclerView.Adapter<ClubEventAdaptor.View
             holder.eventImage.setVisibility(View.GONE);
         }
 
-        holder.bottomLLLink.setVisibility(View.GONE);
         if(!clubEventModel.getEventLink().isEmpty()){
 
             holder.bottomLLLink.setVisibility(View.VISIBLE);
