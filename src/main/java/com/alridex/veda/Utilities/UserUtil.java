@@ -117,8 +117,7 @@ public class UserUtil {
 
             sharedPreferences.edit().putString("app_id", loginObject.getString("user_id")).apply();
             sharedPreferences.edit().putString("app_id" + studentUserName, loginObject.getString("user_id")).apply();
-            updateStudentDetail(response);
-            if (!response.equals(sharedPreferences.getString("studentProfileDetail" + studentUserName, null))) {
+            if (!updateStudentDetail(response)) {
                 throw new JSONException("Student Profile Parsing error");
             }
             userName = studentUserName;
@@ -171,7 +170,9 @@ public class UserUtil {
         }
     }
 
-    public void updateStudentDetail(String response) {
+    // Returns true once the details are stored; false if reading the response threw, in which
+    // case nothing is stored.
+    public boolean updateStudentDetail(String response) {
         SharedPreferences.Editor editor = sharedPreferences.edit();
         try {
             JSONObject studentDetail_cpy = new JSONObject(response);
@@ -222,9 +223,11 @@ public class UserUtil {
                 editor.putString("valid_till" + userName, validTill);
             }
             editor.apply();
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
             Utilities.showDebug("Update ", "Student Profile Parsing  error");
+            return false;
         }
     }
 

@@ -732,10 +732,8 @@ public class Utilities {
             String timelineHomeWork = MyApplication.getSharedPreference().getString("timelineHomework" + userName, "[]");
             try {
                  TimelineHomeworkModel.Message[] offlineHometimelineWork =  new GsonBuilder().create().fromJson(timelineHomeWork, TimelineHomeworkModel.class).getMessage().toArray(new TimelineHomeworkModel.Message[0]);
-                if(offlineHometimelineWork != null){
-                    timelineHomeworkModel.setMessage(Arrays.asList((offlineHometimelineWork)));
-                    return timelineHomeworkModel;
-                }
+                timelineHomeworkModel.setMessage(Arrays.asList((offlineHometimelineWork)));
+                return timelineHomeworkModel;
             }
             catch (Exception e){
             }

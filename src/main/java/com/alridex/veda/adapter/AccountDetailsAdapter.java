@@ -93,23 +93,6 @@ public class AccountDetailsAdapter extends RecyclerView.Adapter {
         return new AccountHelper().formatAmount(amount);
     }
 
-    public static String requiredDecimalValue(String amount) {
-
-        String returnValue = "";
-        if (amount.endsWith(".0")) {
-            returnValue = ".00";
-        } else if (amount.contains(".")) {
-            String[] arr = amount.split("\\.");
-            if (arr[1].length() == 1) {
-                returnValue = "0";
-            }
-
-        } else {
-            returnValue = ".00";
-        }
-        return returnValue;
-    }
-
     private class VHHeader extends RecyclerView.ViewHolder {
         private VHHeader(View itemView) {
             super(itemView);

@@ -298,7 +298,7 @@ public class AssignmentSubmitActivity extends AppCompatActivity implements View.
             String APIKEY =AppConstants.DEVELOPER_KEY;
             // Calls the YouTube Data API v3 videos endpoint for the single id, asking for snippet,
             // contentDetails, statistics and status.
-            String url = "https://www.googleapis.com/youtube/v3/videos?id="+ getVideoId(assignmentAssignment.getLink()) + "&key="+ APIKEY+"&part=snippet,contentDetails,statistics,status";
+            String url = "https://www.googleapis.com/youtube/v3/videos?id="+ YoutubeVideoRvAdapter.getVideoId(assignmentAssignment.getLink()) + "&key="+ APIKEY+"&part=snippet,contentDetails,statistics,status";
 
             StringRequest jsonObjectRequest = new StringRequest(url,
                     response -> {
@@ -335,13 +335,6 @@ public class AssignmentSubmitActivity extends AppCompatActivity implements View.
         } else {
             videosTv.setText("Videos: ("+(youtubeVideoList.size())+")");
         }
-    }
-
-    /**
-     * Returns the link's video id, as the notes' video list reads it.
-     */
-    public static String getVideoId(String videoUrl) {
-        return YoutubeVideoRvAdapter.getVideoId(videoUrl);
     }
 
     /**

@@ -1,7 +1,7 @@
 /*
  * Receives push messages and device tokens for the app. onNewToken reports each new token to the
  * server through a Volley GET request. onMessageReceived copies the data payload into the title,
- * details, type and notificationId fields. If an activity is visible, it passes those values on in
+ * details, type and notificationId locals. If an activity is visible, it passes those values on in
  * a local broadcast. Otherwise it posts a system notification through sendNotification and raises
  * the unread and launcher badge counters kept in default SharedPreferences.
  * determinePushNotificationSource turns the numeric "ji" code into the type word that both paths
@@ -44,18 +44,6 @@ import java.util.Map;
 import me.leolin.shortcutbadger.ShortcutBadger;
 
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
-    /**
-     * Parsed values live in fields so the loop below can fill them and the broadcast or
-     * notification step can read them; each message resets them first, so a key missing from a
-     * message leaves the default below.
-     */
-    private String title = "";
-    private String details = "";
-    private String type = "";
-    /**
-     * Sent as the "notificationId" extra when a message carries no notification_id key.
-     */
-    private String notificationId = "default";
     private String TAG = "FCM";
 
     @Override
@@ -66,10 +54,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
-        title = "";
-        details = "";
-        type = "";
-        notificationId = "default";
+        // A key missing from the message leaves the default here; "default" is sent as the
+        // "notificationId" extra when the message carries no notification_id key.
+        String title = "";
+        String details = "";
+        String type = "";
+        String notificationId = "default";
         // Only the data payload is read; every key is logged, unknown keys are ignored, and key
         // order does not matter since each case only stores its value.
         for (Map.Entry<String, String> entry : remoteMessage.getData().entrySet()) {

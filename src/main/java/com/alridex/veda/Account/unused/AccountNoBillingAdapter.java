@@ -106,21 +106,4 @@ public class AccountNoBillingAdapter extends RecyclerView.Adapter {
     public static String formatAmount(String amount) {
         return new AccountHelper().formatAmount(amount);
     }
-
-
-    // Returns the suffix that pads the formatted amount to two decimal places
-    public static String requiredDecimalValue(String priceString) {
-        if (priceString.endsWith(".0")) {
-            return ".00";
-        } else if (priceString.contains(".")) {
-            if (priceString.split("\\.")[1].length() == 1) {
-                return "0";
-            } else {
-                return "";
-            }
-        } else {
-            return  ".00";
-        }
-
-    }
 }
