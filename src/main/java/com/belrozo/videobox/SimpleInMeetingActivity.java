@@ -39,13 +39,9 @@ public class SimpleInMeetingActivity extends SimpleActivity {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         Mainboard mainboard = Mainboard.getMainboard();
-        if (mainboard == null || !mainboard.isInitialized() || !mainboard.getSdkMainBoard().isSDKConfAppCreated()) {
-            super.onCreate(savedInstanceState);
-            finish();
-            return;
-        }
         Intent intent = getIntent();
-        if (intent == null) {
+        if (mainboard == null || !mainboard.isInitialized() || !mainboard.getSdkMainBoard().isSDKConfAppCreated()
+                || intent == null) {
             super.onCreate(savedInstanceState);
             finish();
             return;

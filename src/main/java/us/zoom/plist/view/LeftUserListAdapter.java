@@ -109,8 +109,8 @@ public class LeftUserListAdapter extends BaseAdapter {
         Collections.sort(mItems, new Comparator<LeftUserItem>() {
             @Override
             public int compare(LeftUserItem left, LeftUserItem right) {
-                return (left.screenName == null ? "" : left.screenName)
-                        .compareToIgnoreCase(right.screenName == null ? "" : right.screenName);
+                return StringUtils.safeString(left.screenName)
+                        .compareToIgnoreCase(StringUtils.safeString(right.screenName));
             }
         });
     }

@@ -167,8 +167,8 @@ public class PListAdapter extends BaseAdapter {
         mGreenRoomAdapter.addItems(new ArrayList<GreenRoomAttendeeItem>(items));
     }
 
-    /** Rebuilds the green room section from the engine's users. */
-    public void refreshGRAdapter() {
+    /** Rebuilds the green room section from the engine's users, then applies the filter to it. */
+    public void refreshGRAdapter(@Nullable String filter) {
         mGreenRoomAdapter.clear();
         CmmUserList userList = UserListHelper.getUserList(isInGR ? 4 : 1);
         if (userList != null) {
@@ -180,6 +180,7 @@ public class PListAdapter extends BaseAdapter {
             }
         }
         mGreenRoomAdapter.sort();
+        mGreenRoomAdapter.filter(filter);
     }
 
     public void removeGRUsers(@NonNull Collection<Long> userIds) {

@@ -1268,11 +1268,11 @@ public class PListView extends ListView implements AdapterView.OnItemClickListen
     }
 
     /**
-     * The adapter rebuilds its green room section from its own data, and the view then notifies.
+     * The adapter rebuilds its green room section from its own data and filters it by the search
+     * keyword, and the view then notifies.
      */
     public void onGreenRoomChanged(List<ChatUserItem> greenRoomUsers) {
-        adapter.refreshGRAdapter();
-        adapter.mGreenRoomAdapter.filter(searchKeyword);
+        adapter.refreshGRAdapter(searchKeyword);
         adapter.notifyDataSetChanged();
     }
 

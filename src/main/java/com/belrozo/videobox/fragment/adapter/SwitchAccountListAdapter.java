@@ -195,12 +195,9 @@ public class SwitchAccountListAdapter extends RecyclerView.Adapter<SwitchAccount
                 emailView.setText(realEmail);
             }
             checkBox.setVisibility(selectable ? View.VISIBLE : View.GONE);
-            if (!(TextUtils.equals(activeAccount, account.zoomUid)
-                    && pageType == SwitchAccountPageType.SwitchAccount)) {
-                checkBox.setChecked(account.isSelected);
-            } else {
-                checkBox.setChecked(false);
-            }
+            boolean activeOnSwitchPage = TextUtils.equals(activeAccount, account.zoomUid)
+                    && pageType == SwitchAccountPageType.SwitchAccount;
+            checkBox.setChecked(!activeOnSwitchPage && account.isSelected);
             
             String avatar = account.avatarUrl;
             Logger.info("SigninHistoryAdapter", "avatar = " + avatar + " account =" + account + " active account = " + activeAccount);
@@ -213,8 +210,7 @@ public class SwitchAccountListAdapter extends RecyclerView.Adapter<SwitchAccount
                         .setNameAndJid(account.userName, account.jid));
             }
             
-            if (TextUtils.equals(activeAccount, account.zoomUid)
-                    && pageType == SwitchAccountPageType.SwitchAccount) {
+            if (activeOnSwitchPage) {
                 if (rootView != null) {
                     rootView.setBackgroundResource(R.drawable.zm_signin_history_one_item_bg);
                 }

@@ -268,8 +268,8 @@ public abstract class BaseMeetingToolbar extends LinearLayout implements View.On
             viewModel = new ViewModelProvider(activity).get(ZmMeetingListViewModel.class);
             viewModel.getWebLoginLiveData().addObserver(activity, webLoginObserver);
             viewModel.getCallStatusLiveData().addObserver(activity, callStatusObserver);
-            viewModel.getConfProcessStartedLiveData().addObserver(activity, confProcessStartedObserver);
-            viewModel.getConfProcessStoppedLiveData().addObserver(activity, confProcessStoppedObserver);
+            viewModel.getConfProcessStartedLiveData().addObserver(activity, presentStatusObserver);
+            viewModel.getConfProcessStoppedLiveData().addObserver(activity, presentStatusObserver);
             viewModel.getMyDeviceListLiveData().addObserver(activity, presentStatusObserver);
             viewModel.getLobbyRefreshLiveData().addObserver(activity, lobbyStateObserver);
         }
@@ -294,20 +294,6 @@ public abstract class BaseMeetingToolbar extends LinearLayout implements View.On
         @Override
         public void onChanged(Long status) {
             dismissTransferWaitingDialog();
-            updateShareStatus();
-        }
-    };
-
-    Observer<Boolean> confProcessStartedObserver = new Observer<Boolean>() {
-        @Override
-        public void onChanged(Boolean s) {
-            updateShareStatus();
-        }
-    };
-
-    Observer<Boolean> confProcessStoppedObserver = new Observer<Boolean>() {
-        @Override
-        public void onChanged(Boolean b) {
             updateShareStatus();
         }
     };

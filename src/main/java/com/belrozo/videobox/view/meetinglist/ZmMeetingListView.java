@@ -4,8 +4,8 @@
  * a view model shared with the hosting activity and observes two of its live data streams: the
  * load-done signal rebuilds the list, and the calendar result stops the spinners. Pull-to-refresh
  * and paging both ask the meeting manager for cloud meetings, and the results come back through
- * those observers. Detach undoes every registration and drops the adapter, view model and fragment
- * manager, so attach and detach must come in pairs.
+ * those observers. Detach undoes every registration, unhooks the adapter's click listener and drops
+ * the view model and fragment manager, so attach and detach must come in pairs.
  */
 package com.belrozo.videobox.view.meetinglist;
 
@@ -143,8 +143,8 @@ public class ZmMeetingListView extends LinearLayout implements PTUIListener, ZmM
 
     // check if adapter is empty
     private boolean isAdapterEmpty() {
-        // A null adapter, as after detach, counts as empty, so updateNoItemMsg shows the empty
-        // message in that case.
+        // A null adapter, as when the layout has no recycler view, counts as empty, so
+        // updateNoItemMsg shows the empty message in that case.
         return meetingAdapter == null || meetingAdapter.isEmpty();
     }
 
@@ -266,12 +266,6 @@ public class ZmMeetingListView extends LinearLayout implements PTUIListener, ZmM
             viewModel.getCalendarEventResultLiveData().addObserver(activity, loadingStateObserver);
             ZMPTIMeetingMgr.getInstance().addIPTUIStatusListener(this);
         }
-        // The adapter is created during construction and set to null on detach; on a later attach
-        // it is taken back from the recycler view, which still holds it.
-        if (meetingAdapter == null && recyclerView != null
-                && recyclerView.getAdapter() instanceof ZmMeetingListRecyclerAdapter) {
-            meetingAdapter = (ZmMeetingListRecyclerAdapter) recyclerView.getAdapter();
-        }
         if (meetingAdapter != null) {
             meetingAdapter.setOnItemViewClickListener(this);
             // needCheck true means that if the view model reports data can't be loaded yet, only
@@ -302,10 +296,9 @@ public class ZmMeetingListView extends LinearLayout implements PTUIListener, ZmM
         ZMPTIMeetingMgr.getInstance().removeMySelfFromPTUIListener();
         ZMPTIMeetingMgr.getInstance().removeMySelfFromMeetingMgrListener();
         if (meetingAdapter != null) {
-            // Clearing the click listener before dropping the adapter leaves the adapter holding
-            // no reference back to this view.
+            // The adapter is kept, as the recycler view keeps it too; clearing the click listener
+            // leaves it holding no reference back to this view until the next attach sets it again.
             meetingAdapter.setOnItemViewClickListener(null);
-            meetingAdapter = null;
         }
         // The status listener and observers were only registered when a view model was obtained,
         // so they are removed under the same condition.

@@ -86,7 +86,6 @@ public class ZmScheduleSelectRecordLocationOptionView extends ZmBaseScheduleSele
                 if (userSetting.isLockAutomaticRecording(myUserId) &&
                         (!userSetting.isDefaultEnableRecording(myUserId) ||
                         userSetting.isDefaultEnableCloudRecording(myUserId))) {
-                    recordLocationOption.setOptionEnabled(false);
                     lockedDisabled = true;
                 }
             } else {

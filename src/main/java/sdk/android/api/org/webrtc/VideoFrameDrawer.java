@@ -166,9 +166,11 @@ public class VideoFrameDrawer {
         int height) {
       dst.clear();
       final int base = src.position();
+      // One view of src serves every row: each row sets its own limit and then position, and
+      // src itself is never moved.
+      final ByteBuffer rowSrc = src.duplicate();
       for (int row = 0; row < height; ++row) {
         final int start = base + row * srcStride;
-        ByteBuffer rowSrc = src.duplicate();
         rowSrc.limit(start + width);
         rowSrc.position(start);
         dst.put(rowSrc);

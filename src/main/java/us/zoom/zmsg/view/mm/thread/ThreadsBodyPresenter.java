@@ -760,10 +760,8 @@ public abstract class ThreadsBodyPresenter<T extends ThreadsBaseModel> {
         for (int i = 0; i < count; i++) {
             MessageItem msg = adapter.getItem(i);
             if (msg == null) continue;
-            if (msg.isUnread && StringUtils.isSameString(msg.senderJid, jid)) {
-                msg.isUnread = false;
-            }
             if (StringUtils.isSameString(msg.senderJid, jid)) {
+                msg.isUnread = false;
                 Logger.info(TAG, "update screen name, jid=%s", jid);
                 ZmBuddyMetaInfo meta = msg.isFromBuddy() ? buddyInfo : null;
                 msg.setScreenName(BuddyNameUtils.getDisplayName(buddy, meta));

@@ -441,12 +441,7 @@ class PBXFaxNewFaxFragment :
                 edtTo.post {
                     reformatRecipients()
                     syncRecipients()
-                    val filter = getTypedFilter()
-                    viewModel.updateFilter(filter)
-                    if (!directoryListView.isSameFilter(filter)) {
-                        directoryListView.filter(filter)
-                    }
-                    updateDirectoryVisibility()
+                    applyTypedFilter()
                 }
             }
         })
@@ -518,13 +513,19 @@ class PBXFaxNewFaxFragment :
     }
 
     /**
-     * Each LiveEvent is consumed once, and a redelivered event returns null and is ignored. The
-     * text typed after the last chip becomes the filter and is stored in the view model. The list
-     * is filtered again only when that text differs from its current filter.
+     * Each LiveEvent is consumed once, and a redelivered event returns null and is ignored.
      */
     private fun handleFilterEvent(event: LiveEvent<Unit>) {
         if (event.getContentIfNotHandled() == null) return
         Logger.info(TAG, "[handleFilterEvent]")
+        applyTypedFilter()
+    }
+
+    /**
+     * The text typed after the last chip becomes the filter and is stored in the view model. The
+     * list is filtered again only when that text differs from its current filter.
+     */
+    private fun applyTypedFilter() {
         val filter = getTypedFilter()
         viewModel.updateFilter(filter)
         if (!directoryListView.isSameFilter(filter)) {
