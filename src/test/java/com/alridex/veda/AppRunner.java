@@ -108,7 +108,13 @@ public final class AppRunner {
 
     /** The app's start as a guest: SplashScreen fetches the school's data and opens the Dashboard. */
     public static Dashboard startApp() {
+        return startApp(() -> {});
+    }
+
+    /** The app's start as a guest, with the backend's data changed first (after its reset to the data file). */
+    public static Dashboard startApp(Runnable dataChanges) {
         backend();
+        dataChanges.run();
         start(SplashScreen.class, null);
         // a first run opens the Dashboard twice: once on the menu list, again with the firstRun mark
         waitForFirstRun(60000);

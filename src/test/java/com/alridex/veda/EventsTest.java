@@ -16,7 +16,6 @@ import com.alridex.st_josephs_higher_secondary_school.R;
 import com.alridex.veda.activities.Dashboard;
 import com.alridex.veda.activities.EventDetail;
 import com.alridex.veda.activities.Events;
-import com.alridex.veda.activities.SplashScreen;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,13 +35,19 @@ public class EventsTest {
         return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
     }
 
-    @Test
-    public void eventListDetailAndReminder() throws Exception {
-        Dashboard dashboard = AppRunner.startApp();
+    /** Opens Events from the Dashboard's Menu and returns its list once shown. */
+    private static ListView openEvents(Dashboard dashboard) {
         AppRunner.openMenu(dashboard, dashboard.getString(R.string.events));
         Events events = AppRunner.next(Events.class, 5000);
         ListView list = events.findViewById(R.id.eventList);
         AppRunner.run(200);
+        return list;
+    }
+
+    @Test
+    public void eventListDetailAndReminder() throws Exception {
+        Dashboard dashboard = AppRunner.startApp();
+        ListView list = openEvents(dashboard);
 
         // the running Sports Week has started already: no reminder
         int sports = -1, science = -1;
@@ -77,19 +82,13 @@ public class EventsTest {
 
     @Test
     public void anEventFromHalfPastTwelveShowsItsTimeAfterNoon() {
-        AppRunner.backend();
-        // the Parents-Teacher Meeting is moved to 12:30 PM - 02:30 PM before the start stores the events
-        String day = LocalDate.now().plusDays(10).toString();
-        Backend.set("events/id=33/date", "\"" + day + " 12:30 PM\"");
-        Backend.set("events/id=33/edate", "\"" + day + " 02:30 PM\"");
-        AppRunner.start(SplashScreen.class, null);
-        AppRunner.waitForFirstRun(60000);
-        AppRunner.run(500);
-        Dashboard dashboard = AppRunner.next(Dashboard.class, 60000);
-        AppRunner.openMenu(dashboard, dashboard.getString(R.string.events));
-        Events events = AppRunner.next(Events.class, 5000);
-        ListView list = events.findViewById(R.id.eventList);
-        AppRunner.run(200);
+        Dashboard dashboard = AppRunner.startApp(() -> {
+            // the Parents-Teacher Meeting is moved to 12:30 PM - 02:30 PM before the start stores the events
+            String day = LocalDate.now().plusDays(10).toString();
+            Backend.set("events/id=33/date", "\"" + day + " 12:30 PM\"");
+            Backend.set("events/id=33/edate", "\"" + day + " 02:30 PM\"");
+        });
+        ListView list = openEvents(dashboard);
 
         int meeting = -1;
         for (int i = 0; i < list.getCount(); i++)

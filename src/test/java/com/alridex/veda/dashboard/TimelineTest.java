@@ -246,23 +246,32 @@ public class TimelineTest {
         return day.format(java.time.format.DateTimeFormatter.ofPattern("dd MMM, yyyy", java.util.Locale.ENGLISH));
     }
 
+    /** Once the timeline has loaded down to its "Timeline" section, no row is homework (9) or an assignment (10). */
+    private static void assertNoHomeworkRows(RecyclerView list) {
+        AppRunner.run(4000);
+        AppRunner.waitFor(() -> outline(list).contains("Timeline"), 20000);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++)
+            assertTrue(list.getAdapter().getItemViewType(i) < 9 || list.getAdapter().getItemViewType(i) > 10);
+    }
+
+    /** Menu, Settings, then its third row: the timeline settings. */
+    private static TimelineSetting openTimelineSetting(Dashboard dashboard) {
+        AppRunner.openMenu(dashboard, dashboard.getString(R.string.settings));
+        ListView rows = AppRunner.next(Settings.class, 5000).findViewById(R.id.settingListView);
+        rows.performItemClick(rows.getAdapter().getView(2, null, rows), 2, 2);
+        return AppRunner.next(TimelineSetting.class, 5000);
+    }
+
     @Test
     public void homeworkSwitchedOffInTheTimelineSettingsLeavesItOut() {
         Dashboard dashboard = AppRunner.logIn("ram.sharma", "ram@2024");
         RecyclerView list = timeline(dashboard);
         AppRunner.waitFor(() -> list.getAdapter().getItemViewType(1) >= 9 && list.getAdapter().getItemViewType(2) >= 9, 20000);
-        AppRunner.openMenu(dashboard, dashboard.getString(R.string.settings));
-        Settings settings = AppRunner.next(Settings.class, 5000);
-        ListView rows = settings.findViewById(R.id.settingListView);
-        rows.performItemClick(rows.getAdapter().getView(2, null, rows), 2, 2);
-        TimelineSetting timelineSetting = AppRunner.next(TimelineSetting.class, 5000);
+        TimelineSetting timelineSetting = openTimelineSetting(dashboard);
         ((CompoundButton) timelineSetting.findViewById(R.id.switch_assignment)).setChecked(false);
 
         Screens.fragment(dashboard, Home.class).onRefresh();
-        AppRunner.run(4000);
-        AppRunner.waitFor(() -> outline(list).contains("Timeline"), 20000);
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++)
-            assertTrue(list.getAdapter().getItemViewType(i) < 9 || list.getAdapter().getItemViewType(i) > 10);
+        assertNoHomeworkRows(list);
 
         // logging in again (a stored student: switched to on the phone) keeps the setting
         LogIn logIn = AppRunner.start(LogIn.class, null);
@@ -271,14 +280,8 @@ public class TimelineTest {
         logIn.findViewById(R.id.btn_login).performClick();
         Dashboard again = AppRunner.next(Dashboard.class, 5000);
         RecyclerView list2 = timeline(again);
-        AppRunner.run(4000);
-        AppRunner.waitFor(() -> outline(list2).contains("Timeline"), 20000);
-        for (int i = 0; i < list2.getAdapter().getItemCount(); i++)
-            assertTrue(list2.getAdapter().getItemViewType(i) < 9 || list2.getAdapter().getItemViewType(i) > 10);
-        AppRunner.openMenu(again, again.getString(R.string.settings));
-        rows = AppRunner.next(Settings.class, 5000).findViewById(R.id.settingListView);
-        rows.performItemClick(rows.getAdapter().getView(2, null, rows), 2, 2);
-        assertFalse(((CompoundButton) AppRunner.next(TimelineSetting.class, 5000).findViewById(R.id.switch_assignment)).isChecked());
+        assertNoHomeworkRows(list2);
+        assertFalse(((CompoundButton) openTimelineSetting(again).findViewById(R.id.switch_assignment)).isChecked());
     }
 
     @Test
