@@ -1,14 +1,15 @@
 package com.belrozo.videobox.view.sip.efax
 
+import us.zoom.module.api.navigation.ExportablePageEnum
 import us.zoom.proguard.PathReplaceInterceptor
 
-// Redirects every watched path to the fax history fragment route.
+// Redirects the fax page's path, the one it watches, to the fax history fragment route.
 class PBXFaxHistoryFragmentRegisterPathReplaceInterceptorClosure internal constructor() : PathReplaceInterceptor() {
     override fun replace(path: String): String {
         return "/videbox/fragment/faxHistory"
     }
 
     override fun watch(path: String): Boolean {
-        return true
+        return path == ExportablePageEnum.FAX.uiVal
     }
 }

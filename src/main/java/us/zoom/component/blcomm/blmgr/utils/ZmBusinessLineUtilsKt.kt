@@ -10,7 +10,7 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import us.zoom.component.businessline.dependentapi.communication.IZmBusinessLineThreadMode
 
-fun <T> runInThreadModeBlocked(threadMode: Int, block: () -> T): T {
+fun <T> runInThreadModeBlocked(threadMode: Int, block: () -> T): T? {
     return when (threadMode) {
         IZmBusinessLineThreadMode.Unspecified.ordinal -> {
             block.invoke()
@@ -33,7 +33,7 @@ fun <T> runInThreadModeBlocked(threadMode: Int, block: () -> T): T {
                     }
                 } catch (e: TimeoutCancellationException) {
                     deferred.cancel()
-                    null as T
+                    null
                 }
             }
         }
