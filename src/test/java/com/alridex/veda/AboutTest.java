@@ -1,15 +1,19 @@
 package com.alridex.veda;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.TextView;
 
+import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alridex.st_josephs_higher_secondary_school.R;
+import com.alridex.veda.Constants.SharedPreferenceConstants;
 import com.alridex.veda.activities.About;
 import com.alridex.veda.activities.AboutAlridex;
 import com.alridex.veda.activities.Dashboard;
@@ -21,6 +25,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import stub.backend.Backend;
 
@@ -59,6 +65,20 @@ public class AboutTest {
         ViewLocation map = AppRunner.next(ViewLocation.class, 5000);
         assertEquals("27.7125", map.getIntent().getStringExtra("latitude"));
         assertEquals("St. Joseph's Higher Secondary School", map.getIntent().getStringExtra("locationName"));
+    }
+
+    /** Leaving the vendor page before its information arrives closes the loading dialog; the answer is still kept. */
+    @Test
+    public void leavingTheVendorPageBeforeItsAnswer() {
+        AppRunner.startApp();
+        ActivityController<AboutAlridex> page = Robolectric.buildActivity(AboutAlridex.class, new Intent()).setup();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        page.pause().stop().destroy();
+        assertFalse(loading.isShowing());
+        AppRunner.waitFor(() -> PreferenceManager.getDefaultSharedPreferences(page.get())
+                .getString(SharedPreferenceConstants.aboutAlridex, "").contains("Alridex Technologies"), 20000);
+        AppRunner.run(300);
     }
 
     @Test

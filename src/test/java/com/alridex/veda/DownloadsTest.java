@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Environment;
 import android.widget.GridView;
 import android.widget.ListView;
 
@@ -22,9 +23,12 @@ import com.google.android.material.tabs.TabLayout;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+
+import stub.backend.Backend;
 
 /** The student's downloads: online files by category, opened online, downloaded to the device and opened offline. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,19 +36,14 @@ public class DownloadsTest {
 
     @Test
     public void downloadAFileAndOpenItOnlineAndOffline() throws Exception {
-        Dashboard dashboard = AppRunner.logIn("ram.sharma", "ram@2024");
-        AppRunner.openMenu(dashboard, dashboard.getString(R.string.downloads));
-        Downloads downloads = AppRunner.next(Downloads.class, 5000);
-        AppRunner.waitFor(() -> downloads.findViewById(R.id.assetsGridView) != null
-                && ((GridView) downloads.findViewById(R.id.assetsGridView)).getCount() > 0, 20000);
+        Downloads downloads = openDownloads(AppRunner.logIn("ram.sharma", "ram@2024"));
         GridView categories = downloads.findViewById(R.id.assetsGridView);
         AppRunner.run(200);
         String shown = AppRunner.visibleTexts(downloads).toString();
         assertTrue(shown, shown.contains("Grade 8 Syllabus"));
         assertFalse(shown, shown.contains("Grade 10 Model Questions"));
 
-        categories.performItemClick(null, 0, 0);
-        AssetsDetails detail = AppRunner.next(AssetsDetails.class, 5000);
+        AssetsDetails detail = openCategory(categories, 0);
         ListView files = detail.findViewById(R.id.detailListView);
         AppRunner.run(200);
         assertTrue(AppRunner.visibleTexts(detail).contains("Leave application form"));
@@ -73,5 +72,41 @@ public class DownloadsTest {
         assertEquals(ViewPdf_Offline.class.getName(), offline.getComponent().getClassName());
         File local = new File(offline.getStringExtra("pdfPath"));
         assertTrue(new String(Files.readAllBytes(local.toPath()), "ISO-8859-1").startsWith("%PDF"));
+    }
+
+    /** A download whose folder can't be made (a file stands where it goes), or whose file the server no longer
+     *  has, closes its dialog, says so, and isn't kept as downloaded. */
+    @Test
+    public void aFailedDownloadSaysSoAndIsNotKept() throws Exception {
+        Dashboard dashboard = AppRunner.logIn("ram.sharma", "ram@2024");
+        Backend.set("downloads/0/content/1/file", "\"https://www.school-app.example/school/files/bus-map.gif\"");
+        AssetsDetails detail = openCategory(openDownloads(dashboard).findViewById(R.id.assetsGridView), 0);
+        AppRunner.run(200);
+        File blocker = new File(detail.getExternalFilesDir(Environment.DIRECTORY_PICTURES), detail.getString(R.string.app_name));
+        assertTrue(blocker.createNewFile());
+        assertDownloadFails(detail, 0);
+        assertTrue(blocker.delete());
+        assertDownloadFails(detail, 1); // the bus map: the server has no such file (404)
+    }
+
+    private static void assertDownloadFails(AssetsDetails detail, int row) {
+        ((ListView) detail.findViewById(R.id.detailListView)).getChildAt(row).findViewById(R.id.assetsDownloadBgIV).performClick();
+        android.app.Dialog downloading = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        AppRunner.waitFor(() -> !downloading.isShowing(), 10000);
+        assertEquals(detail.getString(R.string.something_went_wrong), ShadowToast.getTextOfLatestToast());
+        assertFalse(PreferenceManager.getDefaultSharedPreferences(detail).getAll().toString().contains("\"local_path\""));
+    }
+
+    private static Downloads openDownloads(Dashboard dashboard) {
+        AppRunner.openMenu(dashboard, dashboard.getString(R.string.downloads));
+        Downloads downloads = AppRunner.next(Downloads.class, 5000);
+        AppRunner.waitFor(() -> downloads.findViewById(R.id.assetsGridView) != null
+                && ((GridView) downloads.findViewById(R.id.assetsGridView)).getCount() > 0, 20000);
+        return downloads;
+    }
+
+    private static AssetsDetails openCategory(GridView categories, int position) {
+        categories.performItemClick(null, position, position);
+        return AppRunner.next(AssetsDetails.class, 5000);
     }
 }

@@ -95,6 +95,17 @@ public class ForgotPasswordTest {
         assertTrue(Backend.state().contains("\"password\":\"anish@2024\""));
     }
 
+    /** Leaving the email step while the code is on its way: the late answer doesn't open the reset step. */
+    @Test
+    public void leavingBeforeTheCodeIsSentDoesNotCrash() {
+        ForgotPasswordActivity forgot = openForgotPassword();
+        Fragment emails = askForEmails(forgot, "ram.sharma");
+        ((TextView) emails.getView().findViewById(R.id.phoneNumberET)).setText("hari.sharma@mail.example.com");
+        emails.getView().findViewById(R.id.btn_login).performClick();
+        forgot.getSupportFragmentManager().popBackStackImmediate();
+        AppRunner.waitFor(() -> "A reset code has been sent to hari.sharma@mail.example.com.".equals(String.valueOf(ShadowToast.getTextOfLatestToast())), 10000);
+    }
+
     private static ForgotPasswordActivity openForgotPassword() {
         AppRunner.startApp();
         LogIn logIn = AppRunner.next(LogIn.class, 10000);

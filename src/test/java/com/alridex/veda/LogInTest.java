@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.SharedPreferences;
+import android.hardware.Camera;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -26,10 +27,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
+import me.dm7.barcodescanner.core.BarcodeScannerView;
+import me.dm7.barcodescanner.core.CameraWrapper;
 import me.dm7.barcodescanner.zxing.ZXingScannerView;
 
 import stub.backend.Backend;
@@ -78,9 +82,12 @@ public class LogInTest {
         Dialog scanner = ShadowDialog.getLatestDialog();
         assertTrue(scanner.isShowing());
         assertTrue(scanner.findViewById(R.id.scanner_view) instanceof ZXingScannerView);
+        AppRunner.waitFor(() -> camera(scanner.findViewById(R.id.scanner_view)) != null, 5000);
+        Camera camera = camera(scanner.findViewById(R.id.scanner_view));
 
         logIn.handleResult(new Result("anish.thapa", null, null, BarcodeFormat.QR_CODE));
         assertFalse(scanner.isShowing());
+        assertTrue(shadowOf(camera).isReleased());
         assertEquals("anish.thapa", ((TextView) logIn.findViewById(R.id.userNameET)).getText().toString());
 
         ((TextView) logIn.findViewById(R.id.passwordEt)).setText("anish@2024");
@@ -139,6 +146,18 @@ public class LogInTest {
         String html = new String(page.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
         assertTrue(html.contains("<title>Privacy Policy</title>"));
         assertTrue(html.contains("What we collect"));
+    }
+
+    /** The camera the scanner view has open (the library keeps it private), or null. */
+    private static Camera camera(ZXingScannerView view) {
+        try {
+            Field wrapper = BarcodeScannerView.class.getDeclaredField("mCameraWrapper");
+            wrapper.setAccessible(true);
+            CameraWrapper opened = (CameraWrapper) wrapper.get(view);
+            return opened == null ? null : opened.mCamera;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static LogIn openLogIn() {

@@ -255,7 +255,7 @@ public class Utilities {
     }
 
     public String getDayAndMonth2(String dateString) {
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.ENGLISH);
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
         sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
         StringBuffer date = new StringBuffer();
         try {

@@ -157,6 +157,9 @@ public class AboutAlridex extends AppCompatActivity implements OnMapReadyCallbac
                         editor.apply();
                         editor.commit();
 
+                        if (AboutAlridex.this.isDestroyed()) {
+                            return;
+                        }
                         setAlridexInformationFromJson(jsonData);
                     }
                     hideProgressDialog();
@@ -328,5 +331,14 @@ public class AboutAlridex extends AppCompatActivity implements OnMapReadyCallbac
         if (pDialog.isShowing()) {
             pDialog.dismiss();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Offline there is no dialog.
+        if (pDialog != null) {
+            hideProgressDialog();
+        }
+        super.onDestroy();
     }
 }

@@ -413,27 +413,36 @@ public class AssetsDetails extends AppCompatActivity implements OnCustomClickLis
         }
 
         /**
-         * Runs off the UI thread. It stores the target file's absolute path in fileName for
-         * onPostExecute, then has FileDownloader write the URL's content into that file. The
+         * Runs off the UI thread. It has FileDownloader write the URL's content into the file from
+         * createFile and, when that worked, stores the file's absolute path in fileName for
+         * onPostExecute; without a file, or when the download fails, fileName stays null. The
          * string arguments to execute are not used.
          */
         @Override
         protected Void doInBackground(String... strings) {
             File file = createFile(assetsDetail.getType(), assetsDetail.getCaption());
-            fileName = file.getAbsolutePath();
-            FileDownloader.downloadFile(assetsDetail.getFileUrl(), file);
+            if (file == null) {
+                return null;
+            }
+            if (FileDownloader.downloadFile(assetsDetail.getFileUrl(), file)) {
+                fileName = file.getAbsolutePath();
+            }
             return null;
         }
 
         /**
-         * Back on the UI thread, the task hides the progress dialog and shows the success toast.
-         * It then saves the item with its local path, so isDownloaded finds its URL on the next
-         * click.
+         * Back on the UI thread, the task hides the progress dialog and, when nothing was
+         * downloaded, shows the failure toast. Otherwise it shows the success toast and saves the
+         * item with its local path, so isDownloaded finds its URL on the next click.
          */
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
             hidepDialog();
+            if (fileName == null) {
+                Utilities.CustomToast.somethingWentWrongToast();
+                return;
+            }
             Toast.makeText(mContext, getResources().getString(R.string.DownloadSuccessful), Toast.LENGTH_SHORT).show();
 
             // mark the download icon as downloaded

@@ -398,6 +398,7 @@ public class LogIn extends AppCompatActivity implements View.OnClickListener, Vi
     @Override
     public void handleResult(com.google.zxing.Result result) {
         emailEt.setText(result.getText());
+        scannerView.stopCamera();
         qrScannerDialog.dismiss();
         passwordEt.requestFocus();
         emailEt.setVisibility(View.GONE);

@@ -721,10 +721,10 @@ public class MCQActivity extends AppCompatActivity implements View.OnClickListen
                 }
             }
 
-            // After the run ends the calendar stops advancing until the next chapter load restarts
-            // the timer.
+            // After the run ends the timer starts over, so the calendar keeps following the server
+            // clock while the screen stays open.
             public void onFinish() {
-
+                start();
             }
         };
         cdt.start();
@@ -745,8 +745,7 @@ public class MCQActivity extends AppCompatActivity implements View.OnClickListen
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        // 600000 ms is ten minutes of ticking, so the calendar follows the server clock for ten
-        // minutes after each successful load.
+        // 600000 ms is ten minutes of ticking; the timer starts over each time it ends.
         runExamStartCountDownTimer(600000);
     }
 

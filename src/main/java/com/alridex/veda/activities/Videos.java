@@ -238,8 +238,8 @@ public class Videos extends AppCompatActivity {
      * header. Only a reply whose status is true is handled. If that reply has a login key, it goes
      * to UserUtil.removeUnauthorizedLogin and the listener is never called. Otherwise each message
      * entry's name is converted by getVideoCode and appended to the videoCodeList field, and that
-     * list goes to the listener. Network and JSON errors are only logged, so the listener does not
-     * run and the dialog stays up.
+     * list goes to the listener. A network error closes the dialog with the network-error toast;
+     * JSON errors are only logged, so the listener does not run and the dialog stays up.
      */
     private void getVideoFromServer(final VideoDataHolder listener, final String app_user_id, final String device_token, final String publicKey) {
 
@@ -269,7 +269,11 @@ public class Videos extends AppCompatActivity {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                }, volleyError -> volleyError.printStackTrace())
+                }, volleyError -> {
+                    volleyError.printStackTrace();
+                    hideProgressDialog();
+                    Utilities.CustomToast.networkErrorToast();
+                })
         {
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
@@ -326,7 +330,8 @@ public class Videos extends AppCompatActivity {
      * thumbnail URL become a Video added to videoList. In both cases positionOfVideo is advanced
      * and the next request is queued with a fresh listener that only rebuilds the adapter. After
      * that, the given listener receives videoList. A JSON error skips the advance, so no later
-     * codes are fetched, but the listener still gets the videos gathered so far.
+     * codes are fetched, but the listener still gets the videos gathered so far. A failed request
+     * is handled like a reply without items.
      */
     private void requestForVideoDetails(final String videocode, String url, final VideoStatus listener) {
         StringRequest stringRequest = new StringRequest(url, response -> {
@@ -379,7 +384,17 @@ public class Videos extends AppCompatActivity {
             // Runs after the next request is queued. For the first response this is the listener
             // from onCreate, which hides the dialog.
             listener.setVideoStatus(videoList);
-        }, error -> error.printStackTrace());
+        }, error -> {
+            // A failed request is passed over like one without items, so the chain goes on.
+            error.printStackTrace();
+            positionOfVideo++;
+            getVideoDetailsFromYoutube(videoCodeList, list -> {
+                if (list.size() > 0) {
+                    setVideoAdapter(list);
+                }
+            });
+            listener.setVideoStatus(videoList);
+        });
 
         AppController.getInstance().addToRequestQueue(stringRequest);
     }

@@ -267,7 +267,10 @@ public class ForgotPasswordPhoneNumberFragment extends Fragment implements Adapt
                             // can put it in the bundle.
                             deviceToken = obj.getString("device_token");
                             Utilities.CustomToast.show(message, Utilities.CustomToast.SUCCESS);
-                            openResetPasswordFragment();
+                            // A fragment the user has left has no host to add the reset step to.
+                            if (getView() != null) {
+                                openResetPasswordFragment();
+                            }
                         } else {
                             String message = obj.getString("message");
                             Utilities.CustomToast.show(message, Utilities.CustomToast.WARNING);

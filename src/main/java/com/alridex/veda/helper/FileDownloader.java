@@ -17,9 +17,9 @@ public class FileDownloader {
 
     /**
      * This is blocking network I/O, so it must run off the Android main thread. Errors are only
-     * printed, so callers get no signal that a download failed.
+     * printed; the result says whether the whole body was written.
      */
-    public static void downloadFile(String fileURL, File directory) {
+    public static boolean downloadFile(String fileURL, File directory) {
         try {
             URL u = new URL(fileURL);
             HttpURLConnection c = (HttpURLConnection) u.openConnection();
@@ -37,7 +37,7 @@ public class FileDownloader {
             } finally {
                 c.disconnect();
             }
-
+            return true;
         } catch (final FileNotFoundException e) {
             e.printStackTrace();
         } catch (final MalformedURLException e) {
@@ -45,5 +45,6 @@ public class FileDownloader {
         } catch (final IOException e) {
             e.printStackTrace();
         }
+        return false;
     }
 }

@@ -33,7 +33,9 @@ public class PATs_Downloaded extends Fragment {
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
-        if (isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        // A pager can make the page visible before its view exists; onCreateView then shows it.
+        if (isVisibleToUser && downloadedGridView != null) {
             getData();
             if (null != filePathStrings && filePathStrings.length > 0) {
 
@@ -63,7 +65,7 @@ public class PATs_Downloaded extends Fragment {
                 startActivity(intent);
             }
         });
-
+        setUserVisibleHint(getUserVisibleHint());
 
         return view;
     }

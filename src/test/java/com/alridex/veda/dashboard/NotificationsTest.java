@@ -36,9 +36,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowGradientDrawable;
 
 import java.time.LocalDate;
+import java.time.ZoneId;
+import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 import stub.backend.Backend;
 
@@ -79,7 +83,9 @@ public class NotificationsTest {
     @Test
     public void guestSeesTheGeneralListPageByPageAndOpensAttachments() {
         // 9 older notices on top of the data file's 4: two pages of 10
+        LocalDate sent = LocalDate.now().minusDays(2);
         Dashboard dashboard = Screens.startApp(() -> {
+            Backend.set("notifications/general/0/date", "\"" + sent + " 12:30:00\""); // noon, server time (UTC)
             for (int i = 1; i <= 9; i++)
                 Backend.set("notifications/general/" + (3 + i), "{\"id\":\"" + (510 + i) + "\",\"header\":\"Old notice " + i
                         + "\",\"message\":\"Notice " + i + "\",\"image\":\"\",\"image_thumb\":\"\",\"can_attend\":\"0\","
@@ -97,6 +103,12 @@ public class NotificationsTest {
                 "Winter uniform", "Fee circular"));
         for (int i = 1; i <= 9; i++) expected.add("Old notice " + i);
         assertEquals(expected, titles(list));
+
+        // the date and local time it was sent
+        String shown = ((TextView) Screens.rowWith(list, "Sports Week timetable").findViewById(R.id.notificationListDateTV)).getText().toString();
+        String local = sent.atTime(12, 30).atZone(ZoneOffset.UTC).withZoneSameInstant(ZoneId.systemDefault())
+                .format(DateTimeFormatter.ofPattern("hh:mm a", Locale.UK));
+        assertTrue(shown, shown.toLowerCase(Locale.UK).endsWith(local.toLowerCase(Locale.UK)));
 
         // a notice's image opens full screen, its PDF in the viewer
         Screens.rowWith(list, "Sports Week timetable").findViewById(R.id.notificationBackground).performClick();

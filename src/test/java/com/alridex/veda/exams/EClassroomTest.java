@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
@@ -44,6 +45,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.Duration;
 import java.util.List;
 
 import stub.backend.Backend;
@@ -216,6 +218,21 @@ public class EClassroomTest {
         List<String> texts = AppRunner.visibleTexts(list);
         assertTrue(texts.toString(), texts.contains("Living Things"));
         assertFalse(texts.toString(), texts.contains("Fractions") || texts.contains("Force and Motion"));
+    }
+
+    /** The server clock the list hands to a chapter keeps running while the list stays open past its ten-minute timer. */
+    @Test
+    public void theServerClockRunsOnWhileTheListStaysOpen() {
+        MCQActivity list = openMcq();
+        RecyclerView chapters = list.findViewById(R.id.chapterListRV);
+        AppRunner.waitFor(() -> chapters.getAdapter().getItemCount() == 6, 10000); // each page's answer sets the clock
+        AppRunner.run(1000);
+        tapRow(chapters, 0);
+        long first = shadowOf(list).getNextStartedActivity().getLongExtra("serverUnixTime", 0);
+        for (int second = 0; second < 11 * 60; second++) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        tapRow(chapters, 0);
+        long later = shadowOf(list).getNextStartedActivity().getLongExtra("serverUnixTime", 0);
+        assertEquals(11 * 60, later - first, 2);
     }
 
     /** The older exam screen, which no code opens, started with the extras the chapter description sends

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.GridView;
 
@@ -16,8 +17,12 @@ import com.alridex.veda.youtube_video_player.YoutubePlayerActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+
+import stub.backend.Backend;
 
 /**
  * The school's videos for a guest, from Menu → Video: the school's links, their titles from the YouTube
@@ -42,5 +47,20 @@ public class VideosTest {
         YoutubePlayerActivity player = AppRunner.next(YoutubePlayerActivity.class, 5000);
         Intent opened = player.getIntent();
         assertEquals("SjSportsW24", opened.getStringExtra("video_id"));
+    }
+
+    /** A refused video details request or a failed video list closes the loading dialog; the failed list says so. */
+    @Test
+    public void failedRequestsCloseTheLoadingDialog() {
+        AppRunner.startApp(() -> Backend.set("youtube_data_api/api_keys", "[]")); // every details request is refused
+        AppRunner.start(Videos.class, null);
+        Dialog loading = ShadowDialog.getLatestDialog();
+        AppRunner.waitFor(() -> !loading.isShowing(), 15000);
+
+        Backend.set("school_videos", "\"broken\""); // the school's list answers with a server error
+        Videos again = AppRunner.start(Videos.class, null);
+        Dialog loadingAgain = ShadowDialog.getLatestDialog();
+        AppRunner.waitFor(() -> !loadingAgain.isShowing(), 15000);
+        assertEquals(again.getString(R.string.network_error), ShadowToast.getTextOfLatestToast());
     }
 }
