@@ -421,10 +421,7 @@ public class AssetsDetails extends AppCompatActivity implements OnCustomClickLis
         @Override
         protected Void doInBackground(String... strings) {
             File file = createFile(assetsDetail.getType(), assetsDetail.getCaption());
-            if (file == null) {
-                return null;
-            }
-            if (FileDownloader.downloadFile(assetsDetail.getFileUrl(), file)) {
+            if (file != null && FileDownloader.downloadFile(assetsDetail.getFileUrl(), file)) {
                 fileName = file.getAbsolutePath();
             }
             return null;

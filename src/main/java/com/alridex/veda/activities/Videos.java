@@ -354,29 +354,10 @@ public class Videos extends AppCompatActivity {
                     video.setThumbURL(thumb_1_url);
                     video.setVideoCode(videocode);
                     videoList.add(video);
-
-                    positionOfVideo++;
-                    getVideoDetailsFromYoutube(videoCodeList, new VideoStatus() {
-                        @Override
-                        public void setVideoStatus(List<Video> list) {
-                            if (list.size() > 0) {
-                                setVideoAdapter(list);
-                            }
-                        }
-                    });
-                } else {
-                    // Empty items, such as for an empty code, still advance the index, so the
-                    // remaining codes are still fetched.
-                    positionOfVideo++;
-                    getVideoDetailsFromYoutube(videoCodeList, new VideoStatus() {
-                        @Override
-                        public void setVideoStatus(List<Video> list) {
-                            if (list.size() > 0) {
-                                setVideoAdapter(list);
-                            }
-                        }
-                    });
                 }
+                // Empty items, such as for an empty code, still advance the index, so the
+                // remaining codes are still fetched.
+                requestNextVideoDetails();
 
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -387,16 +368,27 @@ public class Videos extends AppCompatActivity {
         }, error -> {
             // A failed request is passed over like one without items, so the chain goes on.
             error.printStackTrace();
-            positionOfVideo++;
-            getVideoDetailsFromYoutube(videoCodeList, list -> {
-                if (list.size() > 0) {
-                    setVideoAdapter(list);
-                }
-            });
+            requestNextVideoDetails();
             listener.setVideoStatus(videoList);
         });
 
         AppController.getInstance().addToRequestQueue(stringRequest);
+    }
+
+    /**
+     * Advances positionOfVideo and queues the next code's request, with a listener that only
+     * rebuilds the adapter.
+     */
+    private void requestNextVideoDetails() {
+        positionOfVideo++;
+        getVideoDetailsFromYoutube(videoCodeList, new VideoStatus() {
+            @Override
+            public void setVideoStatus(List<Video> list) {
+                if (list.size() > 0) {
+                    setVideoAdapter(list);
+                }
+            }
+        });
     }
 
     /**
