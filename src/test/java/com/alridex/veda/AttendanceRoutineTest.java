@@ -1,11 +1,14 @@
 package com.alridex.veda;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -89,6 +92,7 @@ public class AttendanceRoutineTest {
     @Test
     public void routineShowsTheClassDaysAndTheExamPapers() {
         Dashboard dashboard = AppRunner.logIn("ram.sharma", "ram@2024");
+        Backend.set("exam_routines/0/detail/0/exam_date", "\"" + LocalDate.now().minusDays(1) + "\"");
         AppRunner.openMenu(dashboard, "Routine");
         Routine routine = AppRunner.next(Routine.class, 10000);
         AppRunner.waitFor(() -> routine.findViewById(R.id.classRoutineTab) != null
@@ -111,5 +115,13 @@ public class AttendanceRoutineTest {
         texts = AppRunner.visibleTexts(routine);
         assertTrue(texts.toString(), texts.contains("Class 8 - A") && texts.contains("Mathematics")
                 && texts.contains("10:00 AM - 01:00 PM"));
+
+        // A past paper's dark row, recycled for a later paper, is light again.
+        ListView papers = routine.findViewById(R.id.examRoutineListView);
+        CardView past = (CardView) papers.getChildAt(0);
+        int dark = routine.getColor(R.color.card_dark);
+        assertEquals(dark, past.getCardBackgroundColor().getDefaultColor());
+        CardView reused = (CardView) papers.getAdapter().getView(1, past, papers);
+        assertNotEquals(dark, reused.getCardBackgroundColor().getDefaultColor());
     }
 }

@@ -89,6 +89,23 @@ public class DownloadsTest {
         assertDownloadFails(detail, 1); // the bus map: the server has no such file (404)
     }
 
+    /** A file whose caption ends another saved file's caption doesn't replace that file. */
+    @Test
+    public void aShorterCaptionKeepsTheLongerOnesFile() throws Exception {
+        Dashboard dashboard = AppRunner.logIn("ram.sharma", "ram@2024");
+        Backend.set("downloads/0/content/1/caption", "\"application form\"");
+        Backend.set("downloads/0/content/1/type", "\"pdf\"");
+        AssetsDetails detail = openCategory(openDownloads(dashboard).findViewById(R.id.assetsGridView), 0);
+        AppRunner.run(200);
+        for (int row = 0; row < 2; row++) {
+            ((ListView) detail.findViewById(R.id.detailListView)).getChildAt(row).findViewById(R.id.assetsDownloadBgIV).performClick();
+            android.app.Dialog downloading = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            AppRunner.waitFor(() -> !downloading.isShowing(), 10000);
+        }
+        File folder = new File(detail.getExternalFilesDir(Environment.DIRECTORY_PICTURES), detail.getString(R.string.app_name) + "/Files/Assets");
+        assertEquals(2, folder.listFiles().length);
+    }
+
     private static void assertDownloadFails(AssetsDetails detail, int row) {
         ((ListView) detail.findViewById(R.id.detailListView)).getChildAt(row).findViewById(R.id.assetsDownloadBgIV).performClick();
         android.app.Dialog downloading = org.robolectric.shadows.ShadowDialog.getLatestDialog();

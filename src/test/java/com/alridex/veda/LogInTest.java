@@ -79,6 +79,14 @@ public class LogInTest {
     public void scannedQrCodeFillsTheUsername() {
         LogIn logIn = openLogIn();
         logIn.findViewById(R.id.llScan).performClick();
+        Dialog closed = ShadowDialog.getLatestDialog();
+        AppRunner.waitFor(() -> camera(closed.findViewById(R.id.scanner_view)) != null, 5000);
+        Camera first = camera(closed.findViewById(R.id.scanner_view));
+        closed.cancel(); // back, or a touch outside
+        AppRunner.run(100);
+        assertTrue(shadowOf(first).isReleased());
+
+        logIn.findViewById(R.id.llScan).performClick();
         Dialog scanner = ShadowDialog.getLatestDialog();
         assertTrue(scanner.isShowing());
         assertTrue(scanner.findViewById(R.id.scanner_view) instanceof ZXingScannerView);

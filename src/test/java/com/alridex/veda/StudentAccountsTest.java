@@ -18,6 +18,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.preference.PreferenceManager;
 
 import com.alridex.st_josephs_higher_secondary_school.R;
+import com.alridex.veda.Constants.AppConstants;
 import com.alridex.veda.activities.Dashboard;
 import com.alridex.veda.activities.LogIn;
 import com.alridex.veda.services.CalendarServices;
@@ -107,6 +108,27 @@ public class StudentAccountsTest {
         assertEquals(0, calendarAlarms());
         JsonObject anish = student("anish.thapa");
         assertEquals(0, anish.has("devices") ? anish.getAsJsonArray("devices").size() : 0);
+    }
+
+    /** The school whose options have no Change Password row (app 138): the chosen stored student is logged out. */
+    @Test
+    public void withoutThePasswordRowTheChosenStudentIsLoggedOut() {
+        AppRunner.backend();
+        Backend.set("school/app_id", "\"138\"");
+        AppConstants.appId = "138";
+        try {
+            Dashboard dashboard = addStudent(SessionHelpers.logInAsIs("ram.sharma", "ram@2024"), "anish.thapa", "anish@2024");
+            SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(dashboard);
+            ListView options = ChangePasswordTest.openOptions(dashboard);
+            assertEquals(2, options.getCount()); // Ram, Anish
+            options.performItemClick(options.getAdapter().getView(0, null, options), 0, 0);
+            confirm();
+            AppRunner.waitFor(() -> !prefs.getString("studentList", "").contains("ram.sharma"), 10000);
+            assertEquals("anish.thapa", prefs.getString("userName", ""));
+            assertEquals(0, student("ram.sharma").getAsJsonArray("devices").size());
+        } finally {
+            AppConstants.appId = "101";
+        }
     }
 
     private static void confirm() {

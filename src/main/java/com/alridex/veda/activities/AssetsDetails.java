@@ -52,6 +52,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.regex.Pattern;
 
 /**
  * Passes itself to DownloadDetailAdapter as the OnCustomClickListener, so a row's download control
@@ -286,11 +287,11 @@ public class AssetsDetails extends AppCompatActivity implements OnCustomClickLis
 
                 if (dir != null && dir.length > 0) {
                     for (File myFile : dir) {
-                        // Every saved name carries a date prefix, so containment rather than
-                        // equality finds earlier copies of the same caption. It also matches
-                        // longer names: "Notice.pdf" matches "X-OldNotice.pdf". The result of
+                        // Every saved name carries a Date.toString() prefix, so a name that is
+                        // that prefix, a hyphen and this caption is an earlier copy of the same
+                        // caption; "X-OldNotice.pdf" is not one of "Notice.pdf". The result of
                         // delete is ignored.
-                        if (myFile.getName().contains(filename)) {
+                        if (myFile.getName().matches("\\w{3} \\w{3} \\d{2} \\d{2}:\\d{2}:\\d{2} \\S+ \\d{4}-" + Pattern.quote(filename))) {
                             boolean isDeleted = myFile.delete();
                         }
                     }
@@ -319,7 +320,7 @@ public class AssetsDetails extends AppCompatActivity implements OnCustomClickLis
 
                 if (dir != null && dir.length > 0) {
                     for (File myFile : dir) {
-                        if (myFile.getName().contains(filename)) {
+                        if (myFile.getName().matches("\\w{3} \\w{3} \\d{2} \\d{2}:\\d{2}:\\d{2} \\S+ \\d{4}-" + Pattern.quote(filename))) {
                             boolean isDeleted = myFile.delete();
                         }
                     }

@@ -277,6 +277,7 @@ public class LogIn extends AppCompatActivity implements View.OnClickListener, Vi
         View view = View.inflate(getApplicationContext(), R.layout.dialog_qr_code_scanner, null);
         qrScannerDialog = new Dialog(LogIn.this, R.style.AppTheme);
         qrScannerDialog.setCanceledOnTouchOutside(true);
+        qrScannerDialog.setOnCancelListener(dialog -> scannerView.stopCamera());
         qrScannerDialog.setContentView(view);
 
         ImageView crossImageView = view.findViewById(R.id.cross);

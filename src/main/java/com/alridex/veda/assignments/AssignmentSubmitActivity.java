@@ -573,13 +573,13 @@ public class AssignmentSubmitActivity extends AppCompatActivity implements View.
                     enableSubmitAssignment();
                 } else{
                     Date date = null;
-                    // A date without time (four-digit year, month 01 to 12, day 01 to 31) parses
-                    // to midnight at the start of that day in the device time zone, so submission
-                    // closes as that day begins.
+                    // A date without time (four-digit year, month 01 to 12, day 01 to 31) is taken
+                    // as the last second of that day in the device time zone, so submission stays
+                    // open through the due day.
                     if(submissionDeadline.matches("^\\d{4}\\-(0[1-9]|1[012])\\-(0[1-9]|[12][0-9]|3[01])$")) {
-                        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
+                        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                         try {
-                            date = simpleDateFormat.parse(submissionDeadline);
+                            date = simpleDateFormat.parse(submissionDeadline + " 23:59:59");
                         } catch (ParseException e) {
                             e.printStackTrace();
                         }

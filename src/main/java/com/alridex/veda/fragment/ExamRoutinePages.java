@@ -158,7 +158,9 @@ public class ExamRoutinePages extends Fragment {
                 Date currentDate = calendar.getTime();
 
                 // Past exams get the dark card background, today's exam gets a 2-pixel border in
-                // the theme color, and later exams get a white border.
+                // the theme color, and later exams get a white border. A recycled row starts from
+                // the light theme's white card.
+                cardView.setCardBackgroundColor(Color.WHITE);
                 if(date2.before(currentDate)){
                     cardView.setCardBackgroundColor(getContext().getResources().getColor(R.color.card_dark));
                 }else if(date2.equals(currentDate)){

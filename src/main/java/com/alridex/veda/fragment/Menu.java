@@ -639,20 +639,9 @@ public class Menu extends Fragment implements View.OnClickListener {
                                         app_user_id = getAppUserId(student.getStudentDetails());
                                     }
                                 }
-                                // This branch logs out through UserUtil.logOutJSON with the host
-                                // activity. The progress dialog is dismissed on both success and
-                                // failure.
-                                new UserUtil().logOutJSON(getActivity(), new UserUtil.LogOutCallBack() {
-                                    @Override
-                                    public void onLogOutSuccess(String logOutMessage) {
-                                        progressDialog.dismiss();
-                                    }
-
-                                    @Override
-                                    public void onLogOutFailure(String failureMessage) {
-                                        progressDialog.dismiss();
-                                    }
-                                });
+                                // Logs out the chosen user, as the branch with the Change
+                                // Password row does.
+                                logOutSpecificUser(app_user_id, userName);
                             } else {
                                 progressDialog.dismiss();
                                 new PrepareAlertDialog().alertDialogWithoutTitle(getContext(), getResources().getString(R.string.noInternetConnection));

@@ -52,6 +52,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.LocalDate;
 
 import stub.backend.Backend;
 
@@ -257,6 +258,13 @@ public class AssignmentSubmitTest {
         assertTrue(submit.findViewById(R.id.deadlineCrossedMessageView).isShown());
         assertTrue(submit.findViewById(R.id.noFileSubmitInRv).isShown());
         assertFalse(submit.findViewById(R.id.etDescription).isEnabled());
+        screen.pause().stop().destroy();
+        list.finish();
+
+        // due today, with no time given: still open through the day
+        Backend.set("assignments/id=303/deadline", "\"" + LocalDate.now() + "\"");
+        screen = openAssignment(dashboard, "Book report");
+        assertFalse(screen.get().findViewById(R.id.deadlineCrossedMessageView).isShown());
         screen.pause().stop().destroy();
         list.finish();
 
