@@ -97,19 +97,21 @@ public class DownloadsTest {
         Backend.set("downloads/0/content/1/type", "\"pdf\"");
         AssetsDetails detail = openCategory(openDownloads(dashboard).findViewById(R.id.assetsGridView), 0);
         AppRunner.run(200);
-        for (int row = 0; row < 2; row++) {
-            ((ListView) detail.findViewById(R.id.detailListView)).getChildAt(row).findViewById(R.id.assetsDownloadBgIV).performClick();
-            android.app.Dialog downloading = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-            AppRunner.waitFor(() -> !downloading.isShowing(), 10000);
-        }
+        download(detail, 0);
+        download(detail, 1);
         File folder = new File(detail.getExternalFilesDir(Environment.DIRECTORY_PICTURES), detail.getString(R.string.app_name) + "/Files/Assets");
         assertEquals(2, folder.listFiles().length);
     }
 
-    private static void assertDownloadFails(AssetsDetails detail, int row) {
+    /** Taps a row's download control and waits for its dialog to close. */
+    private static void download(AssetsDetails detail, int row) {
         ((ListView) detail.findViewById(R.id.detailListView)).getChildAt(row).findViewById(R.id.assetsDownloadBgIV).performClick();
         android.app.Dialog downloading = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         AppRunner.waitFor(() -> !downloading.isShowing(), 10000);
+    }
+
+    private static void assertDownloadFails(AssetsDetails detail, int row) {
+        download(detail, row);
         assertEquals(detail.getString(R.string.something_went_wrong), ShadowToast.getTextOfLatestToast());
         assertFalse(PreferenceManager.getDefaultSharedPreferences(detail).getAll().toString().contains("\"local_path\""));
     }

@@ -60,6 +60,9 @@ import java.util.regex.Pattern;
  */
 public class AssetsDetails extends AppCompatActivity implements OnCustomClickListener {
 
+    /** What createFile puts before a caption: the Date.toString() text and a hyphen. */
+    private static final String SAVED_NAME_DATE_PREFIX = "\\w{3} \\w{3} \\d{2} \\d{2}:\\d{2}:\\d{2} \\S+ \\d{4}-";
+
     /**
      * Created anew in each DownloadFile.onPreExecute, so showpDialog and hidepDialog may only run
      * after a download task has started.
@@ -291,7 +294,7 @@ public class AssetsDetails extends AppCompatActivity implements OnCustomClickLis
                         // that prefix, a hyphen and this caption is an earlier copy of the same
                         // caption; "X-OldNotice.pdf" is not one of "Notice.pdf". The result of
                         // delete is ignored.
-                        if (myFile.getName().matches("\\w{3} \\w{3} \\d{2} \\d{2}:\\d{2}:\\d{2} \\S+ \\d{4}-" + Pattern.quote(filename))) {
+                        if (myFile.getName().matches(SAVED_NAME_DATE_PREFIX + Pattern.quote(filename))) {
                             boolean isDeleted = myFile.delete();
                         }
                     }
@@ -320,7 +323,7 @@ public class AssetsDetails extends AppCompatActivity implements OnCustomClickLis
 
                 if (dir != null && dir.length > 0) {
                     for (File myFile : dir) {
-                        if (myFile.getName().matches("\\w{3} \\w{3} \\d{2} \\d{2}:\\d{2}:\\d{2} \\S+ \\d{4}-" + Pattern.quote(filename))) {
+                        if (myFile.getName().matches(SAVED_NAME_DATE_PREFIX + Pattern.quote(filename))) {
                             boolean isDeleted = myFile.delete();
                         }
                     }
